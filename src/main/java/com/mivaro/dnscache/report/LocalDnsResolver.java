@@ -1,0 +1,131 @@
+package com.mivaro.dnscache.report;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.Arrays;
+
+import org.a.a.am;
+import org.a.a.bt;
+import org.a.a.cs;
+import org.a.a.ct;
+import org.a.a.cu;
+
+public final class LocalDnsResolver {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static LocalDnsResolver instance;
+
+    public static LocalDnsResolver getInstance() {
+        PatchProxyResult patch = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 410, new Class[0], LocalDnsResolver.class);
+        if (patch.isSupported) {
+            return (LocalDnsResolver) patch.result;
+        }
+        if (instance == null) {
+            instance = new LocalDnsResolver();
+        }
+        return instance;
+    }
+
+    /**
+     * Returns {signature, addresses joined by commas}, with the addresses sorted. When resolution
+     * fails or yields nothing, both entries are null.
+     */
+    public static String[] resolveLocalDns(String domain) {
+        int i = 0;
+        PatchProxyResult patch = PatchProxy.proxy(new Object[]{domain}, null, changeQuickRedirect, true, 411, new Class[]{String.class}, String[].class);
+        if (patch.isSupported) {
+            return (String[]) patch.result;
+        }
+        InetAddress[] allByName = new InetAddress[0];
+        try {
+            allByName = InetAddress.getAllByName(domain);
+        } catch (UnknownHostException e) {
+            DnsUtils.logError("SnHttpDns localdns reslove domain failure. " + e);
+        }
+        String[] strArr = new String[2];
+        if (allByName != null) {
+            if (allByName.length > 0) {
+                String[] strArr2 = new String[allByName.length];
+                for (int i2 = 0; i2 < allByName.length; i2++) {
+                    strArr2[i2] = allByName[i2].getHostAddress();
+                }
+                // Pad every number to three digits so the addresses sort numerically.
+                int i3 = 0;
+                while (i3 < strArr2.length) {
+                    strArr2[i3] = strArr2[i3].replaceAll("(\\d+)", "00$1");
+                    strArr2[i3] = strArr2[i3].replaceAll("0*(\\d{3})", "$1");
+                    i3++;
+                }
+                // This is a plain string sort. It matches numeric order only because of the
+                // padding.
+                Arrays.sort(strArr2);
+                StringBuilder stringBuilder = new StringBuilder("");
+                StringBuffer stringBuffer = new StringBuffer("");
+                stringBuilder.append("@httpdns");
+                while (i < strArr2.length) {
+                    // Strips the padding again, so "010" goes back to "10". "000" keeps one digit
+                    // and becomes "0".
+                    strArr2[i] = strArr2[i].replaceAll("0*(\\d+)", "$1");
+                    stringBuffer.append(strArr2[i]);
+                    stringBuffer.append(",");
+                    stringBuilder.append(strArr2[i]);
+                    i++;
+                }
+                stringBuilder.append("signature#");
+                String md5 = Md5Util.md5(stringBuilder.toString());
+                if (stringBuffer.length() > 0) {
+                    // Drop the trailing comma.
+                    stringBuffer.delete(stringBuffer.length() - 1, stringBuffer.length());
+                }
+                strArr[0] = md5;
+                strArr[1] = stringBuffer.toString();
+            }
+        }
+        return strArr;
+    }
+
+    /**
+     * Returns the single TXT text without its surrounding quotes. Returns "error" when lookup.f()
+     * is non-zero, more than one record comes back, no record is a cs, or anything throws.
+     */
+    public static String parseFirstString(String txtRecord) {
+        PatchProxyResult patch = PatchProxy.proxy(new Object[]{txtRecord}, null, changeQuickRedirect, true, 412, new Class[]{String.class}, String.class);
+        if (patch.isSupported) {
+            return (String) patch.result;
+        }
+        String str = "error";
+        try {
+            // Lookup of record type 16 (TXT)
+            am lookup = new am(txtRecord, 16);
+            lookup.d();
+            if (lookup.f() == 0) {
+                bt[] records = lookup.e();
+                if (records.length > 1) {
+                    return "error";
+                }
+                for (int i = 0; i < records.length; i++) {
+                    bt record = records[i];
+                    if (record instanceof cs) {
+                        str = ((cs) record).i();
+                        if (str.startsWith("\"")) {
+                            // Cuts the first and last character, assuming the text is quoted at
+                            // both ends.
+                            str = str.substring(1, str.length() - 1);
+                        }
+                    }
+                }
+            }
+            lookup.a(null);
+            return str;
+        } catch (ct e) {
+            DnsUtils.logDebug(txtRecord + " " + cu.b(16) + "  error: " + e.getMessage());
+            return str;
+        } catch (Throwable th) {
+            DnsUtils.logDebug(txtRecord + " " + cu.b(16) + "  error: " + th.getMessage());
+            return str;
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.mivaro.mobile.grouper.homesearch.fragment;

@@ -1,0 +1,37 @@
+package com.mivaro.mobile.login.custom;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * 响应按键，并消费该事件
+ */
+public class BackKeyListener implements DialogInterface.OnKeyListener {
+
+    public static ChangeQuickRedirect changeRedirect;
+
+    final DialogKeyOwner owner;
+
+    BackKeyListener(DialogKeyOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        PatchProxyResult proxyResult=PatchProxy.proxy(new Object[] { dialog,keyCode,event },this,changeRedirect,false,6413,new Class[] { DialogInterface.class,int.class,KeyEvent.class },boolean.class);
+        if (proxyResult.isSupported){
+        return (Boolean)proxyResult.result;}
+
+        // Every key event reaches this, whatever its key code or action, so the callback can run
+        // more than once per press. Returning true consumes each event, so the dialog's own key
+        // handling, such as cancel on back, never runs.
+        if (owner.keyCallback != null) {
+            owner.keyCallback.onKeyPressed();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,39 @@
+package com.mivaro.mobile.login.register.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.mivaro.mobile.login.alipay.ClickDebouncer;
+import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
+
+/**
+ * Logs focus gain and shows the code clear button only while picCodeEdit is focused and non-empty.
+ */
+public class Register1SecondFieldFocusListener implements View.OnFocusChangeListener {
+    public static ChangeQuickRedirect patchRedirect;
+
+    final Register1Activity activity;
+
+    Register1SecondFieldFocusListener(Register1Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (PatchProxy.proxy(new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 6700, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (hasFocus && !ClickDebouncer.isFastClick()) {
+            StatisticsTools.setClickEvent("1030243");
+        }
+        // Losing focus always hides the button, whatever the text.
+        if (hasFocus && !TextUtils.isEmpty(activity.picCodeEdit.getText())) {
+            activity.codeDeleteView.setVisibility(View.VISIBLE);
+        } else {
+            // INVISIBLE keeps the button's space, so the field does not move when it toggles.
+            activity.codeDeleteView.setVisibility(View.INVISIBLE);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.mivaro.mobile.login.register.ui;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
+
+/**
+ * Analytics only. The click has no other effect.
+ */
+public class Register1StatClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect patchRedirect;
+
+    final Register1Activity activity;
+
+    Register1StatClickListener(Register1Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 6705, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        StatisticsTools.setClickEvent("1030233");
+    }
+}

@@ -1,0 +1,42 @@
+package com.mivaro.mobile.login.register.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.mivaro.mobile.login.alipay.ClickDebouncer;
+import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
+
+/**
+ * Focus handler for the username field. It logs focus and shows or hides the clear icon for the
+ * password field.
+ */
+public class Register2UsernameFocusListener implements View.OnFocusChangeListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final Register2Activity activity;
+
+    Register2UsernameFocusListener(Register2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // If a PatchProxy patch handles this call, return without running the body below.
+        if (PatchProxy.proxy(new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6746,
+                new Class[]{View.class, boolean.class}, void.class).isSupported) {
+            return;
+        }
+        // The event fires only when focus is gained and ClickDebouncer.isFastClick() is false.
+        if (hasFocus && !ClickDebouncer.isFastClick()) {
+            StatisticsTools.setClickEvent("1150301");
+        }
+        // The icon shows only with focus and a non-empty password field. INVISIBLE keeps the
+        // icon's layout space.
+        if (hasFocus && !TextUtils.isEmpty(activity.passwordEditText.getText())) {
+            activity.passwordDeleteImage.setVisibility(View.VISIBLE);
+        } else {
+            activity.passwordDeleteImage.setVisibility(View.INVISIBLE);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.mivaro.mobile.microshop.base.widget;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.mivaro.mobile.microshop.custom.satellitemenu.MenuEntry;
+import com.mivaro.mobile.microshop.custom.satellitemenu.SatelliteMenu;
+import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
+
+public class SatelliteCategoryClickListener implements
+		SatelliteMenu.EntrySelectionListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+	final SuningActivity activity;
+
+	SatelliteCategoryClickListener(SuningActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+    public void onSelected(MenuEntry menuEntry) {
+		if (PatchProxy.proxy(new Object[]{menuEntry}, this, changeQuickRedirect, false, 7716,
+				new Class[]{MenuEntry.class}, Void.TYPE).isSupported) {
+			return;
+		}
+		// The activity handles the entry first; if it returns true, the click event is not
+		// recorded.
+		if (activity.onSatelliteCategoryClick(menuEntry)) {
+			return;
+		}
+		// Recorded only when the activity did not consume the selection.
+		StatisticsTools.setClickEvent("820504");
+	}
+}

@@ -1,0 +1,44 @@
+package com.mivaro.mobile.microshop.mine.push;
+
+import android.content.Context;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.galvedor.lib.bean.YXMessage;
+import com.galvedor.lib.meizu.MzMessageCallback;
+
+/**
+ * Meizu callback. Incoming messages are only logged, and clicks go to the shared handler.
+ */
+public class MeizuPushReceiver implements MzMessageCallback {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final PushMessageHandler handler;
+
+    MeizuPushReceiver(PushMessageHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onMessage(Context context, YXMessage yxMessage) {
+        // If a hot patch is registered for this method, the patch replaces the logging below.
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{context, yxMessage}, this, changeQuickRedirect, false, 10033, new Class[]{Context.class, YXMessage.class}, Void.TYPE)) {
+            PatchProxy.accessDispatchVoid(new Object[]{context, yxMessage}, this, changeQuickRedirect, false, 10033, new Class[]{Context.class, YXMessage.class}, Void.TYPE);
+            return;
+        }
+        SuningLog.i("PushReceiver", "meizuPushReceiver onMessageReceive");
+    }
+
+    @Override
+    public void onNotificationClicked(Context context, YXMessage yxMessage) {
+        // If a hot patch is registered for this method, the patch replaces both the logging and
+        // the forwarding.
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{context, yxMessage}, this, changeQuickRedirect, false, 10034, new Class[]{Context.class, YXMessage.class}, Void.TYPE)) {
+            PatchProxy.accessDispatchVoid(new Object[]{context, yxMessage}, this, changeQuickRedirect, false, 10034, new Class[]{Context.class, YXMessage.class}, Void.TYPE);
+            return;
+        }
+        SuningLog.i("PushReceiver", "meizuPushReceiver onNotificationClicked:" + yxMessage.toString());
+        // Routing is shared with the other vendor receivers through PushMessageHandler.
+        handler.handleMessage(context, yxMessage);
+    }
+}

@@ -1,0 +1,28 @@
+package com.mivaro.mobile.microshop.popularize;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.mivaro.mobile.microshop.base.share.util.ShareUtils;
+import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
+
+public class PgShareWeiXinClickListener implements View.OnClickListener {
+	final CreatePGShareActivity activity;
+	public static ChangeQuickRedirect changeQuickRedirect;
+
+	PgShareWeiXinClickListener(CreatePGShareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (PatchProxy.proxy(new Object[] { v }, this,
+				changeQuickRedirect, false, 10454, new Class[] { View.class },
+				Void.TYPE).isSupported) {
+			return;
+		}
+		StatisticsTools.setClickEvent("300006001");
+		ShareUtils.toWeiXin(this.activity);
+	}
+}

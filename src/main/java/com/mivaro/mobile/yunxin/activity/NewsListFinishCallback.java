@@ -1,0 +1,26 @@
+package com.mivaro.mobile.yunxin.activity;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.mivaro.mobile.yunxin.ui.chat2.ActionRouter;
+
+public class NewsListFinishCallback implements ActionRouter.ActionCallback {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    final NewsListActivity activity;
+
+    NewsListFinishCallback(NewsListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        if (PatchProxy.proxy(new Object[]{}, this,
+                changeQuickRedirect, false, 13488, new Class[]{},
+                Void.TYPE).isSupported) {
+            return;
+        }
+        activity.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package com.mivaro.mobile.yunxin.activity;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.mivaro.mobile.yunxin.ui.chat2.ActionRouter;
+
+public class SubscribeMsgDialogCallback implements ActionRouter.DialogCallback {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    final SubscribeMsgActivity activity;
+
+    SubscribeMsgDialogCallback(SubscribeMsgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialogConfirmed() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13581, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        // Confirming the dialog raised by ActionRouter resets the activity's action flag.
+        activity.resetActionFlag();
+    }
+}

@@ -1,0 +1,29 @@
+package com.mivaro.mobile.yunxin.activity;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.mivaro.service.ebuy.service.user.LoginListener;
+
+public class SubscribeMsgLoginListener implements LoginListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    final SubscribeMsgActivity activity;
+
+    SubscribeMsgLoginListener(SubscribeMsgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoginResult(int loginState) {
+        if (PatchProxy.proxy(new Object[]{new Integer(loginState)}, this, changeQuickRedirect, false, 13584, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Login state 3 closes the screen if the host is still alive. Other states are ignored.
+        if (loginState == 3) {
+            if (activity.host == null || activity.host.isFinishing())
+                return;
+            activity.host.finish();
+        }
+    }
+
+}

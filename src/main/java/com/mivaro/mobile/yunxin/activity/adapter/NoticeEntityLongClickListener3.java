@@ -1,0 +1,32 @@
+package com.mivaro.mobile.yunxin.activity.adapter;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.mivaro.mobile.yunxin.common.bean.PushMsgEntity;
+
+public class NoticeEntityLongClickListener3 implements View.OnLongClickListener {
+    public static ChangeQuickRedirect patchRedirect;
+
+    final PushMsgEntity entity;
+    final NoticeMsgAdapter adapter;
+
+    NoticeEntityLongClickListener3(NoticeMsgAdapter adapter, PushMsgEntity entity) {
+        this.adapter = adapter;
+        this.entity = entity;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 13700, new Class[]{View.class}, Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean) result.result;
+        }
+        if (adapter.dataChangeListener != null) {
+            adapter.dataChangeListener.onMsgLongClick(entity.getMsgId());
+        }
+        return true;
+    }
+}

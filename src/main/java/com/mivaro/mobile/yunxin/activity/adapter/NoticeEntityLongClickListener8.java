@@ -1,0 +1,37 @@
+package com.mivaro.mobile.yunxin.activity.adapter;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.mivaro.mobile.yunxin.common.bean.PushMsgEntity;
+
+/**
+ * Long-press handler that passes the message id of its entity to the adapter's data change
+ * listener.
+ */
+public class NoticeEntityLongClickListener8 implements View.OnLongClickListener {
+    public static ChangeQuickRedirect patchRedirect;
+
+    final PushMsgEntity entity;
+    final NoticeMsgAdapter adapter;
+
+    NoticeEntityLongClickListener8(NoticeMsgAdapter adapter, PushMsgEntity entity) {
+        this.adapter = adapter;
+        this.entity = entity;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 13708, new Class[]{View.class}, Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean) result.result;
+        }
+        // The listener is read at press time. If it is null, only the return value has any effect.
+        if (adapter.dataChangeListener != null) {
+            adapter.dataChangeListener.onMsgLongClick(entity.getMsgId());
+        }
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package com.mivaro.mobile.yunxin.activity.adapter;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Click handler that passes four strings, unchanged, to the adapter's action listener.
+ */
+public class NoticeStringClickListener3 implements View.OnClickListener {
+    public static ChangeQuickRedirect patchRedirect;
+
+    final NoticeMsgAdapter adapter;
+    final String value1;
+    final String value2;
+    final String value3;
+    final String value4;
+
+    NoticeStringClickListener3(NoticeMsgAdapter adapter, String value1, String value2, String value3, String value4) {
+        this.adapter = adapter;
+        this.value1 = value1;
+        this.value2 = value2;
+        this.value3 = value3;
+        this.value4 = value4;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 13705, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // If no action listener is registered, the click is ignored.
+        if (adapter.actionListener != null) {
+            adapter.actionListener.onAction(value1, value2, value3, value4);
+        }
+    }
+}

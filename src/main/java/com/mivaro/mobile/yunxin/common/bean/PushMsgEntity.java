@@ -1,0 +1,562 @@
+package com.mivaro.mobile.yunxin.common.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.util.UUID;
+
+/**
+ * A push or subscription message that adds title, jump target, expiry, display and subscription
+ * details to MsgEntity.
+ */
+public class PushMsgEntity extends MsgEntity {
+	/**
+	 * Unlike the other beans, this redirect field is named patchRedirect, and the PatchProxy calls
+	 * in this class pass it.
+	 */
+	public static ChangeQuickRedirect patchRedirect;
+	public static final Parcelable.Creator<PushMsgEntity> CREATOR = new PushMsgEntityCreator();
+
+	private String msgTitle; // 消息标题
+
+	private String msgImgs; // 消息缩略图
+
+	private String msgAction; // 消息跳转方式
+
+	/**
+	 * The push-side action, path and params are separate values kept alongside msgAction, msgPath
+	 * and msgParams. Setting one pair does not change the other.
+	 */
+	private String pushMsgAction; // 消息跳转方式
+
+	private String msgPath; // 消息跳转地址
+
+	private String pushMsgPath; // 消息跳转地址
+
+	private String msgParams; // 消息跳转参数
+
+	private String pushMsgParams; // 消息跳转参数
+
+	private String msgExpiredLabel; // 失效显示标签
+
+	private String msgExpiredDetailFlag; // 失效查看详情标志
+	
+	private String msgTimeToLive ; //离线消息过期时间
+
+	private String msgExpiredMark; // 失效显示标志
+
+	private String msgTemplet; // 消息样式
+
+	/**
+	 * Expiry values are kept as strings and are not parsed anywhere in this class.
+	 */
+	private String expireTime; // 失效时间
+
+	private String isExpired; // 是否在失效时间内
+
+	private int isSilent; // 是否静默
+
+	private String msgExpand; // 消息扩展
+
+	/**
+	 * Defaults to "1". The string fields below default to "", while the remaining strings start
+	 * null.
+	 */
+	private String isDisplay = "1"; // 是否需要显示
+
+    private String pushContent = ""; //推送提示消息
+
+	private String msgItems = ""; //该条消息是否包含商品列表
+
+	private String msgRemark = "";//消息备注
+
+	private String msgSound = "";//提示音
+
+	/**
+	 * subscriptionType, categoryType, isSilent and pushContactType are ints that read 0 when never
+	 * set.
+	 */
+	private int subscriptionType;// 是否属于订阅消息
+	
+	private String subscriptionLogo; //订阅logo
+
+	private String subscriptionName;//订阅消息的名字
+	
+	private String shopCode; //店铺码
+	
+	private int categoryType; //订阅类别
+	
+	private String pushTitle = ""; // 推送标题
+
+	private String pushImage = ""; // 推送缩略图
+
+	private String msgDetailLabel = ""; // 消息详情跳转标题
+
+	private String pushExpireTime = ""; // 推送失效时间
+
+	private String pushType = ""; // 消息展示方式
+
+	private int pushContactType = 0; // 消息联系人类型
+
+	/**
+	 * Each new instance gets a random UUID as msgId, so separately built entities have distinct
+	 * ids until msgId is reassigned.
+	 */
+	public PushMsgEntity() {
+		this.msgId = UUID.randomUUID().toString();
+	}
+
+	public PushMsgEntity(Parcel in) {
+		in.writeInt(msgType); // 消息类型
+
+		in.writeString(msgId); // 消息UUID
+
+		in.writeString(msgSource); // 消息源
+
+		in.writeString(msgTitle); // 消息标题
+
+		in.writeString(msgFrom); // 消息来源
+
+		in.writeString(msgTo); // 消息去向
+
+		in.writeString(msgImgs); // 消息缩略图
+
+		in.writeString(msgAction); // 消息跳转方式
+
+		in.writeString(msgPath); // 消息跳转地址
+
+		in.writeString(msgParams); // 消息跳转参数
+
+		in.writeString(pushMsgAction); // 消息跳转方式
+
+		in.writeString(pushMsgPath); // 消息跳转地址
+
+		in.writeString(pushMsgParams); // 消息跳转参数
+
+		in.writeString(msgExpiredLabel); // 失效显示标签
+
+		in.writeString(msgExpiredDetailFlag); // 失效查看详情标志
+
+		in.writeString(msgTimeToLive); // 离线消息过期时间
+
+		in.writeString(msgExpiredMark); // 失效标志
+
+		in.writeString(msgTemplet); // 消息样式
+
+		in.writeString(expireTime); // 失效时间
+
+		in.writeString(isExpired); // 是否在失效时间内
+
+		in.writeInt(msgStatus); // 消息状态
+
+		in.writeLong(msgTime); // 消息时间
+
+		in.writeInt(isSilent); // 是否静默
+
+		in.writeString(msgExpand); // 消息扩展
+
+		in.writeString(isDisplay); // 是否需要显示
+
+        in.writeString(pushContent); // 推送提示消息
+
+		in.writeString(msgItems);
+		
+		in.writeString(msgRemark);
+
+		in.writeString(msgSound);
+
+		in.writeInt(subscriptionType);
+
+		in.writeInt(categoryType);
+
+		in.writeString(pushTitle);
+
+		in.writeString(pushImage);
+
+		in.writeString(msgDetailLabel);
+
+		in.writeString(pushExpireTime);
+
+		in.writeString(pushType);
+
+		in.writeInt(pushContactType);
+
+		in.writeString(subscriptionLogo);
+
+		in.writeString(subscriptionName);
+		
+		in.writeString(shopCode);
+	}
+
+	public String getMsgTitle() {
+		return msgTitle;
+	}
+
+	public void setMsgTitle(String msgTitle) {
+		this.msgTitle = msgTitle;
+	}
+
+	public String getMsgImgs() {
+		return msgImgs;
+	}
+
+	public void setMsgImgs(String msgImgs) {
+		this.msgImgs = msgImgs;
+	}
+
+	public String getMsgAction() {
+		return msgAction;
+	}
+
+	public void setMsgAction(String msgAction) {
+		this.msgAction = msgAction;
+	}
+
+	public String getPushMsgAction() {
+		return pushMsgAction;
+	}
+
+	public void setPushMsgAction(String pushMsgAction) {
+		this.pushMsgAction = pushMsgAction;
+	}
+
+	public String getMsgPath() {
+		return msgPath;
+	}
+
+	public void setMsgPath(String msgPath) {
+		this.msgPath = msgPath;
+	}
+
+	public String getPushMsgPath() {
+		return pushMsgPath;
+	}
+
+	public void setPushMsgPath(String pushMsgPath) {
+		this.pushMsgPath = pushMsgPath;
+	}
+
+	public String getMsgParams() {
+		return msgParams;
+	}
+
+	public void setMsgParams(String msgParams) {
+		this.msgParams = msgParams;
+	}
+
+	public String getPushMsgParams() {
+		return pushMsgParams;
+	}
+
+	public void setPushMsgParams(String pushMsgParams) {
+		this.pushMsgParams = pushMsgParams;
+	}
+
+	public String getMsgTemplet() {
+		return msgTemplet;
+	}
+
+	public void setMsgTemplet(String msgTemplet) {
+		this.msgTemplet = msgTemplet;
+	}
+
+	public String getMsgExpand() {
+		return msgExpand;
+	}
+
+	public void setMsgExpand(String msgExpand) {
+		this.msgExpand = msgExpand;
+	}
+
+	public String getExpireTime() {
+		return expireTime;
+	}
+
+	public void setExpireTime(String expireTime) {
+		this.expireTime = expireTime;
+	}
+
+	public String getIsExpired() {
+		return isExpired;
+	}
+
+	public void setIsExpired(String isExpired) {
+		this.isExpired = isExpired;
+	}
+
+	public int getIsSilent() {
+		return isSilent;
+	}
+
+	public void setIsSilent(int isSilent) {
+		this.isSilent = isSilent;
+	}
+
+	public String getMsgExpiredLabel() {
+		return msgExpiredLabel;
+	}
+
+	public void setMsgExpiredLabel(String msgExpiredLabel) {
+		this.msgExpiredLabel = msgExpiredLabel;
+	}
+
+	public String getMsgExpiredDetailFlag() {
+		return msgExpiredDetailFlag;
+	}
+
+	public void setMsgExpiredDetailFlag(String msgExpiredDetailFlag) {
+		this.msgExpiredDetailFlag = msgExpiredDetailFlag;
+	}
+
+	public String getMsgTimeToLive() {
+		return msgTimeToLive;
+	}
+
+	public void setMsgTimeToLive(String msgTimeToLive) {
+		this.msgTimeToLive = msgTimeToLive;
+	}
+
+	public String getMsgExpiredMark() {
+		return msgExpiredMark;
+	}
+
+	public void setMsgExpiredMark(String msgExpiredMark) {
+		this.msgExpiredMark = msgExpiredMark;
+	}
+
+	public String getIsDisplay() {
+		return isDisplay;
+	}
+
+	public void setIsDisplay(String isDisplay) {
+		this.isDisplay = isDisplay;
+	}
+
+    public String getPushContent() {
+        return pushContent;
+    }
+
+    public void setPushContent(String pushContent) {
+        this.pushContent = pushContent;
+    }
+
+	public String getMsgItems() {
+		return msgItems;
+	}
+
+	public void setMsgItems(String msgItems) {
+		this.msgItems = msgItems;
+	}
+
+	public String getMsgRemark() {
+		return msgRemark;
+	}
+
+	public void setMsgRemark(String msgRemark) {
+		this.msgRemark = msgRemark;
+	}
+
+	public String getMsgSound() {
+		return msgSound;
+	}
+
+	public void setMsgSound(String msgSound) {
+		this.msgSound = msgSound;
+	}
+
+	public int getSubscriptionType() {
+		return subscriptionType;
+	}
+
+	public void setSubscriptionType(int subscriptionType) {
+		this.subscriptionType = subscriptionType;
+	}
+
+	public int getCategoryType() {
+		return categoryType;
+	}
+
+	public void setCategoryType(int categoryType) {
+		this.categoryType = categoryType;
+	}
+
+	public String getPushTitle() {
+		return pushTitle;
+	}
+
+	public void setPushTitle(String pushTitle) {
+		this.pushTitle = pushTitle;
+	}
+
+	public String getPushImage() {
+		return pushImage;
+	}
+
+	public void setPushImage(String pushImage) {
+		this.pushImage = pushImage;
+	}
+
+	public String getMsgDetailLabel() {
+		return msgDetailLabel;
+	}
+
+	public void setMsgDetailLabel(String msgDetailLabel) {
+		this.msgDetailLabel = msgDetailLabel;
+	}
+
+	public String getPushExpireTime() {
+		return pushExpireTime;
+	}
+
+	public void setPushExpireTime(String pushExpireTime) {
+		this.pushExpireTime = pushExpireTime;
+	}
+
+	/**
+	 * pushType is set here but has no getter in this class.
+	 */
+	public void setPushType(String pushType) {
+		this.pushType = pushType;
+	}
+
+	public int getPushContactType() {
+		return pushContactType;
+	}
+
+	public void setPushContactType(int pushContactType) {
+		this.pushContactType = pushContactType;
+	}
+
+	public String getSubscriptionLogo() {
+		return subscriptionLogo;
+	}
+
+	public void setSubscriptionLogo(String subscriptionLogo) {
+		this.subscriptionLogo = subscriptionLogo;
+	}
+
+	public String getSubscriptionName() {
+		return subscriptionName;
+	}
+
+	public void setSubscriptionName(String subscriptionName) {
+		this.subscriptionName = subscriptionName;
+	}
+
+	public String getShopCode() {
+		return shopCode;
+	}
+
+	public void setShopCode(String shopCode) {
+		this.shopCode = shopCode;
+	}
+
+	public void writeToParcel(Parcel dest, int flags) {
+		if(PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, patchRedirect, false, 14237, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+			return;
+		}
+		msgType = dest.readInt(); // 消息类型
+
+		msgId = dest.readString(); // 消息UUID
+
+		msgSource = dest.readString(); // 消息源
+
+		msgTitle = dest.readString(); // 消息标题
+
+		msgFrom = dest.readString(); // 消息来源
+
+		msgTo = dest.readString(); // 消息去向
+
+		msgImgs = dest.readString(); // 消息缩略图
+
+		msgAction = dest.readString(); // 消息跳转方式
+
+		msgPath = dest.readString(); // 消息跳转地址
+
+		msgParams = dest.readString(); // 消息跳转参数
+
+		pushMsgAction = dest.readString(); // 消息跳转方式
+
+		pushMsgPath = dest.readString(); // 消息跳转地址
+
+		pushMsgParams = dest.readString(); // 消息跳转参数
+
+		msgExpiredLabel = dest.readString(); // 失效显示标签
+
+		msgExpiredDetailFlag = dest.readString(); // 失效查看详情标志
+
+		msgTimeToLive = dest.readString(); // 离线消息过期时间
+
+		msgExpiredMark = dest.readString(); // 失效标志
+
+		msgTemplet = dest.readString(); // 消息样式
+
+		expireTime = dest.readString(); // 失效时间
+
+		isExpired = dest.readString(); // 是否在失效时间内
+
+		msgStatus = dest.readInt(); // 消息状态
+
+		msgTime = dest.readLong(); // 消息时间
+
+		isSilent = dest.readInt(); // 是否静默
+
+		msgExpand = dest.readString(); // 消息扩展
+
+		isDisplay = dest.readString(); // 是否需要显示
+
+        pushContent = dest.readString(); // 推送提示消息
+
+		msgItems = dest.readString();
+
+		msgRemark = dest.readString();
+
+		msgSound = dest.readString();
+
+		subscriptionType = dest.readInt();
+
+		categoryType = dest.readInt();
+
+		pushTitle = dest.readString();
+
+		pushImage = dest.readString();
+
+		msgDetailLabel = dest.readString();
+
+		pushExpireTime = dest.readString();
+
+		pushType = dest.readString();
+
+		pushContactType = dest.readInt();
+
+		subscriptionLogo = dest.readString();
+
+		subscriptionName = dest.readString();
+
+		shopCode = dest.readString();
+	}
+
+	/**
+	 * Prints only the fields declared in this class. Inherited ones such as msgId, msgType and
+	 * msgTime do not appear, and a null string prints as null inside the quotes.
+	 */
+	public String toString() {
+		PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 14239, new Class[0], String.class);
+		if(result.isSupported) {
+			return (String) result.result;
+		} else {
+			return "PushMsgEntity{msgTitle=\'" + this.msgTitle + '\'' + ", msgImgs=\'" + this.msgImgs + '\'' + ", msgAction=\'" + this.msgAction + '\'' + ", pushMsgAction=\'" + this.pushMsgAction + '\'' + ", msgPath=\'" + this.msgPath + '\'' + ", pushMsgPath=\'" + this.pushMsgPath + '\'' + ", msgParams=\'" + this.msgParams + '\'' + ", pushMsgParams=\'" + this.pushMsgParams + '\'' + ", msgExpiredLabel=\'" + this.msgExpiredLabel + '\'' + ", msgExpiredDetailFlag=\'" + this.msgExpiredDetailFlag + '\'' + ", msgTimeToLive=\'" + this.msgTimeToLive + '\'' + ", msgExpiredMark=\'" + this.msgExpiredMark + '\'' + ", msgTemplet=\'" + this.msgTemplet + '\'' + ", expireTime=\'" + this.expireTime + '\'' + ", isExpired=\'" + this.isExpired + '\'' + ", isSilent=" + this.isSilent + ", msgExpand=\'" + this.msgExpand + '\'' + ", isDisplay=\'" + this.isDisplay + '\'' + ", pushContent=\'" + this.pushContent + '\'' + ", msgItems=\'" + this.msgItems + '\'' + ", msgRemark=\'" + this.msgRemark + '\'' + ", msgSound=\'" + this.msgSound + '\'' + ", subscriptionType=" + this.subscriptionType + ", subscriptionLogo=\'" + this.subscriptionLogo + '\'' + ", subscriptionName=\'" + this.subscriptionName + '\'' + ", shopCode=\'" + this.shopCode + '\'' + ", categoryType=" + this.categoryType + ", pushTitle=\'" + this.pushTitle + '\'' + ", pushImage=\'" + this.pushImage + '\'' + ", msgDetailLabel=\'" + this.msgDetailLabel + '\'' + ", pushExpireTime=\'" + this.pushExpireTime + '\'' + ", pushType=\'" + this.pushType + '\'' + ", pushContactType=" + this.pushContactType + '}';
+		}
+	}
+
+	/**
+	 * 0 means the parcelled contents hold no file descriptors.
+	 */
+	public int describeContents() {
+		return 0;
+	}
+}

@@ -1,0 +1,53 @@
+package com.mivaro.mobile.yunxin.common.processor;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.yunxin.common.config.ChatConfig;
+import com.mivaro.mobile.yunxin.common.preference.StatisticsUtils;
+
+/**
+ * Handles the video upload outcome the same way as VideoFileUploadListener.
+ */
+public class VideoFileUploadRetryListener implements UploadFileProcessor.UploadFileCallback {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    final UploadVideoProcessor processor;
+
+    VideoFileUploadRetryListener(UploadVideoProcessor processor) {
+        this.processor = processor;
+    }
+
+    @Override
+    public void onUploadSuccess(String name) {
+        if (PatchProxy.proxy(new Object[]{name}, this, changeQuickRedirect, false, 14704, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        SuningLog.i("UploadVideoProcessor", "onSuccess:video file upload success = " + name);
+        // Set before countDown, so a thread released from the latch sees the URL.
+        processor.videoUrl = name;
+        processor.uploadLatch.countDown();
+    }
+
+    @Override
+    public void onProgress(int progressValue) {
+        if (PatchProxy.proxy(new Object[]{new Integer(progressValue)}, this, changeQuickRedirect, false, 14705, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Progress goes out only when a callback is set, tagged with processor.message.
+        if (processor.callback != null) {
+            processor.callback.onProgress(processor.message,progressValue);
+        }
+    }
+
+    @Override
+    public void onUploadFailed() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14706, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        StatisticsUtils.getInstance(processor.context).logFailure(processor.context, "云信会话页面", ChatConfig.getInstance(processor.context).getCustNum(), StatisticsUtils.joinWithDash("appuploadfile", "2102"), "上传文件失败", getClass());
+        // Failure also counts down so the waiter is released; videoUrl keeps its earlier value.
+        processor.uploadLatch.countDown();
+
+    }
+}

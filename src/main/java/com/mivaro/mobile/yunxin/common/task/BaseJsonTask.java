@@ -1,0 +1,13 @@
+package com.mivaro.mobile.yunxin.common.task;
+
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
+
+public abstract class BaseJsonTask extends SuningJsonTask {
+
+    /**
+     * No-op by default. Subclasses override it to react to result codes.
+     */
+    public void onResultCode(String resultCode) {
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.mivaro.mobile.yunxin.ui.chat;
+
+import android.widget.AbsListView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.mivaro.mobile.yunxin.ui.chat2.ViewUtils;
+
+/**
+ * 分页滚动监听
+ *
+ */
+public class PageScrollListener implements AbsListView.OnScrollListener {
+    public static ChangeQuickRedirect redirect;
+    final OrderDialog host;
+
+    PageScrollListener(OrderDialog orderDialog) {
+        this.host = orderDialog;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+        if (PatchProxy.proxy(new Object[]{absListView, new Integer(i)}, this, redirect, false, 17073,
+                new Class[]{AbsListView.class, int.class}, void.class).isSupported) {
+            return;
+        }
+        // The next page loads only when scrolling has stopped (state 0), the last row is visible,
+        // pages remain and no load is running.
+        if (i == 0 && absListView.getLastVisiblePosition() == absListView.getCount() - 1 && this.host.currentPage < this.host.pageCount && !this.host.isLoadingMore) {
+            // Swaps the footers: the idle footer is hidden (8 is GONE) and the loading footer is
+            // shown (0 is VISIBLE).
+            ViewUtils.setVisibility3(this.host.footerNoLoad, 8);
+            ViewUtils.setVisibility3(this.host.footerLoading, 0);
+            this.host.loadOrders(false);
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    }
+}

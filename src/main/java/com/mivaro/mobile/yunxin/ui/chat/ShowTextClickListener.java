@@ -1,0 +1,37 @@
+package com.mivaro.mobile.yunxin.ui.chat;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+//显示编辑框，隐藏文字框
+public class ShowTextClickListener implements View.OnClickListener {
+
+    public static ChangeQuickRedirect redirect;
+    final OrderDialog owner;
+    final LinearLayout layout;
+    final TextView textView;
+
+    ShowTextClickListener(OrderDialog owner, LinearLayout layout, TextView textView) {
+        this.owner = owner;
+        this.layout = layout;
+        this.textView = textView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (PatchProxy.proxy(new Object[]{v}, this, redirect, false, 17084, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        owner.clearSearchText();
+        owner.searchEditText.setVisibility(View.VISIBLE);
+        owner.searchImage.setVisibility(View.VISIBLE);
+        layout.setVisibility(View.GONE);
+        textView.setVisibility(View.VISIBLE);
+        owner.searchLayout.setVisibility(View.GONE);
+        owner.accessUpdateView(true);
+    }
+}

@@ -1,0 +1,31 @@
+package com.mivaro.mobile.yunxin.ui.view.message.ordercard;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * 消息点击处理器
+ */
+public class MessageLongClickHandler implements View.OnClickListener {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final OrderConfirmMessageView messageView;
+    final OrderConfirmMessageView.ConfirmButton listener;
+
+    MessageLongClickHandler(OrderConfirmMessageView paramMessageView,
+                            OrderConfirmMessageView.ConfirmButton paramConfirmButton) {
+        messageView = paramMessageView;
+        listener = paramConfirmButton;
+
+    }
+
+    public void onClick(View paramView) {
+        if (PatchProxy.proxy(new Object[]{paramView}, this, changeQuickRedirect, false, 17512,
+                new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        OrderConfirmMessageView.access$3600(messageView, messageView.confirmLeftButton, listener);
+    }
+}

@@ -1,0 +1,186 @@
+package com.mivaro.statistics.tools.netlog;
+
+import a.Handshake;
+import a.Headers;
+import a.Protocol;
+import a.Request;
+import a.Response;
+import a.ResponseBody;
+
+import b.Buffer;
+import b.BufferedSource;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.io.IOException;
+
+/**
+ * 代理Response.Builder，用于包装响应Body
+ */
+public final class LoggingResponseBuilder extends Response.Builder {
+
+    /**
+     * Hot-patch hook used by each method below. Each method has its own number, and a supported
+     * result short-circuits the method.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * The builder that actually holds the response state. build() uses it, so fields inherited by
+     * this wrapper are never set here.
+     */
+    private Response.Builder delegateBuilder;
+
+    public LoggingResponseBuilder(Response.Builder builder) {
+        this.delegateBuilder = builder;
+    }
+
+    /**
+     * Like every setter here except body(), this returns whatever the delegate returns, not this
+     * wrapper. A chained call continues on that returned object, so a later body() in the same
+     * chain is not wrapped by this class.
+     */
+    @Override
+    public final Response.Builder addHeader(String name, String value) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{name, value}, this, changeQuickRedirect, false, 21503, new Class[]{String.class, String.class}, Response.Builder.class);
+        if (result.isSupported) {
+            return (Response.Builder) result.result;
+        }
+        return delegateBuilder.addHeader(name, value);
+    }
+
+    @Override
+    public final Response.Builder body(ResponseBody body) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false, 21504, new Class[]{ResponseBody.class}, Response.Builder.class);
+        if (result.isSupported) {
+            return (Response.Builder) result.result;
+        }
+        // Assigned only after body.source() succeeds. If source() throws an IOException, null is
+        // passed into LoggingResponseBody as the source to wrap.
+        Buffer buffer = null;
+        try {
+            BufferedSource source = body.source();
+            buffer = new Buffer();
+            // If readAll fails partway, the exception is dropped. The bytes already copied stay in
+            // buffer and are what the wrapper serves. A null body is not guarded, so body.source()
+            // throws outside this catch.
+            source.readAll(buffer);
+        } catch (IOException ignored) {
+        }
+        // The original body is still passed so contentType() can be answered. The content itself
+        // is served only from buffer.
+        return delegateBuilder.body(new LoggingResponseBody(body, buffer));
+    }
+
+    @Override
+    public final Response build() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21505, new Class[0], Response.class);
+        if (result.isSupported) {
+            return (Response) result.result;
+        }
+        // Builds from the delegate, so the Response carries only state set on delegateBuilder,
+        // including the wrapped body from body().
+        return delegateBuilder.build();
+    }
+
+    @Override
+    public final Response.Builder cacheResponse(Response cacheResponse) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{cacheResponse}, this, changeQuickRedirect, false, 21506, new Class[]{Response.class}, Response.Builder.class);
+        if (result.isSupported) {
+            return (Response.Builder) result.result;
+        }
+        return delegateBuilder.cacheResponse(cacheResponse);
+    }
+
+    @Override
+    public final Response.Builder code(int code) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, 21507, new Class[]{Integer.TYPE}, Response.Builder.class);
+        if (result.isSupported) {
+            return (Response.Builder) result.result;
+        }
+        return delegateBuilder.code(code);
+    }
+
+    @Override
+    public final Response.Builder handshake(Handshake handshake) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{handshake}, this, changeQuickRedirect, false, 21508, new Class[]{Handshake.class}, Response.Builder.class);
+        if (result.isSupported) {
+            return (Response.Builder) result.result;
+        }
+        return delegateBuilder.handshake(handshake);
+    }
+
+    @Override
+    public final Response.Builder header(String name, String value) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{name, value}, this, changeQuickRedirect, false, 21509, new Class[]{String.class, String.class}, Response.Builder.class);
+        if (result.isSupported) {
+            return (Response.Builder) result.result;
+        }
+        return delegateBuilder.header(name, value);
+    }
+
+    @Override
+    public final Response.Builder headers(Headers headers) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{headers}, this, changeQuickRedirect, false, 21510, new Class[]{Headers.class}, Response.Builder.class);
+        if (result.isSupported) {
+            return (Response.Builder) result.result;
+        }
+        return delegateBuilder.headers(headers);
+    }
+
+    @Override
+    public final Response.Builder message(String message) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 21511, new Class[]{String.class}, Response.Builder.class);
+        if (result.isSupported) {
+            return (Response.Builder) result.result;
+        }
+        return delegateBuilder.message(message);
+    }
+
+    @Override
+    public final Response.Builder networkResponse(Response networkResponse) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{networkResponse}, this, changeQuickRedirect, false, 21512, new Class[]{Response.class}, Response.Builder.class);
+        if (result.isSupported) {
+            return (Response.Builder) result.result;
+        }
+        return delegateBuilder.networkResponse(networkResponse);
+    }
+
+    @Override
+    public final Response.Builder priorResponse(Response priorResponse) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{priorResponse}, this, changeQuickRedirect, false, 21513, new Class[]{Response.class}, Response.Builder.class);
+        if (result.isSupported) {
+            return (Response.Builder) result.result;
+        }
+        return delegateBuilder.priorResponse(priorResponse);
+    }
+
+    @Override
+    public final Response.Builder protocol(Protocol protocol) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{protocol}, this, changeQuickRedirect, false, 21514, new Class[]{Protocol.class}, Response.Builder.class);
+        if (result.isSupported) {
+            return (Response.Builder) result.result;
+        }
+        return delegateBuilder.protocol(protocol);
+    }
+
+    @Override
+    public final Response.Builder removeHeader(String name) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, this, changeQuickRedirect, false, 21515, new Class[]{String.class}, Response.Builder.class);
+        if (result.isSupported) {
+            return (Response.Builder) result.result;
+        }
+        return delegateBuilder.removeHeader(name);
+    }
+
+    @Override
+    public final Response.Builder request(Request okhttpRequest) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{okhttpRequest}, this, changeQuickRedirect, false, 21516, new Class[]{Request.class}, Response.Builder.class);
+        if (result.isSupported) {
+            return (Response.Builder) result.result;
+        }
+        return delegateBuilder.request(okhttpRequest);
+    }
+}

@@ -1,0 +1,112 @@
+package com.mivaro.statistics.tools.network;
+
+import b.h;
+
+import com.squareup.okhttp.Handshake;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
+
+import java.io.IOException;
+
+import okio.BufferedSource;
+
+/**
+ * Every override returns the delegate's result, not this wrapper, so calls chained on that result
+ * go straight to the wrapped builder.
+ */
+public final class CachingResponseBuilder extends Response.Builder {
+    private Response.Builder delegate;
+
+    public CachingResponseBuilder(Response.Builder builder) {
+        delegate = builder;
+    }
+
+    @Override
+    public Response.Builder request(Request request) {
+        return delegate.request(request);
+    }
+
+    @Override
+    public Response.Builder protocol(Protocol protocol) {
+        return delegate.protocol(protocol);
+    }
+
+    @Override
+    public Response.Builder code(int code) {
+        return delegate.code(code);
+    }
+
+    @Override
+    public Response.Builder message(String message) {
+        return delegate.message(message);
+    }
+
+    @Override
+    public Response.Builder handshake(Handshake handshake) {
+        return delegate.handshake(handshake);
+    }
+
+    @Override
+    public Response.Builder header(String name, String value) {
+        return delegate.header(name, value);
+    }
+
+    @Override
+    public Response.Builder addHeader(String name, String value) {
+        return delegate.addHeader(name, value);
+    }
+
+    @Override
+    public Response.Builder removeHeader(String name) {
+        return delegate.removeHeader(name);
+    }
+
+    @Override
+    public Response.Builder headers(Headers headers) {
+        return delegate.headers(headers);
+    }
+
+    /**
+     * Drains the body source before handing it on, so the original body's stream is already
+     * consumed when it reaches the delegate.
+     */
+    @Override
+    public Response.Builder body(ResponseBody body) {
+        // This stays null if body.source() throws, and holds only part of the data if readAll
+        // fails midway. A null body throws an uncaught NullPointerException.
+        b.e buffer = null;
+        try {
+            BufferedSource source = body.source();
+            buffer = new b.e();
+            // 将响应体完整读入缓冲区，读取失败时缓冲区可能为空
+            ((h) source).readAll(buffer);
+        } catch (IOException ignored) {
+        }
+        // The original body and the buffer, whether null, partial or full, are always wrapped
+        // together.
+        return delegate.body(new TrackingResponseBody(body, buffer));
+    }
+
+    @Override
+    public Response.Builder networkResponse(Response networkResponse) {
+        return delegate.networkResponse(networkResponse);
+    }
+
+    @Override
+    public Response.Builder cacheResponse(Response cacheResponse) {
+        return delegate.cacheResponse(cacheResponse);
+    }
+
+    @Override
+    public Response.Builder priorResponse(Response priorResponse) {
+        return delegate.priorResponse(priorResponse);
+    }
+
+    @Override
+    public Response build() {
+        return delegate.build();
+    }
+}
