@@ -9,8 +9,8 @@ import com.mivaro.mobile.ebuy.snsdk.database.DatabaseCallback;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.login.common.model.LoginHistory;
 import com.mivaro.mobile.login.common.model.LoginPhoneHistory;
-import com.mivaro.ormlite.support.ConnectionSource;
-import com.mivaro.ormlite.table.TableUtils;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.mivaro.ormlite.field.DatabaseField;
-import com.mivaro.ormlite.table.DatabaseTable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * 下载对象仓库

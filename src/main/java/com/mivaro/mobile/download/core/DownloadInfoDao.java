@@ -8,9 +8,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.ormlite.dao.Dao;
-import com.mivaro.ormlite.stmt.QueryBuilder;
-import com.mivaro.ormlite.stmt.Where;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.HashSet;

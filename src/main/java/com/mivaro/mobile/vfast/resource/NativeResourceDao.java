@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.vfast.model.NativeResource;
-import com.mivaro.ormlite.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 import com.mivaro.service.ebuy.SNApplication;
 
 import java.sql.SQLException;

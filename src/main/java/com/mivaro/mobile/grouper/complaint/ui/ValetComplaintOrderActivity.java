@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.grouper.complaint.event.ComplaintEvent;
 import com.mivaro.mobile.grouper.complaint.view.OrderTabLayout;

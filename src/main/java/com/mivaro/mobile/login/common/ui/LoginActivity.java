@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.mivaro.mobile.components.view.header.HeaderBuilder;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;

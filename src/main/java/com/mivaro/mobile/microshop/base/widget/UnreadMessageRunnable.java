@@ -2,7 +2,7 @@ package com.mivaro.mobile.microshop.base.widget;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.mivaro.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.mivaro.service.ebuy.service.base.event.MessageEvent;
 import com.mivaro.yunxin.main.config.YunXinUtils;
 

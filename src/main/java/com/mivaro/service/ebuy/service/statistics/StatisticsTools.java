@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.mivaro.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.mivaro.sastatistics.StatisticsProcessor;
 import com.mivaro.service.ebuy.service.base.SuningEvent;
 

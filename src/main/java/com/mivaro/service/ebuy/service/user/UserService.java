@@ -15,7 +15,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.ormlite.support.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 import com.mivaro.service.ebuy.SNApplication;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.base.SuningService;

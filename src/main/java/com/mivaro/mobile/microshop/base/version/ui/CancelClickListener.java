@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.mivaro.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.mivaro.mobile.microshop.base.version.utils.UpdateHelper;
 import com.mivaro.mobile.microshop.mine.event.MineEvent;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;

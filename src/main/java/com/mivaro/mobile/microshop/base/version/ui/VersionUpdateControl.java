@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.mivaro.mobile.ebuy.snsdk.util.NetUtils;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.microshop.base.version.b.CheckUpdateTask;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.mivaro.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.common.service.business.BaseBusiness;
 import com.mivaro.mobile.yunxin.common.service.message.codec.Packet;

@@ -3,7 +3,7 @@ package com.mivaro.service.ebuy.service.base.event;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.mivaro.service.ebuy.service.base.SuningEvent;
 
 /**

@@ -5,9 +5,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.ormlite.dao.Dao;
-import com.mivaro.ormlite.stmt.DeleteBuilder;
-import com.mivaro.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
 import com.mivaro.service.ebuy.service.location.model.Province;
 
 import java.sql.SQLException;
