@@ -146,7 +146,7 @@ public class GalveDorManager {
      *
      * @param pushRegisterResultReceiver 推送注册结果的回调
      */
-    private static void registerUmengPush(RegisterListener pushRegisterResultReceiver) {
+    static void registerUmengPush(RegisterListener pushRegisterResultReceiver) {
         Logger.info(TAG, "[registerUmengPush] 注册友盟推送");
         try {
             // Error is caught as well as Exception, so that a missing or incompatible Umeng SDK
@@ -327,7 +327,7 @@ public class GalveDorManager {
             return "";
         }
 
-        String deviceToken = DeviceInfo.getHuaWeiToken(context);
+        String deviceToken = DeviceInfo.getHuaWeiTokenFromPref(context);
         Logger.info(TAG, "[getHuaWeiDeviceToken] 获取本地华为 Token = " + deviceToken);
         return deviceToken;
     }
@@ -596,11 +596,11 @@ public class GalveDorManager {
         }
 
         // 设备唯一标识
-        appInfo.imei = DeviceInfo.getImei(context);
+        appInfo.imei = DeviceInfo.getDeviceIMEI(context);
         // 当前用户唯一标识
-        appInfo.curImei = DeviceInfo.getCurImei(context);
+        appInfo.curImei = DeviceInfo.getDeviceId(context);
         // 设备 MAC 地址
-        appInfo.mac = DeviceInfo.getMacAddress();
+        appInfo.mac = DeviceInfo.getMacAddr();
         // 经度
         appInfo.longitude = DeviceInfo.getLongitude(context);
         // 纬度

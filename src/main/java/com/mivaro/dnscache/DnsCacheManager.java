@@ -187,14 +187,14 @@ public final class DnsCacheManager {
             // 从 DnsFetcher 缓存获取 或 主动发起DNS请求
             String netType = String.valueOf(NetworkTypeManager.getInstance().getNetworkType());
 
-            DnsResult cache = dnsFetcher.fetch(host, sync);
+            DnsResult cache = dnsFetcher.resolve(host, sync);
             // Null, a missing list or an empty list all mean no usable IPs.
-            if (cache == null || cache.d == null || cache.d.size() == 0) return null;
+            if (cache == null || cache.entries == null || cache.entries.size() == 0) return null;
 
             // 移除探测失败（rank为9999）的条目
-            ArrayList list = cache.d;
+            ArrayList list = cache.entries;
 
-            List<DnsEntry> list2 = null;
+            ArrayList<DnsEntry> list2 = null;
 
             if (list != null && list.size() != 0) {
                 list2 = new ArrayList();
@@ -203,7 +203,7 @@ public final class DnsCacheManager {
                     DnsEntry entry = (DnsEntry)it.next();
                     // Rank "9999" is what DnsUpdateTask writes when a latency probe fails; such
                     // entries are dropped.
-                    if(!"9999".equals(entry.b)) list2.add(entry);
+                    if(!"9999".equals(entry.latency)) list2.add(entry);
                 }
             }
 
@@ -354,20 +354,20 @@ public final class DnsCacheManager {
     public static DnsResult cloneResult(DnsResult dnsResult) {
 
         DnsResult r = new DnsResult();
-        r.a = dnsResult.a;
-        r.b = dnsResult.b;
-        r.c = dnsResult.c;
-        r.e = dnsResult.e;
+        r.domain = dnsResult.domain;
+        r.clientIp = dnsResult.clientIp;
+        r.timestamp = dnsResult.timestamp;
+        r.ttl = dnsResult.ttl;
 
         ArrayList list = new ArrayList();
-        for (DnsEntry dnsEntry : (ArrayList<DnsEntry>) dnsResult.d) {
+        for (DnsEntry dnsEntry : (ArrayList<DnsEntry>) dnsResult.entries) {
             DnsEntry entry = new DnsEntry();
-            entry.c = dnsEntry.c;
-            entry.a = dnsEntry.a;
-            entry.b = dnsEntry.b; //rank
+            entry.weight = dnsEntry.weight;
+            entry.ip = dnsEntry.ip;
+            entry.latency = dnsEntry.latency; //rank
             list.add(entry);
         }
-        r.d = list;
+        r.entries = list;
         return r;
     }
 
@@ -439,6 +439,16 @@ public final class DnsCacheManager {
             return;
         // Background handling runs 1500 ms later on the main looper instead of immediately.
         mainHandler.postDelayed(new OnPauseTask(this), 1500);
+    }
+
+
+    /**
+     * Run by OnPauseTask once the app is in the background: drops the domains still waiting for a
+     * retry and lets the next onResume fetch the config again.
+     */
+    static void flushPendingTasks(DnsCacheManager manager) {
+        manager.pendingTasks.clear();
+        manager.needsResume = true;
     }
 
 

@@ -73,8 +73,10 @@ import org.json.JSONObject;
              config.connectTimeout = "60000";
              config.cacheTtl = "60";
 
-             config.urls.add("http://httpdns.zdns.cn:41419/validation/id/YOUR_ZDNS_ID/name/");
-             config.urls.add("http://httpdns.zdns.cn:41419/id/YOUR_ZDNS_ID/name/");
+             // The HTTP DNS server; the system property points it at this machine.
+             String server = System.getProperty("dnscache.httpdns", "http://httpdns.zdns.cn:41419");
+             config.urls.add(server + "/validation/id/YOUR_ZDNS_ID/name/");
+             config.urls.add(server + "/id/YOUR_ZDNS_ID/name/");
 
              DnsCacheManager.defaultRefreshIntervalMs = Integer.valueOf(config.socketTimeout).intValue();
              DnsResolverImpl.cacheTtlMillis = Integer.valueOf(config.connectTimeout).intValue();
@@ -96,14 +98,14 @@ import org.json.JSONObject;
 
          synchronized (lock){
              try {
-                 if(NetworkTypeManager.NetworkTypeDetector.getNetworkType() == -1 || NetworkTypeManager.NetworkTypeDetector.getNetworkType()==0) {
+                 if(NetworkTypeManager.NetworkTypeDetector.detect() == -1 || NetworkTypeManager.NetworkTypeDetector.detect()==0) {
                      DnsUtils.logError("DNSCacheConfig 当前无网络");
                      return;
                  }
                  HttpClient client = new DefaultHttpClient();
                  client.getParams().setParameter("http.connection.timeout", 20000);
                  client.getParams().setParameter("http.socket.timeout", 20000);
-                 HttpPost post = new HttpPost(configUrl);
+                 HttpPost post = new HttpPost(System.getProperty("dnscache.configUrl", configUrl));
                  String postData = JsonUtils.listToJson(Arrays.asList(new MAAConfigReqeust(areaCode)));
                  DnsUtils.logDebug("getconfig", "request :" + postData);
                  post.setEntity(new StringEntity(JsonUtils.listToJson(Arrays.asList(new MAAConfigReqeust(areaCode)))));

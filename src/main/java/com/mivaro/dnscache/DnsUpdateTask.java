@@ -56,8 +56,8 @@ public final class DnsUpdateTask implements Runnable {
                 DnsResult2 dnsResult2 = manager.httpDnsRequester.resolve(domain,
                         allowExpired);
 
-                if (null != dnsResult2 && null != dnsResult2.d
-                        && dnsResult2.d.length != 0) {
+                if (null != dnsResult2 && null != dnsResult2.records
+                        && dnsResult2.records.length != 0) {
 
                     //转化为 DnsResult 对象
                     dnsResult = manager.dnsCache.convertDomainModel(dnsResult2);
@@ -73,40 +73,40 @@ public final class DnsUpdateTask implements Runnable {
 
                 //从本地缓存获取
                 DnsResult peekResult = manager.dnsCache.peekDomain(domain);
-                if (peekResult == null || peekResult.d == null || peekResult.d.size() == 0)  return;
+                if (peekResult == null || peekResult.entries == null || peekResult.entries.size() == 0)  return;
 
                 // Works on a copy so probing and sorting never change the cached object until
                 // putDomain replaces it.
                 dnsResult = DnsCacheManager.cloneResult(peekResult);  //新的 DnsResult
             }
 
-            if (dnsResult == null || dnsResult.d == null || dnsResult.d.size() == 0) return;
+            if (dnsResult == null || dnsResult.entries == null || dnsResult.entries.size() == 0) return;
 
-            //调整 DnsResult 内部的 ArrayList<DnsEntry> d 的顺序
+            //调整 DnsResult 内部的 ArrayList<DnsEntry> entries 的顺序
             if (DnsCacheManager.sortEnabled) {
                 DnsCacheManager manager = this.manager;
 
-                if (dnsResult != null && dnsResult.d != null && dnsResult.d.size() != 0) {
-                    for (DnsEntry dnsEntry : (ArrayList<DnsEntry>) dnsResult.d) {
-                        int ping_ms = manager.latencyProber.resolve(dnsEntry.a);
+                if (dnsResult != null && dnsResult.entries != null && dnsResult.entries.size() != 0) {
+                    for (DnsEntry dnsEntry : (ArrayList<DnsEntry>) dnsResult.entries) {
+                        int ping_ms = manager.latencyProber.resolve(dnsEntry.ip);
 
                         // Any negative probe result counts as a failure. The "9999" rank makes
                         // getDomain drop that entry.
                         boolean isSuccess = ping_ms >= 0;
                         if (isSuccess) {
-                            dnsEntry.b = String.valueOf(ping_ms);
+                            dnsEntry.latency = String.valueOf(ping_ms);
                         } else {
                             // 对请求失败的host，设置非常大的罚分
-                            dnsEntry.b = "9999";
+                            dnsEntry.latency = "9999";
                         }
                     }
                     // Sorting runs only after every entry has its rank.
-                    manager.ipSelector.sortHosts(dnsResult.d);
+                    manager.ipSelector.rank(dnsResult.entries);
                 }
             }
 
             //不管是排序与否，都保存数据
-            manager.dnsCache.putDomain(dnsResult.a, dnsResult);
+            manager.dnsCache.putDomain(dnsResult.domain, dnsResult);
 
             // Removing the holder lets the next requestUpdate build a fresh task without the
             // one-minute throttle.

@@ -1,12 +1,12 @@
 package com.mivaro.dnscache;
 
-import a.ae;
-import a.u;
+import okhttp3.Dns;
+import okhttp3.OkHttpClient.Builder;
 
 import android.content.Context;
 
 import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.a.i;
+import com.squareup.okhttp.internal.Internal;
 import com.mivaro.dnscache.config.FlagCache;
 import com.mivaro.dnscache.okhttp.DnsNetwork;
 import com.mivaro.dnscache.okhttp.DnsOkhttp3;
@@ -102,23 +102,23 @@ public class SNDnsProcessor {
             DnsUtils.logDebug("\u53c2\u6570\u9519\u8bef\uff0cokhttp2\u65e0\u9700httpdns\u8bbe\u7f6e");
             return;
         }
-        i.instance.setNetwork(okHttpClient, new DnsNetwork());
+        Internal.instance.setNetwork(okHttpClient, new DnsNetwork());
 
     }
 
 
 
-    public static ae.a_2 setOkhttp3Dns(ae.a_2 okHttp3Builder) {
+    public static Builder setOkhttp3Dns(Builder okHttp3Builder) {
 
         // A null builder is returned unchanged as null.
         if (okHttp3Builder == null) {
             DnsUtils.logDebug("\u53c2\u6570\u9519\u8bef\uff0cokhttp3\u65e0\u9700httpdns\u8bbe\u7f6e");
             return okHttp3Builder;
         }
-        return okHttp3Builder.a(new DnsOkhttp3());
+        return okHttp3Builder.dns(new DnsOkhttp3());
     }
 
-    public static u getHttpDnsForOkhttp3() {
+    public static Dns getHttpDnsForOkhttp3() {
 
         return new DnsOkhttp3();
     }

@@ -26,7 +26,7 @@ public class GalveDorHWReceiver extends PushReceiver {
         Logger.info(TAG, "[onToken] 获取服务端华为 Token = " + token);
         Logger.info(TAG, "[onToken] 获取服务端华为 extras = " + extras);
         // 保存 Token
-        DeviceInfo.saveToken(context, token);
+        DeviceInfo.saveHuaWeiTokenToPref(context, token);
 
         // The token is saved before this check, so it is kept even when no register receiver is
         // set. The success callback runs only if one exists.
@@ -34,7 +34,7 @@ public class GalveDorHWReceiver extends PushReceiver {
             Logger.error(TAG, "[onToken] 传入 GalveDorManager.mHWPushRegisterResultReceiver 为空");
         } else {
             // 回调注册结果
-            GalveDorManager.huaweiRegisterReceiver.onRegisterSuccess(token);
+            GalveDorManager.huaweiRegisterReceiver.onSuccess(token);
         }
     }
 

@@ -166,22 +166,22 @@ public class GalveDorMZReceiver extends MzPushMessageReceiver {
         // 返回码 200 表示注册成功
         if ("200".equals(registerStatus.getCode())) {
             // A "200" with an empty push ID is reported as a failure with code "-1". So the
-            // register receiver never gets an empty token through onRegisterSuccess.
+            // register receiver never gets an empty token through onSuccess.
             if (TextUtils.isEmpty(registerStatus.getPushId())) {
                 Logger.error(TAG, "[onRegisterStatus] 魅族 Token 为空");
                 if (GalveDorManager.meizuRegisterReceiver != null) {
-                    GalveDorManager.meizuRegisterReceiver.onRegisterFailure(String.valueOf(-1), "魅族 Token 为空");
+                    GalveDorManager.meizuRegisterReceiver.onFailure(String.valueOf(-1), "魅族 Token 为空");
                 }
             } else {
                 if (GalveDorManager.meizuRegisterReceiver != null) {
-                    GalveDorManager.meizuRegisterReceiver.onRegisterSuccess(registerStatus.getPushId());
+                    GalveDorManager.meizuRegisterReceiver.onSuccess(registerStatus.getPushId());
                 }
             }
         } else {
             Logger.error(TAG, "[onRegisterStatus] 注册魅族推送失败，错误码：" + registerStatus.getCode() + "错误信息：" + registerStatus.getMessage());
             if (GalveDorManager.meizuRegisterReceiver != null) {
                 // On failure, the server's code and message are passed on unchanged.
-                GalveDorManager.meizuRegisterReceiver.onRegisterFailure(registerStatus.getCode(), registerStatus.getMessage());
+                GalveDorManager.meizuRegisterReceiver.onFailure(registerStatus.getCode(), registerStatus.getMessage());
             }
         }
     }

@@ -32,4 +32,10 @@ public class Logger {
             Log.e("GalveDor:[" + tag + "]", msg);
         }
     }
+
+    public static void exception(String tag, String msg) {
+        if (GalveDorManager.isLogDebug()) {
+            Log.e("GalveDor:[" + tag + "]", msg);
+        }
+    }
 }

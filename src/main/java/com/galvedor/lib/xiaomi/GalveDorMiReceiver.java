@@ -125,16 +125,16 @@ public class GalveDorMiReceiver extends PushMessageReceiver {
             if (!TextUtils.isEmpty(regId)) {
                 Logger.debug(TAG, "[onReceiveRegisterResult] 小米 RegId = " + regId);
                 if (GalveDorManager.miRegisterReceiver != null) {
-                    GalveDorManager.miRegisterReceiver.onRegisterSuccess(regId);
+                    GalveDorManager.miRegisterReceiver.onSuccess(regId);
                 }
             } else {
                 if (GalveDorManager.miRegisterReceiver != null) {
-                    GalveDorManager.miRegisterReceiver.onRegisterFailure(String.valueOf(-1), "小米 RegId 为空");
+                    GalveDorManager.miRegisterReceiver.onFailure(String.valueOf(-1), "小米 RegId 为空");
                 }
             }
         } else {
             if (GalveDorManager.miRegisterReceiver != null) {
-                GalveDorManager.miRegisterReceiver.onRegisterFailure(String.valueOf(result.getResultCode()), result.getReason());
+                GalveDorManager.miRegisterReceiver.onFailure(String.valueOf(result.getResultCode()), result.getReason());
             }
         }
     }

@@ -45,7 +45,7 @@ public final class DnsCacheImpl implements DnsCache {
 
             DnsResult domain = new DnsResult();
 
-            domain.domain = result.domain;
+            domain.domain = result.host;
             domain.clientIp = result.clientIp;
             domain.timestamp = String.valueOf(System.currentTimeMillis());
             domain.entries = new ArrayList();

@@ -26,6 +26,6 @@ public final class LookupAdapter implements DnsFetcher {
         if (result.isSupported) {
             return (DnsResult) result.result;
         }
-        return delegate.resolve(host, allowNetCheck);
+        return delegate.getDomain(host, allowNetCheck);
     }
 }

@@ -95,7 +95,7 @@ public class DnsResolve {
         try {
             long time1 = System.currentTimeMillis();
 
-            DomainInfo[] isps = DnsCacheManager.getInstance().resolveDomain(hostname, false);
+            DomainInfo[] isps = DnsCacheManager.getInstance().getDomain(hostname, false);
             if (isps == null || isps.length <= 0) {
                return null;
             }
@@ -133,7 +133,7 @@ public class DnsResolve {
                 localList.add(address.getHostAddress());
             }
             List<String> httpList = new ArrayList<>();
-            DomainInfo[] isps = DnsCacheManager.getInstance().resolveDomain(hostname, true);
+            DomainInfo[] isps = DnsCacheManager.getInstance().getDomain(hostname, true);
             if (isps != null) {
                 for (DomainInfo isp : isps) {
                     String url = isp != null ? isp.url : null;

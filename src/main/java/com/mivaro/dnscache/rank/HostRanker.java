@@ -40,7 +40,7 @@ public final class HostRanker implements IpSelector {
                     entry.weight = 0.0F;
                 }
                 for (WeightCalculator calculator : (ArrayList<WeightCalculator>) config.strategies) {
-                    calculator.calculate(entries);
+                    calculator.computeWeights(entries);
                 }
                 // Collections.sort is stable, so entries with equal weight keep their previous
                 // relative order.
@@ -62,7 +62,7 @@ public final class HostRanker implements IpSelector {
         for (int i = 0; i < entries.size(); i++) {
             // A null entry leaves a null at the same index, so positions match the list.
             if (entries.get(i) != null) {
-                hosts[i] = ((DnsEntry) entries.get(i)).host;
+                hosts[i] = ((DnsEntry) entries.get(i)).ip;
             }
         }
         return hosts;

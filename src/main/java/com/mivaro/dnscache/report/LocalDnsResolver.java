@@ -8,11 +8,12 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Arrays;
 
-import org.a.a.am;
-import org.a.a.bt;
-import org.a.a.cs;
-import org.a.a.ct;
-import org.a.a.cu;
+import org.xbill.DNS.Cache;
+import org.xbill.DNS.Lookup;
+import org.xbill.DNS.Record;
+import org.xbill.DNS.TXTRecord;
+import org.xbill.DNS.TextParseException;
+import org.xbill.DNS.Type;
 
 public final class LocalDnsResolver {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -88,8 +89,8 @@ public final class LocalDnsResolver {
     }
 
     /**
-     * Returns the single TXT text without its surrounding quotes. Returns "error" when lookup.f()
-     * is non-zero, more than one record comes back, no record is a cs, or anything throws.
+     * Returns the single TXT text without its surrounding quotes. Returns "error" when lookup.getResult()
+     * is non-zero, more than one record comes back, no record is a TXTRecord, or anything throws.
      */
     public static String parseFirstString(String txtRecord) {
         PatchProxyResult patch = PatchProxy.proxy(new Object[]{txtRecord}, null, changeQuickRedirect, true, 412, new Class[]{String.class}, String.class);
@@ -99,17 +100,17 @@ public final class LocalDnsResolver {
         String str = "error";
         try {
             // Lookup of record type 16 (TXT)
-            am lookup = new am(txtRecord, 16);
-            lookup.d();
-            if (lookup.f() == 0) {
-                bt[] records = lookup.e();
+            Lookup lookup = new Lookup(txtRecord, 16);
+            lookup.run();
+            if (lookup.getResult() == 0) {
+                Record[] records = lookup.getAnswers();
                 if (records.length > 1) {
                     return "error";
                 }
                 for (int i = 0; i < records.length; i++) {
-                    bt record = records[i];
-                    if (record instanceof cs) {
-                        str = ((cs) record).i();
+                    Record record = records[i];
+                    if (record instanceof TXTRecord) {
+                        str = ((TXTRecord) record).rdataToString();
                         if (str.startsWith("\"")) {
                             // Cuts the first and last character, assuming the text is quoted at
                             // both ends.
@@ -118,13 +119,13 @@ public final class LocalDnsResolver {
                     }
                 }
             }
-            lookup.a(null);
+            lookup.setCache((Cache) null);
             return str;
-        } catch (ct e) {
-            DnsUtils.logDebug(txtRecord + " " + cu.b(16) + "  error: " + e.getMessage());
+        } catch (TextParseException e) {
+            DnsUtils.logDebug(txtRecord + " " + Type.string(16) + "  error: " + e.getMessage());
             return str;
         } catch (Throwable th) {
-            DnsUtils.logDebug(txtRecord + " " + cu.b(16) + "  error: " + th.getMessage());
+            DnsUtils.logDebug(txtRecord + " " + Type.string(16) + "  error: " + th.getMessage());
             return str;
         }
     }

@@ -329,7 +329,7 @@ public abstract class LoginBaseActivity extends StatisticsActivity implements Ev
         }
     }
 
-    private boolean isActionMarkShown() {
+    boolean isActionMarkShown() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6084,
                 new Class[0], boolean.class);
         if (result.isSupported) {
@@ -727,7 +727,7 @@ public abstract class LoginBaseActivity extends StatisticsActivity implements Ev
      *
      * @param resId the resource identifier.
      */
-    public void setToastRes(int resId) {
+    public void showToastRes(int resId) {
         if (PatchProxy.proxy(new Object[]{resId}, this, patchRedirect, false, 6121,
                 new Class[]{int.class}, void.class).isSupported) {
             return;

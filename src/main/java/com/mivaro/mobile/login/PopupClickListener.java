@@ -29,7 +29,7 @@ public class PopupClickListener implements View.OnClickListener{
             activity.dialogHelper = new SatelliteMenu(activity);
         }
         // Item 0's checked state is refreshed from the entry id provider before every show.
-        activity.dialogHelper.setItemChecked(0, activity.getEntryIdProvider());
+        activity.dialogHelper.setItemChecked(0, activity.isActionMarkShown());
         activity.dialogHelper.show(v);
         StatisticsTools.setClickEvent("820501");
     }

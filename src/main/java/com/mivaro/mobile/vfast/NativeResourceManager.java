@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.download.DownloadConstants;
 import com.mivaro.mobile.download.core.DownloadInfo;
-import com.mivaro.mobile.download.request.DownloadRequest;
+import com.mivaro.mobile.download.model.DownloadRequest;
 import com.mivaro.mobile.download.util.DownloadFileUtils;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;

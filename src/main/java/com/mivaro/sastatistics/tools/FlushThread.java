@@ -14,7 +14,7 @@ public final class FlushThread extends Thread {
     @Override
     public final void run() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19596, new Class[0], Void.TYPE).isSupported) {
-            this.service.flush();
+            this.service.sendData2();
         }
     }
 }

@@ -27,8 +27,8 @@ public final class PauseTask implements Runnable {
             // still in the foreground.
             if (!this.service.inBackground && StatisticsService.isAppInBackground(this.service.context)) {
                 long sessionTime;
-                this.service.suspendAutoSend();
-                this.service.lastVisitTime = TimeUtil.getCurrentTime();
+                StatisticsService.setInBackground(this.service);
+                this.service.lastVisitTime = TimeStampUtil.formatNow();
                 sessionTime = System.currentTimeMillis();
                 this.service.sessionTimestamp = sessionTime;
                 // appendString joins entries with "#@#", so each pause adds one entry such as

@@ -18,10 +18,10 @@ public final class QueueSendThread extends Thread {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19594, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String[] keys = this.service.preferences.getString("sendQueue").split(",");
+        String[] keys = this.service.cache.getString("sendQueue").split(",");
         String[] results = new String[keys.length];
         for (int i = 0; i < keys.length; i++) {
-            String entry = this.service.preferences.getString(keys[i]);
+            String entry = this.service.cache.getString(keys[i]);
             if (entry != null && !entry.equals("")) {
                 // An entry holds the data and an optional second part, separated by "!@!"
                 String[] parts = entry.split("!@!");
@@ -32,12 +32,12 @@ public final class QueueSendThread extends Thread {
                 } else {
                     extra = entry.split("!@!")[1];
                 }
-                String voicePath = this.service.preferences.getStringOrDefault("voicePath", "");
-                if (this.service.sender.send(data, extra, voicePath, this.service.uploadType,
-                        Boolean.valueOf(this.service.getSendFlag()))) {
+                String voicePath = this.service.cache.getStringOrDefault("voicePath", "");
+                if (this.service.uploader.sendData(data, extra, voicePath, this.service.url,
+                        Boolean.valueOf(this.service.isHttpEnabled()))) {
                     results[i] = "true";
-                    this.service.preferences.remove(keys[i]);
-                    this.service.onQueueItemSent(extra);
+                    this.service.cache.removeKey(keys[i]);
+                    this.service.clearVoiceFiles(extra);
                 } else {
                     results[i] = "false";
                 }
@@ -46,7 +46,7 @@ public final class QueueSendThread extends Thread {
             }
         }
         // Re-read the queue: keep failed entries and those added while sending
-        String[] currentKeys = this.service.preferences.getString("sendQueue").split(",");
+        String[] currentKeys = this.service.cache.getString("sendQueue").split(",");
         ArrayList<String> remaining = new ArrayList<>();
         for (int i = 0; i < currentKeys.length; i++) {
             if (i < results.length && !results[i].equals("false")) {
@@ -61,6 +61,6 @@ public final class QueueSendThread extends Thread {
         }
         String joined = buffer.toString();
         String queue = joined.length() != 0 ? joined.substring(1) : joined;
-        this.service.preferences.putString("sendQueue", queue);
+        this.service.cache.overwriteString("sendQueue", queue);
     }
 }

@@ -62,6 +62,9 @@ public class StatisticsService {
     public static String sdkSubTag = "";
 
     private static PhoneStateListener phoneStateListener;
+    /** Last signal strength reported by SignalStrengthListener, for the phone type in networkType. */
+    static String signalStrength = "";
+    int networkType;
     private ConnBroadcastReceiver connReceiver;
     /**
      * 上下文
@@ -692,6 +695,7 @@ public class StatisticsService {
                 thread.start();
             }
             TelephonyManager tmag = this.getTelephonyManager();
+            this.networkType = tmag.getPhoneType();
             StatisticsService.phoneStateListener = new SignalStrengthListener(this);
             tmag.listen(StatisticsService.phoneStateListener, SignalStrengthListener.LISTEN_SIGNAL_STRENGTHS);
             try {

@@ -45,6 +45,7 @@ public class StatisticContentProvider extends ContentProvider {
        // gets its own. It must equal the authority the provider is registered under, or incoming
        // URIs will not match.
        authority = context.getPackageName()+".cloudytrace.StatisticContentProvider";
+       Contract.init(authority);
     }
     
     

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * @Description: contentprovider工具类
  */
-public class DatabaseHelper {
+public class DatabaseHelper extends DbManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Built once. The context passed to the first getInstance call decides the resolver used by

@@ -159,7 +159,7 @@ public final class IpLookupThread extends Thread {
       // Sent whenever the try completes, even without a location, as "null&null&code". In that
       // case the handler also receives what 7 below.
       locator.handler.sendMessage(msg);
-      SnLog.debugLog("MyLocationManager province " + province + " city " + city + " causecode "
+      StatisticsLog.debugLog("MyLocationManager province " + province + " city " + city + " causecode "
           + causecode + " url " + requestUrl);
     } catch (ClientProtocolException e1) {
       Message msg = new Message();

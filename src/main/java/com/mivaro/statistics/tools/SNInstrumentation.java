@@ -1,13 +1,5 @@
 package com.mivaro.statistics.tools;
 
-import a.ab;
-import a.ae;
-import a.aj;
-import a.at;
-import a.au;
-import a.g;
-import a.u;
-import a.a.d_2;
 
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -33,6 +25,8 @@ import com.mivaro.statistics.beans.WebViewInfo;
 import com.mivaro.statistics.tools.httpclient.StatisticsHttpEntity;
 import com.mivaro.statistics.tools.netlog.HttpEntryHolder;
 import com.mivaro.statistics.tools.netlog.TracedCall;
+import com.mivaro.statistics.tools.netlog.TracingDns;
+import com.mivaro.statistics.tools.netlog.TracingInterceptor;
 import com.mivaro.statistics.tools.netlog.TracingInternal;
 
 import java.io.IOException;
@@ -588,7 +582,7 @@ public class SNInstrumentation {
 			}
 		}
 
-		if (!StatisticsUtils.isEntryExcluded(entry)) {
+		if (!StatisticsUtils.needCheckNetwork(entry)) {
 			SyncHttpList(entry);
 		}
 
@@ -694,7 +688,7 @@ public class SNInstrumentation {
 	public static IOException getException(IOException exception, HttpInformationEntry entry) {
 		entry.setEndTime(StatisticsUtils.getCurrentTimeMillis());
 		StatisticsUtils.fillExceptionInfo(entry, exception);
-		if (!StatisticsUtils.isEntryExcluded(entry)) {
+		if (!StatisticsUtils.needCheckNetwork(entry)) {
 			SyncHttpList(entry);
 		}
 
@@ -894,74 +888,74 @@ public class SNInstrumentation {
         return new SNCall(client, request, null);
     }
 
-    public static ae.a_2 newBuilder3(u cookieJar){
-        // As in newCall, d_2.instance is wrapped at most once.
-        if (!(d_2.instance instanceof TracingInternal)) {
-            d_2.instance = new TracingInternal(d_2.instance);
+    public static okhttp3.OkHttpClient.Builder newBuilder3(okhttp3.Dns cookieJar){
+        // As in newCall, okhttp3.internal.Internal.instance is wrapped at most once.
+        if (!(okhttp3.internal.Internal.instance instanceof TracingInternal)) {
+            okhttp3.internal.Internal.instance = new TracingInternal(okhttp3.internal.Internal.instance);
         }
 
-        return new ae.a_2()
-                .a(new au())
-                .a(new at(cookieJar))
-                .a(new SelfProxySelector());
+        return new okhttp3.OkHttpClient.Builder()
+                .addInterceptor(new TracingInterceptor())
+                .dns(new TracingDns(cookieJar))
+                .proxySelector(new SelfProxySelector());
 
     }
 
     /**
      * Built with a null cookieJar.
      */
-    public static ae initOKHttpClient3(){
-	    return newBuilder3().b();
+    public static okhttp3.OkHttpClient initOKHttpClient3(){
+	    return newBuilder3().build();
     }
 
 
     @Deprecated
-    public static ae buildOKHttpClient3(ae.a_2 builder){
-        // When HTTP data is not collected, the builder is built as given and d_2.instance is left
+    public static okhttp3.OkHttpClient buildOKHttpClient3(okhttp3.OkHttpClient.Builder builder){
+        // When HTTP data is not collected, the builder is built as given and okhttp3.internal.Internal.instance is left
         // alone.
         if (!StatisticsUtils.shouldGetHttpData()) {
             StatisticsLog.debugLog("[sxm,okhttp3], not need collect");
-            return builder.b();
+            return builder.build();
         }
 
-        if (!(d_2.instance instanceof TracingInternal)) {
-            d_2.instance = new TracingInternal(d_2.instance);
+        if (!(okhttp3.internal.Internal.instance instanceof TracingInternal)) {
+            okhttp3.internal.Internal.instance = new TracingInternal(okhttp3.internal.Internal.instance);
         }
-        ae client3;
+        okhttp3.OkHttpClient client3;
         boolean needAdd = true;
-        List<ab> interceptors = builder.a();
-        // Only the first au found is considered. If it is already last, the builder is used as is.
-        // Otherwise a new au and an at are appended, and the built client is passed to that au.
+        List<okhttp3.Interceptor> interceptors = builder.interceptors();
+        // Only the first TracingInterceptor found is considered. If it is already last, the builder is used as is.
+        // Otherwise a new TracingInterceptor and a TracingDns are appended, and the built client is passed to that TracingInterceptor.
         for (int i = 0; i < interceptors.size(); i++) {
-            ab interceptor = interceptors.get(i);
-            if (interceptor instanceof au) {
+            okhttp3.Interceptor interceptor = interceptors.get(i);
+            if (interceptor instanceof TracingInterceptor) {
                 // 已经为最后一个了，说明之前狗子已经嵌入，则不需再加
                 if (i == interceptors.size() - 1) {
                     needAdd = false;
                 } else {
                     // remove it so that it is added again as the last interceptor
-                    builder.a().remove(interceptor);
+                    builder.interceptors().remove(interceptor);
                 }
                 break;
             }
         }
 
         if (!needAdd) {
-            client3 = builder.b();
+            client3 = builder.build();
         } else {
             StatisticsLog.debugLog("sxm, okhttp3 needAdd interceptor");
-            au interceptor = new au();
+            TracingInterceptor interceptor = new TracingInterceptor();
             client3 = builder
-                    .a(interceptor)
-                    .a(new at())
-                    .b();
-            interceptor.a(client3);
+                    .addInterceptor(interceptor)
+                    .dns(new TracingDns())
+                    .build();
+            interceptor.setClient(client3);
         }
 
         return client3;
     }
 
-    public static ae.a_2 newBuilder3(){
+    public static okhttp3.OkHttpClient.Builder newBuilder3(){
             return newBuilder3(null);
     }
 
@@ -970,26 +964,26 @@ public class SNInstrumentation {
      * later call replaces the earlier. The value is the inner call, not the TracedCall returned to
      * the caller.
      */
-    public static final HashMap<Integer, g> callRequest = new HashMap<>();
+    public static final HashMap<Integer, okhttp3.Call> callRequest = new HashMap<>();
 
     @ReplaceCallSite(methodName = "newCall")
-    public static g newCall3(ae client3,aj request){
-        if(!StatisticsUtils.isUrlSampled(request.a().toString())) return client3.a(request);
+    public static okhttp3.Call newCall3(okhttp3.OkHttpClient client3,okhttp3.Request request){
+        if(!StatisticsUtils.isUrlSampled(request.url().toString())) return client3.newCall(request);
 
-        if (!(d_2.instance instanceof TracingInternal)) {
-            d_2.instance = new TracingInternal(d_2.instance);
+        if (!(okhttp3.internal.Internal.instance instanceof TracingInternal)) {
+            okhttp3.internal.Internal.instance = new TracingInternal(okhttp3.internal.Internal.instance);
         }
 
-        // Every au in the client's list is given this client before the call is created.
-        List<ab> interceptors = client3.v();
+        // Every TracingInterceptor in the client's list is given this client before the call is created.
+        List<okhttp3.Interceptor> interceptors = client3.interceptors();
         for (int i = 0; i < interceptors.size(); i++) {
-            ab interceptor = interceptors.get(i);
-            if(interceptor instanceof au){
-                ((au) interceptor).a(client3);
+            okhttp3.Interceptor interceptor = interceptors.get(i);
+            if(interceptor instanceof TracingInterceptor){
+                ((TracingInterceptor) interceptor).setClient(client3);
             }
         }
 
-        g call = client3.a(request);
+        okhttp3.Call call = client3.newCall(request);
         TracedCall tracedCall = new TracedCall(call);
         callRequest.put(request.hashCode(), call);
         return tracedCall;
@@ -997,44 +991,44 @@ public class SNInstrumentation {
     }
 
     @Deprecated
-    public static g newCall3Fake(ae client3,aj request){
-        if(!StatisticsUtils.isUrlSampled(request.a().toString())) return client3.a(request);
+    public static okhttp3.Call newCall3Fake(okhttp3.OkHttpClient client3,okhttp3.Request request){
+        if(!StatisticsUtils.isUrlSampled(request.url().toString())) return client3.newCall(request);
 
-        if (!(d_2.instance instanceof TracingInternal)) {
-            d_2.instance = new TracingInternal(d_2.instance);
+        if (!(okhttp3.internal.Internal.instance instanceof TracingInternal)) {
+            okhttp3.internal.Internal.instance = new TracingInternal(okhttp3.internal.Internal.instance);
         }
 
-        ae client;
-        // A separate client is built from client3.x() for this one call, using the same au
+        okhttp3.OkHttpClient client;
+        // A separate client is built from client3.newBuilder() for this one call, using the same TracingInterceptor
         // placement rule as buildOKHttpClient3.
-        ae.a_2 builder = client3.x();
+        okhttp3.OkHttpClient.Builder builder = client3.newBuilder();
         boolean needAdd = true;
-        List<ab> interceptors = client3.v();
+        List<okhttp3.Interceptor> interceptors = client3.interceptors();
         for (int i = 0; i < interceptors.size(); i++) {
-            ab interceptor = interceptors.get(i);
-            if (interceptor instanceof au) {
+            okhttp3.Interceptor interceptor = interceptors.get(i);
+            if (interceptor instanceof TracingInterceptor) {
                 // 已经为最后一个了，说明之前狗子已经嵌入，则不需再加
                 if (i == interceptors.size() - 1) {
                     needAdd = false;
                 } else {
                     // remove it so that it is added again as the last interceptor
-                    builder.a().remove(interceptor);
+                    builder.interceptors().remove(interceptor);
                 }
                 break;
             }
         }
 
         if (!needAdd) {
-            client = builder.b();
+            client = builder.build();
         } else {
-            au interceptor = new au();
+            TracingInterceptor interceptor = new TracingInterceptor();
             client = builder
-                    .a(interceptor)
-                    .a(new at())
-                    .b();
-            interceptor.a(client);
+                    .addInterceptor(interceptor)
+                    .dns(new TracingDns())
+                    .build();
+            interceptor.setClient(client);
         }
-             g call = client.a(request);
+             okhttp3.Call call = client.newCall(request);
 
         TracedCall tracedCall = new TracedCall(call);
         callRequest.put(request.hashCode(), call);

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.maa.MAAGlobal;
-import com.mivaro.statistics.tools.StatisticsConfigHolder;
+import com.mivaro.statistics.tools.netlog.HttpEntryHolder;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -59,7 +59,7 @@ public final class SelfProxySelector extends ProxySelector {
                 }
                 URL uri1 = new URL(url);//根据配置决定是否走代理
                 // With no config loaded, null is passed as the config entry.
-                if (SNInstrumentation.isProxyOptimized(uri1, StatisticsConfigHolder.isConfigEmpty() ? null : StatisticsConfigHolder.getCurInstance().getEntry())) {
+                if (SNInstrumentation.isProxyOptimized(uri1, HttpEntryHolder.isAbsent() ? null : HttpEntryHolder.getCurrent().getEntry())) {
                     Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(MAAGlobal.getProxy(), MAAGlobal.PROXY_PORT));
                     StatisticsLog.debugLog("okhttp3 use maa, uri = " + uri + ", proxy = " + MAAGlobal.PROXY_PORT);
                     return Collections.singletonList(proxy);

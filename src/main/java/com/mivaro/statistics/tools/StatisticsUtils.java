@@ -12,6 +12,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.statistics.beans.HttpInformationEntry;
 import com.mivaro.statistics.beans.NetCheckTask;
+import com.mivaro.statistics.beans.NetcheckRequest;
 import com.mivaro.statistics.upload.DataChecker;
 import com.mivaro.statistics.settings.StatisticsSettings;
 import com.mivaro.statistics.tools.netcheck.InitManager;
@@ -345,6 +346,14 @@ public final class StatisticsUtils {
 
 
     /**
+     * Posts the result of a network check to the monitor's server; true when it was taken.
+     */
+    public static boolean sendNetcheck(NetcheckRequest request) {
+        return DataChecker.sendNetcheckData(StatisticsService.getInstance().getUploadUrl(), request.toParams(),
+                StatisticsService.getInstance().getUploadOption());
+    }
+
+    /**
      * 是否需要网络探测
      *
      * @param netCheckTask 探测任务
@@ -488,10 +497,10 @@ public final class StatisticsUtils {
 
         Random rand = new Random();
         if (shortUrl.endsWith("jpg") || shortUrl.endsWith("gif") || shortUrl.endsWith("png") || shortUrl.endsWith("bmp")
-                || shortUrl.endsWith("")
-                || shortUrl.endsWith("")
+                || shortUrl.endsWith("swf")
+                || shortUrl.endsWith("js")
                 || shortUrl.endsWith("css")
-                || shortUrl.endsWith("")
+                || shortUrl.endsWith("webp")
                 ) {
             return rand.nextInt(100) < StatisticsService.getInstance().getSettings().getStaticResourceSampleRate();
         }
@@ -533,10 +542,10 @@ public final class StatisticsUtils {
             Random rand = new Random();
             String shortUrl = stripUrlQuery(url);
             if (shortUrl.endsWith("jpg") || shortUrl.endsWith("gif") || shortUrl.endsWith("png") || shortUrl.endsWith("bmp")
-                    || shortUrl.endsWith("")
-                    || shortUrl.endsWith("")
+                    || shortUrl.endsWith("swf")
+                    || shortUrl.endsWith("js")
                     || shortUrl.endsWith("css")
-                    || shortUrl.endsWith("")
+                    || shortUrl.endsWith("webp")
                     ) {
                 return rand.nextInt(100) < StatisticsService.getInstance().getSettings().getStaticResourceSampleRate();
             }

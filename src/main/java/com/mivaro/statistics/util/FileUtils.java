@@ -37,7 +37,7 @@ public final class FileUtils {
 			StringBuilder sb = new StringBuilder();
 			sb.append("该文件不存在，path:");
 			sb.append(file == null ? "null" : file.getAbsolutePath());
-			StatisticsLog.error(sb.toString());
+			StatisticsLog.logError(sb.toString());
 		} else if (file.isFile()) {
 			return file.delete();
 		} else if (file.isDirectory()) {
@@ -150,7 +150,7 @@ public final class FileUtils {
 			randomAccessFile.write(content.getBytes());
 			return file.getAbsolutePath();
 		} catch (Exception e) {
-			StatisticsLog.printException(e);
+			StatisticsLog.logThrowable(e);
 			return null;
 		} finally {
 			if (randomAccessFile != null) {
@@ -263,12 +263,12 @@ public final class FileUtils {
 				file = new File(Environment.getExternalStorageDirectory(), sb.toString());
 			}
 			if (file == null) {
-				StatisticsLog.error("getExternalDirectory fail ,the reason is sdCard unknown exception !");
+				StatisticsLog.logError("getExternalDirectory fail ,the reason is sdCard unknown exception !");
 			} else if (!file.exists() && !file.mkdirs()) {
-				StatisticsLog.error("getExternalDirectory fail ,the reason is make directory fail !");
+				StatisticsLog.logError("getExternalDirectory fail ,the reason is make directory fail !");
 			}
 		} else {
-			StatisticsLog.error("getExternalDirectory fail ,the reason is sdCard nonexistence or sdCard mount fail !");
+			StatisticsLog.logError("getExternalDirectory fail ,the reason is sdCard nonexistence or sdCard mount fail !");
 		}
 		// Internal storage is used when external storage is not mounted: the cache dir, or a named
 		// folder under the files dir.
@@ -279,14 +279,14 @@ public final class FileUtils {
 				file = new File(context.getFilesDir(), dirName);
 			}
 			if (!file.exists() && !file.mkdirs()) {
-				StatisticsLog.error("getInternalDirectory fail ,the reason is make directory fail !");
+				StatisticsLog.logError("getInternalDirectory fail ,the reason is make directory fail !");
 			}
 		}
 		// mkdirs failures are only logged; the directory is returned even if it does not exist.
 		if (file == null) {
-			StatisticsLog.error("getCacheDirectory fail ,the reason is mobile phone unknown exception !");
+			StatisticsLog.logError("getCacheDirectory fail ,the reason is mobile phone unknown exception !");
 		} else if (!file.exists() && !file.mkdirs()) {
-			StatisticsLog.error("getCacheDirectory fail ,the reason is make directory fail !");
+			StatisticsLog.logError("getCacheDirectory fail ,the reason is make directory fail !");
 		}
 		return file;
 	}

@@ -61,12 +61,12 @@ public final class NativeCrashSender {
 					content = stringBuffer.toString();
 					fileReader.close();
 				} catch (FileNotFoundException e) {
-					StatisticsLog.error("sendNativeCrashData error : file not found!");
+					StatisticsLog.logError("sendNativeCrashData error : file not found!");
 					// An unreadable file stops the whole pass; the remaining files wait for a
 					// later call, and true is still returned.
 					return true;
 				} catch (IOException e) {
-					StatisticsLog.error("sendNativeCrashData error :IOException!");
+					StatisticsLog.logError("sendNativeCrashData error :IOException!");
 					return true;
 				} finally {
 					if (fileReader != null) {

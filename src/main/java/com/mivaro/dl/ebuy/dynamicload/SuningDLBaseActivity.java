@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.mivaro.dl.ebuy.dynamicload.internal.DLIntent;
 import com.mivaro.dl.ebuy.dynamicload.internal.DLPluginManager;
 import com.mivaro.dl.ebuy.dynamicload.internal.DLPluginPackage;
+import com.mivaro.dl.ebuy.R;
 import com.mivaro.dl.ebuy.dynamicload.utils.DLConfigs;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.download.R;
 import com.mivaro.mobile.download.util.DownloadBroadcaster;
 import com.mivaro.mobile.download.util.DownloadFileUtils;
-import com.mivaro.mobile.ebuy.snsdk.toast.SuningToaster;
+import com.mivaro.mobile.components.base.toast.SuningToaster;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
 import java.io.File;

@@ -564,7 +564,7 @@ public class SuningDownloadService extends Service {
         boolean renamed = false;
         if (hasDir){
             // The given directory is used only if renameAndDelete returns true for it.
-            renamed = DownloadFileUtils.renameAndDelete(filedir);
+            renamed = DownloadFileUtils.renameAndDelete(new File(filedir));
             if(renamed){
                 targetDir = filedir;
             }

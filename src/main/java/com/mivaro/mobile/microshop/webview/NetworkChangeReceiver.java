@@ -8,17 +8,25 @@ import android.net.NetworkInfo;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.uc.webview.export.WebView;
 
 /**
- * 网络变化时通知页面当前网络类型
+ * 网络变化时通知页面当前网络类型 (WebViewNoTitleActivity and WebViewActivity)
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     final WebViewNoTitleActivity activity;
+    final WebViewActivity webviewActivity;
 
     NetworkChangeReceiver(WebViewNoTitleActivity activity) {
         this.activity = activity;
+        this.webviewActivity = null;
+    }
+
+    NetworkChangeReceiver(WebViewActivity webviewActivity) {
+        this.activity = null;
+        this.webviewActivity = webviewActivity;
     }
 
     @Override
@@ -27,8 +35,14 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             return;
         }
         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-            activity.connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = activity.connectivityManager.getActiveNetworkInfo();
+            Context host = activity != null ? activity : webviewActivity;
+            ConnectivityManager connectivityManager = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (activity != null) {
+                activity.connectivityManager = connectivityManager;
+            } else {
+                webviewActivity.connectivityManager = connectivityManager;
+            }
+            NetworkInfo info = connectivityManager.getActiveNetworkInfo();
             String netWorkType = "0";//无网络
             if (info != null && info.isAvailable()) {
                 if (info.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -37,9 +51,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     netWorkType = "2";//数据流量
                 }
             }
-            if (activity.webView != null) {
+            WebView webView = activity != null ? activity.webView : webviewActivity.webView;
+            if (webView != null) {
                 String javascriptStr = "javascript:window.networkChangeShopNotice.notice('" + netWorkType + "')";
-                activity.webView.loadUrl(javascriptStr);
+                webView.loadUrl(javascriptStr);
             }
         }
     }

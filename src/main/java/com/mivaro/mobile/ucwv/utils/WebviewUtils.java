@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.snsdk.statistics.HttpUrlConnectionUtils;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.mobile.ebuy.snsdk.util.FooterClickListener;
+import com.mivaro.mobile.ebuy.snsdk.util.DecodeUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -69,7 +69,7 @@ public class WebviewUtils {
                 // webp path. Every other case goes through BitmapFactory.
                 if (Build.VERSION.SDK_INT <= 17 && isWebpBitmap(conn.getHeaderField("Content-Type"))) {// api 17及以下单独解码webp
                     byteData = getWebpBitmapByte(isr);
-                    bm = FooterClickListener.decodeWebp(byteData);
+                    bm = DecodeUtil.decodeWebp(byteData);
                 } else {
                     byteData = getBitmapByte(isr);
                     bm = BitmapFactory.decodeByteArray(byteData, 0, byteData.length);
@@ -144,6 +144,6 @@ public class WebviewUtils {
     }
 
     private byte[] getWebpBitmapByte(InputStream is) throws IOException{
-        return FooterClickListener.readBytes(is);
+        return DecodeUtil.readBytes(is);
     }
 }

@@ -19,7 +19,7 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
 
     public ImageAdapter(Context context) {
         this.context = context;
-        imageLoader = new ImageLoader(this.context, R.drawable.default_background);
+        imageLoader = new ImageLoader(this.context);
     }
 
     @Override

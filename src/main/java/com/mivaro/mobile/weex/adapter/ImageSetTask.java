@@ -59,13 +59,13 @@ public class ImageSetTask implements Runnable {
             }
 
             if (adapter.imageLoader == null) {
-                adapter.imageLoader = new ImageLoader(adapter.context, R.drawable.default_background);
+                adapter.imageLoader = new ImageLoader(adapter.context);
             }
 
             if (url.endsWith(".gif")) {
                 adapter.imageLoader.loadGifImage(url, view, R.drawable.default_background);
             } else {
-                adapter.imageLoader.loadImage(url, view);
+                adapter.imageLoader.loadImage(url, view, R.drawable.default_background);
             }
         }
     }

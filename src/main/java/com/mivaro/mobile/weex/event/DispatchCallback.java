@@ -30,7 +30,7 @@ public class DispatchCallback implements Handler.Callback {
         if (event.status != null && event.status.statusCode < 300) {
             event.callback.onSuccess(event);
         } else {
-            event.callback.onFailure(event);
+            event.callback.onError(event);
         }
         return true;
     }

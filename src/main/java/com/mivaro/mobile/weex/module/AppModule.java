@@ -69,7 +69,7 @@ public class AppModule extends WXModule implements Destroyable {
         if (PatchProxy.proxy(new Object[]{versionName, msg, downloadUrl}, this, changeQuickRedirect, false, 13367, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ApkUtils.showInstallDialog(mWXSDKInstance.getContext(), downloadUrl, msg, versionName + ".apk");
+        ApkUtils.showInstallDialog(mWXSDKInstance.getContext(), msg, downloadUrl, versionName + ".apk");
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.mivaro.statistics.tools.netlog;
 
-import a.MediaType;
-import a.ResponseBody;
-import a.a.Util;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
 
-import b.Buffer;
-import b.BufferedSource;
-import b.ByteString;
-import b.Sink;
-import b.Timeout;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
+import okio.Sink;
+import okio.Timeout;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -67,7 +67,7 @@ public final class LoggingResponseBody extends ResponseBody {
         if (result.isSupported) {
             return ((Long) result.result).longValue();
         }
-        return bufferedSource.buffer().a();
+        return bufferedSource.buffer().size();
     }
 
     /**

@@ -1,14 +1,14 @@
 package com.mivaro.statistics.tools.netlog;
 
-import a.Handshake;
-import a.Headers;
-import a.Protocol;
-import a.Request;
-import a.Response;
-import a.ResponseBody;
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import b.Buffer;
-import b.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -1,9 +1,9 @@
 package com.mivaro.statistics.tools.netlog;
 
-import a.aj;
-import a.ao;
-import a.g;
-import a.h;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import com.mivaro.statistics.tools.StatisticsUtils;
 
@@ -13,15 +13,15 @@ import java.io.IOException;
  * TracedCall call封装类，拦截call的部分动作<br/>
  *
  */
-public final class TracedCall implements g {
-    private g delegate;
+public final class TracedCall implements Call {
+    private Call delegate;
 
-    public TracedCall(g call) {
+    public TracedCall(Call call) {
         delegate = call;
     }
 
     @Override
-    public aj request() {
+    public Request request() {
         return delegate.request();
     }
 
@@ -30,7 +30,7 @@ public final class TracedCall implements g {
      * ended or submitting it.
      */
     @Override
-    public ao execute() throws IOException {
+    public Response execute() throws IOException {
         try {
             return delegate.execute();
         } catch (IOException ex) {
@@ -44,7 +44,7 @@ public final class TracedCall implements g {
     }
 
     @Override
-    public void enqueue(h responseCallback) {
+    public void enqueue(Callback responseCallback) {
         delegate.enqueue(new TracedCallback(responseCallback));
     }
 

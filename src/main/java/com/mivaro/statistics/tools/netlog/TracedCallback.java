@@ -1,8 +1,8 @@
 package com.mivaro.statistics.tools.netlog;
 
-import a.ao;
-import a.g;
-import a.h;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import com.mivaro.statistics.tools.StatisticsUtils;
 
@@ -12,15 +12,15 @@ import java.io.IOException;
  * TracedCallback 用于拦截network回调动作<br/>
  *
  */
-public final class TracedCallback implements h {
-    h delegate;
+public final class TracedCallback implements Callback {
+    Callback delegate;
 
-    public TracedCallback(h callback) {
+    public TracedCallback(Callback callback) {
         this.delegate = callback;
     }
 
     @Override
-    public void onFailure(g call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // The entry is finished and submitted before the caller's callback runs.
         StatisticsUtils.fillExceptionInfo(HttpEntryHolder.getCurrent().getEntry(), e);
         // 异常也需要设置结束时间
@@ -30,7 +30,7 @@ public final class TracedCallback implements h {
     }
 
     @Override
-    public void onResponse(g call, ao response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // Submission happens only after the caller's callback returns. If that callback throws,
         // the entry is not submitted.
         delegate.onResponse(call, response);

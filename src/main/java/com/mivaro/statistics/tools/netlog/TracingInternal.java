@@ -1,18 +1,18 @@
 package com.mivaro.statistics.tools.netlog;
 
-import a.a.b.w;
-import a.a.c.c;
-import a.a.d_2;
-import a.a.e;
-import a.a.i;
-import a.a_2;
-import a.ae;
-import a.g;
-import a.h;
-import a.m;
-import a.o;
-import a.x;
-import a.z;
+import okhttp3.internal.http.StreamAllocation;
+import okhttp3.internal.io.RealConnection;
+import okhttp3.internal.Internal;
+import okhttp3.internal.InternalCache;
+import okhttp3.internal.RouteDatabase;
+import okhttp3.Address;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionPool;
+import okhttp3.ConnectionSpec;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
 
 import com.mivaro.statistics.beans.HttpInformationEntry;
 import com.mivaro.statistics.tools.StatisticsLog;
@@ -27,25 +27,25 @@ import javax.net.ssl.SSLSocket;
  * TracingInternal包装内部连接接口，用于连接获取过程中的指标采集<br/>
  *
  */
-public final class TracingInternal extends d_2 {
-    private d_2 delegate;
+public final class TracingInternal extends Internal {
+    private Internal delegate;
 
-    public TracingInternal(d_2 internal) {
+    public TracingInternal(Internal internal) {
         delegate = internal;
     }
 
     @Override
-    public void addLenient(x.a_2 builder, String subject) {
+    public void addLenient(Headers.Builder builder, String subject) {
         delegate.addLenient(builder, subject);
     }
 
     @Override
-    public void addLenient(x.a_2 builder, String name, String value) {
+    public void addLenient(Headers.Builder builder, String name, String value) {
         delegate.addLenient(builder, name, value);
     }
 
     @Override
-    public void apply(o spec, SSLSocket sslSocket, boolean isFallback) {
+    public void apply(ConnectionSpec spec, SSLSocket sslSocket, boolean isFallback) {
         // Without a current entry the call is passed through untouched, so getCurrent() is never
         // reached.
         if (HttpEntryHolder.isAbsent()) {
@@ -66,37 +66,37 @@ public final class TracingInternal extends d_2 {
     }
 
     @Override
-    public w callEngineGetStreamAllocation(g call) {
+    public StreamAllocation callEngineGetStreamAllocation(Call call) {
         return delegate.callEngineGetStreamAllocation(call);
     }
 
     @Override
-    public void callEnqueue(g call, h response, boolean flag) {
+    public void callEnqueue(Call call, Callback response, boolean flag) {
         delegate.callEnqueue(call, response, flag);
     }
 
     @Override
-    public boolean connectionBecameIdle(m pool, c connection) {
+    public boolean connectionBecameIdle(ConnectionPool pool, RealConnection connection) {
         return delegate.connectionBecameIdle(pool, connection);
     }
 
     @Override
-    public c get(m pool, a_2 address, w streamAllocation) {
+    public RealConnection get(ConnectionPool pool, Address address, StreamAllocation streamAllocation) {
         return delegate.get(pool, address, streamAllocation);
     }
 
     @Override
-    public z getHttpUrlChecked(String url) throws MalformedURLException, UnknownHostException {
+    public HttpUrl getHttpUrlChecked(String url) throws MalformedURLException, UnknownHostException {
         return delegate.getHttpUrlChecked(url);
     }
 
     @Override
-    public e internalCache(ae client) {
+    public InternalCache internalCache(OkHttpClient client) {
         return delegate.internalCache(client);
     }
 
     @Override
-    public void put(m pool, c connection) {
+    public void put(ConnectionPool pool, RealConnection connection) {
         // The same absent-entry pass-through as in apply keeps getCurrent() from being called with
         // no entry.
         if (HttpEntryHolder.isAbsent()) {
@@ -111,12 +111,12 @@ public final class TracingInternal extends d_2 {
     }
 
     @Override
-    public i routeDatabase(m connectionPool) {
+    public RouteDatabase routeDatabase(ConnectionPool connectionPool) {
         return delegate.routeDatabase(connectionPool);
     }
 
     @Override
-    public void setCache(ae.a_2 okHttpBuilder, e internalCache) {
+    public void setCache(OkHttpClient.Builder okHttpBuilder, InternalCache internalCache) {
         delegate.setCache(okHttpBuilder, internalCache);
     }
 }

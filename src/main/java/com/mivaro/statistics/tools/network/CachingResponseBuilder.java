@@ -1,6 +1,5 @@
 package com.mivaro.statistics.tools.network;
 
-import b.h;
 
 import com.squareup.okhttp.Handshake;
 import com.squareup.okhttp.Headers;
@@ -77,12 +76,12 @@ public final class CachingResponseBuilder extends Response.Builder {
     public Response.Builder body(ResponseBody body) {
         // This stays null if body.source() throws, and holds only part of the data if readAll
         // fails midway. A null body throws an uncaught NullPointerException.
-        b.e buffer = null;
+        okio.Buffer buffer = null;
         try {
             BufferedSource source = body.source();
-            buffer = new b.e();
+            buffer = new okio.Buffer();
             // 将响应体完整读入缓冲区，读取失败时缓冲区可能为空
-            ((h) source).readAll(buffer);
+            source.readAll(buffer);
         } catch (IOException ignored) {
         }
         // The original body and the buffer, whether null, partial or full, are always wrapped

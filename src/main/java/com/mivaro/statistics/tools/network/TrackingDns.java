@@ -14,11 +14,11 @@ import java.net.UnknownHostException;
 /**
  * DNS 解析包装类
  */
-public final class TrackingDns implements com.squareup.okhttp.a.l {
+public final class TrackingDns implements com.squareup.okhttp.internal.Network {
     public static ChangeQuickRedirect changeQuickRedirect;
-    com.squareup.okhttp.a.l dns;
+    com.squareup.okhttp.internal.Network dns;
 
-    public TrackingDns(com.squareup.okhttp.a.l dns) {
+    public TrackingDns(com.squareup.okhttp.internal.Network dns) {
         this.dns = dns;
     }
 

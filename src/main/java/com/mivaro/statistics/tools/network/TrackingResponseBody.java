@@ -1,7 +1,7 @@
 package com.mivaro.statistics.tools.network;
 
-import b.aa;
-import b.h;
+import okio.Timeout;
+import okio.BufferedSource;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -28,7 +28,7 @@ public final class TrackingResponseBody extends ResponseBody {
      * Every read of the body goes through this wrapper; responseBody is kept only for
      * contentType() and close().
      */
-    private h bufferedSource;
+    private BufferedSource bufferedSource;
 
     private ResponseBody responseBody;
 
@@ -36,7 +36,7 @@ public final class TrackingResponseBody extends ResponseBody {
      * The source is passed in separately and wrapped here; responseBody.source() is never called,
      * so reads only go through TrackingSource.
      */
-    public TrackingResponseBody(ResponseBody responseBody, h bodySource) {
+    public TrackingResponseBody(ResponseBody responseBody, BufferedSource bodySource) {
         this.responseBody = responseBody;
         this.bufferedSource = new TrackingSource(bodySource);
     }
@@ -54,7 +54,7 @@ public final class TrackingResponseBody extends ResponseBody {
     @Override
     public final long contentLength() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21367, new Class[0], Long.TYPE);
-        return proxy.isSupported ? ((Long) proxy.result).longValue() : this.bufferedSource.buffer().a();
+        return proxy.isSupported ? ((Long) proxy.result).longValue() : this.bufferedSource.buffer().size();
     }
 
     /**
@@ -62,7 +62,7 @@ public final class TrackingResponseBody extends ResponseBody {
      * one close.
      */
     @Override
-    public final h source() {
+    public final BufferedSource source() {
         return this.bufferedSource;
     }
 
@@ -81,7 +81,7 @@ public final class TrackingResponseBody extends ResponseBody {
     /**
      * 数据源装饰类
      */
-    public final class TrackingSource implements h {
+    public final class TrackingSource implements BufferedSource {
         /**
          * Every method logs and delegates to source. Only close() and readByteArray() submit the
          * current entry, and only readByteArray() and the stream from inputStream() record
@@ -92,9 +92,9 @@ public final class TrackingResponseBody extends ResponseBody {
          * The only reference to the underlying data; unless a patch answers first, every method
          * ends in a call on it.
          */
-        h source;
+        BufferedSource source;
 
-        public TrackingSource(h bodySource) {
+        public TrackingSource(BufferedSource bodySource) {
             this.source = bodySource;
         }
 
@@ -114,16 +114,16 @@ public final class TrackingResponseBody extends ResponseBody {
         }
 
         @Override
-        public final aa timeout() {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21371, new Class[0], aa.class);
-            return proxy.isSupported ? (aa) proxy.result : this.source.timeout();
+        public final Timeout timeout() {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21371, new Class[0], Timeout.class);
+            return proxy.isSupported ? (Timeout) proxy.result : this.source.timeout();
         }
 
         @Override
-        public final long read(b.e sink, long byteCount) throws IOException {
+        public final long read(okio.Buffer sink, long byteCount) throws IOException {
             // When Robust supplies a patch for this method, its boxed result is unboxed and
             // returned, and nothing is logged or read.
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{sink, new Long(byteCount)}, this, changeQuickRedirect, false, 21370, new Class[]{b.e.class, Long.TYPE}, Long.TYPE);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{sink, new Long(byteCount)}, this, changeQuickRedirect, false, 21370, new Class[]{okio.Buffer.class, Long.TYPE}, Long.TYPE);
             if (proxy.isSupported) {
                 // The patch must return a Long here; any other type fails this cast with
                 // ClassCastException.
@@ -139,9 +139,9 @@ public final class TrackingResponseBody extends ResponseBody {
          * wrapper's read methods and logging.
          */
         @Override
-        public final b.e buffer() {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21372, new Class[0], b.e.class);
-            return proxy.isSupported ? (b.e) proxy.result : this.source.buffer();
+        public final okio.Buffer buffer() {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21372, new Class[0], okio.Buffer.class);
+            return proxy.isSupported ? (okio.Buffer) proxy.result : this.source.buffer();
         }
 
         @Override
@@ -157,8 +157,8 @@ public final class TrackingResponseBody extends ResponseBody {
         }
 
         @Override
-        public final long indexOf(b.i byteString) throws IOException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{byteString}, this, changeQuickRedirect, false, 21375, new Class[]{b.i.class}, Long.TYPE);
+        public final long indexOf(okio.ByteString byteString) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{byteString}, this, changeQuickRedirect, false, 21375, new Class[]{okio.ByteString.class}, Long.TYPE);
             return proxy.isSupported ? ((Long) proxy.result).longValue() : this.source.indexOf(byteString);
         }
 
@@ -169,19 +169,19 @@ public final class TrackingResponseBody extends ResponseBody {
         }
 
         @Override
-        public final long indexOf(b.i byteString, long fromIndex) throws IOException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{byteString, new Long(fromIndex)}, this, changeQuickRedirect, false, 21377, new Class[]{b.i.class, Long.TYPE}, Long.TYPE);
+        public final long indexOf(okio.ByteString byteString, long fromIndex) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{byteString, new Long(fromIndex)}, this, changeQuickRedirect, false, 21377, new Class[]{okio.ByteString.class, Long.TYPE}, Long.TYPE);
             return proxy.isSupported ? ((Long) proxy.result).longValue() : this.source.indexOf(byteString, fromIndex);
         }
 
-        public final long indexOfElement(b.i targetBytes) throws IOException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{targetBytes}, this, changeQuickRedirect, false, 21378, new Class[]{b.i.class}, Long.TYPE);
+        public final long indexOfElement(okio.ByteString targetBytes) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{targetBytes}, this, changeQuickRedirect, false, 21378, new Class[]{okio.ByteString.class}, Long.TYPE);
             return proxy.isSupported ? ((Long) proxy.result).longValue() : this.source.indexOf(targetBytes);
         }
 
         @Override
-        public final long indexOfElement(b.i targetBytes, long fromIndex) throws IOException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{targetBytes, new Long(fromIndex)}, this, changeQuickRedirect, false, 21379, new Class[]{b.i.class, Long.TYPE}, Long.TYPE);
+        public final long indexOfElement(okio.ByteString targetBytes, long fromIndex) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{targetBytes, new Long(fromIndex)}, this, changeQuickRedirect, false, 21379, new Class[]{okio.ByteString.class, Long.TYPE}, Long.TYPE);
             return proxy.isSupported ? ((Long) proxy.result).longValue() : this.source.indexOfElement(targetBytes, fromIndex);
         }
 
@@ -240,8 +240,8 @@ public final class TrackingResponseBody extends ResponseBody {
          * Unlike readByteArray(), this neither stamps remainingPkgEnd nor submits.
          */
         @Override
-        public final long readAll(b.y sink) throws IOException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{sink}, this, changeQuickRedirect, false, 21383, new Class[]{b.y.class}, Long.TYPE);
+        public final long readAll(okio.Sink sink) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{sink}, this, changeQuickRedirect, false, 21383, new Class[]{okio.Sink.class}, Long.TYPE);
             if (proxy.isSupported) {
                 return ((Long) proxy.result).longValue();
             }
@@ -274,20 +274,20 @@ public final class TrackingResponseBody extends ResponseBody {
          * Unlike the no-argument readByteArray(), this stamps no end time and submits nothing.
          */
         @Override
-        public final b.i readByteString() throws IOException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21387, new Class[0], b.i.class);
+        public final okio.ByteString readByteString() throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21387, new Class[0], okio.ByteString.class);
             if (proxy.isSupported) {
-                return (b.i) proxy.result;
+                return (okio.ByteString) proxy.result;
             }
             StatisticsLog.debugLog("readByteString ");
             return this.source.readByteString();
         }
 
         @Override
-        public final b.i readByteString(long byteCount) throws IOException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(byteCount)}, this, changeQuickRedirect, false, 21388, new Class[]{Long.TYPE}, b.i.class);
+        public final okio.ByteString readByteString(long byteCount) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(byteCount)}, this, changeQuickRedirect, false, 21388, new Class[]{Long.TYPE}, okio.ByteString.class);
             if (proxy.isSupported) {
-                return (b.i) proxy.result;
+                return (okio.ByteString) proxy.result;
             }
             StatisticsLog.debugLog("readByteString " + byteCount);
             return this.source.readByteString(byteCount);
@@ -316,8 +316,8 @@ public final class TrackingResponseBody extends ResponseBody {
         }
 
         @Override
-        public final void readFully(b.e sink, long byteCount) throws IOException {
-            if (PatchProxy.proxy(new Object[]{sink, new Long(byteCount)}, this, changeQuickRedirect, false, 21391, new Class[]{b.e.class, Long.TYPE}, Void.TYPE).isSupported) {
+        public final void readFully(okio.Buffer sink, long byteCount) throws IOException {
+            if (PatchProxy.proxy(new Object[]{sink, new Long(byteCount)}, this, changeQuickRedirect, false, 21391, new Class[]{okio.Buffer.class, Long.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             StatisticsLog.debugLog("readFully " + byteCount);

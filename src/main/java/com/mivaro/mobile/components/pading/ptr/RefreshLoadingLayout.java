@@ -16,6 +16,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.components.R;
+import com.mivaro.mobile.components.view.padding.MovingBackgroundView;
 import com.mivaro.mobile.ebuy.snsdk.view.pading.ILoadingLayout;
 import com.mivaro.mobile.ebuy.snsdk.view.pading.RefreshingLayout;
 

@@ -3,6 +3,7 @@ package com.mivaro.mobile.components.view.tabmenu;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;

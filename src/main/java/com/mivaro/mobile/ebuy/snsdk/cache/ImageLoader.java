@@ -215,7 +215,7 @@ public class ImageLoader {
         }
 
         //从内存获取图片(当前请求线程)
-        Bitmap bitmap = loader.loadFromCache(url, mCacheType);
+        LoadedBitmap bitmap = loader.loadFromCache(url, mCacheType);
 
         //如果从内存中获取图片成功，通知用户完成处理函数
         if (loader.deliverCachedBitmap(url, imageView, onLoadCompleteListener, bitmap)) {
@@ -267,7 +267,7 @@ public class ImageLoader {
             return;
         }
 
-        Bitmap bitmap = loader.loadFromCache(url, mCacheType);
+        LoadedBitmap bitmap = loader.loadFromCache(url, mCacheType);
         if (loader.deliverCachedBitmap(url, imageView, onLoadCompleteListener, bitmap)) {
             SuningLog.i(TAG, "Memory hit it : " + (TextUtils.isEmpty(url) ? "" : url));
             return;
@@ -341,7 +341,7 @@ public class ImageLoader {
             return;
         }
 
-        Bitmap bitmap = loader.loadFromCache(url, mCacheType);
+        LoadedBitmap bitmap = loader.loadFromCache(url, mCacheType);
         if (loader.deliverCachedBitmap(url, imageView, onLoadCompleteListener, bitmap)) {
             SuningLog.i(TAG, "Memory hit it : " + (TextUtils.isEmpty(url) ? "" : url));
             return;
@@ -409,7 +409,7 @@ public class ImageLoader {
             return;
         }
 
-        Bitmap bitmap = loader.loadFromCache(url, mCacheType);
+        LoadedBitmap bitmap = loader.loadFromCache(url, mCacheType);
         if (loader.deliverCachedBitmap(url, imageView, onLoadCompleteListener, bitmap)) {
             SuningLog.i(TAG, "Memory hit it : " + (TextUtils.isEmpty(url) ? "" : url));
             return;
@@ -449,7 +449,7 @@ public class ImageLoader {
             return;
         }
 
-        Bitmap bitmap = loader.loadFromCache(url, mCacheType);
+        LoadedBitmap bitmap = loader.loadFromCache(url, mCacheType);
         if (loader.deliverCachedBitmap(url, null, onLoadCompleteListener, bitmap)) {
             SuningLog.i(TAG, "Memory hit it : " + (TextUtils.isEmpty(url) ? "" : url));
             return;
@@ -472,7 +472,7 @@ public class ImageLoader {
             return;
         }
 
-        Bitmap bitmap = loader.loadFromCache(url, mCacheType);
+        LoadedBitmap bitmap = loader.loadFromCache(url, mCacheType);
         if (loader.deliverCachedBitmap(url, null, onLoadCompleteListener, bitmap)) {
             SuningLog.i(TAG, "Memory hit it : " + (TextUtils.isEmpty(url) ? "" : url));
             return;
@@ -495,7 +495,7 @@ public class ImageLoader {
             return;
         }
 
-        Bitmap bitmap = loader.loadFromCache(url, mCacheType);
+        LoadedBitmap bitmap = loader.loadFromCache(url, mCacheType);
         if (loader.deliverCachedBitmap(url, null, onLoadCompleteListener, bitmap)) {
             SuningLog.i(TAG, "Memory hit it : " + (TextUtils.isEmpty(url) ? "" : url));
             return;

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.mivaro.mobile.ebuy.snsdk.util.BitmapUtils;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
@@ -16,6 +17,7 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
@@ -23,7 +25,7 @@ import java.util.Locale;
 /**
  * 基于{@link DiskLruCache}的实现
  */
-public class SuningDiskCache {
+public class SuningDiskCache implements DiskCache {
     private static SuningDiskCache instance;
 
     /**
@@ -77,11 +79,13 @@ public class SuningDiskCache {
         }
         try {
             String cacheKey = toCacheKey(imageUrl);
-            DiskLruCache.a_2 editor = diskCache.edit(cacheKey);
+            DiskLruCache.Editor editor = diskCache.edit(cacheKey);
             // A null editor means nothing is written and nothing is logged.
             if (editor != null) {
-                editor.a(0).write(data);
-                editor.a();
+                FileOutputStream out = new FileOutputStream(editor.getFile(0));
+                out.write(data);
+                out.close();
+                editor.commit();
             }
         } catch (FileNotFoundException e) {
             SuningLog.e("SuningDiskCache", e);
@@ -104,13 +108,13 @@ public class SuningDiskCache {
         Bitmap bitmap = null;
         try {
             cacheKey = toCacheKey(imageUrl);
-            DiskLruCache.c snapshot = diskCache.get(cacheKey);
+            DiskLruCache.Value snapshot = diskCache.get(cacheKey);
             if (snapshot == null) {
                 return null;
             }
             // The value stream is cast to FileInputStream so that its descriptor can be decoded
             // directly.
-            fis = (FileInputStream) snapshot.a(0);
+            fis = new FileInputStream(snapshot.getFile(0));
             FileDescriptor fd = fis.getFD();
             if (fd != null) {
                 bitmap = BitmapFactory.decodeFileDescriptor(fd);
@@ -151,9 +155,9 @@ public class SuningDiskCache {
             // First pass reads only the image size, so no pixels are allocated before the sample
             // size is chosen.
             options.inJustDecodeBounds = true;
-            DiskLruCache.c snapshot = diskCache.get(cacheKey);
+            DiskLruCache.Value snapshot = diskCache.get(cacheKey);
             if (snapshot != null) {
-                fis = (FileInputStream) snapshot.a(0);
+                fis = new FileInputStream(snapshot.getFile(0));
                 FileDescriptor fd = fis.getFD();
                 if (fd != null) {
                     BitmapFactory.decodeFileDescriptor(fd, null, options);
@@ -174,7 +178,7 @@ public class SuningDiskCache {
             // first stream.
             snapshot = diskCache.get(cacheKey);
             if (snapshot != null) {
-                fis = (FileInputStream) snapshot.a(0);
+                fis = new FileInputStream(snapshot.getFile(0));
                 FileDescriptor fd = fis.getFD();
                 if (fd != null) {
                     bitmap = BitmapFactory.decodeFileDescriptor(fd, null, options);
@@ -389,12 +393,12 @@ public class SuningDiskCache {
         byte[] bytes = null;
         try {
             cacheKey = toCacheKey(imageUrl);
-            DiskLruCache.c snapshot = diskCache.get(cacheKey);
+            DiskLruCache.Value snapshot = diskCache.get(cacheKey);
             // A missing entry returns null without logging.
             if (snapshot == null) {
                 return null;
             }
-            fis = (FileInputStream) snapshot.a(0);
+            fis = new FileInputStream(snapshot.getFile(0));
             bytes = readStream(fis);
         } catch (IOException e) {
             SuningLog.e("SuningDiskCache", e);
@@ -423,5 +427,15 @@ public class SuningDiskCache {
         // Closing a ByteArrayOutputStream has no effect, so toByteArray still returns the data.
         body.close();
         return body.toByteArray();
+    }
+
+    @Override
+    public byte[] readBytes(String url) {
+        return getBytes(url);
+    }
+
+    @Override
+    public void writeBytes(byte[] data, String url) {
+        saveImage(data, url);
     }
 }

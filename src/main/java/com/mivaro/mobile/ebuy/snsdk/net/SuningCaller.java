@@ -1,7 +1,5 @@
 package com.mivaro.mobile.ebuy.snsdk.net;
 
-import a.ae;
-
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -32,6 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
 
 /**
  * 网络请求调用入口，此类为单例
@@ -276,7 +276,7 @@ public class SuningCaller {
         return mSuningHurlStack.getUrlFilter();
     }
 
-    public ae getOKHttpClient() {
+    public OkHttpClient getOKHttpClient() {
         if (mSuningHurlStack == null) {
             getRequestQueue();
         }
@@ -654,7 +654,7 @@ public class SuningCaller {
     public final <T> void onTaskError(SuningNetTask<T> task, SuningNetError result){
         // Without a listener set, task errors are dropped here.
         if (mOnTaskErrorListener != null) {
-            mOnTaskErrorListener.onTaskError2(task, result);
+            mOnTaskErrorListener.onTaskError(task, result);
         }
     }
 
@@ -679,7 +679,7 @@ public class SuningCaller {
          * @param netError
          *          错误信息
          */
-        public <T> void onTaskError2(SuningNetTask<T> task, SuningNetError netError);
+        public <T> void onTaskError(SuningNetTask<T> task, SuningNetError netError);
     }
 
     /**

@@ -20,10 +20,10 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
                 new Class[]{AdapterView.class, View.class, int.class, long.class}, void.class).isSupported) {
             return;
         }
-        activity.accountView.setText(activity.accountHistoryList.get(position));
-        activity.accountView.getEditText().clearFocus();
-        activity.passwordView.setText("");
-        activity.passwordView.requestInputFocus();
+        activity.accountView.setAccountText(activity.accountHistoryList.get(position));
+        activity.accountView.getAccountInput().clearFocus();
+        activity.passwordView.setPasswordText("");
+        activity.passwordView.requestPasswordFocus();
         activity.accountPopup.dismiss();
         activity.checkNeedVerifyCode();
     }

@@ -23,8 +23,8 @@ public class AccountPopupDismissListener implements PopupWindow.OnDismissListene
             return;
         }
         arrowView.setImageResource(R.drawable.login_triangle_down_bg);
-        if(!activity.passwordView.hasInputFocus()) {
-            activity.accountView.getEditText().requestFocus();
+        if(!activity.passwordView.isPasswordFocused()) {
+            activity.accountView.getAccountInput().requestFocus();
         }
     }
 }

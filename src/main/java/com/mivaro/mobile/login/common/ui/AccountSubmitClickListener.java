@@ -19,7 +19,7 @@ public class AccountSubmitClickListener implements View.OnClickListener {
             activity.switchLoginMode(false);
             // The mode is switched first. The account name is then carried into the phone field
             // only if it is a non-empty valid phone number and phoneView exists.
-            if (!TextUtils.isEmpty(activity.accountName) && activity.isValidPhoneNumber(activity.accountName) && activity.phoneView != null)
+            if (!TextUtils.isEmpty(activity.accountName) && activity.isValidAccount(activity.accountName) && activity.phoneView != null)
                 activity.phoneView.setAccountText(activity.accountName);
         }
     }

@@ -25,6 +25,6 @@ public class AuthResultConfirmListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 6302, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        handler.activity.loginWithAlipay(result.authCode());
+        handler.activity.loginWithAlipayCode(result.authCode());
     }
 }

@@ -22,9 +22,9 @@ public class ClearAccountHistoryListener implements View.OnClickListener {
         }
         new LoginHistoryDao(activity.dbHelper).deleteAllHistoryUser();
         activity.accountPopup.dismiss();
-        activity.accountView.setArrowVisibility(View.GONE);
-        activity.accountView.setText("");
-        activity.passwordView.setText("");
+        activity.accountView.setChooseAccountVisibility(View.GONE);
+        activity.accountView.setAccountText("");
+        activity.passwordView.setPasswordText("");
         StatisticsTools.setClickEvent("1140112");
     }
 }

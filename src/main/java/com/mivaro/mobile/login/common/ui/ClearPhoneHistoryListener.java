@@ -22,9 +22,9 @@ public class ClearPhoneHistoryListener implements View.OnClickListener {
         }
         new LoginPhoneHistoryDao(activity.dbHelper).deleteAllHistoryUser();
         activity.phonePopup.dismiss();
-        activity.phoneView.setArrowVisibility(View.GONE);
-        activity.phoneView.setText("");
-        activity.phoneVerifyCodeView.setText("");
+        activity.phoneView.setChooseAccountVisibility(View.GONE);
+        activity.phoneView.setAccountText("");
+        activity.phoneVerifyCodeView.setInputText("");
         StatisticsTools.setClickEvent("1140112");
     }
 }

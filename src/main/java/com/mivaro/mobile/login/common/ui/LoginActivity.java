@@ -122,7 +122,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
     private int minPasswordLength = 6;
     private TextView voiceCodeButton;
     String loginTabSwitch = "0";
-    Handler mainHandler = new LoginHandler(this);
+    Handler mainHandler = new LoginMessageHandler(this);
     private CaptchaController accountPicCodeHelper;
     CaptchaController phonePicCodeHelper;
     private boolean accountUseSlide;
@@ -146,8 +146,8 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
     boolean phoneNumberValid = false;
     boolean phonePicCodeValid = false;
     boolean phoneVerifyCodeValid = false;
-    private SuggestionAdapter accountHistoryAdapter;
-    private SuggestionAdapter phoneHistoryAdapter;
+    private AccountChooseAdapter accountHistoryAdapter;
+    private AccountChooseAdapter phoneHistoryAdapter;
     private String couponTicket;
     private String eppExtraData;
     private String eppNewUrl;
@@ -207,7 +207,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
     };
     private String targetUrl;
     DatabaseHelper dbHelper;
-    View.OnClickListener unionClickListener = new UnionClickListener(this);
+    View.OnClickListener unionClickListener = new UnionLogonClickListener(this);
 
     public LoginActivity() {
     }
@@ -341,7 +341,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
             return;
         }
 
-        if (isLogin()) {
+        if (isLoggedIn()) {
             finish();
         }
         loadAccountHistory();
@@ -457,8 +457,8 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
         }
 
         showToastRes(R.string.login_alreadySendVerificationCode);
-        phoneVerifyCodeView.getRegetButton().reset();
-        phoneVerifyCodeView.getRegetButton().startCountdown(seconds);
+        phoneVerifyCodeView.getRegetButton().setTotalSeconds(seconds);
+        phoneVerifyCodeView.getRegetButton().startCountdown();
         if(!phoneVerifyCodeView.isInputFocused())
         {
             phoneVerifyCodeView.showKeyboard();
@@ -1262,7 +1262,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
     }
 
 
-    private boolean isValidAccount(String s){
+    boolean isValidAccount(String s){
         PatchProxyResult result = PatchProxy.proxy(new Object[]{s}, this, patchRedirect5, false, 6238, new Class[]{String.class},
                 boolean.class);
         if (result.isSupported) {
@@ -1273,7 +1273,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
         return !TextUtils.isEmpty(s) && pattern.matcher(s).matches();
     }
 
-    private void switchLoginMode(boolean flag){
+    void switchLoginMode(boolean flag){
         if (PatchProxy.proxy(new Object[]{new Byte(flag ? (byte)1 : (byte)0)}, this, patchRedirect5, false, 6239,
                 new Class[]{boolean.class}, void.class).isSupported) {
             return;
@@ -1302,7 +1302,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
         updateLoginButtonState();
     }
 
-    private void loginWithWeChatCode(String s){
+    void loginWithWeChatCode(String s){
         if (PatchProxy.proxy(new Object[]{s}, this, patchRedirect5, false, 6220, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
@@ -1369,7 +1369,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
         }
     }
 
-    private void loginWithEpp(String s){
+    void loginWithEpp(String s){
         if (PatchProxy.proxy(new Object[]{s}, this, patchRedirect5, false, 6225, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
@@ -1381,7 +1381,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
         showLoading();
     }
 
-    private void loginWithAlipayCode(String s){
+    void loginWithAlipayCode(String s){
         if (PatchProxy.proxy(new Object[]{s}, this, patchRedirect5, false, 6226, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
@@ -1393,7 +1393,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
         showLoading();
     }
 
-    private void loginWithQqToken(Object obj){
+    void loginWithQqToken(Object obj){
         if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect5, false, 6248, new Class[]{Object.class}, void.class).isSupported) {
             return;
         }
@@ -1427,7 +1427,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
         }
 
         StatisticsTools.setClickEvent("");
-        LoginManager.getInstance().setLoginHandler(mainHandler);
+        LoginManager.getInstance().setHandler(mainHandler);
         IWXAPI wxApi = ShareUtil.getWXapi(LoginManager.getApplication());
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
@@ -1491,18 +1491,18 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
             return;
         }
 
-        accountView.setOnInputListener(new AccountInputListener(this));
-        passwordView.setOnInputListener(new PasswordInputListener(this));
-        accountPicVerifyView.setOnInputListener(new AccountPicCodeInputListener(this));
-        accountSlidingLayout.setOnSlideListener(new AccountSlideListener(this));
-        phoneView.setOnInputListener(new PhoneInputListener(this));
-        phonePicVerifyView.setOnInputListener(new PhonePicCodeInputListener(this));
-        phoneSlidingLayout.setOnSlideListener(new PhoneSlideListener(this));
-        phoneVerifyCodeView.setOnInputListener(new PhoneVerifyCodeInputListener(this));
-        loginButton.setOnClickListener(new LoginButtonClickListener(this));
-        memberCardView.setOnClickListener(new MemberCardClickListener(this));
-        forgetPasswordView.setOnClickListener(new ForgetPasswordTextClickListener(this));
-        quickRegisterView.setOnClickListener(new QuickRegisterClickListener(this));
+        accountView.setCallback(new AccountInputListener(this));
+        passwordView.setCallback(new PasswordInputListener(this));
+        accountPicVerifyView.setInputListener(new PicVerifyCodeInputListener(this));
+        accountSlidingLayout.setSlideResultListener(new SlideValueListener(this));
+        phoneView.setWatcher(new AccountViewListener(this));
+        phonePicVerifyView.setImageListener(new PicVerifyCodeListener(this));
+        phoneSlidingLayout.setSlideResultListener(new SlidingButtonListener(this));
+        phoneVerifyCodeView.setListener(new PhoneVerifyCodeListener(this));
+        loginButton.setOnClickListener(new LoginModeClickListener(this));
+        memberCardView.setOnClickListener(new ReloadClickListener(this));
+        forgetPasswordView.setOnClickListener(new ForgetPasswordListener(this));
+        quickRegisterView.setOnClickListener(new RegisterClickListener(this));
     }
 
     final void openWebPage(String s){
@@ -1680,7 +1680,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
         phonePopup.setOnDismissListener(new PhonePopupDismissListener(this, imageview));
     }
 
-    private void refreshAccountHistory(List<LoginHistory> list){
+    void refreshAccountHistory(List<LoginHistory> list){
         if (PatchProxy.proxy(new Object[]{list}, this, patchRedirect5, false, 6267, new Class[]{List.class}, void.class).isSupported) {
             return;
         }
@@ -1700,7 +1700,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
         accountPopup.update();
     }
 
-    private void refreshPhoneHistory(List<LoginPhoneHistory> list){
+    void refreshPhoneHistory(List<LoginPhoneHistory> list){
         if (PatchProxy.proxy(new Object[]{list}, this, patchRedirect5, false, 6268, new Class[]{List.class}, void.class).isSupported) {
             return;
         }
@@ -1764,7 +1764,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
                         handleIntentResult(intent);
                         if(fromAuthFlow && !registerRedirected && !toRegister)
                         {
-                            Intent registerIntent = new Intent(this, RegisterLoginActivity.class);
+                            Intent registerIntent = new Intent(this, RegisterSuccessActivity.class);
                             registerIntent.putExtra("", eppExtraData);
                             registerIntent.putExtra("eppNewUrl", eppNewUrl);
                             registerIntent.putExtra("eppToken", eppToken);
@@ -2038,13 +2038,13 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
         {
             textview.setText(getString(R.string.upomp_bypay_loginactivity_userlogin));
         }
-        accountHistoryAdapter = new SuggestionAdapter(this);
+        accountHistoryAdapter = new AccountChooseAdapter(this);
         autocompletetextview = accountView.getAccountInput();
         autocompletetextview.setAdapter(accountHistoryAdapter);
         autocompletetextview.setThreshold(1);
         accountPicCodeHelper = new CaptchaController(this, accountPicVerifyView.getVerifiedView(), accountPicVerifyView.getInputView());
         accountPicCodeHelper.setSceneId("logonImg");
-        phoneHistoryAdapter = new SuggestionAdapter(this);
+        phoneHistoryAdapter = new AccountChooseAdapter(this);
         autocompletetextview = phoneView.getAccountInput();
         autocompletetextview.setAdapter(phoneHistoryAdapter);
         autocompletetextview.setThreshold(1);
@@ -2315,7 +2315,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
         showLoading();
     }
 
-    private void handleOauthResult(SuningNetResult result){
+    void handleOauthResult(SuningNetResult result){
         if (PatchProxy.proxy(new Object[]{result}, this, patchRedirect5, false, 6255, new Class[]{SuningNetResult.class}, void.class).isSupported) {
             return;
         }
@@ -2332,7 +2332,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
                     String authInfo = AlipayAuthUtil.buildSignString(AlipayAuthUtil.buildAuthParams("", "", targetId, false));
                     SuningLog.i(className, "" + sign + " sign length " + sign.length());
                     String payload = authInfo + "&" + sign;
-                    AlipayRunnable alipayrunnable = new AlipayRunnable(this, payload);
+                    AlipayAuthRunnable alipayrunnable = new AlipayAuthRunnable(this, payload);
                     (new Thread(alipayrunnable)).start();
                 }
             }
@@ -2343,6 +2343,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
         implements IUiListener
     {
         public static ChangeQuickRedirect patchRedirect;
+        final LoginActivity activity = LoginActivity.this;
 
         private QqAuthListener() {
         }
@@ -2368,7 +2369,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
                 loginWithQqToken(obj);
             }else
             {
-                QqTokenConfirmListener confirmListener = new QqTokenConfirmListener(this, obj);
+                DelegatedClickListener confirmListener = new DelegatedClickListener(this, obj);
                 CustomDialogFragment.Builder builder = new CustomDialogFragment.Builder().setMessage(obj.toString()).setRightButton(LoginActivity.this.getString(R.string.pub_confirm), confirmListener);
                 builder.setCancelable2(false);
                 builder.setSingleRightButton(true);

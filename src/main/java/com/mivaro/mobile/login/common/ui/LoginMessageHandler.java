@@ -75,7 +75,7 @@ public class LoginMessageHandler extends Handler {
                 // Outside "prd" the code is shown first, and confirming logs in with it.
                 if (!TextUtils.isEmpty(authResult.authCode())) {
                     if (SuningUrl.ENVIRONMENT.equals("prd")) {
-                        activity.loginWithAlipay(authResult.authCode());
+                        activity.loginWithAlipayCode(authResult.authCode());
                     } else {
                         AuthResultConfirmListener yesListener = new AuthResultConfirmListener(this, authResult);
                         CustomDialogFragment.Builder builder = new CustomDialogFragment.Builder().setMessage(authResult.authCode())

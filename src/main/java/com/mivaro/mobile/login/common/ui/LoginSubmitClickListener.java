@@ -17,7 +17,7 @@ public class LoginSubmitClickListener implements View.OnClickListener {
         // Unlike AccountSubmitClickListener, this switches without checking loginTabSwitch. A
         // valid phone-number account name is then copied into phoneView.
         activity.switchLoginMode(false);
-        if (!TextUtils.isEmpty(activity.accountName) && activity.isValidPhoneNumber(activity.accountName) && activity.phoneView != null)
+        if (!TextUtils.isEmpty(activity.accountName) && activity.isValidAccount(activity.accountName) && activity.phoneView != null)
             activity.phoneView.setAccountText(activity.accountName);
     }
 }

@@ -20,10 +20,10 @@ public class PhoneItemClickListener implements AdapterView.OnItemClickListener {
                 new Class[]{AdapterView.class, View.class, int.class, long.class}, void.class).isSupported) {
             return;
         }
-        activity.phoneView.setText(activity.phoneHistoryList.get(position));
-        activity.phoneView.getEditText().clearFocus();
-        activity.phoneVerifyCodeView.setText("");
-        activity.phoneVerifyCodeView.requestInputFocus();
+        activity.phoneView.setAccountText(activity.phoneHistoryList.get(position));
+        activity.phoneView.getAccountInput().clearFocus();
+        activity.phoneVerifyCodeView.setInputText("");
+        activity.phoneVerifyCodeView.getInputView().requestFocus();
         activity.phonePopup.dismiss();
         activity.checkNeedVerifyCode();
     }

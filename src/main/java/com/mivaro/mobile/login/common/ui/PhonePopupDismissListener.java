@@ -23,8 +23,8 @@ public class PhonePopupDismissListener implements PopupWindow.OnDismissListener 
             return;
         }
         arrowView.setImageResource(R.drawable.login_triangle_down_bg);
-        if(!activity.phoneVerifyCodeView.hasInputFocus()) {
-            activity.phoneView.getEditText().requestFocus();
+        if(!activity.phoneVerifyCodeView.isInputFocused()) {
+            activity.phoneView.getAccountInput().requestFocus();
         }
     }
 }

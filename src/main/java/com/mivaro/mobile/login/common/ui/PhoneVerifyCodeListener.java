@@ -31,7 +31,7 @@ public class PhoneVerifyCodeListener implements CustomPhoneVerifyCodeView.PhoneV
         // The text comes from the view, while validity comes from the editable. Both are set
         // before updateLoginButtonState.
         activity.verifyCodeText = activity.phoneVerifyCodeView.getInputText();
-        activity.phoneInputValid = !TextUtils.isEmpty(editable.toString());
+        activity.phoneVerifyCodeValid = !TextUtils.isEmpty(editable.toString());
         activity.updateLoginButtonState();
     }
 
@@ -53,7 +53,7 @@ public class PhoneVerifyCodeListener implements CustomPhoneVerifyCodeView.PhoneV
         }
         // Reached only with a non-empty phone. When verification is needed, either a picture code
         // or slide mode must be present, otherwise the error1 toast shows.
-        if (!activity.needsPhoneVerify || activity.phoneCodeRequired || activity.phoneUseSlide) {
+        if (!activity.needsPhoneVerify || activity.phonePicCodeValid || activity.phoneUseSlide) {
             // In slide mode with verification needed, a missing slide token asks the user to
             // slide.
             if (!activity.needsPhoneVerify || !TextUtils.isEmpty(activity.phoneSlideToken) || !activity.phoneUseSlide) {
@@ -61,14 +61,14 @@ public class PhoneVerifyCodeListener implements CustomPhoneVerifyCodeView.PhoneV
                 // login without verification, or when an entered picture code passes isCodeValid.
                 // Otherwise only a slide token opens it, and without one nothing happens.
                 if ((activity.isAccountLogin || !activity.phoneNumberValid || activity.needsPhoneVerify) &&
-                        (!activity.phoneNumberValid || !activity.phoneCodeRequired || !activity.phonePicCodeHelper.isCodeValid())) {
+                        (!activity.phoneNumberValid || !activity.phonePicCodeValid || !activity.phonePicCodeHelper.validateInput())) {
                     if (activity.phoneNumberValid && !TextUtils.isEmpty(activity.phoneSlideToken)) {
-                        activity.createActionView();
+                        activity.sendPhoneVerifyCode();
                         return;
                     }
                     return;
                 }
-                activity.createActionView();
+                activity.sendPhoneVerifyCode();
                 return;
             }
             activity.showToastRes(R.string.act_login_slide_to_right);

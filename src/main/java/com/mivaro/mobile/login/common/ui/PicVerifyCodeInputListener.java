@@ -18,7 +18,7 @@ public class PicVerifyCodeInputListener implements CustomPicVerifyCodeView.Input
      */
     @Override public void onTextChanged(Editable s) {
         if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 6349, new Class[]{Editable.class}, Void.TYPE).isSupported) return;
-        activity.picCodeValid = !TextUtils.isEmpty(s.toString());
+        activity.accountPicCodeValid = !TextUtils.isEmpty(s.toString());
         activity.updateLoginButtonState();
     }
     @Override public void onFocusChanged(boolean hasFocus) {

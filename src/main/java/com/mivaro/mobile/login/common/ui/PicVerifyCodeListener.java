@@ -25,9 +25,9 @@ public class PicVerifyCodeListener implements CustomPicVerifyCodeView.ImageCodeL
         if (PatchProxy.proxy(new Object[]{editable}, this, patchRedirect, false, 6308, new Class[]{Editable.class}, Void.TYPE).isSupported) {
             return;
         }
-        // phoneCodeRequired is set from whether this field is non-empty. PhoneVerifyCodeListener
+        // phonePicCodeValid is set from whether this field is non-empty. PhoneVerifyCodeListener
         // reads it as a picture code having been entered.
-        activity.phoneCodeRequired = !TextUtils.isEmpty(editable.toString());
+        activity.phonePicCodeValid = !TextUtils.isEmpty(editable.toString());
         activity.updateLoginButtonState();
     }
 

@@ -12,9 +12,9 @@ public class SlideValueListener implements SlidingButtonLayout.SlideResultListen
      * The slide value becomes loginSlideToken, and the login button state is then recomputed from
      * it.
      */
-    @Override public void onSlideValueChanged(String slideValue) {
+    @Override public void onSlideResult(String slideValue) {
         if (PatchProxy.proxy(new Object[]{slideValue}, this, changeQuickRedirect, false, 6351, new Class[]{String.class}, Void.TYPE).isSupported) return;
-        activity.loginSlideToken = slideValue;
+        activity.accountSlideToken = slideValue;
         activity.updateLoginButtonState();
     }
 }

@@ -22,9 +22,9 @@ public class UnionLogonClickListener implements View.OnClickListener {
         }
         int tag = (Integer) v.getTag();
         if(tag == R.string.union_logon_wechat) {
-            activity.loginWithWeChat();
+            activity.startWechatLogin();
         } else if(tag == R.string.union_logon_qq) {
-            activity.loginWithQq();
+            activity.startQqLogin();
         } else if(tag == R.string.union_logon_yfb) {
             activity.openEppAuth();
             StatisticsTools.setClickEvent("1140113");

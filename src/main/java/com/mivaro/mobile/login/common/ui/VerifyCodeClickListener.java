@@ -18,16 +18,16 @@ public class VerifyCodeClickListener implements View.OnClickListener {
         // The checks run in order, and only the first failing one shows its toast.
         if (!activity.phoneNumberValid) {
             activity.showToastRes(R.string.act_phone_get_verify_code_error);
-        } else if (!activity.isValidPhoneNumber(activity.phoneNumber)) {
+        } else if (!activity.isValidAccount(activity.phoneNumber)) {
             activity.showToastRes(R.string.register_right_phone_number);
-        } else if (activity.needsPhoneVerify && !activity.phoneCodeRequired && !activity.phoneUseSlide) {
+        } else if (activity.needsPhoneVerify && !activity.phonePicCodeValid && !activity.phoneUseSlide) {
             activity.showToastRes(R.string.act_phone_get_verify_code_error1);
         } else if (activity.needsPhoneVerify && TextUtils.isEmpty(activity.phoneSlideToken) && activity.phoneUseSlide) {
             activity.showToastRes(R.string.act_login_slide_to_right);
         } else if (!activity.isAccountLogin && activity.phoneNumberValid && !activity.needsPhoneVerify
-                || activity.phoneNumberValid && activity.phoneCodeRequired && activity.phonePicCodeHelper.isCodeEntered()
+                || activity.phoneNumberValid && activity.phonePicCodeValid && activity.phonePicCodeHelper.validateInput()
                 || activity.phoneNumberValid && !TextUtils.isEmpty(activity.phoneSlideToken)) {
-            activity.isActionMarkShown();
+            activity.sendVoiceVerifyCode();
         }
     }
 }

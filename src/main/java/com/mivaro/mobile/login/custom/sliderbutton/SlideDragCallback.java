@@ -104,7 +104,7 @@ public class SlideDragCallback extends ViewDragHelper.Callback {
         } else {
             layout.slideProgress.setProgress(layout.progressMax);
             if (layout.slideListener != null)
-                layout.slideListener.onSlideComplete(layout.getSlideResult());
+                layout.slideListener.onSlideResult(layout.getSlideResult());
             layout.completeSlide();
         }
     }

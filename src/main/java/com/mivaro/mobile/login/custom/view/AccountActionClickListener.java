@@ -23,7 +23,7 @@ public class AccountActionClickListener implements View.OnClickListener {
         }
         // Clicks go to the watcher, not the callback; without a watcher they are dropped.
         if (accountView.watcher != null) {
-            accountView.watcher.onActionClick();
+            accountView.watcher.onLayoutChanged();
         }
     }
 }

@@ -24,7 +24,7 @@ public class AccountClearLayoutListener implements ViewTreeObserver.OnGlobalLayo
         // This fires on every layout pass of the tree it is registered on. Without a callback, it
         // does nothing.
         if (accountView.callback != null) {
-            accountView.callback.onClearLayout();
+            accountView.callback.onChooseAccountClick();
         }
     }
 }

@@ -23,7 +23,7 @@ public class AccountDropdownLayoutListener implements ViewTreeObserver.OnGlobalL
         }
         // This fires on every layout pass. Without a callback, it does nothing.
         if (accountView.callback != null) {
-            accountView.callback.onDropdownLayout();
+            accountView.callback.onLayoutReady();
         }
     }
 }

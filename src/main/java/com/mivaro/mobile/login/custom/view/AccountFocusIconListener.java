@@ -26,10 +26,10 @@ public class AccountFocusIconListener implements View.OnFocusChangeListener {
         // The clear icon shows only while the field is focused and accountText is non-empty;
         // TextUtils.isEmpty treats null and "" alike. INVISIBLE keeps the icon's space so the row
         // does not shift.
-        if (hasFocus && !TextUtils.isEmpty(accountView.views.accountText.getText())) {
-            accountView.views.clearIcon.setVisibility(View.VISIBLE);
+        if (hasFocus && !TextUtils.isEmpty(accountView.views.phoneInput.getText())) {
+            accountView.views.deleteButton.setVisibility(View.VISIBLE);
         } else {
-            accountView.views.clearIcon.setVisibility(View.INVISIBLE);
+            accountView.views.deleteButton.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -25,14 +25,14 @@ public class AccountFocusListener implements View.OnFocusChangeListener {
         }
         // The callback runs first, so the icon check below sees any text the callback set.
         if (accountView.callback != null) {
-            accountView.callback.onAccountFocusChanged(hasFocus);
+            accountView.callback.onFocusChanged(hasFocus);
         }
         // Visibility here follows accountInput. INVISIBLE keeps the icon's space so the layout
         // stays stable.
         if (hasFocus && !TextUtils.isEmpty(accountView.views.accountInput.getText())) {
-            accountView.views.clearIcon.setVisibility(View.VISIBLE);
+            accountView.views.deleteButton.setVisibility(View.VISIBLE);
         } else {
-            accountView.views.clearIcon.setVisibility(View.INVISIBLE);
+            accountView.views.deleteButton.setVisibility(View.INVISIBLE);
         }
     }
 }

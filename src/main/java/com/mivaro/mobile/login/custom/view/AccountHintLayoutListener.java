@@ -24,7 +24,7 @@ public class AccountHintLayoutListener implements ViewTreeObserver.OnGlobalLayou
         // Global layout fires on every layout pass, so onHintLayout can run many times. Without a
         // watcher, nothing happens.
         if (accountView.watcher != null) {
-            accountView.watcher.onHintLayout();
+            accountView.watcher.onIconLayoutChanged();
         }
     }
 }

@@ -23,7 +23,7 @@ public class AccountKeyboardLayoutListener implements ViewTreeObserver.OnGlobalL
         }
         // This fires on every layout pass. Without a watcher, it does nothing.
         if (accountView.watcher != null) {
-            accountView.watcher.onKeyboardLayout();
+            accountView.watcher.onChooseAccountClick();
         }
     }
 }

@@ -26,13 +26,13 @@ public class AccountSecondFocusListener implements View.OnFocusChangeListener {
         // The watcher is notified before the icon is updated, so any text it sets is taken into
         // account below.
         if (accountView.watcher != null) {
-            accountView.watcher.onSecondFocusChanged(hasFocus);
+            accountView.watcher.onFocusChanged(hasFocus);
         }
         // The clear icon follows the first field, accountInput, not the field whose focus changed.
         if (hasFocus && !TextUtils.isEmpty(accountView.views.accountInput.getText())) {
-            accountView.views.clearIcon.setVisibility(View.VISIBLE);
+            accountView.views.deleteButton.setVisibility(View.VISIBLE);
         } else {
-            accountView.views.clearIcon.setVisibility(View.INVISIBLE);
+            accountView.views.deleteButton.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -35,7 +35,7 @@ public class AccountSecondTextWatcher implements TextWatcher {
         // Only afterTextChanged forwards, and it goes to the watcher rather than the callback.
         // Changing s inside the handler re-enters this method.
         if (accountView.watcher != null) {
-            accountView.watcher.onSecondTextChanged(s);
+            accountView.watcher.onTextChanged(s);
         }
     }
 }

@@ -35,7 +35,7 @@ public class AccountTextWatcher implements TextWatcher {
             return;
         }
         if (accountView.callback != null) {
-            accountView.callback.onAccountTextChanged(s);
+            accountView.callback.onTextChanged(s);
         }
     }
 }

@@ -27,15 +27,15 @@ public class PasswordFocusListener implements View.OnFocusChangeListener {
 
         // The callback hears of the focus change before the clear button is updated.
         if (passwordView.callback != null) {
-            passwordView.callback.onPasswordFocusChanged(hasFocus);
+            passwordView.callback.onFocusChanged(hasFocus);
         }
 
         // The clear button shows only while the field has focus and holds text. Losing focus or
         // emptying the field hides it, and INVISIBLE keeps its layout space.
-        if (hasFocus && !TextUtils.isEmpty(passwordView.views.inputView.getText())) {
-            passwordView.views.clearView.setVisibility(View.VISIBLE);
+        if (hasFocus && !TextUtils.isEmpty(passwordView.views.passwordInput.getText())) {
+            passwordView.views.deleteButton.setVisibility(View.VISIBLE);
         } else {
-            passwordView.views.clearView.setVisibility(View.INVISIBLE);
+            passwordView.views.deleteButton.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -21,10 +21,10 @@ public class PasswordFocusVisibilityListener implements View.OnFocusChangeListen
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if(PatchProxy.proxy(new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6530, new Class[]{View.class, boolean.class}, Void.TYPE).isSupported) return;
-        if(hasFocus && !TextUtils.isEmpty(passwordView.views.inputView.getText()))
-            passwordView.views.clearView.setVisibility(View.VISIBLE);
+        if(hasFocus && !TextUtils.isEmpty(passwordView.views.passwordInput.getText()))
+            passwordView.views.deleteButton.setVisibility(View.VISIBLE);
         else
-            passwordView.views.clearView.setVisibility(View.INVISIBLE);
+            passwordView.views.deleteButton.setVisibility(View.INVISIBLE);
     }
 
 }

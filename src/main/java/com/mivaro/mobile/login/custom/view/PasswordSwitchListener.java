@@ -28,7 +28,7 @@ public class PasswordSwitchListener implements SwitchButtonView.OnToggleListener
             return;
 
         if (passwordView.callback != null) {
-            passwordView.callback.onSwitchToggled(on);
+            passwordView.callback.onVisibilityToggled(on);
         }
     }
 

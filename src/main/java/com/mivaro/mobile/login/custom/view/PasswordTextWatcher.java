@@ -36,7 +36,7 @@ public class PasswordTextWatcher implements TextWatcher {
 
         // The callback is optional; with none set, edits are simply not reported.
         if (passwordView.callback != null) {
-            passwordView.callback.onPasswordTextChanged(s);
+            passwordView.callback.onTextChanged(s);
         }
     }
 

@@ -23,7 +23,7 @@ public class PhoneVerifyCodeClickListener implements View.OnClickListener {
         // The click is forwarded without the View argument. With no listener set, the click is
         // ignored.
         if (phoneVerifyCodeView.listener != null)
-            phoneVerifyCodeView.listener.onClicked();
+            phoneVerifyCodeView.listener.onClear();
     }
 
 }

@@ -29,10 +29,10 @@ public class PhoneVerifyCodeFocusListener implements View.OnFocusChangeListener 
             phoneVerifyCodeView.listener.onFocusChanged(hasFocus);
         // The clear button is visible only when the field is focused and its input is non-empty.
         // INVISIBLE keeps its layout space.
-        if (hasFocus && !TextUtils.isEmpty(phoneVerifyCodeView.views.inputView.getText()))
-            phoneVerifyCodeView.views.clearView.setVisibility(View.VISIBLE);
+        if (hasFocus && !TextUtils.isEmpty(phoneVerifyCodeView.views.codeInput.getText()))
+            phoneVerifyCodeView.views.deleteButton.setVisibility(View.VISIBLE);
         else
-            phoneVerifyCodeView.views.clearView.setVisibility(View.INVISIBLE);
+            phoneVerifyCodeView.views.deleteButton.setVisibility(View.INVISIBLE);
     }
 
 }

@@ -21,10 +21,10 @@ public class PhoneVerifyCodeFocusVisibilityListener implements View.OnFocusChang
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if(PatchProxy.proxy(new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6545, new Class[]{View.class, boolean.class}, Void.TYPE).isSupported) return;
-        if(hasFocus && !TextUtils.isEmpty(phoneVerifyCodeView.views.inputView.getText()))
-            phoneVerifyCodeView.views.clearView.setVisibility(View.VISIBLE);
+        if(hasFocus && !TextUtils.isEmpty(phoneVerifyCodeView.views.codeInput.getText()))
+            phoneVerifyCodeView.views.deleteButton.setVisibility(View.VISIBLE);
         else
-            phoneVerifyCodeView.views.clearView.setVisibility(View.INVISIBLE);
+            phoneVerifyCodeView.views.deleteButton.setVisibility(View.INVISIBLE);
     }
 
 }

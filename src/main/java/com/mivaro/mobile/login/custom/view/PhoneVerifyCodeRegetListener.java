@@ -25,7 +25,7 @@ public class PhoneVerifyCodeRegetListener implements RegetCodeButton.CountdownLi
         if (PatchProxy.proxy(new Object[]{countdown}, this, changeQuickRedirect, false, 6543, new Class[]{Integer.TYPE}, Void.TYPE).isSupported)
             return;
         if (phoneVerifyCodeView.listener != null)
-            phoneVerifyCodeView.listener.onCountdownFinished(countdown);
+            phoneVerifyCodeView.listener.onModeChanged(countdown);
     }
 
     /**
@@ -37,6 +37,6 @@ public class PhoneVerifyCodeRegetListener implements RegetCodeButton.CountdownLi
         if (PatchProxy.proxy(new Object[]{countdown}, this, changeQuickRedirect, false, 6544, new Class[]{Integer.TYPE}, Void.TYPE).isSupported)
             return;
         if (phoneVerifyCodeView.listener != null)
-            phoneVerifyCodeView.listener.onTwentySecondsElapsed(countdown);
+            phoneVerifyCodeView.listener.onCountdownTick(countdown);
     }
 }

@@ -26,10 +26,10 @@ public class PicVerifyCodeFocusListener implements View.OnFocusChangeListener {
             picVerifyCodeView.inputListener.onFocusChanged(hasFocus);
         // The clear button shows only when the field is focused with non-empty input. INVISIBLE
         // keeps its space in the layout.
-        if (hasFocus && !TextUtils.isEmpty(picVerifyCodeView.views.inputView.getText())) {
-            picVerifyCodeView.views.clearView.setVisibility(View.VISIBLE);
+        if (hasFocus && !TextUtils.isEmpty(picVerifyCodeView.views.codeInput.getText())) {
+            picVerifyCodeView.views.deleteButton.setVisibility(View.VISIBLE);
         } else {
-            picVerifyCodeView.views.clearView.setVisibility(View.INVISIBLE);
+            picVerifyCodeView.views.deleteButton.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -26,10 +26,10 @@ public class PicVerifyCodeInputFocusListener implements View.OnFocusChangeListen
             picVerifyCodeView.imageListener.onFocusChanged(hasFocus);
         // The same visibility rule applies: focused and non-empty shows the clear button, and
         // anything else hides it while keeping its layout space.
-        if (hasFocus && !TextUtils.isEmpty(picVerifyCodeView.views.inputView.getText())) {
-            picVerifyCodeView.views.clearView.setVisibility(View.VISIBLE);
+        if (hasFocus && !TextUtils.isEmpty(picVerifyCodeView.views.codeInput.getText())) {
+            picVerifyCodeView.views.deleteButton.setVisibility(View.VISIBLE);
         } else {
-            picVerifyCodeView.views.clearView.setVisibility(View.INVISIBLE);
+            picVerifyCodeView.views.deleteButton.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 /**
- * Logs one of two events, chosen by protocolEnabled, and then always requests the email code.
+ * Logs one of two events, chosen by protocolEnabledFlag, and then always requests the email code.
  */
 public class AgreementToggleClickListener implements View.OnClickListener {
 
@@ -24,10 +24,10 @@ public class AgreementToggleClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeRedirect, false, 6613, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (activity.protocolEnabled) {
+        if (activity.protocolEnabledFlag) {
             StatisticsTools.setClickEvent("895005003");
             // Only the enabled branch changes the flag.
-            activity.protocolEnabled = false;
+            activity.protocolEnabledFlag = false;
         } else {
             StatisticsTools.setClickEvent("895005012");
         }

@@ -190,7 +190,7 @@ public class GrabAuthActivity extends LoginBaseActivity implements SuningNetTask
         // thread.
         if (retryCount < maxRetries) {
             Handler retryHandler = new Handler();
-            retryHandler.postDelayed(new IdentificationPollRunnable(this), pollIntervalMs);
+            retryHandler.postDelayed(new GrabAuthRequestTask(this), pollIntervalMs);
         }
     }
 

@@ -29,7 +29,7 @@ public class GrabAuthRequestTask implements Runnable {
         getVerifyCodeTask.execute();
 
         if (!activity.identificationReceived) {
-            activity.onCodeNotReceived();
+            activity.showLoading();
         }
     }
 }

@@ -29,12 +29,12 @@ public class Register1FirstFieldFocusListener implements View.OnFocusChangeListe
             StatisticsTools.setClickEvent("1150201");
         }
         // Losing focus always hides the button, whatever the text.
-        if (hasFocus && !TextUtils.isEmpty(activity.phoneEdit.getText())) {
-            activity.phoneDeleteView.setVisibility(View.VISIBLE);
+        if (hasFocus && !TextUtils.isEmpty(activity.mPhoneEditText.getText())) {
+            activity.mPhoneDelImgView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift as
             // it toggles.
-            activity.phoneDeleteView.setVisibility(View.INVISIBLE);
+            activity.mPhoneDelImgView.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Keeps activity.phoneValid in step with the first field and refreshes the action view after every
+ * Keeps activity.mPhoneFlag in step with the first field and refreshes the action view after every
  * edit.
  */
 public class Register1FirstFieldWatcher implements TextWatcher {
@@ -28,7 +28,7 @@ public class Register1FirstFieldWatcher implements TextWatcher {
         String f = s.toString();
         // Any non-empty text counts, whitespace included: "" gives false and " " gives true. The
         // phone format is not checked here.
-        activity.phoneValid = !TextUtils.isEmpty(f);
+        activity.mPhoneFlag = !TextUtils.isEmpty(f);
         activity.createActionView();
     }
 

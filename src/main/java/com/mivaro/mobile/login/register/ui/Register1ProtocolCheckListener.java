@@ -8,7 +8,7 @@ import com.mivaro.mobile.login.R;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 /**
- * Mirrors the protocol checkbox into activity.ruleAccepted.
+ * Mirrors the protocol checkbox into activity.mRuleFlag.
  */
 public class Register1ProtocolCheckListener implements CompoundButton.OnCheckedChangeListener {
     public static ChangeQuickRedirect patchRedirect;
@@ -26,11 +26,11 @@ public class Register1ProtocolCheckListener implements CompoundButton.OnCheckedC
         }
         if (isChecked) {
             // Checking only logs an event. Unchecking shows a reminder toast instead.
-            activity.ruleAccepted = true;
+            activity.mRuleFlag = true;
             StatisticsTools.setClickEvent("1150205");
         } else {
             activity.showToastRes(R.string.register_please_read_protocol);
-            activity.ruleAccepted = false;
+            activity.mRuleFlag = false;
         }
         // Runs on both branches, so the action view always reflects the new ruleAccepted.
         activity.createActionView();

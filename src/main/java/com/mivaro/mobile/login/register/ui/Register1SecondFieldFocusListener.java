@@ -29,11 +29,11 @@ public class Register1SecondFieldFocusListener implements View.OnFocusChangeList
             StatisticsTools.setClickEvent("1030243");
         }
         // Losing focus always hides the button, whatever the text.
-        if (hasFocus && !TextUtils.isEmpty(activity.picCodeEdit.getText())) {
-            activity.codeDeleteView.setVisibility(View.VISIBLE);
+        if (hasFocus && !TextUtils.isEmpty(activity.mPicVerifyCodeEditText.getText())) {
+            activity.mImgDeleteCheckCode.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the button's space, so the field does not move when it toggles.
-            activity.codeDeleteView.setVisibility(View.INVISIBLE);
+            activity.mImgDeleteCheckCode.setVisibility(View.INVISIBLE);
         }
     }
 }

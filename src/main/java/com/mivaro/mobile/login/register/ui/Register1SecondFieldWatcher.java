@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Keeps activity.codeValid in step with the second field and refreshes the action view after every
+ * Keeps activity.verifyCodeFlag in step with the second field and refreshes the action view after every
  * edit.
  */
 public class Register1SecondFieldWatcher implements TextWatcher {
@@ -28,7 +28,7 @@ public class Register1SecondFieldWatcher implements TextWatcher {
         String oldPass = s.toString();
         // Any non-empty text counts: "" gives false and "a" gives true. The content itself is not
         // checked here.
-        activity.codeValid = !TextUtils.isEmpty(oldPass);
+        activity.verifyCodeFlag = !TextUtils.isEmpty(oldPass);
         activity.createActionView();
     }
 

@@ -19,7 +19,7 @@ public class Register1SliderListener implements SlidingButtonLayout.SlideResultL
     }
 
     @Override
-    public void onAccountChanged(String final2Txt) {
+    public void onSlideResult(String final2Txt) {
         if (PatchProxy.proxy(new Object[]{final2Txt}, this, patchRedirect, false, 6698, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }

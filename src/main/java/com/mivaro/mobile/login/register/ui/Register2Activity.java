@@ -609,6 +609,31 @@ public class Register2Activity extends LoginBaseActivity implements SuningNetTas
 		smsObserver.setListening(true);
 	}
 
+	/**
+	 * Countdown finished (RegetCodeButton's type, the number of codes asked for): as in
+	 * GrabAuthActivity, both voice views hide only above 4.
+	 */
+	final void onCodeCountdownFinished(int times) {
+		if (times > 4) {
+			voiceCodeView.setVisibility(View.GONE);
+			voiceCodeSuccessView.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * Twenty seconds into the countdown the voice-code entry is offered while fewer than 4 codes
+	 * were asked for; otherwise both voice views stay hidden.
+	 */
+	final void onCodeCountdownTwentySeconds(int times) {
+		if (times < 4) {
+			voiceCodeView.setVisibility(View.VISIBLE);
+			voiceCodeSuccessView.setVisibility(View.GONE);
+		} else {
+			voiceCodeView.setVisibility(View.GONE);
+			voiceCodeSuccessView.setVisibility(View.GONE);
+		}
+	}
+
 	private void showExitDialog() {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6726, new Class[0], Void.TYPE).isSupported) {
 			return;

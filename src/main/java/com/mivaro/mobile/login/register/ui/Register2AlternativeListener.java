@@ -26,8 +26,8 @@ public class Register2AlternativeListener implements VoiceVerifyCodeDialog.OnVoi
         StatisticsTools.setClickEvent("1030237");
         // Entry hides and progress shows before requestVoiceCode, so the progress view is already
         // up when the request starts. Register2ResetViewRunnable later hides both.
-        activity.voiceCodeEntryView.setVisibility(View.GONE);
-        activity.voiceCodeProgressView.setVisibility(View.VISIBLE);
+        activity.voiceCodeView.setVisibility(View.GONE);
+        activity.voiceCodeSuccessView.setVisibility(View.VISIBLE);
         activity.requestVoiceCode();
     }
 }

@@ -27,6 +27,6 @@ public class Register2ClickListener implements View.OnClickListener {
         }
         // 埋点
         StatisticsTools.setClickEvent("1030238");
-        activity.register();// 注册
+        activity.sendSmsToPhone();// 注册
     }
 }

@@ -21,7 +21,7 @@ public class Register2CounterClickListener implements View.OnClickListener {
         }
         // Incremented before handleCounterClick, so the handler sees a count that includes this
         // click.
-        activity.clickCount++;
-        activity.handleCounterClick();
+        activity.codeType++;
+        activity.requestSmsCode();
     }
 }

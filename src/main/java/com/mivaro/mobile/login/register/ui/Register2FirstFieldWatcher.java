@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Keeps activity.firstInputFilled in step with the first field and refreshes the submit button
+ * Keeps activity.codeValid in step with the first field and refreshes the submit button
  * after every edit.
  */
 public class Register2FirstFieldWatcher implements TextWatcher {
@@ -27,8 +27,8 @@ public class Register2FirstFieldWatcher implements TextWatcher {
         }
         String f = s.toString();
         // Any non-empty text counts, whitespace included: "" gives false and " " gives true.
-        activity.firstInputFilled = !TextUtils.isEmpty(f);
-        activity.updateSubmitButton();
+        activity.codeValid = !TextUtils.isEmpty(f);
+        activity.updateSubmitState();
     }
 
     /**

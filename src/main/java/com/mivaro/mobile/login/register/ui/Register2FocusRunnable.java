@@ -24,12 +24,12 @@ public class Register2FocusRunnable implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6733, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        activity.codeEdit.requestFocus();
-        InputMethodManager imm = (InputMethodManager) activity.codeEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        activity.codeInput.requestFocus();
+        InputMethodManager imm = (InputMethodManager) activity.codeInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // getSystemService can return null. In that case the field still gets focus, but no
         // keyboard is requested.
         if (imm != null) {
-            imm.showSoftInput(activity.codeEdit, 0);
+            imm.showSoftInput(activity.codeInput, 0);
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Passes the click straight to activity.handleOtherClick() and adds nothing of its own.
+ * Passes the click straight to activity.requestVoiceCode() and adds nothing of its own.
  */
 public class Register2OtherClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
@@ -22,6 +22,6 @@ public class Register2OtherClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 6744, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        activity.handleOtherClick();
+        activity.requestVoiceCode();
     }
 }

@@ -27,13 +27,13 @@ public class Register2PasswordToggleListener implements SwitchButtonView.OnToggl
             return;
         }
         if (isOn) {// 显示密码
-            activity.passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {// 隐藏密码
-            activity.passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         // Changing the transformation method moves the cursor to the start. This puts it back at
         // the end so typing appends.
-        activity.passwordEditText.setSelection(activity.passwordEditText.getText().length());
+        activity.passwordInput.setSelection(activity.passwordInput.getText().length());
         // Logged on every toggle, whether switched on or off.
         StatisticsTools.setClickEvent("1150302");
     }

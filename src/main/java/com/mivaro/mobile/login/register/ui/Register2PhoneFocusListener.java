@@ -33,10 +33,10 @@ public class Register2PhoneFocusListener implements View.OnFocusChangeListener {
         }
         // Shown only when focused and the field has text. Otherwise INVISIBLE, which keeps the
         // icon's layout space.
-        if (hasFocus && !TextUtils.isEmpty(activity.phoneEditText.getText())) {
-            activity.phoneDeleteImage.setVisibility(View.VISIBLE);
+        if (hasFocus && !TextUtils.isEmpty(activity.codeInput.getText())) {
+            activity.codeClear.setVisibility(View.VISIBLE);
         } else {
-            activity.phoneDeleteImage.setVisibility(View.INVISIBLE);
+            activity.codeClear.setVisibility(View.INVISIBLE);
         }
     }
 }

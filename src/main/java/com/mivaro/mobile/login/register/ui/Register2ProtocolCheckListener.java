@@ -33,6 +33,6 @@ public class Register2ProtocolCheckListener implements CompoundButton.OnCheckedC
             activity.ruleAccepted = false;
         }
         // Runs on both branches, so the submit button always reflects the new ruleAccepted.
-        activity.updateSubmitButton();
+        activity.updateSubmitState();
     }
 }

@@ -24,8 +24,8 @@ public class Register2ResetViewRunnable implements Runnable {
             return;
         }
         // The animation is cleared first, so it is not left attached to a hidden view.
-        activity.voiceCodeLoadingView.clearAnimation();
-        activity.voiceCodeEntryView.setVisibility(View.GONE);
-        activity.voiceCodeProgressView.setVisibility(View.GONE);
+        activity.dialingIcon.clearAnimation();
+        activity.voiceCodeView.setVisibility(View.GONE);
+        activity.voiceCodeSuccessView.setVisibility(View.GONE);
     }
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Keeps activity.secondInputFilled in step with the second field and refreshes the submit button
+ * Keeps activity.passwordValid in step with the second field and refreshes the submit button
  * after every edit.
  */
 public class Register2SecondFieldWatcher implements TextWatcher {
@@ -28,8 +28,8 @@ public class Register2SecondFieldWatcher implements TextWatcher {
         String oldPass = s.toString();
         // Any non-empty text counts: "" gives false and "x" gives true. The content itself is not
         // checked here.
-        activity.secondInputFilled = !TextUtils.isEmpty(oldPass);
-        activity.updateSubmitButton();
+        activity.passwordValid = !TextUtils.isEmpty(oldPass);
+        activity.updateSubmitState();
     }
 
     /**

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Passes the click straight to activity.submit(). This listener adds no validation or debouncing
+ * Passes the click straight to activity.submitRegister(). This listener adds no validation or debouncing
  * of its own.
  */
 public class Register2SubmitClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ public class Register2SubmitClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 6743, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        activity.submit();
+        activity.submitRegister();
     }
 }

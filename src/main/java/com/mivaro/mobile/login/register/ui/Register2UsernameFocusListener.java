@@ -33,10 +33,10 @@ public class Register2UsernameFocusListener implements View.OnFocusChangeListene
         }
         // The icon shows only with focus and a non-empty password field. INVISIBLE keeps the
         // icon's layout space.
-        if (hasFocus && !TextUtils.isEmpty(activity.passwordEditText.getText())) {
-            activity.passwordDeleteImage.setVisibility(View.VISIBLE);
+        if (hasFocus && !TextUtils.isEmpty(activity.passwordInput.getText())) {
+            activity.passwordClear.setVisibility(View.VISIBLE);
         } else {
-            activity.passwordDeleteImage.setVisibility(View.INVISIBLE);
+            activity.passwordClear.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -42,17 +42,17 @@ public class UnionRegisterTask extends SuningJsonTask {
         this.code = code;
 
         if (unionLoginInfo != null) {
-            extBusRef = unionLoginInfo.extBusRef;
-            extAliasName = unionLoginInfo.extAliasName;
-            extGender = unionLoginInfo.extGender;
-            extHeadImgUrl = unionLoginInfo.extHeadImgUrl;
-            if (unionLoginInfo.oauthProvider.equals("AppQQProvider")) {
+            extBusRef = unionLoginInfo.unionId;
+            extAliasName = unionLoginInfo.nickname;
+            extGender = unionLoginInfo.gender;
+            extHeadImgUrl = unionLoginInfo.figureUrl;
+            if (unionLoginInfo.providerType.equals("AppQQProvider")) {
                 scene = "REG_QQ";
                 extSystemId = "139000001030";
-            } else if (unionLoginInfo.oauthProvider.equals("WeiXinSNAllianceLoginProvider")) {
+            } else if (unionLoginInfo.providerType.equals("WeiXinSNAllianceLoginProvider")) {
                 scene = "REG_WEBCHAT";
                 extSystemId = "139000001020";
-            } else if (unionLoginInfo.oauthProvider.equals("EppProvider")) {
+            } else if (unionLoginInfo.providerType.equals("EppProvider")) {
                 scene = "REG_UNION_EPP";
                 extSystemId = "EppProvider";
             }

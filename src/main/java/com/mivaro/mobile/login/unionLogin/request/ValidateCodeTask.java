@@ -40,18 +40,18 @@ public class ValidateCodeTask extends SuningJsonTask {
         this.scene = scene;
 
         if (unionLoginInfo != null) {
-            extBusRef = unionLoginInfo.extBusRef;
-            extAliasName = unionLoginInfo.extAliasName;
-            extGender = unionLoginInfo.extGender;
-            extHeadImgUrl = unionLoginInfo.extHeadImgUrl;
-            if (unionLoginInfo.oauthProvider.equals("AppQQProvider")) {
+            extBusRef = unionLoginInfo.unionId;
+            extAliasName = unionLoginInfo.nickname;
+            extGender = unionLoginInfo.gender;
+            extHeadImgUrl = unionLoginInfo.figureUrl;
+            if (unionLoginInfo.providerType.equals("AppQQProvider")) {
                 extSystemId = "139000001030";
-            } else if (unionLoginInfo.oauthProvider.equals("WeiXinSNAllianceLoginProvider")) {
+            } else if (unionLoginInfo.providerType.equals("WeiXinSNAllianceLoginProvider")) {
                 extSystemId = "139000001020";
-            }else if(unionLoginInfo.oauthProvider.equals("EppProvider")){
+            }else if(unionLoginInfo.providerType.equals("EppProvider")){
                 this.scene = "REG_UNION_EPP";
                 extSystemId = "EppProvider";
-            }else if(unionLoginInfo.oauthProvider.equals("AppAlipayProvider")){
+            }else if(unionLoginInfo.providerType.equals("AppAlipayProvider")){
                 extSystemId =  "139000002430";
             }
         }
@@ -63,18 +63,18 @@ public class ValidateCodeTask extends SuningJsonTask {
         this.scene = scene;
 
         if (unionLoginInfo != null) {
-            extBusRef = unionLoginInfo.extBusRef;
-            extAliasName = unionLoginInfo.extAliasName;
-            extGender = unionLoginInfo.extGender;
-            extHeadImgUrl = unionLoginInfo.extHeadImgUrl;
-            if (unionLoginInfo.oauthProvider.equals("AppQQProvider")) {
+            extBusRef = unionLoginInfo.unionId;
+            extAliasName = unionLoginInfo.nickname;
+            extGender = unionLoginInfo.gender;
+            extHeadImgUrl = unionLoginInfo.figureUrl;
+            if (unionLoginInfo.providerType.equals("AppQQProvider")) {
                 extSystemId = "139000001030";
-            } else if (unionLoginInfo.oauthProvider.equals("WeiXinSNAllianceLoginProvider")) {
+            } else if (unionLoginInfo.providerType.equals("WeiXinSNAllianceLoginProvider")) {
                 extSystemId = "139000001020";
-            }else if(unionLoginInfo.oauthProvider.equals("EppProvider")){
+            }else if(unionLoginInfo.providerType.equals("EppProvider")){
                 this.scene = "REG_UNION_EPP";
                 extSystemId = "EppProvider";
-            }else if(unionLoginInfo.oauthProvider.equals("AppAlipayProvider")){
+            }else if(unionLoginInfo.providerType.equals("AppAlipayProvider")){
                 extSystemId =  "139000002430";
             }
         }

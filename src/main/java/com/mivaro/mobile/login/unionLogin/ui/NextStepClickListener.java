@@ -32,6 +32,6 @@ public class NextStepClickListener implements View.OnClickListener {
             StatisticsTools.setClickEvent("1040222");
         }
         // Passes false to access$4100 with this activity.
-        UnionLogonBindPhoneActivity1.access$4100(activity, false);
+        UnionLogonBindPhoneActivity1.requestCode(activity, false);
     }
 }

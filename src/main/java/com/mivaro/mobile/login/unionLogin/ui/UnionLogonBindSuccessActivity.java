@@ -14,7 +14,7 @@ import com.mivaro.mobile.login.LoginBaseActivity;
 import com.mivaro.mobile.login.LoginManager;
 import com.mivaro.mobile.login.R;
 import com.mivaro.mobile.login.common.tasks.DrawRedPacketTask;
-import com.mivaro.mobile.login.unionLogin.model.UnionLogonInfo;
+import com.mivaro.mobile.login.unionLogin.model.UnionLoginInfo;
 import com.mivaro.mobile.login.alipay.StringResolver;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
 
@@ -24,7 +24,7 @@ import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
  */
 public class UnionLogonBindSuccessActivity extends LoginBaseActivity implements SuningNetTask.OnResultListener
 {
-    private UnionLogonInfo bindModel;
+    private UnionLoginInfo bindModel;
     String accessToken;
     String scene;
     private String account, custNum;
@@ -43,7 +43,7 @@ public class UnionLogonBindSuccessActivity extends LoginBaseActivity implements 
 
     private void createActionView()
     {
-        bindModel = (UnionLogonInfo) getIntent().getSerializableExtra("model");
+        bindModel = (UnionLoginInfo) getIntent().getSerializableExtra("model");
         account = getIntent().getStringExtra("account");
         accessToken = getIntent().getStringExtra("accessToken");
         custNum = getIntent().getStringExtra("custNum");
@@ -65,24 +65,24 @@ public class UnionLogonBindSuccessActivity extends LoginBaseActivity implements 
         String maskedAccount = account.substring(0, 3) + "******" + account.substring(9, account.length());
         // A non-null bindModel must carry a non-null provider, since equals is called on it. If no
         // provider matches, loginType stays 0 and the statistics use the WeChat names.
-        if (bindModel != null && bindModel.provider.equals("WeiXinSNAllianceLoginProvider"))
+        if (bindModel != null && bindModel.providerType.equals("WeiXinSNAllianceLoginProvider"))
         {
             loginType = 0;
             logo.setImageDrawable(getResources().getDrawable(R.drawable.login_icon_unionlogon_wechat));
-            tipTextView1.setText(StringResolver.format(R.string.unionlogon_bind_success_tip1, new Object[] { bindModel.nickName + getString(R.string.union_logon_wechat) }));
+            tipTextView1.setText(StringResolver.format(R.string.unionlogon_bind_success_tip1, new Object[] { bindModel.nickname + getString(R.string.union_logon_wechat) }));
             tipTextView2.setText(StringResolver.format(R.string.unionlogon_bind_success_tip2, maskedAccount));
             getPageStatisticsData().setLayer4(getString(R.string.layer4_wx_success));
         }
 
-        else if (bindModel != null && bindModel.provider.equals("AppQQProvider"))
+        else if (bindModel != null && bindModel.providerType.equals("AppQQProvider"))
         {
             loginType = 1;
             logo.setImageDrawable(getResources().getDrawable(R.drawable.login_icon_unionlogon_qq));
-            tipTextView1.setText(StringResolver.format(R.string.unionlogon_bind_success_tip1, new Object[] { bindModel.nickName + getString(R.string.union_logon_qq) }));
+            tipTextView1.setText(StringResolver.format(R.string.unionlogon_bind_success_tip1, new Object[] { bindModel.nickname + getString(R.string.union_logon_qq) }));
             tipTextView2.setText(StringResolver.format(R.string.unionlogon_bind_success_tip2, maskedAccount));
             getPageStatisticsData().setLayer4(getString(R.string.layer4_qq_success));
         }
-        else if (bindModel != null && bindModel.provider.equals("EppProvider"))
+        else if (bindModel != null && bindModel.providerType.equals("EppProvider"))
         {
             // The EPP branch sets no tip texts, so both tip views keep what the layout gives them.
             loginType = 2;
@@ -93,11 +93,11 @@ public class UnionLogonBindSuccessActivity extends LoginBaseActivity implements 
             }
             getPageStatisticsData().setLayer4(getString(R.string.layer4_yfb_success));
         }
-        else if (bindModel != null && bindModel.provider.equals("AppAlipayProvider"))
+        else if (bindModel != null && bindModel.providerType.equals("AppAlipayProvider"))
         {
             loginType = 3;
             logo.setImageDrawable(getResources().getDrawable(R.drawable.login_icon_unionlogon_zfb));
-            tipTextView1.setText(StringResolver.format(R.string.unionlogon_bind_success_tip1, new Object[] { bindModel.nickName + getString(R.string.union_logon_zfb) }));
+            tipTextView1.setText(StringResolver.format(R.string.unionlogon_bind_success_tip1, new Object[] { bindModel.nickname + getString(R.string.union_logon_zfb) }));
             tipTextView2.setText(StringResolver.format(R.string.unionlogon_bind_success_tip2, maskedAccount));
             getPageStatisticsData().setLayer4(getString(R.string.layer4_zfb_success));
         }

@@ -13,7 +13,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.login.LoginBaseActivity;
 import com.mivaro.mobile.login.LoginManager;
 import com.mivaro.mobile.login.R;
-import com.mivaro.mobile.login.unionLogin.model.UnionLogonInfo;
+import com.mivaro.mobile.login.unionLogin.model.UnionLoginInfo;
 import com.mivaro.mobile.login.unionLogin.request.SmsCodeSendTask;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.view.DelImgView;
@@ -38,7 +38,7 @@ public class UnionLogonBindYFBPhoneActivity1 extends LoginBaseActivity implement
     private EditText phoneEdit;
     private DelImgView deleteImgView;
     private String phone;
-    private UnionLogonInfo bindModel;
+    private UnionLoginInfo bindModel;
     int loginType;
 
     /**
@@ -86,25 +86,25 @@ public class UnionLogonBindYFBPhoneActivity1 extends LoginBaseActivity implement
         // here. Unlike the success pages, the model is not read from the intent extras directly.
         Bundle bundle = getIntent().getBundleExtra("bundle");
 
-        bindModel = (UnionLogonInfo) bundle.getSerializable("model");
+        bindModel = (UnionLoginInfo) bundle.getSerializable("model");
 
         ImageView logo = (ImageView) findViewById(R.id.unionlogon_icon);
 
         ImageView logoWipe = (ImageView) findViewById(R.id.unionlogon_bind_icon);
         // Only WeChat, QQ and EPP are recognised. For any other provider, or a null model,
         // loginType stays 0 and the logo keeps the layout image.
-        if (bindModel != null && bindModel.provider.equals("WeiXinSNAllianceLoginProvider"))
+        if (bindModel != null && bindModel.providerType.equals("WeiXinSNAllianceLoginProvider"))
         {
             loginType = 0;
             logo.setImageDrawable(getResources().getDrawable(R.drawable.login_icon_unionlogon_wechat));
         }
 
-        else if (bindModel != null && bindModel.provider.equals("AppQQProvider"))
+        else if (bindModel != null && bindModel.providerType.equals("AppQQProvider"))
         {
             loginType = 1;
             logo.setImageDrawable(getResources().getDrawable(R.drawable.login_icon_unionlogon_qq));
         }
-        else if (bindModel != null && bindModel.provider.equals("EppProvider"))
+        else if (bindModel != null && bindModel.providerType.equals("EppProvider"))
         {
             loginType = 2;
             logo.setImageDrawable(getResources().getDrawable(R.drawable.login_icon_unionlogon_yfb));
@@ -159,18 +159,18 @@ public class UnionLogonBindYFBPhoneActivity1 extends LoginBaseActivity implement
      * other provider uses "REG_UNION_EPP". Requires bindModel and its provider to be non-null. An
      * empty phone sends nothing and shows no loading.
      */
-    private void submitBind(boolean isRefreshCode)
+    void submitBind(boolean isRefreshCode)
     {
         if (!TextUtils.isEmpty(phone))
         {
             showLoading();
             SmsCodeSendTask smsCodeSendTask;
-            if (bindModel.provider.equals("WeiXinSNAllianceLoginProvider"))
+            if (bindModel.providerType.equals("WeiXinSNAllianceLoginProvider"))
             {
                 smsCodeSendTask = new SmsCodeSendTask(phone, "REG_WEBCHAT", isRefreshCode);
                 StatisticsTools.setClickEvent("1160402");
             }
-            else if (bindModel.provider.equals("AppQQProvider"))
+            else if (bindModel.providerType.equals("AppQQProvider"))
             {
                 smsCodeSendTask = new SmsCodeSendTask(phone, "REG_QQ", isRefreshCode);
                 StatisticsTools.setClickEvent("1170802");

@@ -14,7 +14,7 @@ import com.mivaro.mobile.login.LoginBaseActivity;
 import com.mivaro.mobile.login.LoginManager;
 import com.mivaro.mobile.login.R;
 import com.mivaro.mobile.login.common.tasks.DrawRedPacketTask;
-import com.mivaro.mobile.login.unionLogin.model.UnionLogonInfo;
+import com.mivaro.mobile.login.unionLogin.model.UnionLoginInfo;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
 
 /**
@@ -23,7 +23,7 @@ import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
  */
 public class UnionLogonBindYFBSuccessActivity extends LoginBaseActivity implements SuningNetTask.OnResultListener
 {
-    private UnionLogonInfo bindModel;
+    private UnionLoginInfo bindModel;
     String account,password;
     int loginType;
     private RelativeLayout giftPacksLayout;//新用户礼包layout
@@ -50,7 +50,7 @@ public class UnionLogonBindYFBSuccessActivity extends LoginBaseActivity implemen
      */
     private void createActionView()
     {
-        bindModel = (UnionLogonInfo) getIntent().getSerializableExtra("model");
+        bindModel = (UnionLoginInfo) getIntent().getSerializableExtra("model");
         account = getIntent().getStringExtra("account");
         password = getIntent().getStringExtra("password");
 
@@ -61,20 +61,20 @@ public class UnionLogonBindYFBSuccessActivity extends LoginBaseActivity implemen
 
         // Only WeChat, QQ and EPP are recognised. For anything else, including a null model, the
         // hint keeps the layout text and loginType stays 0.
-        if (bindModel != null && bindModel.provider.equals("WeiXinSNAllianceLoginProvider"))
+        if (bindModel != null && bindModel.providerType.equals("WeiXinSNAllianceLoginProvider"))
         {
             loginType = 0;
             logo.setImageDrawable(getResources().getDrawable(R.drawable.login_icon_unionlogon_wechat));
             hintTextView.setText(getString(R.string.unionlogon_bind_success_wx_hint));
         }
 
-        else if (bindModel != null && bindModel.provider.equals("AppQQProvider"))
+        else if (bindModel != null && bindModel.providerType.equals("AppQQProvider"))
         {
             loginType = 1;
             logo.setImageDrawable(getResources().getDrawable(R.drawable.login_icon_unionlogon_qq));
             hintTextView.setText(getString(R.string.unionlogon_bind_success_qq_hint));
         }
-        else if (bindModel != null && bindModel.provider.equals("EppProvider"))
+        else if (bindModel != null && bindModel.providerType.equals("EppProvider"))
         {
             loginType = 2;
             logo.setImageDrawable(getResources().getDrawable(R.drawable.login_icon_unionlogon_yfb));

@@ -21,7 +21,7 @@ public class UnionLogonBindYfbPhoneRetryClickListener implements View.OnClickLis
         if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 6915, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The activity is passed explicitly to the static method; this button always passes true.
-        UnionLogonBindYFBPhoneActivity1.retry(activity, true);
+        // This button always sends the code again past the check (refresh true).
+        activity.submitBind(true);
     }
 }

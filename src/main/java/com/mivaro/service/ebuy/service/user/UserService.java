@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.mobile.ebuy.snsdk.database.RobotLogisticsPopupAdapter;
+import com.mivaro.mobile.ebuy.snsdk.database.DatabaseWatcher;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
@@ -138,7 +138,7 @@ public class UserService implements SuningNetTask.OnResultListener, SuningServic
             clearSelectReceiver();
         }
     };
-    private RobotLogisticsPopupAdapter mDBWatcher = new RobotLogisticsPopupAdapter() {
+    private DatabaseWatcher mDBWatcher = new DatabaseWatcher() {
         @Override
         public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
         }

@@ -56,7 +56,7 @@ public class BitmapLoader extends BaseImageLoader<Void, LoadedBitmap, ImageLoade
         return true;
     }
 
-    public LoadedBitmap loadBitmap(String str, ImageLoader.CacheType cacheType) {
+    public LoadedBitmap loadFromCache(String str, ImageLoader.CacheType cacheType) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, cacheType}, this, patchRedirect, false, 3787, new Class[]{String.class, ImageLoader.CacheType.class}, LoadedBitmap.class);
         if (proxy.isSupported) {
             return (LoadedBitmap) proxy.result;
@@ -81,7 +81,7 @@ public class BitmapLoader extends BaseImageLoader<Void, LoadedBitmap, ImageLoade
         if (cacheType == ImageLoader.CacheType.ONLY_MEMORY) {
             return null;
         }
-        return new LoadedBitmap(BitmapDecoder.decodeImage(str), new ImageLoadedParams(-1L));
+        return new LoadedBitmap(this.diskCache.getImage(str), new ImageLoadedParams(-1L));
     }
 
     public boolean isResultValid(LoadedBitmap loadedBitmap) {
@@ -93,7 +93,7 @@ public class BitmapLoader extends BaseImageLoader<Void, LoadedBitmap, ImageLoade
         return loadedBitmap != null && loadedBitmap.isBitmapValid();
     }
 
-    public boolean deliverResult(String str, Void target, ImageLoader.OnLoadCompleteListener onLoadCompleteListener, LoadedBitmap loadedBitmap) {
+    public boolean deliverCachedBitmap(String str, Void target, ImageLoader.OnLoadCompleteListener onLoadCompleteListener, LoadedBitmap loadedBitmap) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, target, onLoadCompleteListener, loadedBitmap}, this, patchRedirect, false, 3790, new Class[]{String.class, Void.class, ImageLoader.OnLoadCompleteListener.class, LoadedBitmap.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -108,7 +108,7 @@ public class BitmapLoader extends BaseImageLoader<Void, LoadedBitmap, ImageLoade
     }
 
     @Override
-    public void notifyResult(String str, Void target, ImageLoader.OnLoadCompleteListener onLoadCompleteListener, LoadedBitmap loadedBitmap) {
+    public void deliverResult(String str, Void target, ImageLoader.OnLoadCompleteListener onLoadCompleteListener, LoadedBitmap loadedBitmap) {
         // A null listener is skipped, but loadedBitmap must be non-null because its fields are
         // read directly.
         if (PatchProxy.proxy(new Object[]{str, target, onLoadCompleteListener, loadedBitmap}, this, patchRedirect, false, 3791, new Class[]{String.class, Void.class, ImageLoader.OnLoadCompleteListener.class, LoadedBitmap.class}, Void.TYPE).isSupported || onLoadCompleteListener == null) {
@@ -117,7 +117,7 @@ public class BitmapLoader extends BaseImageLoader<Void, LoadedBitmap, ImageLoade
         onLoadCompleteListener.onLoadComplete(loadedBitmap.bitmap, null, str, loadedBitmap.params);
     }
 
-    public void submitLoad(String str, Void target, ImageLoader.OnLoadCompleteListener onLoadCompleteListener, ImageLoader.CacheType cacheType) {
+    public void load(String str, Void target, ImageLoader.OnLoadCompleteListener onLoadCompleteListener, ImageLoader.CacheType cacheType) {
         if (PatchProxy.proxy(new Object[]{str, target, onLoadCompleteListener, cacheType}, this, patchRedirect, false, 3792, new Class[]{String.class, Void.class, ImageLoader.OnLoadCompleteListener.class, ImageLoader.CacheType.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -131,7 +131,7 @@ public class BitmapLoader extends BaseImageLoader<Void, LoadedBitmap, ImageLoade
     }
 
     @Override
-    public Runnable getPendingTask(Void target) {
+    public Runnable getCurrentTask(Void target) {
         return null;
     }
 }

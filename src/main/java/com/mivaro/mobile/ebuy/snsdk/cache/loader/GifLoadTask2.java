@@ -37,7 +37,7 @@ public class GifLoadTask2 extends BaseImageLoader<View, Drawable, ImageLoader.On
         } else {
             resources = null;
         }
-        byte[] fetchBytesFromMemory = this.loader.fetchBytesFromMemory(this.key, this.cacheType);
+        byte[] fetchBytesFromMemory = this.loader.getBytesFromMemory(this.key, this.cacheType);
         boolean isFile = LoadUtil.isFile(this.key);
         // File keys skip the disk cache because the file itself is read below.
         if (!isFile && fetchBytesFromMemory == null) {

@@ -25,7 +25,7 @@ public class GifLoader extends BaseImageLoader<Void, Drawable, ImageLoader.OnGif
         super(memoryCache, diskCache, dataLoader, executor, handler);
     }
 
-    public boolean isValidRequest(String key, Void target, ImageLoader.OnGifLoadCompleteListener callback) {
+    public boolean checkParams(String key, Void target, ImageLoader.OnGifLoadCompleteListener callback) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{key, target, callback}, this, changeQuickRedirect, false, 3753, new Class[]{String.class, Void.class, ImageLoader.OnGifLoadCompleteListener.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;

@@ -27,7 +27,7 @@ public class GifViewLoader extends ViewLoader<Drawable, ImageLoader.OnGifLoadCom
      * listener gets the drawable, even when it is null.
      */
     @Override
-    public void notifyResult(String str, View view, ImageLoader.OnGifLoadCompleteListener onGifLoadCompleteListener, Drawable drawable) {
+    public void deliverResult(String str, View view, ImageLoader.OnGifLoadCompleteListener onGifLoadCompleteListener, Drawable drawable) {
         if (PatchProxy.proxy(new Object[]{str, view, onGifLoadCompleteListener, drawable}, this, patchRedirect2, false, 3794, new Class[]{String.class, View.class, ImageLoader.OnGifLoadCompleteListener.class, Drawable.class}, Void.TYPE).isSupported) {
             return;
         }

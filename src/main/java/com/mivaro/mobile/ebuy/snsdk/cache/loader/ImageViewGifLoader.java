@@ -31,7 +31,7 @@ public class ImageViewGifLoader extends ImageViewLoader<Drawable, ImageLoader.On
             if (target != null && this.isDrawableValid(resource)) {
                 // A view that has moved on to another url keeps its current drawable. Returning
                 // here also skips the callback.
-                if (isLoadingOtherUrl(target, cacheKey)) {
+                if (isViewUrlChanged(target, cacheKey)) {
                     SuningLog.w("ImageViewResultLoader", "Load Gif Image: loading new one, no need set ImageDrawable.");
                     return;
                 }

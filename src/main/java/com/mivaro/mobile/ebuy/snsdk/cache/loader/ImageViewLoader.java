@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.snsdk.cache.ImageCache;
-import com.mivaro.mobile.ebuy.snsdk.cache.SuningDiskCache;
+import com.mivaro.mobile.ebuy.snsdk.cache.DiskCache;
 import com.mivaro.mobile.ebuy.snsdk.cache.drawable.ImageState;
 import com.mivaro.mobile.ebuy.snsdk.cache.net.NetConnector;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
@@ -24,7 +24,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 public abstract class ImageViewLoader<Resource, Callback> extends BaseImageLoader<ImageView, Resource, Callback> {
     public static ChangeQuickRedirect quickRedirect;
 
-    public ImageViewLoader(ImageCache cache, SuningDiskCache diskCache, NetConnector netConnector, ThreadPoolExecutor executor, Handler handler) {
+    public ImageViewLoader(ImageCache cache, DiskCache diskCache, NetConnector netConnector, ThreadPoolExecutor executor, Handler handler) {
         super(cache, diskCache, netConnector, executor, handler);
     }
 
@@ -32,7 +32,7 @@ public abstract class ImageViewLoader<Resource, Callback> extends BaseImageLoade
      * Returns whether a load should start. A null view or an empty URL never loads. The view's
      * previous URL is left in the loader field key, which the cache lookups read.
      */
-    public boolean loadImage(String originUrl, ImageView imageView, Callback callback) {
+    public boolean checkParams(String originUrl, ImageView imageView, Callback callback) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{originUrl, imageView, callback}, this, quickRedirect, false, 3760, new Class[]{String.class, ImageView.class, Object.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
@@ -50,7 +50,7 @@ public abstract class ImageViewLoader<Resource, Callback> extends BaseImageLoade
         }
         // A task for this view that is still queued is dropped. remove fails for one already
         // running, and that task runs to its end.
-        Runnable last = getLastTask(imageView);
+        Runnable last = getCurrentTask(imageView);
         if (last != null && this.executor.remove(last)) {
             SuningLog.w("ImageViewLoader", SystemClock.elapsedRealtime() + " | cancel last load task .");
         }
@@ -61,7 +61,7 @@ public abstract class ImageViewLoader<Resource, Callback> extends BaseImageLoade
     }
 
     @Override // com.mivaro.mobile.ebuy.snsdk.cache.loader.BaseImageLoader
-    public Runnable getLastTask(ImageView imageView) {
+    public Runnable getCurrentTask(ImageView imageView) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{imageView}, this, quickRedirect, false, 3762, new Class[]{ImageView.class}, Runnable.class);
         if (result.isSupported) {
             return (Runnable) result.result;

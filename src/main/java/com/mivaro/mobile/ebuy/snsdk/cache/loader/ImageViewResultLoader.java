@@ -27,7 +27,7 @@ public class ImageViewResultLoader extends ImageViewLoader<LoadedBitmap, ImageLo
     public static ChangeQuickRedirect quickRedirect;
 
     @Override
-    public void deliverResult(String url, Object callbackView, Object callback, Object result) {
+    public void deliverResult(String url, ImageView callbackView, ImageLoader.OnLoadCompleteListener callback, LoadedBitmap result) {
         showResult(url, (ImageView) callbackView, (ImageLoader.OnLoadCompleteListener) callback, (LoadedBitmap) result);
     }
 
@@ -58,7 +58,7 @@ public class ImageViewResultLoader extends ImageViewLoader<LoadedBitmap, ImageLo
         } else if (cacheType == ImageLoader.CacheType.ONLY_MEMORY) {
             return null;
         } else {
-            return new LoadedBitmap(BitmapDecoder.decodeBitmap(originUrl), new ImageLoadedParams(-1L));
+            return new LoadedBitmap(this.diskCache.getImage(originUrl), new ImageLoadedParams(-1L));
         }
     }
 
@@ -82,7 +82,7 @@ public class ImageViewResultLoader extends ImageViewLoader<LoadedBitmap, ImageLo
      * Sets the view and calls the callback only for a valid result. An invalid one does nothing
      * and returns false.
      */
-    public boolean deliverIfValid(String originUrl, ImageView view, ImageLoader.OnLoadCompleteListener callback, LoadedBitmap result) {
+    public boolean deliverCachedBitmap(String originUrl, ImageView view, ImageLoader.OnLoadCompleteListener callback, LoadedBitmap result) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{originUrl, view, callback, result}, this, quickRedirect, false, 3774, new Class[]{String.class, ImageView.class, ImageLoader.OnLoadCompleteListener.class, LoadedBitmap.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();

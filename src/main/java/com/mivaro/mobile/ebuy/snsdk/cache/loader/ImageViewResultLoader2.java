@@ -28,7 +28,7 @@ public class ImageViewResultLoader2 extends ViewLoader {
      * OnLoadCompleteListener and result a LoadedBitmap.
      */
     @Override
-    public void displayResult(String key, Object target, Object listener, Object result) {
+    public void deliverResult(String key, Object target, Object listener, Object result) {
         showResult(key, (View) target, (ImageLoader.OnLoadCompleteListener) listener, (LoadedBitmap) result);
     }
 
@@ -49,7 +49,7 @@ public class ImageViewResultLoader2 extends ViewLoader {
      * 如果是从内存或者其他地方加载，则使用该方法
      */
     public LoadedBitmap loadFromCache(String key, ImageLoader.CacheType type) {
-        Bitmap bitmap = getCachedBitmap(memoryCache, key, type);
+        Bitmap bitmap = getCachedBitmap(null, key, type);
         // 内存中没有可用的图片时，再从其他地方查找
         if (bitmap == null || bitmap.isRecycled()){
             bitmap = findBitmapOnOtherHost(key);
@@ -69,7 +69,7 @@ public class ImageViewResultLoader2 extends ViewLoader {
         if (type == ImageLoader.CacheType.ONLY_MEMORY) {
             return null;
         }
-        Bitmap bitmap = BitmapDecoder.decode(key);
+        Bitmap bitmap = this.diskCache.getImage(key);
         return new LoadedBitmap(bitmap, new ImageLoadedParams(-1L));
     }
 
@@ -80,7 +80,7 @@ public class ImageViewResultLoader2 extends ViewLoader {
         return result != null && result.isBitmapValid();
     }
 
-    public boolean deliverResult(String key, View v, ImageLoader.OnLoadCompleteListener listener, LoadedBitmap result) {
+    public boolean deliverCachedBitmap(String key, View v, ImageLoader.OnLoadCompleteListener listener, LoadedBitmap result) {
         if (isResultValid(result)) {
             setBackground(v, ((LoadedBitmap) result).bitmap, key);
             if (listener != null) {
@@ -117,7 +117,7 @@ public class ImageViewResultLoader2 extends ViewLoader {
     /**
      * The task reads from disk first and falls back to the network.
      */
-    public void loadAsync(String key, View v, ImageLoader.OnLoadCompleteListener listener, ImageLoader.CacheType type) {
+    public void load(String key, View v, ImageLoader.OnLoadCompleteListener listener, ImageLoader.CacheType type) {
         submitTask(v, new CacheLoadTask(this, key, type, v, listener));
     }
 

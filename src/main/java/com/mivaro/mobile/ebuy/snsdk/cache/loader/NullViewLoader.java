@@ -23,7 +23,7 @@ public class NullViewLoader extends BitmapLoader {
     }
 
     @Override // com.mivaro.mobile.ebuy.snsdk.cache.loader.BitmapLoader
-    public void submitLoad(String originUrl, Void placeHolder, ImageLoader.OnLoadCompleteListener listener, ImageLoader.CacheType cacheType) {
+    public void load(String originUrl, Void placeHolder, ImageLoader.OnLoadCompleteListener listener, ImageLoader.CacheType cacheType) {
         if (!PatchProxy.proxy(new Object[]{originUrl, placeHolder, listener, cacheType}, this, quickRedirect, false, 3779, new Class[]{String.class, Void.class, ImageLoader.OnLoadCompleteListener.class, ImageLoader.CacheType.class}, Void.TYPE).isSupported) {
             // With the executor shut down, the listener is told at once with a null bitmap and
             // params -2, so it is not left waiting.

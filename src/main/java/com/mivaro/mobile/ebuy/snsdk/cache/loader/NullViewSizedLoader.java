@@ -37,7 +37,7 @@ public class NullViewSizedLoader extends BitmapLoader {
     }
 
     @Override // com.mivaro.mobile.ebuy.snsdk.cache.loader.BitmapLoader
-    public LoadedBitmap loadBitmap(String originUrl, ImageLoader.CacheType cacheType) {
+    public LoadedBitmap loadFromCache(String originUrl, ImageLoader.CacheType cacheType) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{originUrl, cacheType}, this, quickRedirect, false, 3781, new Class[]{String.class, ImageLoader.CacheType.class}, LoadedBitmap.class);
         if (result.isSupported) {
             return (LoadedBitmap) result.result;
@@ -59,14 +59,14 @@ public class NullViewSizedLoader extends BitmapLoader {
         }
         // Example: after setSize(300, 300) the decode is sampled toward 300×300. After setSize(0,
         // 300) it is full size.
-        Bitmap bitmap = (this.width > 0 && this.height > 0) ? BitmapDecoder.decodeSampled(originUrl, this.width, this.height) : BitmapDecoder.decodeFull(originUrl);
+        Bitmap bitmap = (this.width > 0 && this.height > 0) ? this.diskCache.getSampledImage(originUrl, this.width, this.height) : this.diskCache.getImage(originUrl);
         // Params -1 marks a decode from file, as against 0 for a cache hit.
         ImageLoadedParams params = new ImageLoadedParams(-1L);
         return new LoadedBitmap(bitmap, params);
     }
 
     @Override // com.mivaro.mobile.ebuy.snsdk.cache.loader.BitmapLoader
-    public void submitLoad(String originUrl, Void placeHolder, ImageLoader.OnLoadCompleteListener listener, ImageLoader.CacheType cacheType) {
+    public void load(String originUrl, Void placeHolder, ImageLoader.OnLoadCompleteListener listener, ImageLoader.CacheType cacheType) {
         if (!PatchProxy.proxy(new Object[]{originUrl, placeHolder, listener, cacheType}, this, quickRedirect, false, 3783, new Class[]{String.class, Void.class, ImageLoader.OnLoadCompleteListener.class, ImageLoader.CacheType.class}, Void.TYPE).isSupported) {
             // With the executor shut down, the listener is told at once with a null bitmap and
             // params -2.

@@ -40,7 +40,7 @@ public class ViewBitmapLoader extends ImageViewResultLoader2 {
         if (proxy.isSupported) {
             return (LoadedBitmap) proxy.result;
         }
-        // Passes the loader-wide key set by bindUrl along with the URL. Cache hits carry params 0,
+        // Passes the loader-wide key set by checkParams along with the URL. Cache hits carry params 0,
         // and disk decodes carry -1.
         return new LoadedBitmap(getCachedBitmap(this.key, str, cacheType), new ImageLoadedParams(0L));
     }
@@ -53,12 +53,12 @@ public class ViewBitmapLoader extends ImageViewResultLoader2 {
         }
         // If either side is 0 or negative, the image is decoded at full size. Otherwise it is
         // sampled against width and height.
-        Bitmap decodeSampledImage = (this.width <= 0 || this.height <= 0) ? BitmapDecoder.decodeFullImage(str) : BitmapDecoder.decodeSampledImage(str, this.width, this.height);
+        Bitmap decodeSampledImage = (this.width <= 0 || this.height <= 0) ? this.diskCache.getImage(str) : this.diskCache.getSampledImage(str, this.width, this.height);
         return new LoadedBitmap(decodeSampledImage, new ImageLoadedParams(-1L));
     }
 
     @Override
-    public void loadAsync(String str, View view, ImageLoader.OnLoadCompleteListener onLoadCompleteListener, ImageLoader.CacheType cacheType) {
+    public void load(String str, View view, ImageLoader.OnLoadCompleteListener onLoadCompleteListener, ImageLoader.CacheType cacheType) {
         if (PatchProxy.proxy(new Object[]{str, view, onLoadCompleteListener, cacheType}, this, patchRedirect4, false, 3805, new Class[]{String.class, View.class, ImageLoader.OnLoadCompleteListener.class, ImageLoader.CacheType.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -28,7 +28,7 @@ public abstract class ViewLoader<Resource, Callback> extends BaseImageLoader<Vie
      * Returns false for a null view or an empty URL. Otherwise it stores the new URL on the view
      * and keeps the URL previously bound there in the loader-wide key field.
      */
-    public boolean bindUrl(String str, View view, Callback callback) {
+    public boolean checkParams(String str, View view, Callback callback) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, view, callback}, this, patchRedirect, false, 3797, new Class[]{String.class, View.class, Object.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -51,7 +51,7 @@ public abstract class ViewLoader<Resource, Callback> extends BaseImageLoader<Vie
         if (PatchProxy.proxy(new Object[]{view, runnable}, this, patchRedirect, false, 3798, new Class[]{View.class, Runnable.class}, Void.TYPE).isSupported || this.executor.isShutdown()) {
             return;
         }
-        Runnable pendingTask = getPendingTask(view);
+        Runnable pendingTask = getCurrentTask(view);
         if (pendingTask != null && this.executor.remove(pendingTask)) {
             SuningLog.w("ImageViewLoader", SystemClock.elapsedRealtime() + " | cancel last load task .");
         }
@@ -60,7 +60,7 @@ public abstract class ViewLoader<Resource, Callback> extends BaseImageLoader<Vie
     }
 
     @Override
-    public Runnable getPendingTask(View view) {
+    public Runnable getCurrentTask(View view) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 3799, new Class[]{View.class}, Runnable.class);
         if (proxy.isSupported) {
             return (Runnable) proxy.result;

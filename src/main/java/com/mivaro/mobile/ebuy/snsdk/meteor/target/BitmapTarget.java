@@ -3,8 +3,8 @@ package com.mivaro.mobile.ebuy.snsdk.meteor.target;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.snsdk.meteor.source.ImageInfo;
@@ -13,7 +13,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.source.LoadListener;
 /**
  * 非View目标，bitmap加载结果通过LoadListener回调
  */
-public class BitmapTarget extends c<Bitmap> {
+public class BitmapTarget extends SimpleTarget<Bitmap> {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Optional. When it is unset, results are dropped and only the superclass sees a failure.
@@ -42,9 +42,9 @@ public class BitmapTarget extends c<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource, b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         if (PatchProxy.proxy(new Object[]{resource, transition}, this, changeQuickRedirect, false, 3906,
-                new Class[]{Bitmap.class, b_2.class}, void.class).isSupported) {
+                new Class[]{Bitmap.class, Transition.class}, void.class).isSupported) {
             return;
         }
         if (loadListener != null) {

@@ -2,8 +2,8 @@ package com.mivaro.mobile.ebuy.snsdk.meteor.target;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.snsdk.meteor.source.ImageInfo;
@@ -13,7 +13,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.utils.LoadUtil;
 /**
  * 非View目标，byte[]加载结果转为gif drawable后通过LoadListener回调
  */
-public class ByteArrayTarget extends c<byte[]> {
+public class ByteArrayTarget extends SimpleTarget<byte[]> {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Optional. When it is unset, results are dropped.
@@ -42,9 +42,9 @@ public class ByteArrayTarget extends c<byte[]> {
     }
 
     @Override
-    public void onResourceReady(byte[] resource, b_2<? super byte[]> transition) {
+    public void onResourceReady(byte[] resource, Transition<? super byte[]> transition) {
         if (PatchProxy.proxy(new Object[]{resource, transition}, this, changeQuickRedirect, false, 3908,
-                new Class[]{byte[].class, b_2.class}, void.class).isSupported) {
+                new Class[]{byte[].class, Transition.class}, void.class).isSupported) {
             return;
         }
         if (loadListener != null) {

@@ -2,8 +2,8 @@ package com.mivaro.mobile.ebuy.snsdk.meteor.target;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.snsdk.meteor.source.ImageInfo;
@@ -12,7 +12,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.source.LoadListener;
 /**
  * 非View目标，drawable加载结果通过LoadListener回调
  */
-public class DrawableTarget extends c<Drawable> {
+public class DrawableTarget extends SimpleTarget<Drawable> {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Optional. When it is unset, results are dropped.
@@ -41,9 +41,9 @@ public class DrawableTarget extends c<Drawable> {
     }
 
     @Override
-    public void onResourceReady(Drawable resource, b_2<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         if (PatchProxy.proxy(new Object[]{resource, transition}, this, changeQuickRedirect, false, 3910,
-                new Class[]{Drawable.class, b_2.class}, void.class).isSupported) {
+                new Class[]{Drawable.class, Transition.class}, void.class).isSupported) {
             return;
         }
         if (loadListener != null){

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.a.f;
-import com.bumptech.glide.f.b.b_2;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.snsdk.meteor.source.ImageInfo;
@@ -17,7 +17,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.source.LoadListener;
  * Shows a bitmap on any View. An ImageView gets it as its image, and any other view gets it as its
  * background. The listener hears success and failure, but not start or clear.
  */
-public class ViewBitmapTarget extends f<View, Bitmap> {
+public class ViewBitmapTarget extends ViewTarget<View, Bitmap> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private LoadListener loadListener;
 
@@ -31,9 +31,9 @@ public class ViewBitmapTarget extends f<View, Bitmap> {
      * @param resource The bitmap to display.
      */
     @Override
-    public void onResourceReady(Bitmap resource, b_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
         if (PatchProxy.proxy(new Object[]{resource, glideAnimation}, this, changeQuickRedirect, false, 3914,
-                new Class[]{Bitmap.class, b_2.class}, void.class).isSupported) {
+                new Class[]{Bitmap.class, Transition.class}, void.class).isSupported) {
             return;
         }
         // The view is updated before the listener runs, so the listener sees the new image already

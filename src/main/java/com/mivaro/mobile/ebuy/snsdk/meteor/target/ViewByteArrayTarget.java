@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.a.f;
-import com.bumptech.glide.f.b.b_2;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.snsdk.cache.ByteImageUtils;
@@ -17,7 +17,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.utils.LoadUtil;
  * Shows raw image bytes on any View through ByteImageUtils: as the image for an ImageView, as the
  * background otherwise. The listener hears success and failure only.
  */
-public class ViewByteArrayTarget extends f<View, byte[]> {
+public class ViewByteArrayTarget extends ViewTarget<View, byte[]> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private LoadListener loadListener;
 
@@ -30,9 +30,9 @@ public class ViewByteArrayTarget extends f<View, byte[]> {
      * {@link #setResource(byte[])}.
      */
     @Override
-    public void onResourceReady(byte[] resource, b_2<? super byte[]> glideAnimation) {
+    public void onResourceReady(byte[] resource, Transition<? super byte[]> glideAnimation) {
         if (PatchProxy.proxy(new Object[]{resource, glideAnimation}, this, changeQuickRedirect, false, 3920,
-                new Class[]{byte[].class, b_2.class}, void.class).isSupported) {
+                new Class[]{byte[].class, Transition.class}, void.class).isSupported) {
             return;
         }
         // The listener's drawable comes from a separate getGifDrawable call, not from what

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.a.f;
-import com.bumptech.glide.f.b.b_2;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -17,7 +17,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.source.LoadListener;
  * Shows a drawable as an ImageView's image or as another view's background. It starts an
  * Animatable result at once, and restarts or stops it with onStart and onStop.
  */
-public class ViewDrawableTarget extends f<View, Drawable> implements b_2.a_2 {
+public class ViewDrawableTarget extends ViewTarget<View, Drawable> implements Transition.ViewAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private LoadListener loadListener;
 
@@ -103,14 +103,14 @@ public class ViewDrawableTarget extends f<View, Drawable> implements b_2.a_2 {
     }
 
     @Override
-    public void onResourceReady(Drawable resource, b_2<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         if (PatchProxy.proxy(new Object[]{resource, transition}, this, changeQuickRedirect, false, 3928,
-                new Class[]{Drawable.class, b_2.class}, void.class).isSupported) {
+                new Class[]{Drawable.class, Transition.class}, void.class).isSupported) {
             return;
         }
         // The drawable is set here only when there is no transition or transition.a returns false.
         // Otherwise only the animatable reference is updated and started.
-        if (transition == null || !transition.a(resource, this)) {
+        if (transition == null || !transition.transition(resource, this)) {
             setResourceInternal(resource);
         } else {
             maybeUpdateAnimatable(resource);

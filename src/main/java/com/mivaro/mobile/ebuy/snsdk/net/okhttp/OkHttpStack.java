@@ -1,15 +1,5 @@
 package com.mivaro.mobile.ebuy.snsdk.net.okhttp;
 
-import a.Cookie;
-import a.CookieJar;
-import a.HttpUrl;
-import a.MediaType;
-import a.OkHttpClient;
-import a.Protocol;
-import a.RequestBody;
-import a.Response;
-import a.ResponseBody;
-
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
@@ -43,6 +33,16 @@ import org.apache.http.entity.BasicHttpEntity;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicStatusLine;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Volley HTTP stack that can send requests through OkHttpClient instead of the inherited path. It
@@ -102,31 +102,31 @@ public class OkHttpStack extends SuningHurlStack implements CookieJar {
         }
         int timeoutMs = request.getTimeoutMs();
         // A separate client is built for this request only when timeoutMs differs from
-        // okHttpClient.a(); otherwise the shared client is used unchanged.
-        OkHttpClient.Builder builder = timeoutMs != this.okHttpClient.a() ? this.okHttpClient.x() : null;
+        // okHttpClient.connectTimeoutMillis(); otherwise the shared client is used unchanged.
+        OkHttpClient.Builder builder = timeoutMs != this.okHttpClient.connectTimeoutMillis() ? this.okHttpClient.newBuilder() : null;
         if (builder != null) {
-            builder.a(timeoutMs, TimeUnit.MILLISECONDS);
-            builder.b(timeoutMs, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(timeoutMs, TimeUnit.MILLISECONDS);
+            builder.readTimeout(timeoutMs, TimeUnit.MILLISECONDS);
         }
-        a.Request buildOkHttpRequest = buildOkHttpRequest(request, map);
+        okhttp3.Request buildOkHttpRequest = buildOkHttpRequest(request, map);
         if (builder == null) {
             okHttpClient = this.okHttpClient;
         } else {
-            okHttpClient = builder.b();
+            okHttpClient = builder.build();
         }
         // With a connector set, the connector creates the call from the chosen client; otherwise
         // the client creates it.
         Response execute = this.mHurlConnector == null ? okHttpClient.newCall(buildOkHttpRequest).execute() : this.mHurlConnector.newCall(okHttpClient, buildOkHttpRequest).execute();
-        Protocol protocol = execute.b();
+        Protocol protocol = execute.protocol();
         // The status line uses the protocol's name with the version fixed at 1.1, plus the
         // response's code and message.
-        BasicStatusLine basicStatusLine = new BasicStatusLine(new ProtocolVersion(protocol.toString(), 1, 1), execute.c(), execute.e());
+        BasicStatusLine basicStatusLine = new BasicStatusLine(new ProtocolVersion(protocol.toString(), 1, 1), execute.code(), execute.message());
         BasicHttpResponse basicHttpResponse = new BasicHttpResponse(basicStatusLine);
         basicHttpResponse.setEntity(toHttpEntity(execute));
         // Only the first value of each header name is copied, so a header sent several times keeps
         // one value.
-        for (String str : execute.g().b()) {
-            basicHttpResponse.addHeader(new BasicHeader(str, execute.a(str).get(0)));
+        for (String str : execute.headers().names()) {
+            basicHttpResponse.addHeader(new BasicHeader(str, execute.headers(str).get(0)));
         }
         return basicHttpResponse;
     }
@@ -140,7 +140,7 @@ public class OkHttpStack extends SuningHurlStack implements CookieJar {
         if (result.isSupported) {
             return (HttpEntity) result.result;
         }
-        ResponseBody body = okhttp3Response.h();
+        ResponseBody body = okhttp3Response.body();
         BasicHttpEntity basicHttpEntity = new BasicHttpEntity();
         basicHttpEntity.setContent(body.byteStream());
         // contentLength() is -1 when the length is unknown, and that value is passed on as is.
@@ -151,14 +151,14 @@ public class OkHttpStack extends SuningHurlStack implements CookieJar {
             basicHttpEntity.setContentEncoding("");
             basicHttpEntity.setContentType("");
         } else {
-            Charset charset = contentType.b();
+            Charset charset = contentType.charset();
             basicHttpEntity.setContentEncoding(charset == null ? "" : charset.toString());
             basicHttpEntity.setContentType(contentType.toString());
         }
         return basicHttpEntity;
     }
 
-    @Override // a.CookieJar
+    @Override // okhttp3.CookieJar
     public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
         if (PatchProxy.proxy(new Object[]{httpUrl, list}, this, changeQuickRedirect, false, 4011, new Class[]{HttpUrl.class, List.class}, Void.TYPE).isSupported) {
             return;
@@ -188,7 +188,7 @@ public class OkHttpStack extends SuningHurlStack implements CookieJar {
      * Never returns null: a null URL, nothing stored, a blank value or a failure all give an empty
      * list.
      */
-    @Override // a.CookieJar
+    @Override // okhttp3.CookieJar
     public List<Cookie> loadForRequest(HttpUrl httpUrl) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{httpUrl}, this, changeQuickRedirect, false, 4012, new Class[]{HttpUrl.class}, List.class);
         if (result.isSupported) {
@@ -248,41 +248,41 @@ public class OkHttpStack extends SuningHurlStack implements CookieJar {
         // and duration calls below override it.
         OkHttpClient.Builder okHttp3Builder2 = okHttp3Builder == null ? new OkHttpClient.Builder() : okHttp3Builder;
         okHttp3Builder2.cookieJar(this);
-        okHttp3Builder2.b(false);
-        okHttp3Builder2.a(false);
-        okHttp3Builder2.a(30L, TimeUnit.SECONDS);
-        okHttp3Builder2.b(30L, TimeUnit.SECONDS);
-        okHttp3Builder2.c(20L, TimeUnit.SECONDS);
+        okHttp3Builder2.followRedirects(false);
+        okHttp3Builder2.followSslRedirects(false);
+        okHttp3Builder2.connectTimeout(30L, TimeUnit.SECONDS);
+        okHttp3Builder2.readTimeout(30L, TimeUnit.SECONDS);
+        okHttp3Builder2.writeTimeout(20L, TimeUnit.SECONDS);
         // The logging hostname verifier and the interceptor are added only in debug builds.
         if (VolleyLog.DEBUG) {
             okHttp3Builder2.hostnameVerifier(new OkHttpHostnameVerifier(this));
-            okHttp3Builder2.a(LoggingInterceptors.newInterceptor());
+            okHttp3Builder2.addInterceptor(LoggingInterceptors.newInterceptor());
         }
-        return okHttp3Builder2.b();
+        return okHttp3Builder2.build();
     }
 
-    private a.Request buildOkHttpRequest(Request<?> request, Map<String, String> map) throws IOException, AuthFailureError {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{request, map}, this, changeQuickRedirect, false, 4015, new Class[]{Request.class, Map.class}, a.Request.class);
+    private okhttp3.Request buildOkHttpRequest(Request<?> request, Map<String, String> map) throws IOException, AuthFailureError {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{request, map}, this, changeQuickRedirect, false, 4015, new Class[]{Request.class, Map.class}, okhttp3.Request.class);
         if (result.isSupported) {
-            return (a.Request) result.result;
+            return (okhttp3.Request) result.result;
         }
         // getUrl() already carries any GET query string, so the filter sees the full URL.
         URL url = new URL(request.getUrl());
         if (this.mUrlFilter != null) {
             url = this.mUrlFilter.performFiltering(url);
         }
-        a.Request.Builder builder = new a.Request.Builder().url(url);
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url);
         // Request headers go in first, and the map passed to performRequest overwrites any
         // duplicate name.
         HashMap hashMap = new HashMap();
         hashMap.putAll(request.getHeaders());
         hashMap.putAll(map);
         for (String str : (Set<String>) hashMap.keySet()) {
-            builder.a(str, (String) hashMap.get(str));
+            builder.header(str, (String) hashMap.get(str));
         }
         // Method code 1 is Volley's POST; every other code is sent as GET with no body.
         boolean isPost = request.getMethod() == 1;
-        builder.method(isPost ? "POST" : "GET", isPost ? RequestBody.create(MediaType.a(request.getBodyContentType()), request.getBody()) : null);
-        return builder.a();
+        builder.method(isPost ? "POST" : "GET", isPost ? RequestBody.create(MediaType.parse(request.getBodyContentType()), request.getBody()) : null);
+        return builder.build();
     }
 }

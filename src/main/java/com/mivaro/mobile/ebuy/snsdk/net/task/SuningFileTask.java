@@ -1,21 +1,10 @@
 package com.mivaro.mobile.ebuy.snsdk.net.task;
 
-import a.ac;
-import a.ad;
-import a.ae;
-import a.aj;
-import a.al;
-import a.ao;
-import a.g;
-
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
-
-import b.p;
-import b.y;
 
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
@@ -35,6 +24,17 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
+
 /**
  * Abstract upload task. execute() starts a new thread that runs this as a Runnable, and the result
  * is handed to the main looper before the listener sees it. Subclasses supply the URL, text fields
@@ -47,8 +47,8 @@ public abstract class SuningFileTask implements Runnable {
     public static final int TL_TYPE_FOLLOW_UP = 2;
     public static final String NAME_FILE_DEF = "file";
 
-    public static final ac MEDIA_TYPE_MARKDOWN
-            = ac.a("text/x-markdown; charset=utf-8");
+    public static final MediaType MEDIA_TYPE_MARKDOWN
+            = MediaType.parse("text/x-markdown; charset=utf-8");
     public static String USER_AGENT = "Mozilla/5.0(Linux; " + "U;" + "SNEBUY-APP;SNCLIENT" +
             "; " + "Android " + Build.VERSION.RELEASE + "; " + Locale.getDefault().getLanguage() +
             "; " + Build.MODEL + ")" + " AppleWebKit/533.0 " +
@@ -101,7 +101,7 @@ public abstract class SuningFileTask implements Runnable {
     private boolean loadingCancelable = false;
 
 
-    private g mRequestCall;
+    private Call mRequestCall;
     /**
      * UI线程的handler
      */
@@ -134,28 +134,28 @@ public abstract class SuningFileTask implements Runnable {
             return;
         }
 
-        aj request = buildRequest(url);
+        Request request = buildRequest(url);
 
         // A failed multipart build also returns without onStart or any callback.
         if (request == null) {
             return;
         }
 
-        ae okHttpClient = SuningCaller.getInstance().getOKHttpClient();
+        OkHttpClient okHttpClient = SuningCaller.getInstance().getOKHttpClient();
 
         // Clone构建的时候会把okHttpClient的配置都带上
-        ae.a_2 builder = okHttpClient.x();
-        builder.a(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = okHttpClient.newBuilder();
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
 
-        if (!okHttpClient.q() || !okHttpClient.p()) {
-            builder.b(true).a(true);
+        if (!okHttpClient.followRedirects() || !okHttpClient.followSslRedirects()) {
+            builder.followRedirects(true).followSslRedirects(true);
         }
 
-        okHttpClient = builder.b();
+        okHttpClient = builder.build();
         // 重新赋值
-        mRequestCall = okHttpClient.a(request);
+        mRequestCall = okHttpClient.newCall(request);
 
         // onStart runs before the thread starts, so isRunning is already true when run() might
         // call onFinished.
@@ -169,13 +169,13 @@ public abstract class SuningFileTask implements Runnable {
     /**
      * 构建请求
      */
-    private aj buildRequest(String url) {
+    private Request buildRequest(String url) {
 
-        aj.a_2 requestBuilder = new aj.a_2()
+        Request.Builder requestBuilder = new Request.Builder()
                 ;
         // 调用url修改器
         SuningCaller.HttpUrlModifier urlModifier = SuningCaller.getInstance().getHttpUrlModifier();
-        requestBuilder.a(urlModifier != null ? urlModifier.performModify(url) : url);
+        requestBuilder.url(urlModifier != null ? urlModifier.performModify(url) : url);
         // 目前没有做请求体的压缩处理
 
         mHeaders.put("User-Agent", USER_AGENT);
@@ -193,11 +193,11 @@ public abstract class SuningFileTask implements Runnable {
                 continue;
             }
 
-            requestBuilder.b(name, value);
+            requestBuilder.addHeader(name, value);
         }
 
-        ad.a_2 multipartBuilder = new ad.a_2();
-        multipartBuilder.a(ad.e);
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
 
         // 添加string post数据
         List<NameValuePair> stringBodyList = getPostTextList();
@@ -208,9 +208,9 @@ public abstract class SuningFileTask implements Runnable {
                 }
                 // Fields with an empty name are dropped. A null value is sent as an empty string.
                 if (param.getValue() == null) {
-                    multipartBuilder.a(param.getName(), "");
+                    multipartBuilder.addFormDataPart(param.getName(), "");
                 } else {
-                    multipartBuilder.a(param.getName(), param.getValue());
+                    multipartBuilder.addFormDataPart(param.getName(), param.getValue());
                 }
             }
         } else if (SuningLog.logEnabled) {
@@ -218,14 +218,14 @@ public abstract class SuningFileTask implements Runnable {
         }
 
         // 创建请求的文件
-        Map<File, ac> fileMap = getFileMap();
+        Map<File, MediaType> fileMap = getFileMap();
         // A non-empty getFileMap() takes precedence. getPostFileList() is only consulted
         // otherwise, and all its files get MEDIA_TYPE_MARKDOWN. A file listed twice collapses into
         // one map key.
         if (fileMap == null || fileMap.isEmpty()) {
             List<File> fileList = getPostFileList();
             if (fileList != null && !fileList.isEmpty()) {
-                fileMap = new HashMap<File, ac>();
+                fileMap = new HashMap<File, MediaType>();
                 for (File file : fileList) {
                     fileMap.put(file, MEDIA_TYPE_MARKDOWN);
                 }
@@ -241,11 +241,11 @@ public abstract class SuningFileTask implements Runnable {
                 if (file == null || !file.exists()) {
                     continue;
                 }
-                ac mediaType = fileMap.get(file);
+                MediaType mediaType = fileMap.get(file);
                 // Every file part shares the name from getFileFormName(). The retry-count overload
                 // is not used here.
-                multipartBuilder.a(getFileFormName(),
-                        file.getName(), al.a(mediaType != null ? mediaType :
+                multipartBuilder.addFormDataPart(getFileFormName(),
+                        file.getName(), RequestBody.create(mediaType != null ? mediaType :
                                 MEDIA_TYPE_MARKDOWN, file));
             }
         } else if (SuningLog.logEnabled) {
@@ -264,16 +264,16 @@ public abstract class SuningFileTask implements Runnable {
                         continue;
                     }
 
-                    multipartBuilder.a(getFileFormName(), fileName,
-                            al.a(MEDIA_TYPE_MARKDOWN, bytes));
+                    multipartBuilder.addFormDataPart(getFileFormName(), fileName,
+                            RequestBody.create(MEDIA_TYPE_MARKDOWN, bytes));
                 }
             }
         }
 
-        ad multipartBody = null;
+        MultipartBody multipartBody = null;
         // An IllegalStateException from the build is logged and turns into a null request.
         try {
-            multipartBody = multipartBuilder.a();
+            multipartBody = multipartBuilder.build();
         } catch (IllegalStateException ise) {
             if (SuningLog.logEnabled) {
                 SuningLog.e(this, ise);
@@ -286,13 +286,13 @@ public abstract class SuningFileTask implements Runnable {
 
         // Progress is only reported if the listener was set before execute().
         if (progressListener != null) {
-            requestBuilder.a(getMethod(),
+            requestBuilder.method(getMethod(),
                     new ProgressRequestBody(multipartBody, progressListener));
 
         } else {
-            requestBuilder.a(getMethod(), multipartBody);
+            requestBuilder.method(getMethod(), multipartBody);
         }
-        return requestBuilder.a();
+        return requestBuilder.build();
     }
 
 
@@ -308,7 +308,7 @@ public abstract class SuningFileTask implements Runnable {
             }
             return;
         }
-        ao response;
+        Response response;
         try {
             // The cancel checks come before and after the blocking call. A canceled task posts no
             // message, so onFinished is never called; cancel() has already called onCanceled.
@@ -340,17 +340,17 @@ public abstract class SuningFileTask implements Runnable {
     }
 
 
-    public SuningNetResult onResponse(ao response) {
+    public SuningNetResult onResponse(Response response) {
 
         // When d() is false, no body is read and c() is passed on as the error code.
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             String errorMsg = "";
-            return onNetErrorResponse(response.c(), errorMsg);
+            return onNetErrorResponse(response.code(), errorMsg);
         }
 
 
         try {
-            String resp = response.h().string();
+            String resp = response.body().string();
             if (SuningLog.logEnabled) {
                 SuningLog.d(this, resp);
             }
@@ -368,7 +368,7 @@ public abstract class SuningFileTask implements Runnable {
 
         // A body that can't be read or parsed as a JSON object falls back to an error result with
         // the same code.
-        return onNetErrorResponse(response.c(), "");
+        return onNetErrorResponse(response.code(), "");
     }
 
 
@@ -552,38 +552,38 @@ public abstract class SuningFileTask implements Runnable {
         }
     }
 
-    public class ProgressRequestBody extends al {
+    public class ProgressRequestBody extends RequestBody {
 
-        private final al requestBody;
-        private b.g bufferedSink;
+        private final RequestBody requestBody;
+        private BufferedSink bufferedSink;
         /**
          * This field shadows the outer task's listener. It is fixed when the body is created.
          */
         ProgressListener progressListener;
 
-        public ProgressRequestBody(al body, ProgressListener progressListener) {
+        public ProgressRequestBody(RequestBody body, ProgressListener progressListener) {
             requestBody = body;
             this.progressListener = progressListener;
         }
 
         @Override
-        public ac a() {
-            return requestBody.a();
+        public MediaType contentType() {
+            return requestBody.contentType();
         }
 
         @Override
-        public long b() throws IOException {
-            return requestBody.b();
+        public long contentLength() throws IOException {
+            return requestBody.contentLength();
         }
 
         @Override
-        public void a(b.g sink) throws IOException {
+        public void writeTo(BufferedSink sink) throws IOException {
             // The wrapped sink is created on the first write and reused on later writes.
             try {
                 if (bufferedSink == null) {
-                    bufferedSink = p.a(wrapSink(sink));
+                    bufferedSink = Okio.buffer(wrapSink(sink));
                 }
-                requestBody.a(bufferedSink);
+                requestBody.writeTo(bufferedSink);
                 bufferedSink.flush();
             } catch (Exception e) {
                 if (SuningLog.logEnabled) {
@@ -598,7 +598,7 @@ public abstract class SuningFileTask implements Runnable {
         /**
          * 包装sink，用于统计上传进度
          */
-        private y wrapSink(y sink) {
+        private Sink wrapSink(Sink sink) {
 
             return new ProgressSink(this, sink);
         }
@@ -647,7 +647,7 @@ public abstract class SuningFileTask implements Runnable {
      * 获取需提交的文件
      * 如果MediaType为null，则使用默认的类型，见MEDIA_TYPE_MARKDOWN。
      */
-    public Map<File, ac> getFileMap() {
+    public Map<File, MediaType> getFileMap() {
         return null;
     }
 
@@ -657,7 +657,7 @@ public abstract class SuningFileTask implements Runnable {
     /**
      * Does nothing by default. Subclasses may override it.
      */
-    public void onRetry(int retryCount, aj request) {
+    public void onRetry(int retryCount, Request request) {
     }
     /**
      * 默认返回{@link #getFileFormName()}的值。

@@ -6,6 +6,8 @@ import com.android.volley.Request;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.snsdk.net.json.JsonObjectRequest;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
+import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
 import java.io.UnsupportedEncodingException;
@@ -49,6 +51,20 @@ public abstract class SuningJsonTask extends SuningNetTask<JSONObject> {
     public abstract String getUrl();
 
     public abstract List<NameValuePair> getRequestBody();
+
+    /**
+     * Hands the response to onNetResponse(JSONObject). Subclasses override either this or the
+     * JSONObject form.
+     */
+    @Override
+    public SuningNetResult onNetResponse(Object response) {
+        return onNetResponse((JSONObject) response);
+    }
+
+    /** By default the result is a success carrying the response itself. */
+    public SuningNetResult onNetResponse(JSONObject response) {
+        return new BasicNetResult(true, response);
+    }
 
     @Override
     public Request<JSONObject> getRequest() {

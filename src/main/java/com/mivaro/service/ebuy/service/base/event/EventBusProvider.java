@@ -8,7 +8,8 @@ import com.mivaro.service.ebuy.service.base.SuningEvent;
 
 /**
  * Static front for the default EventBus; every method fetches the same bus, so all callers share
- * one set of subscribers and sticky events.
+ * one set of subscribers and sticky events. Subscribers reach the bus through SuningEventRelay,
+ * which delivers to their onSuningEvent methods.
  */
 public class EventBusProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -29,8 +30,8 @@ public class EventBusProvider {
         }
         // Null subscribers and ones already on the bus are skipped, so calling this twice
         // registers only once.
-        if (subscriber != null && !getEventBus().isRegistered(subscriber)) {
-            getEventBus().register(subscriber);
+        if (subscriber != null && !SuningEventRelay.isRegistered(getEventBus(), subscriber)) {
+            SuningEventRelay.register(getEventBus(), subscriber, false, 0);
         }
     }
 
@@ -39,7 +40,7 @@ public class EventBusProvider {
             return;
         }
         // Unlike register, no null or registration check is made before handing over.
-        getEventBus().unregister(subscriber);
+        SuningEventRelay.unregister(getEventBus(), subscriber);
     }
 
     public static void postEvent(SuningEvent event) {
@@ -54,7 +55,7 @@ public class EventBusProvider {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        return getEventBus().isRegistered(subscriber);
+        return SuningEventRelay.isRegistered(getEventBus(), subscriber);
     }
 
     public static void registerSticky(Object subscriber) {
@@ -63,8 +64,8 @@ public class EventBusProvider {
         }
         // Same guard as register: an object already registered, even non-sticky, is left as is and
         // registerSticky is not called for it.
-        if (subscriber != null && !getEventBus().isRegistered(subscriber)) {
-            getEventBus().registerSticky(subscriber);
+        if (subscriber != null && !SuningEventRelay.isRegistered(getEventBus(), subscriber)) {
+            SuningEventRelay.register(getEventBus(), subscriber, true, 0);
         }
     }
 
@@ -73,8 +74,8 @@ public class EventBusProvider {
         if (PatchProxy.proxy(new Object[]{subscriber, new Integer(priority)}, null, changeQuickRedirect, true, 19620, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (subscriber != null && !getEventBus().isRegistered(subscriber)) {
-            getEventBus().registerSticky(subscriber, priority);
+        if (subscriber != null && !SuningEventRelay.isRegistered(getEventBus(), subscriber)) {
+            SuningEventRelay.register(getEventBus(), subscriber, true, priority);
         }
     }
 

@@ -54,7 +54,7 @@ public class SNReceiver implements Parcelable {
     /**
      * Reads the fields in writeToParcel order. siteType is not in the parcel.
      */
-    private SNReceiver(Parcel in) {
+    SNReceiver(Parcel in) {
         addressNo = in.readString();
         siteCode = in.readString();
         address = in.readParcelable(SNAddress.class.getClassLoader());

@@ -1,0 +1,8 @@
+package com.mivaro.dl.ebuy.dynamicload;
+
+/**
+ * Hosts the store plugin's single-task store-list screen. Its launch mode is set in the manifest;
+ * the rest is SuningDLProxySingleTaskActivity.
+ */
+public class StoreListProxyFragSingleTaskActivity extends SuningDLProxySingleTaskActivity {
+}

@@ -1,0 +1,7 @@
+package com.mivaro.dl.ebuy.dynamicload;
+
+/**
+ * Runs the push plugin's service.
+ */
+public class SuningDLDaoDaoProxyService extends SuningDLProxyService {
+}

@@ -1,0 +1,5 @@
+package com.mivaro.dnscache.lookup;
+
+public interface HostLookup {
+    int lookup(String host);
+}

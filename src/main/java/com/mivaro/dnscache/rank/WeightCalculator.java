@@ -1,0 +1,7 @@
+package com.mivaro.dnscache.rank;
+
+import java.util.ArrayList;
+
+public interface WeightCalculator {
+    void computeWeights(ArrayList dnsRecords);
+}

@@ -1,0 +1,7 @@
+package com.mivaro.fpinterface;
+
+/**
+ * A fingerprint collection result handed to FingerprintClient.handleResult.
+ */
+public class FpReport {
+}

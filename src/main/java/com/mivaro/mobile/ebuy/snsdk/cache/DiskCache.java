@@ -1,0 +1,20 @@
+package com.mivaro.mobile.ebuy.snsdk.cache;
+
+import android.graphics.Bitmap;
+
+/**
+ * Disk store of downloaded image bytes, keyed by image URL.
+ */
+public interface DiskCache {
+
+    /** The bytes stored for url, or null when there are none. */
+    byte[] readBytes(String url);
+
+    void writeBytes(byte[] data, String url);
+
+    /** The stored image of url, decoded at full size, or null. */
+    Bitmap getImage(String url);
+
+    /** The stored image of url, decoded down to about width x height pixels, or null. */
+    Bitmap getSampledImage(String url, int width, int height);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Umeng push SDK (com.umeng.message.IUmengCallback): result of enable/disable.
+package com.umeng.message;
+
+public interface IUmengCallback {
+    void onSuccess();
+
+    void onFailure(String code, String message);
+}
