@@ -36,7 +36,7 @@ public class UmengMessageHandler {
                 .setContentTitle(msg.title)
                 .setContentText(msg.text)
                 .setTicker(msg.ticker)
-                .setSmallIcon(context.getApplicationInfo().icon)
+                .setSmallIcon(android.R.drawable.stat_notify_more)
                 .setAutoCancel(true)
                 .build();
     }

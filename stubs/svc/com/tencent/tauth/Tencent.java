@@ -28,4 +28,31 @@ public class Tencent {
             listener.onError(new UiError(-1, "QQ is not installed", null));
         }
     }
+
+    // Sign-in (login part): no QQ app answers here, so the login reports an error at once.
+    public void login(Activity activity, String scope, IUiListener listener) {
+        if (listener != null) {
+            listener.onError(new UiError(-1, "QQ is not installed", null));
+        }
+    }
+
+    // The result the QQ app sends back to requestCode 11101: the JSON of extra "key_response"
+    // (access_token, openid...) completes the login; a cancelled result cancels it.
+    public static boolean onActivityResultData(int requestCode, int resultCode, android.content.Intent data,
+            IUiListener listener) {
+        if (requestCode != 11101 || listener == null) {
+            return false;
+        }
+        String response = data == null ? null : data.getStringExtra("key_response");
+        if (response == null) {
+            listener.onCancel();
+            return true;
+        }
+        try {
+            listener.onComplete(new org.json.JSONObject(response));
+        } catch (org.json.JSONException e) {
+            listener.onError(new UiError(-4, e.getMessage(), response));
+        }
+        return true;
+    }
 }

@@ -22,6 +22,13 @@ public class ExceptionReporter {
         reportBusiException(fp, ip, page, target, extend, "", "", "");
     }
 
+    /**
+     * 业务异常上报：页面类名作页面与活动名，接口地址、错误码与描述随之上报
+     */
+    public static void reportBusiException(Class<?> page, String url, String errorCode, String errorDesc) {
+        reportBusiException(page.getSimpleName(), page.getName(), url == null ? "" : url, errorCode, errorDesc, "", errorCode, errorDesc);
+    }
+
     private static void reportBusiException(String fp, String ip, String page, String target, String extend, String dsmadId, String errorCode, String errorDesc) {
         if (PatchProxy.proxy(new Object[]{fp, ip, page, target, extend, dsmadId, errorCode, errorDesc}, null, changeQuickRedirect, true, 12817, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;

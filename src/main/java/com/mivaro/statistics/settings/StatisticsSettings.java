@@ -56,7 +56,8 @@ public class StatisticsSettings {
     private final HttpConfig config = new HttpConfig();
 
     /**
-     * Reads a settings answer; false (and nothing changed) when it is not the expected JSON.
+     * Reads a settings answer (keys it lacks take their defaults); false, with nothing changed,
+     * when it is not the expected JSON.
      * fromCache tells a stored copy from a fresh answer; both are read the same way.
      */
     public synchronized boolean parseSettings(String json, boolean fromCache) {
@@ -65,19 +66,19 @@ public class StatisticsSettings {
             JSONObject s = root.has("data") ? root.getJSONObject("data") : root;
             collectionStrategy = s.getInt("collectionStrategy");
             testMode = s.optInt("testMode", 0) == 1;
-            httpSampleRate = s.optInt("httpSampleRate", httpSampleRate);
-            staticResourceSampleRate = s.optInt("staticResourceSampleRate", staticResourceSampleRate);
-            socketSampleRate = s.optInt("socketSampleRate", socketSampleRate);
-            slowPerfSampleRate = s.optInt("slowPerfSampleRate", slowPerfSampleRate);
-            codePerfSampleRate = s.optInt("codePerfSampleRate", codePerfSampleRate);
-            webViewRate = s.optInt("webViewRate", webViewRate);
-            anrEnabled = s.optInt("anr", anrEnabled ? 1 : 0) == 1;
-            adrEnabled = s.optInt("adr", adrEnabled ? 1 : 0) == 1;
-            netCheckEnabled = s.optInt("netCheck", netCheckEnabled ? 1 : 0) == 1;
-            webViewCollectEnabled = s.optInt("webViewCollect", webViewCollectEnabled ? 1 : 0) == 1;
-            config.httpCollectMode = s.optInt("httpCollectMode", config.httpCollectMode);
-            config.httpErrorSamp = s.optInt("httpErrorSamp", config.httpErrorSamp ? 1 : 0) == 1;
-            config.collectionAllError = s.optInt("collectionAllError", config.collectionAllError ? 1 : 0) == 1;
+            httpSampleRate = s.optInt("httpSampleRate", 100);
+            staticResourceSampleRate = s.optInt("staticResourceSampleRate", 100);
+            socketSampleRate = s.optInt("socketSampleRate", 100);
+            slowPerfSampleRate = s.optInt("slowPerfSampleRate", 100);
+            codePerfSampleRate = s.optInt("codePerfSampleRate", 100);
+            webViewRate = s.optInt("webViewRate", 100);
+            anrEnabled = s.optInt("anr", 1) == 1;
+            adrEnabled = s.optInt("adr", 1) == 1;
+            netCheckEnabled = s.optInt("netCheck", 0) == 1;
+            webViewCollectEnabled = s.optInt("webViewCollect", 0) == 1;
+            config.httpCollectMode = s.optInt("httpCollectMode", 1);
+            config.httpErrorSamp = s.optInt("httpErrorSamp", 1) == 1;
+            config.collectionAllError = s.optInt("collectionAllError", 0) == 1;
             JSONObject rates = s.optJSONObject("urlWhiteList");
             Map<String, Integer> list = new HashMap<String, Integer>();
             if (rates != null) {
