@@ -1,11 +1,11 @@
 #!/bin/sh
-# Stand-in for the app's backend: remakes stubs/backend/hosts (every *.example host named in src/ and
+# Stand-in for the app's backend: remakes stubs/backend/hosts (every *.example host named in src/main and
 # stubs/, mapped to 127.0.0.1) and the self-signed certificate backend.p12 whose SANs cover them.
-# Run from the project folder after the app's code names a new host.
+# Run after the app's code names a new host.
 set -e
 cd "$(dirname "$0")/../.."
 D=stubs/backend
-NAMES=$(grep -rhoE '[A-Za-z0-9.-]*[A-Za-z0-9]\.example\b' src stubs --exclude-dir=sample --exclude=hosts \
+NAMES=$(grep -rhoE '[A-Za-z0-9.-]*[A-Za-z0-9]\.example\b' src/main stubs --exclude-dir=sample --exclude=hosts \
   | sed 's/^[.-]*//' | tr 'A-Z' 'a-z' | sort -u)
 { echo "# Stand-in for the app's backend: the hosts the app's URLs name, all on this machine (made by regen.sh)"
   echo "127.0.0.1 localhost"
@@ -14,4 +14,5 @@ SAN=dns:localhost,ip:127.0.0.1
 for n in $NAMES; do SAN="$SAN,dns:$n"; done
 rm -f $D/backend.p12
 keytool -genkeypair -keystore $D/backend.p12 -storetype PKCS12 -storepass backend-stub -alias backend \
-  -keyalg EC -groupname secp256r1 -validity 36500 -dname "CN=backend stand-in" -ext "SAN=$SAN" 2>&1 | grep -v '^Generating' || true
+  -keyalg EC -groupname secp256r1 -validity 36500 -dname "CN=backend stand-in" -ext "SAN=$SAN" >/dev/null 2>&1 \
+  || { echo "keytool failed" >&2; exit 1; }

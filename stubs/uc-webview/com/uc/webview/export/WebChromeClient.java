@@ -2,7 +2,6 @@
 // defaults of Android's android.webkit.WebChromeClient. The stand-in WebView calls them for its inner view.
 package com.uc.webview.export;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.ConsoleMessage;
@@ -14,20 +13,12 @@ public class WebChromeClient {
         void onCustomViewHidden();
     }
 
-    /** The page's file-chooser request, read from Android's own parameters. */
+    /** The page's file-chooser request (Android's own parameters behind it). */
     public static class FileChooserParams {
         private final android.webkit.WebChromeClient.FileChooserParams params;
 
         FileChooserParams(android.webkit.WebChromeClient.FileChooserParams params) {
             this.params = params;
-        }
-
-        public String[] getAcceptTypes() {
-            return params.getAcceptTypes();
-        }
-
-        public Intent createIntent() {
-            return params.createIntent();
         }
     }
 

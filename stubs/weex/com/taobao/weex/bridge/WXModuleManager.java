@@ -80,8 +80,7 @@ public class WXModuleManager {
                 continue;
             }
             WXModuleAnno anno = m.getAnnotation(WXModuleAnno.class);
-            if (m.getAnnotation(JSMethod.class) != null || (anno != null && anno.moduleMethod())
-                    || (anno != null && anno.runOnUIThread())) {
+            if (m.getAnnotation(JSMethod.class) != null || (anno != null && anno.moduleMethod())) {
                 return m;
             }
         }

@@ -14,15 +14,11 @@ import com.mivaro.statistics.CloudytraceListener;
 import com.mivaro.statistics.CloudytraceLogFileUploadListener;
 import com.mivaro.statistics.agent.outenum.AppLaunchType;
 import com.mivaro.statistics.agent.outenum.ModuleDataType;
-import com.mivaro.statistics.beans.AjaxErrorData;
-import com.mivaro.statistics.beans.CodePerfData;
 import com.mivaro.statistics.beans.HttpInformationEntry;
-import com.mivaro.statistics.beans.JsErrorInfo;
 import com.mivaro.statistics.beans.KeyValueData;
 import com.mivaro.statistics.beans.LogFileData;
 import com.mivaro.statistics.beans.PerfMetricsSource;
 import com.mivaro.statistics.beans.SocketConnectionEntry;
-import com.mivaro.statistics.beans.WebViewInfo;
 import com.mivaro.statistics.funtion.NativeCrashHandler;
 import com.mivaro.statistics.queue.AcsQueueSender;
 import com.mivaro.statistics.queue.AdrQueueSender;
@@ -127,8 +123,12 @@ public class StatisticsService {
             map.put("network", NetworkUtils.getNetworkType(context));
             map.put("resolution", resolution());
             map.put("userId", nonNull(userId));
+            map.put("userName", nonNull(userName));
+            map.put("account", nonNull(account));
             map.put("ip", nonNull(ip));
             map.put("location", nonNull(location));
+            map.put("signal", nonNull(signalStrength));
+            map.put("serverTime", nonNull(serverTime));
             map.put("urlsitOrprd", String.valueOf(urlsitOrprd));
             return map;
         }
@@ -246,7 +246,6 @@ public class StatisticsService {
     private String serverTime = "";
     private int urlsitOrprd = 1;
     private long logFileCacheSize = 20L * 1024 * 1024;
-    private boolean debug;
     private boolean catchCrash = true;
     private boolean catchNativeCrash = true;
     private boolean enableLocation;
@@ -316,6 +315,14 @@ public class StatisticsService {
         }
         if (updateRatio) {
             requestSettings();
+        }
+        try {
+            android.telephony.TelephonyManager telephony =
+                    (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            networkType = telephony.getPhoneType();
+            telephony.listen(new SignalStrengthListener(this), android.telephony.PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        } catch (Exception e) {
+            StatisticsLog.logFailure("signal strength not available: " + e);
         }
         executor.execute(new AnrTagLoadTask(this));
         handler.sendEmptyMessageDelayed(MSG_FLUSH_ALL, FLUSH_INTERVAL);
@@ -446,7 +453,6 @@ public class StatisticsService {
     // ---------------------------------------------------------------- configuration setters
 
     public void enableDebug(boolean isDebug) {
-        debug = isDebug;
         StatisticsLog.enabled = isDebug;
     }
 
@@ -521,6 +527,8 @@ public class StatisticsService {
         if (stopped) {
             stopped = false;
             sessionStartTime = StatisticsUtils.getFormattedLocalTime();
+            handler.removeMessages(MSG_FLUSH_ALL);
+            handler.sendEmptyMessageDelayed(MSG_FLUSH_ALL, FLUSH_INTERVAL);
         }
         activeStartTime = StatisticsUtils.getFormattedLocalTime();
         if (ctx != null) {
@@ -779,10 +787,12 @@ public class StatisticsService {
         }
     }
 
+    /** HTTP records, performance data and the stored session times go out as one run batch. */
     private void flushHttp() {
         String http = takeRecords(SNInstrumentation.mHttpInfoList);
         String res = takeRecords(SNInstrumentation.mRHttpInfoList);
-        if (TextUtils.isEmpty(http) && TextUtils.isEmpty(res)) {
+        final String storedTime = Okhttp3Interceptor.getString("time_data", "");
+        if (TextUtils.isEmpty(http) && TextUtils.isEmpty(res) && TextUtils.isEmpty(perfData) && TextUtils.isEmpty(storedTime)) {
             return;
         }
         final String batch = join(http, res);
@@ -791,7 +801,7 @@ public class StatisticsService {
             public void run() {
                 nickName = line(sessionStartTime, activeStartTime, userId);
                 httpData = batch;
-                timeData = line(sessionStartTime, activeEndTime);
+                timeData = TextUtils.isEmpty(storedTime) ? line(sessionStartTime, activeEndTime) : storedTime;
                 new SendRunDataTask(StatisticsService.this).run();
                 perfData = "";
             }

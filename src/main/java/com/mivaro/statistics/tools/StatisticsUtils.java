@@ -51,7 +51,7 @@ public final class StatisticsUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return new SimpleDateFormat("").format(timeStamp).toString();
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS").format(timeStamp).toString();
 
     }
 
@@ -67,7 +67,7 @@ public final class StatisticsUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String timeOffset = StatisticsService.getInstance().getTimeOffset();
 
         return isEmptyString(String.valueOf(timeStamp)) || (timeStamp == 0)
@@ -88,7 +88,7 @@ public final class StatisticsUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return new SimpleDateFormat("").format(toServerTimeMillis(System.currentTimeMillis())).toString();
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS").format(toServerTimeMillis(System.currentTimeMillis())).toString();
 
     }
 

@@ -177,7 +177,7 @@ public class DataChecker extends JsonUploader {
     }
 
     private static boolean sendRun(String url, String sysInfo, String run, String http, String perf, String time, String appKey) {
-        if (TextUtils.isEmpty(http) && TextUtils.isEmpty(perf)) {
+        if (TextUtils.isEmpty(http) && TextUtils.isEmpty(perf) && TextUtils.isEmpty(time)) {
             return true;
         }
         return post(url, "run", sysInfo, "run_data:" + run + "!@!http_data:" + http + "!@!perf_data:" + perf + "!@!time_data:" + time, appKey);

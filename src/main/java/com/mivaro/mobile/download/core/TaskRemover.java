@@ -29,7 +29,7 @@ public class TaskRemover implements DownloadCallback {
         // The removal and the empty check share one lock, so the size seen is the size right after
         // this removal. The service stops once the last task is gone.
         synchronized (SuningDownloadService.downloadTasks){
-            SuningDownloadService.downloadTasks.remove(task);
+            SuningDownloadService.downloadTasks.remove(task.getInfo().getPrivateFileId());
             if (SuningDownloadService.downloadTasks.size() == 0){
                 downloadService.stopSelf();
             }

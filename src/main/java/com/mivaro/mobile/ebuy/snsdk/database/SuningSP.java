@@ -54,10 +54,6 @@ public class SuningSP {
         return preferences.getBoolean(key, defValue);
     }
 
-    public float getPreferencesVal(String key, float defValue) {
-        return preferences.getFloat(key, defValue);
-    }
-
     public void putPreferencesVal(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
@@ -72,10 +68,6 @@ public class SuningSP {
 
     public void putPreferencesVal(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
-    }
-
-    public void putPreferencesVal(String key, float value) {
-        preferences.edit().putFloat(key, value).apply();
     }
 
     /** Stores a Serializable object; null removes the key. */

@@ -10,7 +10,8 @@ import okhttp3.Request;
 
 /**
  * Lets the application supply the connections, OkHttp builders and calls the network stack uses.
- * Any method may return null to fall back to the default.
+ * openConnection may return null to fall back to URL.openConnection, and newClientBuilder null for
+ * a default builder.
  */
 public interface HurlConnector {
 

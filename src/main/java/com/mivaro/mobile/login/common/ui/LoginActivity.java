@@ -1269,7 +1269,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
             return (Boolean) result.result;
         }
 
-        Pattern pattern = Pattern.compile("");
+        Pattern pattern = Pattern.compile("^1\\d{10}$");
         return !TextUtils.isEmpty(s) && pattern.matcher(s).matches();
     }
 
@@ -1992,7 +1992,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
         {
             inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 2);
         }
-        Pattern pattern = Pattern.compile("");
+        Pattern pattern = Pattern.compile("^1\\d{10}$");
         Matcher matcher = pattern.matcher(phoneNumber);
         if(TextUtils.isEmpty(phoneNumber))
         {

@@ -14,10 +14,6 @@ public interface IPullAction<T extends View> {
 
     void setPullAutoLoadEnabled(boolean pullAutoLoadEnabled);
 
-    boolean isPullRefreshEnabled();
-
-    boolean isPullLoadEnabled();
-
     boolean isPullAutoLoadEnabled();
 
     void setOnRefreshListener(OnRefreshListener<T> refreshListener);
@@ -31,8 +27,6 @@ public interface IPullAction<T extends View> {
     T getContentView();
 
     LoadingLayout getHeaderLoadingLayout();
-
-    LoadingLayout getFooterLoadingLayout();
 
     interface OnRefreshListener<V> {
         void onRefresh(V view);

@@ -14,7 +14,6 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
 
     private View mContainer;
     private State mCurState = State.NONE;
-    private State mPreState = State.NONE;
 
     public LoadingLayout(Context context) {
         this(context, null);
@@ -38,30 +37,18 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    /** Shows or hides the loading view while keeping its space. */
-    public void show(boolean show) {
-        if (show == (mContainer.getVisibility() == View.VISIBLE)) {
-            return;
-        }
-        mContainer.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
-    }
-
     @Override
     public void setState(State state) {
         if (mCurState != state) {
-            mPreState = mCurState;
+            State oldState = mCurState;
             mCurState = state;
-            onStateChanged(state, mPreState);
+            onStateChanged(state, oldState);
         }
     }
 
     @Override
     public State getState() {
         return mCurState;
-    }
-
-    public State getPreState() {
-        return mPreState;
     }
 
     /** Called while pulling, with the pulled distance divided by the content height. */

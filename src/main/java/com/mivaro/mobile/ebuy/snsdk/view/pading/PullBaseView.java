@@ -225,13 +225,11 @@ public abstract class PullBaseView<T extends View> extends LinearLayout implemen
         mPullLoadEnabled = pullLoadEnabled;
     }
 
-    @Override
-    public boolean isPullRefreshEnabled() {
+    private boolean isPullRefreshEnabled() {
         return mPullRefreshEnabled && mHeaderLayout != null;
     }
 
-    @Override
-    public boolean isPullLoadEnabled() {
+    private boolean isPullLoadEnabled() {
         return mPullLoadEnabled && mFooterLayout != null;
     }
 
@@ -250,7 +248,6 @@ public abstract class PullBaseView<T extends View> extends LinearLayout implemen
     public void onPullRefreshCompleted() {
         if (isPullRefreshing()) {
             mPullDownState = ILoadingLayout.State.RESET;
-            onStateChanged(ILoadingLayout.State.RESET, true);
             if (mHeaderLayout != null) {
                 mHeaderLayout.onPrepareReset();
             }
@@ -273,7 +270,6 @@ public abstract class PullBaseView<T extends View> extends LinearLayout implemen
     public void onPullLoadCompleted() {
         if (isPullLoading()) {
             mPullUpState = ILoadingLayout.State.RESET;
-            onStateChanged(ILoadingLayout.State.RESET, false);
             if (mFooterLayout != null) {
                 mFooterLayout.onPrepareReset();
             }
@@ -301,39 +297,17 @@ public abstract class PullBaseView<T extends View> extends LinearLayout implemen
         return mHeaderLayout;
     }
 
-    @Override
-    public LoadingLayout getFooterLoadingLayout() {
-        return mFooterLayout;
-    }
-
     /** Pull distance past which releasing refreshes: the header's trigger. */
     public int getRefreshTrigger() {
         return mHeaderLayout == null ? 0 : mHeaderLayout.getRefreshTrigger();
     }
 
-    /** Starts a refresh from code, after delayMillis, scrolling the header into view. */
-    public void doPullRefreshing(final boolean smoothScroll, final long delayMillis) {
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                int newScrollValue = -mHeaderHeight;
-                int duration = smoothScroll ? SCROLL_DURATION : 0;
-                startRefreshing();
-                smoothScrollTo(newScrollValue, duration, 0);
-            }
-        }, delayMillis);
-    }
-
-    /** Hook called on every state change of header (isPullDown) or footer. */
-    public void onStateChanged(ILoadingLayout.State state, boolean isPullDown) {
-    }
-
-    public long getSmoothScrollDuration() {
+    private long getSmoothScrollDuration() {
         return SCROLL_DURATION;
     }
 
     /** Moves the header with the finger and updates its state against the trigger. */
-    public void pullHeaderLayout(float delta) {
+    private void pullHeaderLayout(float delta) {
         int oldScrollY = getScrollYValue();
         if (delta < 0 && (oldScrollY - delta) >= 0) {
             setScrollTo(0, 0);
@@ -352,12 +326,11 @@ public abstract class PullBaseView<T extends View> extends LinearLayout implemen
                 mPullDownState = ILoadingLayout.State.PULL_TO_REFRESH;
             }
             mHeaderLayout.setState(mPullDownState);
-            onStateChanged(mPullDownState, true);
         }
     }
 
     /** Moves the footer with the finger and updates its state against its trigger. */
-    public void pullFooterLayout(float delta) {
+    private void pullFooterLayout(float delta) {
         int oldScrollY = getScrollYValue();
         if (delta > 0 && (oldScrollY - delta) <= 0) {
             setScrollTo(0, 0);
@@ -376,12 +349,11 @@ public abstract class PullBaseView<T extends View> extends LinearLayout implemen
                 mPullUpState = ILoadingLayout.State.PULL_TO_REFRESH;
             }
             mFooterLayout.setState(mPullUpState);
-            onStateChanged(mPullUpState, false);
         }
     }
 
     /** Scrolls the header back: fully out of sight, or to its height while refreshing. */
-    public void resetHeaderLayout() {
+    private void resetHeaderLayout() {
         final int scrollY = Math.abs(getScrollYValue());
         final boolean refreshing = isPullRefreshing();
         if (refreshing && scrollY <= mHeaderHeight) {
@@ -419,12 +391,11 @@ public abstract class PullBaseView<T extends View> extends LinearLayout implemen
     }
 
     /** Puts the header in REFRESHING and tells the refresh listener, after the scroll back. */
-    public void startRefreshing() {
+    private void startRefreshing() {
         if (isPullRefreshing()) {
             return;
         }
         mPullDownState = ILoadingLayout.State.REFRESHING;
-        onStateChanged(ILoadingLayout.State.REFRESHING, true);
         if (mHeaderLayout != null) {
             mHeaderLayout.setState(ILoadingLayout.State.REFRESHING);
         }
@@ -444,7 +415,6 @@ public abstract class PullBaseView<T extends View> extends LinearLayout implemen
             return;
         }
         mPullUpState = ILoadingLayout.State.REFRESHING;
-        onStateChanged(ILoadingLayout.State.REFRESHING, false);
         if (mFooterLayout != null) {
             mFooterLayout.setState(ILoadingLayout.State.REFRESHING);
         }
@@ -466,7 +436,7 @@ public abstract class PullBaseView<T extends View> extends LinearLayout implemen
         scrollBy(x, y);
     }
 
-    public int getScrollYValue() {
+    private int getScrollYValue() {
         return getScrollY();
     }
 
@@ -490,11 +460,11 @@ public abstract class PullBaseView<T extends View> extends LinearLayout implemen
         }
     }
 
-    public void setInterceptTouchEventEnabled(boolean enabled) {
+    private void setInterceptTouchEventEnabled(boolean enabled) {
         mInterceptEventEnable = enabled;
     }
 
-    public boolean isInterceptTouchEventEnabled() {
+    private boolean isInterceptTouchEventEnabled() {
         return mInterceptEventEnable;
     }
 

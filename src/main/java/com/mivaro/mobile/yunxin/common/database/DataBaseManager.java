@@ -1,0 +1,4 @@
+package com.mivaro.mobile.yunxin.common.database;
+
+public class DataBaseManager {
+}

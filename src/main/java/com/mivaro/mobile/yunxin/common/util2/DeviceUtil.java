@@ -1,0 +1,4 @@
+package com.mivaro.mobile.yunxin.common.util2;
+
+public class DeviceUtil {
+}

@@ -1,0 +1,4 @@
+package com.mivaro.mobile.yunxin.common.utils.base;
+
+public class DateUtils {
+}

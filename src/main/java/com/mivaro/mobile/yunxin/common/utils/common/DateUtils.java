@@ -1,0 +1,4 @@
+package com.mivaro.mobile.yunxin.common.utils.common;
+
+public class DateUtils {
+}
