@@ -29,10 +29,17 @@ public class Tencent {
         }
     }
 
-    // Sign-in (login part): no QQ app answers here, so the login reports an error at once.
+    // Sign-in (login part): asks the QQ app for a token, which comes back to the activity's
+    // onActivityResult (request 11101, see onActivityResultData); without a QQ app it fails at once.
     public void login(Activity activity, String scope, IUiListener listener) {
-        if (listener != null) {
-            listener.onError(new UiError(-1, "QQ is not installed", null));
+        android.content.Intent intent = new android.content.Intent("com.tencent.open.agent.AgentActivity")
+                .setPackage("com.tencent.mobileqq").putExtra("client_id", appId).putExtra("scope", scope);
+        try {
+            activity.startActivityForResult(intent, 11101);
+        } catch (android.content.ActivityNotFoundException e) {
+            if (listener != null) {
+                listener.onError(new UiError(-1, "QQ is not installed", null));
+            }
         }
     }
 

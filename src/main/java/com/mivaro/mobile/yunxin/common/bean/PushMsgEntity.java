@@ -111,85 +111,85 @@ public class PushMsgEntity extends MsgEntity {
 	}
 
 	public PushMsgEntity(Parcel in) {
-		in.writeInt(msgType); // 消息类型
+		msgType = in.readString(); // 消息类型
 
-		in.writeString(msgId); // 消息UUID
+		msgId = in.readString(); // 消息UUID
 
-		in.writeString(msgSource); // 消息源
+		msgSource = in.readString(); // 消息源
 
-		in.writeString(msgTitle); // 消息标题
+		msgTitle = in.readString(); // 消息标题
 
-		in.writeString(msgFrom); // 消息来源
+		from = in.readString(); // 消息来源
 
-		in.writeString(msgTo); // 消息去向
+		to = in.readString(); // 消息去向
 
-		in.writeString(msgImgs); // 消息缩略图
+		msgImgs = in.readString(); // 消息缩略图
 
-		in.writeString(msgAction); // 消息跳转方式
+		msgAction = in.readString(); // 消息跳转方式
 
-		in.writeString(msgPath); // 消息跳转地址
+		msgPath = in.readString(); // 消息跳转地址
 
-		in.writeString(msgParams); // 消息跳转参数
+		msgParams = in.readString(); // 消息跳转参数
 
-		in.writeString(pushMsgAction); // 消息跳转方式
+		pushMsgAction = in.readString(); // 消息跳转方式
 
-		in.writeString(pushMsgPath); // 消息跳转地址
+		pushMsgPath = in.readString(); // 消息跳转地址
 
-		in.writeString(pushMsgParams); // 消息跳转参数
+		pushMsgParams = in.readString(); // 消息跳转参数
 
-		in.writeString(msgExpiredLabel); // 失效显示标签
+		msgExpiredLabel = in.readString(); // 失效显示标签
 
-		in.writeString(msgExpiredDetailFlag); // 失效查看详情标志
+		msgExpiredDetailFlag = in.readString(); // 失效查看详情标志
 
-		in.writeString(msgTimeToLive); // 离线消息过期时间
+		msgTimeToLive = in.readString(); // 离线消息过期时间
 
-		in.writeString(msgExpiredMark); // 失效标志
+		msgExpiredMark = in.readString(); // 失效标志
 
-		in.writeString(msgTemplet); // 消息样式
+		msgTemplet = in.readString(); // 消息样式
 
-		in.writeString(expireTime); // 失效时间
+		expireTime = in.readString(); // 失效时间
 
-		in.writeString(isExpired); // 是否在失效时间内
+		isExpired = in.readString(); // 是否在失效时间内
 
-		in.writeInt(msgStatus); // 消息状态
+		msgStatus = in.readInt(); // 消息状态
 
-		in.writeLong(msgTime); // 消息时间
+		msgTime = in.readLong(); // 消息时间
 
-		in.writeInt(isSilent); // 是否静默
+		isSilent = in.readInt(); // 是否静默
 
-		in.writeString(msgExpand); // 消息扩展
+		msgExpand = in.readString(); // 消息扩展
 
-		in.writeString(isDisplay); // 是否需要显示
+		isDisplay = in.readString(); // 是否需要显示
 
-        in.writeString(pushContent); // 推送提示消息
+        pushContent = in.readString(); // 推送提示消息
 
-		in.writeString(msgItems);
+		msgItems = in.readString();
 		
-		in.writeString(msgRemark);
+		msgRemark = in.readString();
 
-		in.writeString(msgSound);
+		msgSound = in.readString();
 
-		in.writeInt(subscriptionType);
+		subscriptionType = in.readInt();
 
-		in.writeInt(categoryType);
+		categoryType = in.readInt();
 
-		in.writeString(pushTitle);
+		pushTitle = in.readString();
 
-		in.writeString(pushImage);
+		pushImage = in.readString();
 
-		in.writeString(msgDetailLabel);
+		msgDetailLabel = in.readString();
 
-		in.writeString(pushExpireTime);
+		pushExpireTime = in.readString();
 
-		in.writeString(pushType);
+		pushType = in.readString();
 
-		in.writeInt(pushContactType);
+		pushContactType = in.readInt();
 
-		in.writeString(subscriptionLogo);
+		subscriptionLogo = in.readString();
 
-		in.writeString(subscriptionName);
+		subscriptionName = in.readString();
 		
-		in.writeString(shopCode);
+		shopCode = in.readString();
 	}
 
 	public String getMsgTitle() {
@@ -459,85 +459,85 @@ public class PushMsgEntity extends MsgEntity {
 		if(PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, patchRedirect, false, 14237, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}
-		msgType = dest.readInt(); // 消息类型
+		dest.writeString(msgType); // 消息类型
 
-		msgId = dest.readString(); // 消息UUID
+		dest.writeString(msgId); // 消息UUID
 
-		msgSource = dest.readString(); // 消息源
+		dest.writeString(msgSource); // 消息源
 
-		msgTitle = dest.readString(); // 消息标题
+		dest.writeString(msgTitle); // 消息标题
 
-		msgFrom = dest.readString(); // 消息来源
+		dest.writeString(from); // 消息来源
 
-		msgTo = dest.readString(); // 消息去向
+		dest.writeString(to); // 消息去向
 
-		msgImgs = dest.readString(); // 消息缩略图
+		dest.writeString(msgImgs); // 消息缩略图
 
-		msgAction = dest.readString(); // 消息跳转方式
+		dest.writeString(msgAction); // 消息跳转方式
 
-		msgPath = dest.readString(); // 消息跳转地址
+		dest.writeString(msgPath); // 消息跳转地址
 
-		msgParams = dest.readString(); // 消息跳转参数
+		dest.writeString(msgParams); // 消息跳转参数
 
-		pushMsgAction = dest.readString(); // 消息跳转方式
+		dest.writeString(pushMsgAction); // 消息跳转方式
 
-		pushMsgPath = dest.readString(); // 消息跳转地址
+		dest.writeString(pushMsgPath); // 消息跳转地址
 
-		pushMsgParams = dest.readString(); // 消息跳转参数
+		dest.writeString(pushMsgParams); // 消息跳转参数
 
-		msgExpiredLabel = dest.readString(); // 失效显示标签
+		dest.writeString(msgExpiredLabel); // 失效显示标签
 
-		msgExpiredDetailFlag = dest.readString(); // 失效查看详情标志
+		dest.writeString(msgExpiredDetailFlag); // 失效查看详情标志
 
-		msgTimeToLive = dest.readString(); // 离线消息过期时间
+		dest.writeString(msgTimeToLive); // 离线消息过期时间
 
-		msgExpiredMark = dest.readString(); // 失效标志
+		dest.writeString(msgExpiredMark); // 失效标志
 
-		msgTemplet = dest.readString(); // 消息样式
+		dest.writeString(msgTemplet); // 消息样式
 
-		expireTime = dest.readString(); // 失效时间
+		dest.writeString(expireTime); // 失效时间
 
-		isExpired = dest.readString(); // 是否在失效时间内
+		dest.writeString(isExpired); // 是否在失效时间内
 
-		msgStatus = dest.readInt(); // 消息状态
+		dest.writeInt(msgStatus); // 消息状态
 
-		msgTime = dest.readLong(); // 消息时间
+		dest.writeLong(msgTime); // 消息时间
 
-		isSilent = dest.readInt(); // 是否静默
+		dest.writeInt(isSilent); // 是否静默
 
-		msgExpand = dest.readString(); // 消息扩展
+		dest.writeString(msgExpand); // 消息扩展
 
-		isDisplay = dest.readString(); // 是否需要显示
+		dest.writeString(isDisplay); // 是否需要显示
 
-        pushContent = dest.readString(); // 推送提示消息
+        dest.writeString(pushContent); // 推送提示消息
 
-		msgItems = dest.readString();
+		dest.writeString(msgItems);
 
-		msgRemark = dest.readString();
+		dest.writeString(msgRemark);
 
-		msgSound = dest.readString();
+		dest.writeString(msgSound);
 
-		subscriptionType = dest.readInt();
+		dest.writeInt(subscriptionType);
 
-		categoryType = dest.readInt();
+		dest.writeInt(categoryType);
 
-		pushTitle = dest.readString();
+		dest.writeString(pushTitle);
 
-		pushImage = dest.readString();
+		dest.writeString(pushImage);
 
-		msgDetailLabel = dest.readString();
+		dest.writeString(msgDetailLabel);
 
-		pushExpireTime = dest.readString();
+		dest.writeString(pushExpireTime);
 
-		pushType = dest.readString();
+		dest.writeString(pushType);
 
-		pushContactType = dest.readInt();
+		dest.writeInt(pushContactType);
 
-		subscriptionLogo = dest.readString();
+		dest.writeString(subscriptionLogo);
 
-		subscriptionName = dest.readString();
+		dest.writeString(subscriptionName);
 
-		shopCode = dest.readString();
+		dest.writeString(shopCode);
 	}
 
 	/**

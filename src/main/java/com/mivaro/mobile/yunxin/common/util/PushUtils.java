@@ -101,8 +101,8 @@ public class PushUtils {
       // A missing time counts as not expired. Because of >=, the message is expired from the exact
       // parsed instant onward.
       if (TextUtils.isEmpty(strTime))return false;
-      long expire = DataUtils.parseTime(strTime);
-      long cur = DataUtils.getCurrentTime();
+      long expire = DataUtils.parseIsoTimeOrNow(strTime);
+      long cur = DataUtils.getCurrentTimeMillis();
       return cur >= expire;
     }
 
@@ -117,9 +117,9 @@ public class PushUtils {
     // "1" means not expired or unknown: empty input, a parsed value of 0, or an expiry still
     // ahead. "0" is returned only when the expiry is at or before now.
     if (TextUtils.isEmpty(strTime))return "1";
-    long expire = DataUtils.parseExpireTime(strTime);
+    long expire = DataUtils.parseIsoTime(strTime);
     if (0 == expire) return "1";
-    long cur = DataUtils.getCurrentTime();
+    long cur = DataUtils.getCurrentTimeMillis();
     return expire > cur ? "1" : "0";
     }
 
@@ -292,7 +292,7 @@ public class PushUtils {
             return (String) result.result;
         }
         // context is not used; the token comes from GalveDorManager alone.
-        return GalveDorManager.getPushToken();
+        return GalveDorManager.getDeviceToken();
     }
 
     /**
@@ -307,8 +307,8 @@ public class PushUtils {
         // This and the other vendor token getters return "" when that vendor's push is not
         // enabled.
         String rs = "";
-        if (GalveDorManager.isXgPushEnabled()){
-            rs = GalveDorManager.getXgToken(context);
+        if (GalveDorManager.isMiDevice()){
+            rs = GalveDorManager.getMiDeviceToken(context);
         }
         return rs;
     }
@@ -320,8 +320,8 @@ public class PushUtils {
         }
 
         String rs = "";
-        if (GalveDorManager.isHuaweiPushEnabled()){
-            rs =  GalveDorManager.getHuaweiToken(context);
+        if (GalveDorManager.isHuaweiDevice()){
+            rs =  GalveDorManager.getHuaWeiDeviceToken(context);
         }
 
         return rs;
@@ -333,8 +333,8 @@ public class PushUtils {
             return (String) result.result;
         }
         String rs = "";
-        if (GalveDorManager.isMeizuPushEnabled()){
-            rs =  GalveDorManager.getMeizuToken(context);
+        if (GalveDorManager.isMeizuDevice()){
+            rs =  GalveDorManager.getMZDeviceToken(context);
         }
         return rs;
     }
@@ -350,13 +350,13 @@ public class PushUtils {
       // Vendors are checked in a fixed priority: Huawei, then XG, then Meizu. A device reporting
       // more than one gets the first match.
       if (context == null ) return CATEGORY_NONE;
-        if (GalveDorManager.isHuaweiPushEnabled()){
+        if (GalveDorManager.isHuaweiDevice()){
             return CATEGORY_HUAWEI;
         }
-        if (GalveDorManager.isXgPushEnabled()){
+        if (GalveDorManager.isMiDevice()){
             return CATEGORY_XG;
         }
-        if (GalveDorManager.isMeizuPushEnabled()){
+        if (GalveDorManager.isMeizuDevice()){
             try {
                 String os = Build.DISPLAY;
                 SuningLog.w("PushUtils","_fun#getDevicePushCategory meizu os = " + Build.DISPLAY);
@@ -418,14 +418,14 @@ public class PushUtils {
 
       switch (getDevicePushCategory(context)){
             case CATEGORY_HUAWEI:
-                return GalveDorManager.getHuaweiToken(context);
+                return GalveDorManager.getHuaWeiDeviceToken(context);
             case CATEGORY_XG:
-                return GalveDorManager.getXgToken(context);
+                return GalveDorManager.getMiDeviceToken(context);
             case CATEGORY_YMT:
-                return GalveDorManager.getMeizuToken(context);
+                return GalveDorManager.getMZDeviceToken(context);
             case CATEGORY_NONE:
                 // With no vendor push, the generic GalveDorManager token is used.
-                return GalveDorManager.getPushToken();
+                return GalveDorManager.getDeviceToken();
             default:
                 return "";
         }
