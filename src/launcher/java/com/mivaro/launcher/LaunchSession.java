@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.mivaro.stub.backend.BackendStub;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +37,7 @@ public class LaunchSession {
 
     @Test
     public void run() throws Exception {
+        BackendStub.shared(Paths.get(System.getProperty("backend.data", "stubs/backend/sample")));
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent first = firstIntent(app, System.getProperty(TARGET, ""));
