@@ -55,14 +55,20 @@ public class DialogKeyOwner extends DialogFragment {
             return owner;
         }
 
+        private FragmentManager manager;
+
+        /** Shows it once; further calls while it is shown (or about to be) do nothing. */
         public void show(FragmentManager manager) {
-            if (!owner.isAdded()) {
+            if (this.manager == null) {
+                this.manager = manager;
                 owner.show(manager, "LoadingDialog");
             }
         }
 
         public void dismiss() {
-            if (owner.isAdded()) {
+            if (manager != null) {
+                manager.executePendingTransactions();
+                manager = null;
                 owner.dismissAllowingStateLoss();
             }
         }

@@ -143,19 +143,21 @@ public class UnionLogonBindPhoneActivity1 extends LoginBaseActivity {
         confirmButton = (Button) findViewById(R.id.btn_ok);
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
         updateButtonState();
-        refreshButtonState();
     }
 
-    /** Next is enabled for a filled number, plus the picture code or slider while one is shown. */
+    /**
+     * Next is enabled for a filled number, plus the picture code or slider while one is shown;
+     * confirm once the code is typed and the agreement accepted.
+     */
     final void updateButtonState() {
         boolean checked = picCodeLayout.getVisibility() != View.VISIBLE || thirdInputFilled;
         boolean slid = sliderLayout.getVisibility() != View.VISIBLE || !TextUtils.isEmpty(sliderResult);
         nextButton.setEnabled(phoneFilled && checked && slid);
+        confirmButton.setEnabled(secondInputFilled && protocolChecked);
     }
 
-    /** Confirm is enabled once the code is typed and the agreement accepted. */
     final void refreshButtonState() {
-        confirmButton.setEnabled(secondInputFilled && protocolChecked);
+        updateButtonState();
     }
 
     final void showMessage(int resId) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.mivaro.mobile.yunxin.common.util2.StringUtils;
 
 /**
  * Conversation list entry passed as a Parcelable. Equality depends on the argument's chartType,
@@ -753,7 +754,7 @@ public class ConversationEntity implements Parcelable, Comparable {
         if (proxyResult.isSupported) {
             return ((int) proxyResult.result);
         }
-        return null == lastMsgEntity ? -1 : lastMsgEntity.getMsgType();
+        return null == lastMsgEntity ? -1 : StringUtils.parseIntSafe(lastMsgEntity.getMsgType());
     }
 
     /**

@@ -1706,4 +1706,99 @@ public class MsgEntity implements Parcelable, Comparable {
         // keep only one. An argument that is not a MsgEntity throws ClassCastException.
         return compareByTime((MsgEntity) o);
     }
+
+    /** Where the message came from (a source code such as "3"). */
+    protected String msgSource;
+    /** Title of a card-like message (order confirmation ...). */
+    protected String title;
+    /** The structured part of a rich message (file, robot text, card description). */
+    protected String extendContent;
+    /** The uploaded file's address (or file JSON) that is sent in place of the local path. */
+    protected String uploadedContent;
+    /** The peer of the chat (contact or channel staff id). */
+    protected String contactId;
+
+    public String getMsgSource() {
+        return msgSource;
+    }
+
+    public void setMsgSource(String msgSource) {
+        this.msgSource = msgSource;
+    }
+
+    /** The shown text: the message content. */
+    public String getMsgText() {
+        return msgContent;
+    }
+
+    /** The sender's shown name. */
+    public String getMsgAlias() {
+        return nickName;
+    }
+
+    public String getMsgSubject() {
+        return title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return msgContent;
+    }
+
+    public void setContent(String content) {
+        this.msgContent = content;
+    }
+
+    /** The message's place in the user's message sequence: its version. */
+    public long getMsgSeq() {
+        return msgVersion;
+    }
+
+    public String getMsgBody() {
+        return extendContent;
+    }
+
+    public String getExtendContent() {
+        return extendContent;
+    }
+
+    public void setExtendContent(String extendContent) {
+        this.extendContent = extendContent;
+    }
+
+    public String getUploadedContent() {
+        return uploadedContent;
+    }
+
+    public void setUploadedContent(String uploadedContent) {
+        this.uploadedContent = uploadedContent;
+    }
+
+    public String getContactId() {
+        return contactId;
+    }
+
+    public void setContactId(String contactId) {
+        this.contactId = contactId;
+    }
+
+    /** 1: received, 0: sent (msgDirect). */
+    public int getMsgDirection() {
+        return msgDirect;
+    }
+
+    public void setMsgDirection(int direction) {
+        this.msgDirect = direction;
+    }
+
+    public void setDirection(int direction) {
+        this.msgDirect = direction;
+    }
 }
