@@ -43,7 +43,8 @@ import io.netty.util.AttributeKey;
  * user sends 0014 (conflict) to the older connection and closes it.</li>
  * <li>0030 heartbeat: answered with the same id.</li>
  * <li>0001 send: answered with retCode 20001 (or 20002 when not logged in); the message is kept in the
- * addressee's box (head "to") under the next version and pushed to it as 0002 when connected. A
+ * addressee's box (head "to") under the next version; a connected addressee gets 0005 {"msgNotice":"1"}
+ * and pulls. A
  * message of type 150 (recall, content {"msgID":id}) marks that message recalled.</li>
  * <li>0002 pull (body "msgVersion"): every kept message above that version as 0002, then
  * {"isEndMsg":"1","msgVersion":last}.</li>
@@ -161,7 +162,7 @@ public class ImServer {
         return true;
     }
 
-    /** Keeps a message for userId as if another user sent it, and pushes it when connected. */
+    /** Keeps a message for userId as if another user sent it; a connected user is told (0005). */
     public synchronized JsonObject deliver(String from, String to, Map<String, String> body) {
         JsonObject message = gson.toJsonTree(body).getAsJsonObject();
         return store(from, to, message, str(message, "msgID"));
@@ -181,7 +182,9 @@ public class ImServer {
         boxes.computeIfAbsent(to, k -> new ArrayList<>()).add(message);
         Channel channel = online.get(to);
         if (channel != null) {
-            write(channel, head("0002", "1", msgId, from, to), message);
+            JsonObject notice = new JsonObject();
+            notice.addProperty("msgNotice", "1");
+            write(channel, head("0005", "1", UUID.randomUUID().toString(), "server", to), notice);
         }
         return message;
     }

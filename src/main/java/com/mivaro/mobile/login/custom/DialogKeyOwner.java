@@ -67,9 +67,13 @@ public class DialogKeyOwner extends DialogFragment {
 
         public void dismiss() {
             if (manager != null) {
-                manager.executePendingTransactions();
+                try {
+                    manager.executePendingTransactions();
+                    owner.dismissAllowingStateLoss();
+                } catch (IllegalStateException e) {
+                    // the screen is already gone, and its dialogs with it
+                }
                 manager = null;
-                owner.dismissAllowingStateLoss();
             }
         }
     }

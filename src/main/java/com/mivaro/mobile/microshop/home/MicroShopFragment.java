@@ -623,7 +623,7 @@ public class MicroShopFragment extends SuningFragment implements View.OnClickLis
         shareView.setImageResource(R.mipmap.icon_micro_share_to_friends);
         RelativeLayout.LayoutParams shareParams = new RelativeLayout.LayoutParams(-2, -2);
         int topMargin2 = getResources().getDimensionPixelSize(R.dimen.android_public_space_134dp);
-        int rightMargin2 = getResources().getDimensionPixelSize(R.dimen.android_public_space_87$dp);
+        int rightMargin2 = getResources().getDimensionPixelSize(R.dimen.android_public_space_87dp);
         shareParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         shareParams.setMargins(0, topMargin2, rightMargin2, 0);
         shareView.setLayoutParams(shareParams);

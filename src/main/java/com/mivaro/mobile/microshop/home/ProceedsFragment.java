@@ -346,7 +346,7 @@ public class ProceedsFragment extends SuningFragment implements View.OnClickList
             upPicView.setImageResource(R.mipmap.icon_my_proceed);
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             marginTop = getResources().getDimensionPixelSize(R.dimen.android_public_space_134dp);
-            marginRight = getResources().getDimensionPixelSize(R.dimen.android_public_space_87$dp);
+            marginRight = getResources().getDimensionPixelSize(R.dimen.android_public_space_87dp);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             params.setMargins(0, marginTop, marginRight, 0);
             upPicView.setLayoutParams(params);

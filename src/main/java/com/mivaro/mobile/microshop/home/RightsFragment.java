@@ -469,7 +469,7 @@ public class RightsFragment extends SuningFragment implements View.OnClickListen
         // Span sizes come from HomeSpanSizeLookup on a two-column grid.
         layoutManager.setSpanSizeLookup(new HomeSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
-        int hSpace = getResources().getDimensionPixelSize(R.dimen.android_public_space_2$dp);
+        int hSpace = getResources().getDimensionPixelSize(R.dimen.android_public_space_2dp);
         int vSpace = getResources().getDimensionPixelSize(R.dimen.android_public_space_5dp);
         recyclerView.addItemDecoration(new AlternatingSpaceDecoration(hSpace, vSpace));
         // Nested scrolling is off so the list moves with the enclosing MyScrollView rather than

@@ -1,5 +1,7 @@
 package com.mivaro.mobile.smallshop.base;
 
+import com.mivaro.mobile.components.view.header.MenuItem;
+
 /**
  * Describes one menu entry by string and icon resource ids, or by text and icon URL, with its
  * click callback.

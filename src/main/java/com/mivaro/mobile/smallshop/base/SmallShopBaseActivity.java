@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.mivaro.mobile.components.view.header.HeaderBuilder;
+import com.mivaro.mobile.components.view.header.MenuItem;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.detect.service.DetectHandler;

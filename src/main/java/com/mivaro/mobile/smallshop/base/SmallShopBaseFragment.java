@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.mivaro.mobile.components.view.header.HeaderBuilder;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;

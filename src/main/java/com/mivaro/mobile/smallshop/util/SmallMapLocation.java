@@ -79,17 +79,17 @@ public class SmallMapLocation {
                     if (PatchProxy.proxy(new Object[]{aMapLocation}, this, changeQuickRedirect, false, 12484, new Class[]{AMapLocation.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // A null location is ignored. Only c() == 0 stores coordinates; any other
+                    // A null location is ignored. Only error code 0 stores coordinates; any other
                     // value is reported under tuike-shopHome-1001 and logged.
                     if (aMapLocation != null) {
-                        if (aMapLocation.c() == 0) {
+                        if (aMapLocation.getErrorCode() == 0) {
                             Log.i("ASDF", "首页调用高德地图成功: " + aMapLocation.getLatitude() + "   " + aMapLocation.getLongitude());
                             SmallSharePrefUtil.putString("latitude", String.valueOf(aMapLocation.getLatitude()));
                             SmallSharePrefUtil.putString("longitude", String.valueOf(aMapLocation.getLongitude()));
                             return;
                         }
                         SmallBusyStatisticUtil.fail(SmallShopActivity.class, null, "tuike-shopHome-1001", "小店首页-定位失败");
-                        Log.i("ASDF", "首页调用高德地图失败" + aMapLocation.c() + " " + aMapLocation.d());
+                        Log.i("ASDF", "首页调用高德地图失败" + aMapLocation.getErrorCode() + " " + aMapLocation.getErrorInfo());
                     }
                 }
             };
@@ -123,16 +123,16 @@ public class SmallMapLocation {
             return;
         }
         this.mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        this.mLocationOption.a(true);
-        this.mLocationOption.b(8000L);
-        this.mLocationOption.b(true);
+        this.mLocationOption.setOnceLocation(true);
+        this.mLocationOption.setHttpTimeOut(8000L);
+        this.mLocationOption.setNeedAddress(true);
         this.mlocationClient.setLocationOption(this.mLocationOption);
-        this.mlocationClient.a();
+        this.mlocationClient.startLocation();
     }
 
     public void stopLocation() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12482, new Class[0], Void.TYPE).isSupported) {
-            this.mlocationClient.b();
+            this.mlocationClient.stopLocation();
         }
     }
 
@@ -142,7 +142,7 @@ public class SmallMapLocation {
      */
     public void destroyLocation() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12483, new Class[0], Void.TYPE).isSupported && this.mlocationClient != null) {
-            this.mlocationClient.c();
+            this.mlocationClient.onDestroy();
             this.mlocationClient = null;
             this.mlocationClient = null;
             sInstance = null;

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.mivaro.mobile.microshop.custom.views.RestoreRecycleView;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.yunxin.R;
 import com.mivaro.mobile.yunxin.activity.adapter.AlbumGridViewAdapter;
-import com.mivaro.mobile.yunxin.ui.album.image.ImageItem;
+import com.mivaro.mobile.yunxin.ui.image.ImageItem2;
 import com.mivaro.mobile.yunxin.ui.image.ImageSelectionState;
 
 /**
@@ -36,7 +36,7 @@ public class AlbumCheckListener implements AlbumGridViewAdapter.OnCheckChangedLi
                 this.activity.baseActivity.showToast(this.activity.getResources().getString(R.string.only_choose_num));
             }
         } else {
-            ImageItem imageItem = this.activity.selectedItems.get(position);
+            ImageItem2 imageItem = this.activity.selectedItems.get(position);
             imageItem.setSelected(isChecked);
             if (isChecked) {
                 button.setSelected(true);

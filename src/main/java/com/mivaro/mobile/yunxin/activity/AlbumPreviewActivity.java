@@ -131,7 +131,7 @@ public class AlbumPreviewActivity extends SuningBaseActivity implements
 			PhotoView image = (PhotoView) layout.findViewById(R.id.image);
 			// Each page's url is kept as the PhotoView tag. No image is loaded here.
 			image.setTag(image_uris.get(i));
-			image.a(new PreviewTapListener(this));
+			image.setOnImageTapListener(new PreviewTapListener(this));
 			views.add(layout);
 		}
 		return views;

@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.dl.ebuy.dynamicload.internal.DLIntent;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.R;
-import com.mivaro.mobile.yunxin.activity.adapter.NewsPagerAdapter;
+import com.mivaro.mobile.yunxin.activity.adapter.FragmentTabAdapter;
 import com.mivaro.mobile.yunxin.activity.chat.SessionsFragment;
 import com.mivaro.mobile.yunxin.common.bean.ConversationEntity;
 import com.mivaro.mobile.yunxin.common.bean.PushMsgEntity;
@@ -36,11 +36,11 @@ import com.mivaro.mobile.yunxin.common.utils.biz.PushConfigUtils;
 import com.mivaro.mobile.yunxin.common.utils.biz.PushManager;
 import com.mivaro.mobile.yunxin.common.utils.biz.PushMsgUtils;
 import com.mivaro.mobile.yunxin.common.utils.biz.UnreadCountUtils;
-import com.mivaro.mobile.yunxin.ui.action.PushActionDispatcher;
 import com.mivaro.mobile.yunxin.ui.base.ChatMessageListener;
+import com.mivaro.mobile.yunxin.ui.chat2.ActionRouter;
 import com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity;
 import com.mivaro.mobile.yunxin.ui.base.YunxinBaseFragment;
-import com.mivaro.mobile.yunxin.view.dialog.RemindOpenNotifiDialog;
+import com.mivaro.mobile.yunxin.view.notifydialog.RemindOpenNotifiDialog;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.service.user.LoginListener;
 import com.mivaro.service.ebuy.service.user.UserService;
@@ -56,7 +56,7 @@ public class NewsListActivity extends SuningBaseActivity implements ChatMessageL
     SuningBaseActivity baseActivity3;
     private Context context;
     private ViewPager viewPager;
-    private NewsPagerAdapter pagerAdapter;
+    private FragmentTabAdapter pagerAdapter;
     private SessionsFragment chatFragment;
     private ImageView naviImage;
     private RemindOpenNotifiDialog notifyDialog;
@@ -190,7 +190,7 @@ public class NewsListActivity extends SuningBaseActivity implements ChatMessageL
         chatFragment = new SessionsFragment(getUserService2());
         List<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(chatFragment);
-        pagerAdapter = new NewsPagerAdapter(getFragmentManager());
+        pagerAdapter = new FragmentTabAdapter(getFragmentManager());
         pagerAdapter.setFragments(fragments);
 
 
@@ -306,7 +306,7 @@ public class NewsListActivity extends SuningBaseActivity implements ChatMessageL
                         openChatPage(PushMsgUtils.toChannelId(pushMsg.getCustomerId()));
                     }else if("1".equals(pushMsg.getOpenType())||"2".equals(pushMsg.getOpenType())) {
                         SuningLog.i("NewsListActivity", "");
-                        PushActionDispatcher.dispatchEntity(baseActivity3, pushMsg, 2, true);
+                        ActionRouter.openPushMessage(baseActivity3, pushMsg, 2, true);
                         ischecked = true;
                     }else {
                         SuningLog.i("NewsListActivity","");
@@ -324,7 +324,7 @@ public class NewsListActivity extends SuningBaseActivity implements ChatMessageL
                     }
                     finish();
                 } else if ("-1".equals(adType)) {
-                    PushActionDispatcher.dispatchAction(activity,0, "", null, null, new NewsListFinishCallback(NewsListActivity.this));
+                    ActionRouter.openPageWithCallback(activity,0, "", null, null, new NewsListFinishCallback(NewsListActivity.this));
                 } else{
                     SuningLog.i("NewsListActivity","");
                     pendingMsgId = "";
@@ -455,7 +455,7 @@ public class NewsListActivity extends SuningBaseActivity implements ChatMessageL
                     }
                 }else {
                     new Thread(new PushOutMsgBusinessRunnable(activity, getUserService2(),pushID, isGeneralPushMessage)).start();
-                    PushActionDispatcher.dispatchAction(activity,2,type,url,null, new NewsListClearCallback(this));
+                    ActionRouter.openPageWithCallback(activity,2,type,url,null, new NewsListClearCallback(this));
                 }
             } else {
                 pendingMsgId = "";
@@ -598,7 +598,7 @@ public class NewsListActivity extends SuningBaseActivity implements ChatMessageL
             return;
         }
         if(showExitDialog){
-            PushActionDispatcher.dispatchAction(activity,0, "", null, null, new NewsListRefreshCallback(
+            ActionRouter.openPageWithCallback(activity,0, "", null, null, new NewsListRefreshCallback(
                     NewsListActivity.this));
         }else{
             super.onBackPressed();

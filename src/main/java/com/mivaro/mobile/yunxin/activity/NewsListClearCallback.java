@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.yunxin.ui.chat2.ActionRouter;
 
-public class NewsListClearCallback implements ActionRouter.ActionCallback {
+public class NewsListClearCallback implements ActionRouter.JumpCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -15,7 +15,7 @@ public class NewsListClearCallback implements ActionRouter.ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onRefresh() {
         if (PatchProxy.proxy(new Object[]{}, this,
                 changeQuickRedirect, false, 13489, new Class[]{},
                 Void.TYPE).isSupported) {

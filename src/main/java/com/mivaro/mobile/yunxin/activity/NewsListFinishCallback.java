@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.yunxin.ui.chat2.ActionRouter;
 
-public class NewsListFinishCallback implements ActionRouter.ActionCallback {
+public class NewsListFinishCallback implements ActionRouter.JumpCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -15,7 +15,7 @@ public class NewsListFinishCallback implements ActionRouter.ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onRefresh() {
         if (PatchProxy.proxy(new Object[]{}, this,
                 changeQuickRedirect, false, 13488, new Class[]{},
                 Void.TYPE).isSupported) {

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.yunxin.ui.chat2.ActionRouter;
 
-public class NewsListRefreshCallback implements ActionRouter.ActionCallback {
+public class NewsListRefreshCallback implements ActionRouter.JumpCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -15,7 +15,7 @@ public class NewsListRefreshCallback implements ActionRouter.ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onRefresh() {
         if (PatchProxy.proxy(new Object[]{}, this,
                 changeQuickRedirect, false, 13490, new Class[]{},
                 Void.TYPE).isSupported) {

@@ -5,12 +5,12 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.yunxin.ui.chat2.ViewUtils;
-import com.mivaro.mobile.yunxin.view.zoom.RobotLogisticsPopupAdapter;
+import com.mivaro.mobile.yunxin.view.zoom.PhotoViewAttacher;
 
 /**
  * Shows or hides the preview's top and bottom bars on tap.
  */
-public class PreviewTapListener implements RobotLogisticsPopupAdapter.OnViewTapListener {
+public class PreviewTapListener implements PhotoViewAttacher.OnViewTapListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     final AlbumPreviewActivity activity;
 

@@ -408,4 +408,9 @@ public final class HeaderBuilder {
     public View getHeaderView() {
         return mHeaderView;
     }
+
+    /** Sets the header's padding in px, e.g. a top inset for a translucent status bar. */
+    public void setHeaderMargin(int left, int top, int right, int bottom) {
+        mHeaderView.setPadding(left, top, right, bottom);
+    }
 }

@@ -117,11 +117,11 @@ public class HistoryAdapter extends BaseAdapter {
 
         BarcodeRecord barcode = (BarcodeRecord) getItem(position);
         if (barcode != null) {
-            String barcodeContent = barcode.getContent();
+            String barcodeContent = barcode.getScanImg();
             // Without a title, the label depends on whether the content contains "suning",
             // ignoring case. The content must be non-null here.
-            if (!TextUtils.isEmpty(barcode.getTitle())) {
-                viewHolder.title.setText(barcode.getTitle());
+            if (!TextUtils.isEmpty(barcode.getScanName())) {
+                viewHolder.title.setText(barcode.getScanName());
             } else {
                 if (barcodeContent.toLowerCase().contains("suning")) {
                     viewHolder.title.setText(context.getString(R.string.act_barcode_history_suning_name));
@@ -132,7 +132,7 @@ public class HistoryAdapter extends BaseAdapter {
             viewHolder.feature.setText(barcodeContent);
             // Current time in whole seconds since the epoch, to match the stored record time.
             int nowSecond = (int) (System.currentTimeMillis() / 1000);
-            String historyTimeStr = barcode.getTime();
+            String historyTimeStr = barcode.getScanTime();
             if (!TextUtils.isEmpty(historyTimeStr)) {
                 // The stored time must be epoch seconds as a decimal string. Other text throws
                 // NumberFormatException.
@@ -146,7 +146,7 @@ public class HistoryAdapter extends BaseAdapter {
                 viewHolder.time.setVisibility(View.INVISIBLE);
             }
 
-            String barcodePicUrl = barcode.getPicUrl();
+            String barcodePicUrl = barcode.getScanUrl();
             if (!TextUtils.isEmpty(barcodePicUrl)) {
                 Meteor.with(context).loadImage(barcodePicUrl, viewHolder.icon);
             } else {

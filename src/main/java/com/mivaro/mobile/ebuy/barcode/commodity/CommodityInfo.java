@@ -55,6 +55,17 @@ public class CommodityInfo {
             pgActionId = jsonObject.optString("pgActionId");
     }
 
+    /** The scanned text this entry was looked up by; set by the caller, not read from JSON. */
+    private String barcode;
+
+    public String getBarcode() {
+        return barcode;
+    }
+
+    public void setBarcode(String barcode) {
+        this.barcode = barcode;
+    }
+
     public String getCommodityCode() {
         return commodityCode;
     }

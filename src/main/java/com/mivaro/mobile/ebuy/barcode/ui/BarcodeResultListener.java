@@ -38,7 +38,7 @@ public class BarcodeResultListener implements SuningNetTask.OnResultListener {
                         barcodeOnly = (CommodityInfo) result.getData();
                         // The scanned barcode overwrites whatever barcode the response carried.
                         barcodeOnly.setBarcode(this.barcode);
-                        if (TextUtils.isEmpty(barcodeOnly.getCommodityCode()) || TextUtils.isEmpty(barcodeOnly.getShopCode())) {
+                        if (TextUtils.isEmpty(barcodeOnly.getCommodityCode()) || TextUtils.isEmpty(barcodeOnly.getSupplierCode())) {
                             CaptureActivity.showBarcodeOnly(this.activity, barcodeOnly);
                             return;
                         }

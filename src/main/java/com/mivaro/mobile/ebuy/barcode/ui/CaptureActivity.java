@@ -319,7 +319,7 @@ public class CaptureActivity extends BarcodeBaseActivity implements SurfaceHolde
             // again.
             if (!callCameraShowRequest && cameraPermissionCount != 0) {
                 cameraDialog = createDialog("", getString(R.string.permission_no_camera_to_setting), null, null,
-                        getString(R.string.to_setting), new ToSettingsClickListener(CaptureActivity.this));
+                        getString(R.string.to_setting), new FinishClickListener(CaptureActivity.this));
                 showDialogFragment(cameraDialog);
             } else if (!CameraChecker.isCameraAvailable()) {
                 cameraAvailable = false;
@@ -574,6 +574,15 @@ public class CaptureActivity extends BarcodeBaseActivity implements SurfaceHolde
         task.execute();
     }
 
+    /** Entry points for BarcodeResultListener: a result without product codes, and a product. */
+    static void showBarcodeOnly(CaptureActivity activity, CommodityInfo commodityInfo) {
+        activity.saveHistoryAndShow(commodityInfo);
+    }
+
+    static void showCommodityInfo(CaptureActivity activity, CommodityInfo commodityInfo) {
+        activity.saveHistoryAndDisplay(commodityInfo);
+    }
+
     private void saveHistoryAndShow(CommodityInfo commodityInfo) {
         if (PatchProxy.proxy(new Object[]{commodityInfo}, this, changeQuickRedirect, false, 3378,
                 new Class[]{CommodityInfo.class}, Void.TYPE).isSupported) {
@@ -604,12 +613,12 @@ public class CaptureActivity extends BarcodeBaseActivity implements SurfaceHolde
             return (BarcodeRecord) proxyResult.result;
         }
         BarcodeRecord item = new BarcodeRecord();
-        item.setScanName(commodityInfo.getName());
-        item.setScanUrl(commodityInfo.getUrl());
-        item.setScanImg(commodityInfo.getImgUrl());
+        item.setScanName(commodityInfo.getCommodityName());
+        item.setScanUrl(commodityInfo.getMainPicUrl());
+        item.setScanImg(commodityInfo.getBarcode());
         item.setCommodityCode(commodityInfo.getCommodityCode());
-        item.setSupplyCode(commodityInfo.getSupplyCode());
-        item.setPgActivityId(commodityInfo.getPgActivityId());
+        item.setSupplyCode(commodityInfo.getSupplierCode());
+        item.setPgActivityId(commodityInfo.getPgActionId());
         return item;
     }
 

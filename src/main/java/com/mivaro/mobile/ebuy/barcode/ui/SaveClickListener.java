@@ -28,7 +28,7 @@ public class SaveClickListener implements View.OnClickListener {
         BarcodeRecord barcodeRecord = new BarcodeRecord();
         // Only scanImg is set, holding the scanned text; other fields keep their defaults.
         barcodeRecord.setScanImg(this.activity.barcodeText);
-        this.activity.historyManager.save(barcodeRecord);
+        this.activity.historyManager.handleScanResult(barcodeRecord);
         BarcodeHistoryManager.getInstance(this.activity).save(barcodeRecord);
     }
 }

@@ -167,7 +167,7 @@ public class ScanCodeHistoryActivity extends BarcodeBaseActivity implements View
     /**
      * Each call starts its own HistoryQueryTask for one record, keyed by its scanImg string.
      */
-    private void deleteRecord(String str) {
+    void deleteRecord(String str) {
         if (PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, 3414, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }

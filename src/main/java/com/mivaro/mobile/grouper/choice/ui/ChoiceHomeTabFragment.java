@@ -26,6 +26,7 @@ import com.mivaro.mobile.grouper.choice.cell.FloorBanner;
 import com.mivaro.mobile.grouper.choice.cell.FloorCommodities;
 import com.mivaro.mobile.grouper.choice.task.ChoiceCMSTask;
 import com.mivaro.mobile.grouper.choice.task.ChoiceMergeTask;
+import com.mivaro.mobile.microshop.popularize.bean.ICommodity;
 import com.mivaro.mobile.microshop.base.MainActivity;
 import com.mivaro.mobile.microshop.base.widget.BaseFragment;
 import com.mivaro.mobile.microshop.base.widget.SuningActivity;
@@ -218,7 +219,7 @@ public class ChoiceHomeTabFragment extends BaseFragment implements View.OnClickL
 
     // 绑定商品信息
     private void bindGoodData(ChoiceMergeBean data, SuningJsonTask task) {
-        List<BaseBean> productBeanList = data.getProductList();
+        List<ChoiceItemGoodBean> productBeanList = data.getProductList();
         if (mGoodDataAdapterList == null) {
             mGoodDataAdapterList = new ArrayList<>();
         } else {
@@ -233,7 +234,7 @@ public class ChoiceHomeTabFragment extends BaseFragment implements View.OnClickL
             ExceptionReporter.reportBusiException(MainActivity.class, task.getUrl(), "tuike-home-1005", "首页-精选商品数据缺失");
             return;
         }
-        List<BaseBean> productPgList = new ArrayList<>();
+        List<ICommodity> productPgList = new ArrayList<>();
         for (int i = 0; i < productBeanList.size(); i++) {
             mFloorCommodities = new FloorCommodities(activity, imageLoader, productBeanList.get(i),
                     getHomeProductController(), 6, mAdapter);

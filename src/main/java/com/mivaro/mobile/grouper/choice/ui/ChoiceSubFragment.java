@@ -429,7 +429,7 @@ public class ChoiceSubFragment extends BaseFragment implements View.OnClickListe
                 adapter.addCells(mDataAdapterList);
             }
             if (!commodityList.isEmpty()) {
-                getHomeController().queryCommodityInfo(this, commodityList);
+                getHomeController().queryPgSales(this, commodityList);
             }
             // The listener is set again for every page. Each callback rebinds every row, so
             // updates from the data manager reach the cells of all pages.
@@ -605,7 +605,7 @@ public class ChoiceSubFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         // Every result, not only this page's, goes to the data manager first.
-        getHomeController().handleNetResult(task, result, this);
+        getHomeController().onTaskResult(task, result, this);
         if (task.getId() == 8961) {
             // Ends both the pull-load and the pull-refresh indicators, whichever of them started
             // this request.
@@ -670,7 +670,7 @@ public class ChoiceSubFragment extends BaseFragment implements View.OnClickListe
                     }
                 }
                 if (!productSnList.isEmpty()) {
-                    getHomeController().queryGoodsInfo(this, productSnList);
+                    getHomeController().queryFloorGoods(this, productSnList);
                 }
             }
         }

@@ -177,7 +177,7 @@ public class GrouperChoiceSearchResultFragment extends BaseFragment implements V
             }
             // The back-to-top button appears once the first visible position is past 20 and is
             // hidden again above that.
-            if (LayoutPositions.getFirstVisiblePosition(recyclerView) > 20) {
+            if (LayoutPositions.findFirstVisiblePosition(recyclerView) > 20) {
                 GrouperChoiceUtil.setVisibility(mBackTopIv, View.VISIBLE);
             } else {
                 GrouperChoiceUtil.setVisibility(mBackTopIv, View.INVISIBLE);

@@ -19,6 +19,7 @@ import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.grouper.home.adapter.MeiriTJAdapter;
 import com.mivaro.mobile.grouper.home.beans.BituiOnePageData;
 import com.mivaro.mobile.grouper.home.beans.HomeTuanzhangProductBean;
+import com.mivaro.mobile.microshop.home.bean.FloorItemGoodBean;
 import com.mivaro.mobile.grouper.home.task.HomeMeiribituiTask;
 import com.mivaro.mobile.grouper.home.view.BituiVIew;
 import com.mivaro.mobile.grouper.home.view.HomeBannerViewPager;
@@ -179,8 +180,8 @@ public class FloorMeiribitui extends BaseCell<BaseBean> {
                 }
                 if (result.isSuccess()) {
                     HomeTuanzhangProductBean homeTuanzhangProductBean = (HomeTuanzhangProductBean) result.getData();
-                    List<HomeTuanzhangProductBean.ProductListBean> productList =new ArrayList<HomeTuanzhangProductBean.ProductListBean>();
-                    List<HomeTuanzhangProductBean.ProductListBean> listProductList =new ArrayList<HomeTuanzhangProductBean.ProductListBean>();
+                    List<FloorItemGoodBean> productList =new ArrayList<FloorItemGoodBean>();
+                    List<FloorItemGoodBean> listProductList =new ArrayList<FloorItemGoodBean>();
                     if (homeTuanzhangProductBean != null) {
                         listProductList.addAll(homeTuanzhangProductBean.getProductList());
                     }
@@ -229,7 +230,7 @@ public class FloorMeiribitui extends BaseCell<BaseBean> {
                            // Page i takes products (i-1)*4 up to (i-1)*4+3, e.g. page 2 holds
                            // indexes 4 to 7.
                            int poisition= (i - 1) * MEIRIBITUI_MAX_IN_ONE_PAGE;
-                            List<HomeTuanzhangProductBean.ProductListBean> list = new ArrayList<HomeTuanzhangProductBean.ProductListBean>();
+                            List<FloorItemGoodBean> list = new ArrayList<FloorItemGoodBean>();
                             for (int j =poisition ; j < poisition+MEIRIBITUI_MAX_IN_ONE_PAGE; j++) {
                                 list.add(productList.get(j));
 

@@ -40,8 +40,8 @@ public class HomeMeiribituiTask extends SuningJsonTask {
         list.add(new BasicNameValuePair("pageNum", "1"));
         list.add(new BasicNameValuePair("pageSize", "12"));
         // Store and supplier codes are read from the application each time the body is built.
-        list.add(new BasicNameValuePair("storeCode", SuningApplication.getInstance().storeCode));
-        list.add(new BasicNameValuePair("supplierCode", SuningApplication.getInstance().supplierCode));
+        list.add(new BasicNameValuePair("storeCode", SuningApplication.getInstance().envService));
+        list.add(new BasicNameValuePair("supplierCode", SuningApplication.getInstance().deviceId));
         return list;
     }
 

@@ -48,8 +48,8 @@ public class TuanzhangHomeGoodsTask extends SuningJsonTask {
         // page "0".
         list.add(new BasicNameValuePair("pageNum", "" + currIndex));
         list.add(new BasicNameValuePair("pageSize", "" + size));
-        list.add(new BasicNameValuePair("storeCode", SuningApplication.getInstance().storeCode));
-        list.add(new BasicNameValuePair("supplierCode", SuningApplication.getInstance().supplierCode));
+        list.add(new BasicNameValuePair("storeCode", SuningApplication.getInstance().envService));
+        list.add(new BasicNameValuePair("supplierCode", SuningApplication.getInstance().deviceId));
         list.add(new BasicNameValuePair("categoryCode", leimu));
         return list;
     }

@@ -53,8 +53,8 @@ public class TuanzhangHomeSubTabTask extends SuningJsonTask {
         // currIndex 2 and size 20 are sent as "2" and "20", unchecked.
         list.add(new BasicNameValuePair("pageNum", "" + currIndex));
         list.add(new BasicNameValuePair("pageSize", "" + size));
-        list.add(new BasicNameValuePair("storeCode", SuningApplication.getInstance().storeCode));
-        list.add(new BasicNameValuePair("supplierCode", SuningApplication.getInstance().supplierCode));
+        list.add(new BasicNameValuePair("storeCode", SuningApplication.getInstance().envService));
+        list.add(new BasicNameValuePair("supplierCode", SuningApplication.getInstance().deviceId));
         return list;
     }
 

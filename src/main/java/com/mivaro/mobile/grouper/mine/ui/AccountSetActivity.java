@@ -37,9 +37,9 @@ import com.mivaro.mobile.microshop.SuningApplication;
 import com.mivaro.mobile.microshop.base.MainActivity;
 import com.mivaro.mobile.microshop.base.config.EnvironmentUrls;
 import com.mivaro.mobile.microshop.base.version.utils.ExternalOverFroyoUtils;
-import com.mivaro.mobile.microshop.base.widget.PageRouter;
+import com.mivaro.mobile.microshop.base.widget.IntentRouter;
 import com.mivaro.mobile.microshop.base.widget.SuningActivity;
-import com.mivaro.mobile.microshop.custom.menu.SatelliteMenuActor;
+import com.mivaro.mobile.microshop.custom.satellitemenu.MenuEntry;
 import com.mivaro.mobile.microshop.custom.views.shape.CircleImageView;
 import com.mivaro.mobile.microshop.mine.activity.PersonalExclusivePurviewWordsActivity;
 import com.mivaro.mobile.microshop.mine.activity.PersonalNickNameEditActivity;
@@ -55,9 +55,9 @@ import com.mivaro.mobile.microshop.mine.util.KitKatCompatUtils;
 import com.mivaro.mobile.microshop.pingou.util.HotWordsBlockHelper;
 import com.mivaro.mobile.microshop.pingou.view.PinBlockView;
 import com.mivaro.mobile.microshop.utils.CacheUtils;
-import com.mivaro.mobile.microshop.utils.DisplayUtils;
+import com.mivaro.mobile.microshop.utils.DisplayUtil;
 import com.mivaro.mobile.microshop.utils.ExceptionReporter;
-import com.mivaro.mobile.microshop.utils.PushSwitchUtils;
+import com.mivaro.mobile.microshop.utils.PushSwitchUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.service.user.UserService;
 import com.mivaro.yunxin.main.config.YunXinUtils;
@@ -197,7 +197,7 @@ public class AccountSetActivity extends SuningActivity implements View.OnClickLi
         mNickname = (TextView) findViewById(R.id.tv_personal_nickname_detail);
         toBePerfected = (TextView) findViewById(R.id.tv_to_be_perfected);
         headImg = (CircleImageView) findViewById(R.id.img_personal_head);
-        headImg.setBorderWidth(DisplayUtils.dpToPx(this, 1.0f));
+        headImg.setBorderWidth(DisplayUtil.dpToPx(this, 1.0f));
         headImg.setBorderColor(getResources().getColor(R.color.color_e6e6e6));
         bvHotWords = (PinBlockView) findViewById(R.id.bv_personal_exclusive_purview_words);
         mWordsAdapter = new PinSearchBlockAdapter(this);
@@ -282,7 +282,7 @@ public class AccountSetActivity extends SuningActivity implements View.OnClickLi
         }
         super.onResume();
         // 判断是否在设置界面修改"推送"
-        if (PushSwitchUtils.isPushSwitchOpen(AccountSetActivity.this)) {
+        if (PushSwitchUtil.isPushSwitchOpen(AccountSetActivity.this)) {
             mMsg.setText(getString(R.string.msg_on));
         } else {
             mMsg.setText(getString(R.string.msg_off));
@@ -390,12 +390,12 @@ public class AccountSetActivity extends SuningActivity implements View.OnClickLi
     }
 
     @Override
-    public List<SatelliteMenuActor> getSatelliteMenuActorList() {
+    public List<MenuEntry> getSatelliteMenuActorList() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5973, new Class[0], List.class);
         if (proxyResult.isSupported) {
             return (List) proxyResult.result;
         }
-        List<SatelliteMenuActor> itemActorList = new ArrayList<SatelliteMenuActor>();
+        List<MenuEntry> itemActorList = new ArrayList<MenuEntry>();
         itemActorList.add(getHomeMenu());
         itemActorList.add(getFeedbackMenu());
         return itemActorList;
@@ -440,10 +440,10 @@ public class AccountSetActivity extends SuningActivity implements View.OnClickLi
                 break;
 
             case R.id.rl_account_manager:
-                new PageRouter(AccountSetActivity.this).openWebView(EnvironmentUrls.sumisUrl + "staticRes/web/accountManage/index.web.html");
+                new IntentRouter(AccountSetActivity.this).openWebView(EnvironmentUrls.sumisUrl + "staticRes/web/accountManage/index.web.html");
                 break;
             case R.id.rl_message_layout:
-                new PageRouter(AccountSetActivity.this).openPushSettings();
+                new IntentRouter(AccountSetActivity.this).openPushSettings();
                 break;
             case R.id.rl_clear_cache_layout:
                 final String qr = getString(R.string.app_confirm);
@@ -486,7 +486,7 @@ public class AccountSetActivity extends SuningActivity implements View.OnClickLi
 
                 Bundle bundle = new Bundle();
                 bundle.putString("logo", logo);
-                new PageRouter(AccountSetActivity.this).openAbout(bundle);
+                new IntentRouter(AccountSetActivity.this).openAbout(bundle);
                 break;
             case R.id.btn_logout:
                 final String logonOutConfirm = getString(R.string.app_confirm_que_ren);// 退出登录
@@ -1136,7 +1136,7 @@ public class AccountSetActivity extends SuningActivity implements View.OnClickLi
                         // session remains. Otherwise the screen stays open.
                         if (!isLogin()) {
                             SuningSP.getInstance().putPreferencesVal("logonCustnum","");
-                            new PageRouter(AccountSetActivity.this).routeAfterLogout();
+                            new IntentRouter(AccountSetActivity.this).openTuanzhangLogin();
                             DeviceTokenTask deviceTokenTask = new DeviceTokenTask();
                             deviceTokenTask.setCustNum(logoutCustno);
                             deviceTokenTask.setModel(android.os.Build.MODEL);//型号

@@ -50,7 +50,7 @@ public class ShopActivityCardAdapter extends RecyclerView.Adapter<ShopActivityCa
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_card_item, parent, false);
         // The spacer sees the parent and the new card before the holder is built, so its layout
         // changes apply from the first bind.
-        mCardAdapterHelper.onCreateViewHolder(parent, view);
+        mCardAdapterHelper.fitWidth(parent, view);
         return new ViewHolder(view);
     }
 
@@ -61,8 +61,8 @@ public class ShopActivityCardAdapter extends RecyclerView.Adapter<ShopActivityCa
         }
         // Spacing depends on the position and the total count, so it is reapplied on every bind,
         // including recycled cards.
-        mCardAdapterHelper.onBindViewHolder(holder.itemView, position, getItemCount());
-        String logoUrl = CommonUtil.formatImageUrl(posterShareList.get(position).getTemplateImgUrl());
+        mCardAdapterHelper.applyEdgeSpacing(holder.itemView, position, getItemCount());
+        String logoUrl = CommonUtil.ensureHttpPrefix(posterShareList.get(position).getTemplateImgUrl());
         // If the formatted URL is empty, no load starts and the holder's image view is left as it
         // was.
         if (TextUtils.isEmpty(logoUrl)) {

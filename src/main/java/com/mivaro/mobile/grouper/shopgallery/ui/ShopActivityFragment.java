@@ -712,7 +712,7 @@ public class ShopActivityFragment extends BaseFragment implements View.OnClickLi
                         SuningToast.showMessage(mContext, mContext.getResources().getString(R.string.activity_share_create_fial));
                         return;
                     }
-                    mPop.showAtLocation(activity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mPop.showAtLocation((View) activity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                     // This dims the window behind the share popup to half opacity.
                     lp.alpha = 0.5f;

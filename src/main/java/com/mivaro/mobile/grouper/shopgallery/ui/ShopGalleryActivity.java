@@ -166,7 +166,7 @@ public class ShopGalleryActivity extends SuningActivity implements View.OnClickL
         if (galleryScaleController.getCurrentPage() >= templateImgList.size()) {
             return;
         }
-        final String imgUrl = CommonUtil.formatImageUrl(templateImgList.get(galleryScaleController.getCurrentPage()).getTemplateImgUrl());
+        final String imgUrl = CommonUtil.ensureHttpPrefix(templateImgList.get(galleryScaleController.getCurrentPage()).getTemplateImgUrl());
         if (TextUtils.isEmpty(imgUrl)) {
             return;
         }

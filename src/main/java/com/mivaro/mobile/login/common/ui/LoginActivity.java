@@ -874,13 +874,8 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
             return;
         }
 
-        if(mainHandler != null)
-        {
-            Message message = new Message();
-            message.what = 11;
-            message.obj = s;
-            mainHandler.sendMessage(message);
-        }
+        // Shown directly: message 11 of mainHandler opens a page.
+        showToast(s);
     }
 
     private void showLockedAccount(Bundle bundle){

@@ -35,14 +35,14 @@ public class LoginMessageHandler extends Handler {
         // default.
         activity.dismissLoading();
         switch (msg.what) {
-            case 11:
+            case 4:
                 String weChatCode = (String) msg.obj;
                 // An empty code is dropped without any message to the user.
                 if (!TextUtils.isEmpty(weChatCode)) {
                     activity.loginWithWeChatCode(weChatCode);
                 }
                 break;
-            case 4:
+            case 11:
                 final String url = (String) msg.obj;
                 // 线上直接跳转页面
                 if (SuningUrl.ENVIRONMENT.equals("prd")) {

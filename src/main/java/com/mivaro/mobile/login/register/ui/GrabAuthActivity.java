@@ -256,7 +256,7 @@ public class GrabAuthActivity extends LoginBaseActivity implements SuningNetTask
             showToastRes(R.string.register_name_illegal);
             return;
         }
-        if (TextUtils.isEmpty(identityCard) && !IdentityCardChecks.validate(identityCard)) {
+        if (TextUtils.isEmpty(identityCard) || !IdentityCardChecks.validate(identityCard)) {
             showToastRes(R.string.register_empty_identity_card_error);
             return;
         }

@@ -248,7 +248,7 @@ public class InitialActivity extends SuningActivity {
         }
         QueryIsTuanzhangTask queryIsTuanzhangTask = new QueryIsTuanzhangTask();
         queryIsTuanzhangTask.setLoadingType(0);
-        queryIsTuanzhangTask.setOnResultListener(new VersionCheckTaskListener(this));
+        queryIsTuanzhangTask.setOnResultListener(new InitialNetResultListener(this));
         queryIsTuanzhangTask.execute();
     }
 

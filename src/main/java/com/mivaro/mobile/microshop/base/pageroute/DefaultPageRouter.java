@@ -72,7 +72,7 @@ public class DefaultPageRouter extends BasePageRouter2 {
         Bundle bundle = new Bundle();
         bundle.putString("activityId", activityId);
         bundle.putInt("intent_data_type", 1);
-        new IntentRouter(context).toActivityPage(bundle);
+        new IntentRouter(context).openCreateActionShare(bundle);
     }
 
     @Override
@@ -92,17 +92,17 @@ public class DefaultPageRouter extends BasePageRouter2 {
             specialId = params[1];
             imageType = params[2];
         }
-        new IntentRouter(context).toSpecialPage(actionId, specialId, imageType);
+        new IntentRouter(context).openSmallShopCommodityDetail(actionId, specialId, imageType);
     }
 
     @Override
     public void openCategoryPage() {
-        new IntentRouter(context).toCategoryPage();
+        new IntentRouter(context).openCurrentTimeOrder();
     }
 
     @Override
     public void openCartPage() {
-        new IntentRouter(context).toCartPage();
+        new IntentRouter(context).openValetComplaint();
     }
 
     @Override
@@ -110,57 +110,57 @@ public class DefaultPageRouter extends BasePageRouter2 {
         // Gson throws JsonSyntaxException on malformed JSON, so params must be a serialized
         // SSCommodityInfoBean.
         SSCommodityInfoBean bean = new Gson().fromJson(params, SSCommodityInfoBean.class);
-        new IntentRouter(context).toCommodityPage(bean);
+        new IntentRouter(context).openSmallShopShare(bean);
     }
 
     @Override
     public void openMessagePage() {
-        new IntentRouter(context).toMessagePage();
+        new IntentRouter(context).openExamine2();
     }
 
     @Override
     public void openAccountPage() {
-        new IntentRouter(context).toAccountPage();
+        new IntentRouter(context).openMainTabThree();
     }
 
     @Override
     public void openAddressPage() {
-        new IntentRouter(context).toAddressPage();
+        new IntentRouter(context).openMainTabTwo();
     }
 
     @Override
     public void openReviewPage() {
-        new IntentRouter(context).toReviewPage();
+        new IntentRouter(context).openMainTabOne();
     }
 
     @Override
     public void openBrandPage() {
-        new IntentRouter(context).toBrandPage();
+        new IntentRouter(context).openBusinessCollege();
     }
 
     @Override
     public void openPromotionPage() {
-        new IntentRouter(context).toPromotionPage();
+        new IntentRouter(context).openMaterialArea();
     }
 
     @Override
     public void openGiftPage() {
-        new IntentRouter(context).toGiftPage();
+        new IntentRouter(context).openChoiceSearch();
     }
 
     @Override
     public void openOrderListPage() {
-        new IntentRouter(context).toOrderListPage();
+        new IntentRouter(context).openSuningChoice();
     }
 
     @Override
     public void openHomeTabPage() {
-        new IntentRouter(context).toHomeTabPage();
+        new IntentRouter(context).openShopGallery();
     }
 
     @Override
     public void openSubscribePage() {
-        new IntentRouter(context).toSubscribePage();
+        new IntentRouter(context).openGrouperSearch();
     }
 
     @Override
@@ -185,12 +185,12 @@ public class DefaultPageRouter extends BasePageRouter2 {
 
     @Override
     public void openSearchResultPage() {
-        new IntentRouter(SuningApplication.getInstance()).toSearchResultPage();
+        new IntentRouter(SuningApplication.getInstance()).openMessages();
     }
 
     @Override
     public void openOrderPage(Intent intent) {
-        new IntentRouter(SuningApplication.getInstance()).toOrderPage();
+        new IntentRouter(SuningApplication.getInstance()).openGrouperSearch();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class DefaultPageRouter extends BasePageRouter2 {
         Bundle extras = new Bundle();
         extras.putString("commodityCode", productCode);
         extras.putString("supplierCode", shopCode);
-        new IntentRouter(context).toCommodityDetailPage(extras);
+        new IntentRouter(context).openCommodity(extras);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class DefaultPageRouter extends BasePageRouter2 {
         }
         Bundle extras = new Bundle();
         extras.putString("activityId", activityId);
-        new IntentRouter(context).toActivityPage(extras);
+        new IntentRouter(context).openCreateActionShare(extras);
     }
 
     @Override
@@ -367,52 +367,52 @@ public class DefaultPageRouter extends BasePageRouter2 {
 
     @Override
     public void openAdPage(Bundle bundle) {
-        new IntentRouter(context).toAdPage(bundle);
+        new IntentRouter(context).openHomeAdCommodities(bundle);
     }
 
     @Override
     public void openAdBundlePage(Bundle bundle) {
-        new IntentRouter(context).toAdBundlePage(bundle);
+        new IntentRouter(context).openHomeAdActivities(bundle);
     }
 
     @Override
     public void openNotifyPage() {
-        new IntentRouter(context).toNotifyPage();
+        new IntentRouter(context).openEbuyInvite();
     }
 
     @Override
     public void openLocationPage() {
-        new IntentRouter(context).toLocationPage();
+        new IntentRouter(context).openTeamPosterShare();
     }
 
     @Override
     public void openRecommendPage() {
-        new IntentRouter(context).toRecommendPage();
+        new IntentRouter(context).openPinGou();
     }
 
     @Override
     public void openHelpPage() {
-        new IntentRouter(context).toHelpPage();
+        new IntentRouter(context).openInviteNewer();
     }
 
     @Override
     public void openSharePage() {
-        new IntentRouter(context).toSharePage();
+        new IntentRouter(context).openSmallShopInvite();
     }
 
     @Override
     public void openSearchUrl(String pageParam) {
         Bundle bundle = new Bundle();
         bundle.putString("activityId", pageParam);
-        new IntentRouter(context).toSearchUrlPage(bundle);
+        new IntentRouter(context).openRedPacket(bundle);
     }
 
     @Override
     public void openProductPage(String index) {
         if (TextUtils.equals("9999", index)) {
-            new IntentRouter(context).toSpecialProductPage();
+            new IntentRouter(context).openTeamJoin();
         } else {
-            new IntentRouter(context).toProductPage();
+            new IntentRouter(context).openTeamCpa();
         }
     }
 
@@ -454,6 +454,6 @@ public class DefaultPageRouter extends BasePageRouter2 {
 
     @Override
     public void openScanPage() {
-        new IntentRouter(context).toScanPage(new Bundle());
+        new IntentRouter(context).openAccountSet(new Bundle());
     }
 }

@@ -2,7 +2,7 @@ package com.mivaro.mobile.microshop.base.widget;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.mivaro.mobile.microshop.custom.backkey.BackKeyHandler.BackKeyCallback;
+import com.mivaro.mobile.microshop.custom.dialog.loading.BackKeyCallback;
 
 /**
  * Runs the back-key rule for the given activity.

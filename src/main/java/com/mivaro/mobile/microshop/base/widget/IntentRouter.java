@@ -1024,4 +1024,29 @@ public class IntentRouter {
     }
 
 
+
+    // Names the home, about and withdraw screens call these pages by.
+    public void toSearch(Bundle bundle) {
+        openGrouperSearch(bundle);
+    }
+
+    public void toCategory(Bundle extras) {
+        openCategory(extras);
+    }
+
+    public void toNetworkSettings() {
+        openSystemSettings();
+    }
+
+    public void toBarcodeScan() {
+        openCapture();
+    }
+
+    public void forwardShare(String title, String content, String url, int localUrl) {
+        openShareWithWays(title, content, url, localUrl);
+    }
+
+    public void toWithdrawVerify(Bundle bundle) {
+        openWithDrawSendCode(bundle);
+    }
 }

@@ -23,6 +23,6 @@ public class KeywordClickListener implements View.OnClickListener {
         }
         // The keyword is fixed when the listener is built, so every click searches the same text,
         // whichever view was clicked.
-        new IntentRouter(this.activity).searchKeyword(this.keyword);
+        new IntentRouter(this.activity).openSearchResult(this.keyword, null);
     }
 }

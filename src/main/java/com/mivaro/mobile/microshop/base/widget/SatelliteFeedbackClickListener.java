@@ -3,10 +3,10 @@ package com.mivaro.mobile.microshop.base.widget;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.microshop.custom.satellitemenu.MenuEntry;
-import com.mivaro.mobile.microshop.custom.satellitemenu.SatelliteMenu;
+import com.mivaro.mobile.microshop.custom.satellitemenu.MenuItem2;
 
 public class SatelliteFeedbackClickListener implements
-		SatelliteMenu.EntrySelectionListener {
+		MenuEntry.EntrySelectionListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 	final SuningActivity activity;
 
@@ -15,9 +15,9 @@ public class SatelliteFeedbackClickListener implements
 	}
 
 	@Override
-    public void onSelected(MenuEntry menuEntry) {
+    public void onSelected(MenuItem2 menuEntry) {
 		if (PatchProxy.proxy(new Object[]{menuEntry}, this, changeQuickRedirect, false, 7718,
-				new Class[]{MenuEntry.class}, Void.TYPE).isSupported) {
+				new Class[]{MenuItem2.class}, Void.TYPE).isSupported) {
 			return;
 		}
 		// The activity handles the entry first; if it returns true, the feedback screen is not

@@ -3,11 +3,11 @@ package com.mivaro.mobile.microshop.base.widget;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.microshop.custom.satellitemenu.MenuEntry;
-import com.mivaro.mobile.microshop.custom.satellitemenu.SatelliteMenu;
+import com.mivaro.mobile.microshop.custom.satellitemenu.MenuItem2;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 public class SatelliteMyEbuyClickListener implements
-		SatelliteMenu.EntrySelectionListener {
+		MenuEntry.EntrySelectionListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 	final SuningActivity activity;
 
@@ -16,9 +16,9 @@ public class SatelliteMyEbuyClickListener implements
 	}
 
 	@Override
-    public void onSelected(MenuEntry menuEntry) {
+    public void onSelected(MenuItem2 menuEntry) {
 		if (PatchProxy.proxy(new Object[]{menuEntry}, this, changeQuickRedirect, false, 7717,
-				new Class[]{MenuEntry.class}, Void.TYPE).isSupported) {
+				new Class[]{MenuItem2.class}, Void.TYPE).isSupported) {
 			return;
 		}
 		// The activity handles the entry first; if it returns true, the click event is not

@@ -844,9 +844,9 @@ public abstract class SuningActivity extends StatisticsActivity implements Event
         if (PatchProxy.proxy(new Object[]{new Byte(cancel ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7672, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The no-argument forms default to a cancelable dialog with the BackKeyListener2 back-key
+        // The no-argument forms default to a cancelable dialog with the BackKeyListener back-key
         // callback.
-        showLoadingView(cancel, new BackKeyListener2(this));
+        showLoadingView(cancel, new BackKeyListener(this));
     }
 
     public void showLoadingView(boolean cancel, BackKeyCallback listener) {

@@ -227,14 +227,14 @@ public class SearchResultAdapter extends AutoLoadMoreAdapter<Commodity> implemen
                     // The progress total comes from couponAmount. Label and progress come from
                     // remainingAmount, falling back to couponAmount when remainingAmount is empty.
                     if (!TextUtils.isEmpty(couponAmount)) {
-                        holderItem.ticketProgress.setTotal(CommonUtil.parseIntOrZero(couponAmount));
+                        holderItem.ticketProgress.setMax(CommonUtil.parseIntOrZero(couponAmount));
                     }
                     if (!TextUtils.isEmpty(remainingAmount)) {
-                        holderItem.ticketProgress.setLabel(remainingAmount);
+                        holderItem.ticketProgress.setText(remainingAmount);
                         int leftPro = CommonUtil.parseIntOrZero(remainingAmount);
                         holderItem.ticketProgress.setProgress(leftPro);
                     } else {
-                        holderItem.ticketProgress.setLabel(couponAmount);
+                        holderItem.ticketProgress.setText(couponAmount);
                         int leftPro =  CommonUtil.parseIntOrZero(couponAmount);
                         holderItem.ticketProgress.setProgress(leftPro);
                     }

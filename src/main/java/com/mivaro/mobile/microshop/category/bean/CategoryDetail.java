@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.microshop.SuningApplication;
 import com.mivaro.mobile.microshop.category.common.ViewTypeProvider;
-import com.mivaro.mobile.yunxin.R;
+import com.mivaro.mobile.grouper.R;
 
 public class CategoryDetail implements ViewTypeProvider {
 

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.microshop.SuningApplication;
-import com.mivaro.mobile.yunxin.R;
+import com.mivaro.mobile.grouper.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -52,7 +52,7 @@ import com.mivaro.mobile.microshop.home.data.HomeDataManager;
 import com.mivaro.mobile.microshop.popularize.bean.ICommodity;
 import com.mivaro.mobile.microshop.popularize.event.PageInfoEvent;
 import com.mivaro.mobile.microshop.utils.CommonUtil;
-import com.mivaro.mobile.yunxin.R;
+import com.mivaro.mobile.grouper.R;
 import com.mivaro.service.ebuy.service.base.event.UserEvent;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 

@@ -132,7 +132,7 @@ public class CustomDialog2 extends BaseDialogFragment {
 				rightButton.setVisibility(View.GONE);
 			} else {
 				rightButton.setVisibility(View.VISIBLE);
-                rightButton.setOnClickListener(new FlyAnimator(this));
+                rightButton.setOnClickListener(new FooterClickListener(this));
 			}
 		}
 		

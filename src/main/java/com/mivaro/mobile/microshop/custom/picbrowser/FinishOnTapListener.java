@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.mivaro.mobile.microshop.custom.photoview.PhotoViewAttacher;
+import com.mivaro.mobile.yunxin.view.zoom.PhotoViewAttacher;
 
 /**
  * Tap handler for the zoomable photo. A single tap finishes the hosting activity, so it closes the

@@ -21,7 +21,7 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.microshop.base.share.util.QrCodeUtils;
 import com.mivaro.mobile.microshop.base.widget.BaseFragment;
-import com.mivaro.mobile.microshop.custom.photoview.PhotoViewAttacher;
+import com.mivaro.mobile.yunxin.view.zoom.PhotoViewAttacher;
 import com.mivaro.mobile.microshop.custom.views.shape.RoundRectImageView;
 import com.mivaro.mobile.microshop.home.screen.ScreenAdapter;
 import com.mivaro.mobile.microshop.popularize.bean.PgShareBean;
@@ -117,7 +117,7 @@ public class ImageDetailFragment extends BaseFragment {
             return (View) result.result;
         }
         View rootView = inflater.inflate(R.layout.fragment_image_detail, container, false);
-        imageView = (RoundRectImageView) rootView.findViewById(android.support.design.R.id.image);
+        imageView = (RoundRectImageView) rootView.findViewById(R.id.image);
         imageView.setCornerRadius(activity.getResources().getDimension(R.dimen.android_public_space_10dp));
         Object bean = getArguments() != null ? getArguments().getSerializable("serialData") : null;
         ImageEntry item = getArguments() != null ? (ImageEntry) getArguments().getSerializable("item") : null;

@@ -87,7 +87,7 @@ public class ImagePagerActivity extends SuningActivity implements View.OnClickLi
 		RelativeLayout.LayoutParams indicatorLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		indicatorLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		int top = getResources().getDimensionPixelSize(R.dimen.android_public_space_20dp);
-		int bottom =  getResources().getDimensionPixelSize(R.dimen.android_public_space_14$dp);
+		int bottom =  getResources().getDimensionPixelSize(R.dimen.android_public_space_14dp);
 		indicatorLp.setMargins(0, top, 0, bottom);
 		indicatorLp.addRule(RelativeLayout.BELOW,R.id.pager);
 		layout.addView(indicatorView,indicatorLp);

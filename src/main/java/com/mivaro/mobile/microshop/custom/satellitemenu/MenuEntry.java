@@ -3,23 +3,23 @@ package com.mivaro.mobile.microshop.custom.satellitemenu;
 public class MenuEntry {
     public int id;
     public String title;
-    public String subtitle;
-    public int width;
-    public int height;
+    public String icon;
+    public int titleResId;
+    public int iconResId;
     public EntrySelectionListener callback;
     
     /**
-     * Leaves id, width and height at 0 and every reference null.
+     * Leaves id, titleResId and iconResId at 0 and every reference null.
      */
     public MenuEntry(){};
     
     /**
-     * title and subtitle stay null and must be set directly.
+     * title and icon (an image URL) stay null and must be set directly.
      */
-    public MenuEntry(int id,int width,int height,EntrySelectionListener callback){
+    public MenuEntry(int id,int titleResId,int iconResId,EntrySelectionListener callback){
         this.id = id;
-        this.width = width;
-        this.height = height;
+        this.titleResId = titleResId;
+        this.iconResId = iconResId;
         this.callback = callback;
     }
     public interface EntrySelectionListener {

@@ -128,9 +128,9 @@ public class GradeLevelProgressView extends View {
         if (progress == 0 || progress < maxValue) {
             progressRect.right = progressRect.left;
         } else {
-            progressRect.right = getResources().getDimensionPixelSize(R.dimen.android_public_space_24$dp) + progressRect.left
+            progressRect.right = getResources().getDimensionPixelSize(R.dimen.android_public_space_24dp) + progressRect.left
                     + progressScale * (progress - maxValue)
-                    * (progressRect.right - getResources().getDimensionPixelSize(R.dimen.android_public_space_24$dp)) / progress;
+                    * (progressRect.right - getResources().getDimensionPixelSize(R.dimen.android_public_space_24dp)) / progress;
         }
         paint.setColor(backgroundColor);
         // The fill width picks the shape. Up to cornerRadius it draws only part of the left cap.

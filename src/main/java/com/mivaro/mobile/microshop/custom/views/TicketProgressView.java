@@ -101,7 +101,7 @@ public class TicketProgressView extends View {
             // 获取进度颜色
             progressColor = a.getColor(1, ActivityCompat.getColor(context, R.color.color_ff4c42));
             // 获取圆角半径大小
-            cornerRadius = a.getDimensionPixelSize(3, getResources().getDimensionPixelSize(R.dimen.android_public_space_7$dp));
+            cornerRadius = a.getDimensionPixelSize(3, getResources().getDimensionPixelSize(R.dimen.android_public_space_7dp));
             // 获取进度条持续时间
             duration = a.getInt(5, 1500);
         } finally {
@@ -169,7 +169,7 @@ public class TicketProgressView extends View {
         } else {
             // Length grows with max - progress, with a 24dp minimum. E.g. left 0, right 200, 24dp
             // = 48px, scale 1, max 100, progress 25: 48 + 152 * 75 / 100 = 162.
-            progressRect.right = progressRect.left + getResources().getDimensionPixelSize(R.dimen.android_public_space_24$dp) + (((progressRect.right - getResources().getDimensionPixelSize(R.dimen.android_public_space_24$dp)) * progressScale) * (max - progress)) / max;
+            progressRect.right = progressRect.left + getResources().getDimensionPixelSize(R.dimen.android_public_space_24dp) + (((progressRect.right - getResources().getDimensionPixelSize(R.dimen.android_public_space_24dp)) * progressScale) * (max - progress)) / max;
         }
         paint.setColor(progressColor);
         // 绘制进度

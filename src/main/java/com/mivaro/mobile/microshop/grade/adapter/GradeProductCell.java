@@ -244,18 +244,18 @@ public class GradeProductCell extends BaseCell<BaseBean> {
                         bindPrice(mItemData.getCouponSpecialPrice(), itemViewHolder);
                         itemViewHolder.ticketPrice.setText(PriceSpanUtils.buildYuanPrice(mContext, mItemData.getCouponPrice()));
                         if (!TextUtils.isEmpty(all_num)) {
-                            itemViewHolder.ticketProgressView.setTotalAmount(CommonUtil.parseIntOrZero(all_num));
+                            itemViewHolder.ticketProgressView.setMax(CommonUtil.parseIntOrZero(all_num));
                         }
                         // An empty remaining count falls back to the total amount, so the progress
                         // shows full.
                         if (!TextUtils.isEmpty(last_num)) {
-                            itemViewHolder.ticketProgressView.setRemainingText(last_num);
+                            itemViewHolder.ticketProgressView.setText(last_num);
                             int parseIntOrZero = CommonUtil.parseIntOrZero(last_num);
-                            itemViewHolder.ticketProgressView.setRemainingAmount(parseIntOrZero);
+                            itemViewHolder.ticketProgressView.setProgress(parseIntOrZero);
                         } else {
-                            itemViewHolder.ticketProgressView.setRemainingText(all_num);
+                            itemViewHolder.ticketProgressView.setText(all_num);
                             int parseIntOrZero = CommonUtil.parseIntOrZero(all_num);
-                            itemViewHolder.ticketProgressView.setRemainingAmount(parseIntOrZero);
+                            itemViewHolder.ticketProgressView.setProgress(parseIntOrZero);
                         }
                     }
                 }

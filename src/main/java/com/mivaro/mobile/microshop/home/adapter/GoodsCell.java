@@ -18,7 +18,7 @@ import com.mivaro.mobile.microshop.base.widget.IntentRouter;
 import com.mivaro.mobile.microshop.home.cell.CellAdapter;
 import com.mivaro.mobile.microshop.home.cell.CellViewHolder;
 import com.mivaro.mobile.microshop.home.cell.base.BaseCell;
-import com.mivaro.mobile.microshop.home.animation.AnimSetter;
+import com.mivaro.mobile.microshop.home.animation.FlyAnimHelper.AnimSetter;
 import com.mivaro.mobile.microshop.home.bean.BaseBean;
 import com.mivaro.mobile.microshop.home.bean.FloorItemGoodBean;
 import com.mivaro.mobile.microshop.home.bean.HomeCouponItemInfoBean;

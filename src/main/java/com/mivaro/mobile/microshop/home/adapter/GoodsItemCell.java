@@ -23,7 +23,7 @@ import com.mivaro.mobile.microshop.custom.views.MicroshopToast;
 import com.mivaro.mobile.microshop.home.cell.CellAdapter;
 import com.mivaro.mobile.microshop.home.cell.CellViewHolder;
 import com.mivaro.mobile.microshop.home.cell.base.BaseCell;
-import com.mivaro.mobile.microshop.home.animation.AnimSetter;
+import com.mivaro.mobile.microshop.home.animation.FlyAnimHelper.AnimSetter;
 import com.mivaro.mobile.microshop.home.bean.BaseBean;
 import com.mivaro.mobile.microshop.home.bean.FloorItemGoodBean;
 import com.mivaro.mobile.microshop.home.bean.HomeCouponItemInfoBean;
@@ -246,9 +246,9 @@ public class GoodsItemCell extends BaseCell<BaseBean> {
                 } else {
                     shopGoodsAddedHolder.resultLayout.setVisibility(View.VISIBLE);
                     shopGoodsAddedHolder.ticketPrice.setText("\u00a50");
-                    shopGoodsAddedHolder.ticketProgress.setTotalCount(1);
-                    shopGoodsAddedHolder.ticketProgress.setRemainText("0");
-                    shopGoodsAddedHolder.ticketProgress.setRemainCount(0);
+                    shopGoodsAddedHolder.ticketProgress.setMax(1);
+                    shopGoodsAddedHolder.ticketProgress.setText("0");
+                    shopGoodsAddedHolder.ticketProgress.setProgress(0);
                 }
                 showSalePrice(bean.getCommodityPrice(), shopGoodsAddedHolder, 3, bean.getSaleStatus());
                 return;
@@ -303,9 +303,9 @@ public class GoodsItemCell extends BaseCell<BaseBean> {
                 } else {
                     shopGoodsAddedHolder.resultLayout.setVisibility(View.VISIBLE);
                     shopGoodsAddedHolder.ticketPrice.setText(PriceSpanUtils.buildYuanPrice(mContext, TextUtils.isEmpty(bean.getCouponPrice()) ? "0" : bean.getCouponPrice()));
-                    shopGoodsAddedHolder.ticketProgress.setTotalCount(1);
-                    shopGoodsAddedHolder.ticketProgress.setRemainText("0");
-                    shopGoodsAddedHolder.ticketProgress.setRemainCount(0);
+                    shopGoodsAddedHolder.ticketProgress.setMax(1);
+                    shopGoodsAddedHolder.ticketProgress.setText("0");
+                    shopGoodsAddedHolder.ticketProgress.setProgress(0);
                 }
             } else {
                 // The coupon still has stock. The progress total comes from the coupon amount and
@@ -313,16 +313,16 @@ public class GoodsItemCell extends BaseCell<BaseBean> {
                 shopGoodsAddedHolder.resultLayout.setVisibility(View.VISIBLE);
                 shopGoodsAddedHolder.ticketPrice.setText(PriceSpanUtils.buildYuanPrice(mContext, bean.getCouponPrice()));
                 if (!TextUtils.isEmpty(couponAmount))
-                    shopGoodsAddedHolder.ticketProgress.setTotalCount(CommonUtil.parseIntOrZero(couponAmount));
+                    shopGoodsAddedHolder.ticketProgress.setMax(CommonUtil.parseIntOrZero(couponAmount));
 
                 if (!TextUtils.isEmpty(amountLeft)) {
-                    shopGoodsAddedHolder.ticketProgress.setRemainText(amountLeft);
+                    shopGoodsAddedHolder.ticketProgress.setText(amountLeft);
                     int resultAmount = CommonUtil.parseIntOrZero(amountLeft);
-                    shopGoodsAddedHolder.ticketProgress.setRemainCount(resultAmount);
+                    shopGoodsAddedHolder.ticketProgress.setProgress(resultAmount);
                 } else {
-                    shopGoodsAddedHolder.ticketProgress.setRemainText(couponAmount);
+                    shopGoodsAddedHolder.ticketProgress.setText(couponAmount);
                     int resultAmount = CommonUtil.parseIntOrZero(couponAmount);
-                    shopGoodsAddedHolder.ticketProgress.setRemainCount(resultAmount);
+                    shopGoodsAddedHolder.ticketProgress.setProgress(resultAmount);
                 }
             }
         }

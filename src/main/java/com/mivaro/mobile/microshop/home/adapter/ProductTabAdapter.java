@@ -26,7 +26,7 @@ import com.mivaro.mobile.microshop.home.cell.CellViewHolder;
 import com.mivaro.mobile.microshop.home.cell.base.BaseCell;
 import com.mivaro.mobile.microshop.home.data.HomeDataManager;
 import com.mivaro.mobile.microshop.home.holder.ShopGoodsHolder;
-import com.mivaro.mobile.microshop.home.animation.AnimSetter;
+import com.mivaro.mobile.microshop.home.animation.FlyAnimHelper.AnimSetter;
 import com.mivaro.mobile.microshop.utils.CommonUtil;
 import com.mivaro.mobile.microshop.utils.PriceSpanUtils;
 import com.mivaro.service.ebuy.utils.ImageUrlBuilder;
@@ -143,22 +143,22 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
             }
         }
         if (!TextUtils.isEmpty(imgUrl.toString())) {
-            Meteor.with(mContext).loadImage(imgUrl.toString(), holder.ivGoodsImage);
+            Meteor.with(mContext).loadImage(imgUrl.toString(), holder.goodsImage);
         }
-        holder.tvTitle.setText(PriceSpanUtils.buildCommodityTitle(mContext, goodBean, false, false));
+        holder.title.setText(PriceSpanUtils.buildCommodityTitle(mContext, goodBean, false, false));
         String s = goodBean.getCommissionPrice();
-        holder.tvCommission.setText(TextUtils.isEmpty(s) ? "" : PriceSpanUtils.buildMoneyPrice(mContext, s));
+        holder.earned.setText(TextUtils.isEmpty(s) ? "" : PriceSpanUtils.buildMoneyPrice(mContext, s));
         //加号处理
         if (goodBean.getSaleStatus() == 0 && (!TextUtils.isEmpty(goodBean.getCouponActiveId()) ||
                 !CommonUtil.isEmptyOrZeroPrice(goodBean.getCommodityPrice()))) {
-            holder.ivAdd.setImageDrawable(mContext.getResources()
+            holder.addIcon.setImageDrawable(mContext.getResources()
                     .getDrawable(R.mipmap.icon_home_commodities_add));
             bindSelectButton(goodBean, holder, position);
         } else {
-            holder.ivAdd.setVisibility(View.VISIBLE);
-            holder.ivAdd.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_home_commodities_add_grey));
-            holder.ivAdd.setOnClickListener(null);
-            holder.selectedView.setVisibility(View.GONE);
+            holder.addIcon.setVisibility(View.VISIBLE);
+            holder.addIcon.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_home_commodities_add_grey));
+            holder.addIcon.setOnClickListener(null);
+            holder.hasAddIcon.setVisibility(View.GONE);
         }
         //CHECKSTYLE:OFF
         if (goodBean.isPgGood()) {
@@ -201,11 +201,11 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
                     if (pgItem.getStockAmount() == 0 || !TextUtils.equals(marketPrice, "1") ||
                             parsePrice(snPrice) >= parsePrice(zeroPrice)) {
                         holder.itemView.findViewById(R.id.iv_sold_out).setVisibility(View.VISIBLE);
-                        holder.ivAdd.setVisibility(View.VISIBLE);
-                        holder.ivAdd.setOnClickListener(null);
-                        holder.ivAdd.setImageDrawable(mContext.getResources()
+                        holder.addIcon.setVisibility(View.VISIBLE);
+                        holder.addIcon.setOnClickListener(null);
+                        holder.addIcon.setImageDrawable(mContext.getResources()
                                 .getDrawable(R.mipmap.icon_home_commodities_add_grey));
-                        holder.selectedView.setVisibility(View.GONE);
+                        holder.hasAddIcon.setVisibility(View.GONE);
                     } else {
                         holder.itemView.findViewById(R.id.iv_sold_out).setVisibility(View.GONE);
                     }
@@ -215,66 +215,66 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
                         if (parsePrice(zeroPrice) > parsePrice(snPrice)) {
                             showStrikePrice(holder, zeroPrice);
                         } else {
-                            holder.tvOriginalPrice.setVisibility(View.INVISIBLE);
+                            holder.afterPrice.setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        holder.tvOriginalPrice.setVisibility(View.INVISIBLE);
+                        holder.afterPrice.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    holder.tvOriginalPrice.setVisibility(View.INVISIBLE);
+                    holder.afterPrice.setVisibility(View.INVISIBLE);
                 }
             } else {
                 if (!TextUtils.isEmpty(goodBean.getSnPrice())) {
                     if (parsePrice(goodBean.getSnPrice()) > parsePrice(snPrice)) {
                         showStrikePrice(holder, goodBean.getSnPrice());
                     } else {
-                        holder.tvOriginalPrice.setVisibility(View.INVISIBLE);
+                        holder.afterPrice.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    holder.tvOriginalPrice.setVisibility(View.INVISIBLE);
+                    holder.afterPrice.setVisibility(View.INVISIBLE);
                 }
             }
-            holder.couponLayout.setVisibility(View.GONE);
-            holder.tvSales.setVisibility(View.VISIBLE);
-            holder.tvSales.setText(mContext.getResources().getString(R.string.fragment_home_item_good_pingou) +
+            holder.resultLayout.setVisibility(View.GONE);
+            holder.sales.setVisibility(View.VISIBLE);
+            holder.sales.setText(mContext.getResources().getString(R.string.fragment_home_item_good_pingou) +
                     CommonUtil.formatSalesCount(String.valueOf(saledStore), mContext));
             // For pin-gou goods the coupon layout is always hidden and the price is rendered with
             // type 2.
-            holder.tvPrice.setText(PriceSpanUtils.buildPriceByType(mContext, snPrice, 2));
+            holder.nowPrice.setText(PriceSpanUtils.buildPriceByType(mContext, snPrice, 2));
         } else {
-            holder.tvSales.setText(mContext.getResources().getString(R.string.fragment_home_item_good_saled) + CommonUtil.formatSalesCount(goodBean.getMonthlySales(), mContext));
+            holder.sales.setText(mContext.getResources().getString(R.string.fragment_home_item_good_saled) + CommonUtil.formatSalesCount(goodBean.getMonthlySales(), mContext));
             if (TextUtils.isEmpty(goodBean.getCouponActiveId())) {
                 //显示苏宁价
                 if (!TextUtils.isEmpty(goodBean.getSnPrice())) {
                     if (parsePrice(goodBean.getSnPrice()) > parsePrice(goodBean.getCommodityPrice())) {
                         showStrikePrice(holder, goodBean.getSnPrice());
                     } else {
-                        holder.tvOriginalPrice.setVisibility(View.INVISIBLE);
+                        holder.afterPrice.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    holder.tvOriginalPrice.setVisibility(View.INVISIBLE);
+                    holder.afterPrice.setVisibility(View.INVISIBLE);
                 }
                 if (goodBean.isCouponCommodity()) {
-                    holder.couponLayout.setVisibility(View.VISIBLE);
+                    holder.resultLayout.setVisibility(View.VISIBLE);
                     // A coupon commodity without a coupon activity shows ¥0 with an empty
                     // progress: total 1 and remaining 0.
-                    holder.tvCouponPrice.setText("¥0");
-                    holder.couponProgress.setTotal(1);
-                    holder.couponProgress.setRemainText("0");
-                    holder.couponProgress.setRemain(0);
+                    holder.ticketPrice.setText("¥0");
+                    holder.ticketProgress.setMax(1);
+                    holder.ticketProgress.setText("0");
+                    holder.ticketProgress.setProgress(0);
                 } else {
-                    holder.couponLayout.setVisibility(View.GONE);
+                    holder.resultLayout.setVisibility(View.GONE);
                 }
                 bindSaleStatus(goodBean.getCommodityPrice(), holder, 3, goodBean.getSaleStatus());
             } else {
                 // With a coupon activity, the coupon special price is shown first. It stays as
                 // shown if the coupon map or its entry for this commodity is absent, because the
                 // returns below skip the rest.
-                holder.tvPrice.setText(PriceSpanUtils.buildPriceByType(mContext, goodBean.getCouponSpecialPrice(), 1));
+                holder.nowPrice.setText(PriceSpanUtils.buildPriceByType(mContext, goodBean.getCouponSpecialPrice(), 1));
                 if (parsePrice(goodBean.getCommodityPrice()) > parsePrice(goodBean.getCouponSpecialPrice())) {
                     showStrikePrice(holder, goodBean.getCommodityPrice());
                 } else {
-                    holder.tvOriginalPrice.setVisibility(View.INVISIBLE);
+                    holder.afterPrice.setVisibility(View.INVISIBLE);
                 }
                 if (dataProvider == null || dataProvider.getCouponMap() == null) {
                     return;
@@ -290,15 +290,15 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
                 // prices.
                 if (CommonUtil.parseIntOrZero(CouponRemainingAmount) == 0) {
                     //优惠券剩余为0 取售价
-                    holder.tvPrice.setText(PriceSpanUtils.buildPriceByType(mContext, goodBean.getCommodityPrice(), 3));
+                    holder.nowPrice.setText(PriceSpanUtils.buildPriceByType(mContext, goodBean.getCommodityPrice(), 3));
                     if (!TextUtils.isEmpty(goodBean.getSnPrice())) {
                         if (parsePrice(goodBean.getSnPrice()) > parsePrice(goodBean.getCommodityPrice())) {
                             showStrikePrice(holder, goodBean.getSnPrice());
                         } else {
-                            holder.tvOriginalPrice.setVisibility(View.INVISIBLE);
+                            holder.afterPrice.setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        holder.tvOriginalPrice.setVisibility(View.INVISIBLE);
+                        holder.afterPrice.setVisibility(View.INVISIBLE);
                     }
                     String commissionNumb;
                     String commissionPrice = goodBean.getCommissionPrice();
@@ -309,34 +309,34 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
                         commissionNumb = CommonUtil.calculateTotal(goodBean.getCommissionPrice(),
                                 goodBean.getCouponSpecialPrice(), goodBean.getCommodityPrice());
                     }
-                    holder.tvCommission.setText(PriceSpanUtils.buildMoneyPrice(mContext, commissionNumb));
+                    holder.earned.setText(PriceSpanUtils.buildMoneyPrice(mContext, commissionNumb));
                     if (goodBean.isCouponCommodity()) {
-                        holder.couponLayout.setVisibility(View.VISIBLE);
-                        holder.tvCouponPrice.setText(PriceSpanUtils.buildYuanPrice(mContext, TextUtils.isEmpty(goodBean.getCouponPrice()) ?
+                        holder.resultLayout.setVisibility(View.VISIBLE);
+                        holder.ticketPrice.setText(PriceSpanUtils.buildYuanPrice(mContext, TextUtils.isEmpty(goodBean.getCouponPrice()) ?
                                 "0" : goodBean.getCouponPrice()));
-                        holder.couponProgress.setTotal(1);
-                        holder.couponProgress.setRemainText("0");
-                        holder.couponProgress.setRemain(0);
+                        holder.ticketProgress.setMax(1);
+                        holder.ticketProgress.setText("0");
+                        holder.ticketProgress.setProgress(0);
                     } else {
-                        holder.couponLayout.setVisibility(View.GONE);
+                        holder.resultLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.couponLayout.setVisibility(View.VISIBLE);
-                    holder.tvCouponPrice.setText(PriceSpanUtils.buildYuanPrice(mContext, goodBean.getCouponPrice()));
+                    holder.resultLayout.setVisibility(View.VISIBLE);
+                    holder.ticketPrice.setText(PriceSpanUtils.buildYuanPrice(mContext, goodBean.getCouponPrice()));
                     if (!TextUtils.isEmpty(couponAmount)) {
                         int num = CommonUtil.parseIntOrZero(couponAmount);
-                        holder.couponProgress.setTotal(num);
+                        holder.ticketProgress.setMax(num);
                     }
                     // If no remaining amount is given, the progress shows the full coupon amount
                     // as remaining.
                     if (!TextUtils.isEmpty(CouponRemainingAmount)) {
-                        holder.couponProgress.setRemainText(CouponRemainingAmount);
+                        holder.ticketProgress.setText(CouponRemainingAmount);
                         int numb = CommonUtil.parseIntOrZero(CouponRemainingAmount);
-                        holder.couponProgress.setRemain(numb);
+                        holder.ticketProgress.setProgress(numb);
                     } else {
-                        holder.couponProgress.setRemainText(couponAmount);
+                        holder.ticketProgress.setText(couponAmount);
                         int numb = CommonUtil.parseIntOrZero(couponAmount);
-                        holder.couponProgress.setRemain(numb);
+                        holder.ticketProgress.setProgress(numb);
                     }
                 }
                 //CHECKSTYLE:ON
@@ -351,9 +351,9 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
         // The price is shown only when it is non-empty, non-zero and the good is on sale. Anything
         // else shows the no_sale text.
         if (!CommonUtil.isEmptyOrZeroPrice(price) && saleStatus == 0) {
-            holder.tvPrice.setText(PriceSpanUtils.buildPriceByType(mContext, price, type));
+            holder.nowPrice.setText(PriceSpanUtils.buildPriceByType(mContext, price, type));
         } else {
-            holder.tvPrice.setText(mContext.getString(R.string.no_sale));
+            holder.nowPrice.setText(mContext.getString(R.string.no_sale));
         }
     }
 
@@ -394,12 +394,12 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
             isSelect = goodBean1.isSelected();
         }
         if (isSelect) {
-            holder.ivAdd.setVisibility(View.GONE);
-            holder.selectedView.setVisibility(View.VISIBLE);
+            holder.addIcon.setVisibility(View.GONE);
+            holder.hasAddIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.selectedView.setVisibility(View.GONE);
-            holder.ivAdd.setVisibility(View.VISIBLE);
-            holder.ivAdd.setOnClickListener(new LoginClickListener(this, position, goodBean));
+            holder.hasAddIcon.setVisibility(View.GONE);
+            holder.addIcon.setVisibility(View.VISIBLE);
+            holder.addIcon.setOnClickListener(new LoginClickListener(this, position, goodBean));
         }
     }
 
@@ -409,9 +409,9 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
         }
         // The strike-through flag is set on the view's paint and stays on a recycled view. The
         // other branches hide the view rather than clear the flag.
-        holder.tvOriginalPrice.setVisibility(View.VISIBLE);
-        holder.tvOriginalPrice.setText(PriceSpanUtils.buildYuanPrefix(mContext, zeroPrice));
-        holder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.afterPrice.setVisibility(View.VISIBLE);
+        holder.afterPrice.setText(PriceSpanUtils.buildYuanPrefix(mContext, zeroPrice));
+        holder.afterPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     private void addGoodToSelection(int position, FloorItemGoodBean goodBean, View v) {

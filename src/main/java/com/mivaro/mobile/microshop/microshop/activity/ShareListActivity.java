@@ -331,7 +331,7 @@ public class ShareListActivity extends SuningActivity implements View.OnClickLis
         closeButton.setImageResource(R.mipmap.microshop_close);
         // A 30dp square button with 10dp top and right margins, aligned to the end edge.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) context.getResources().getDimension(R.dimen.android_public_space_30dp), (int) context.getResources().getDimension(R.dimen.android_public_space_30dp));
-        lp.topMargin = (int) context.getResources().getDimension(R.dimen.android_public_space_10$dp);
+        lp.topMargin = (int) context.getResources().getDimension(R.dimen.android_public_space_10dp);
         lp.rightMargin = (int) context.getResources().getDimension(R.dimen.android_public_space_10dp);
         lp.gravity = Gravity.END;
         shareViewLayout.addView(closeButton, lp);

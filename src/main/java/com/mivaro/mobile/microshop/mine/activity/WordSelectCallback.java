@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.microshop.mine.bean.MajorBean;
 import com.mivaro.mobile.microshop.mine.block.MajorBlockBinder;
-import com.mivaro.mobile.yunxin.R;
+import com.mivaro.mobile.grouper.R;
 
 /**
  * 文字选择布局回调

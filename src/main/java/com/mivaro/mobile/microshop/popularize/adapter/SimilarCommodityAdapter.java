@@ -233,14 +233,14 @@ public class SimilarCommodityAdapter extends BaseCell<BaseBean> {
                 if (!TextUtils.isEmpty(count)) {
                     // The progress total is only set when the coupon amount is non-empty;
                     // otherwise the value left from an earlier bind stays.
-                    holder.ticketProgress.setTotal(CommonUtil.parseIntOrZero(count));
+                    holder.ticketProgress.setMax(CommonUtil.parseIntOrZero(count));
                 }
                 if (!TextUtils.isEmpty(couponAmount)) {
-                    holder.ticketProgress.setProgressText(couponAmount);
+                    holder.ticketProgress.setText(couponAmount);
                     int couponProgress = CommonUtil.parseIntOrZero(couponAmount);
                     holder.ticketProgress.setProgress(couponProgress);
                 } else {
-                    holder.ticketProgress.setProgressText(count);
+                    holder.ticketProgress.setText(count);
                     int couponProgress = CommonUtil.parseIntOrZero(count);
                     holder.ticketProgress.setProgress(couponProgress);
                 }

@@ -66,7 +66,7 @@ public class RecordAdapter extends RecyclerView.Adapter {
         RecordViewHolder holder = new RecordViewHolder(view);
         // Layout params are present here because inflate was given the parent with attachToRoot
         // false.
-        holder.itemView.getLayoutParams().height = activity.getResources().getDimensionPixelSize(R.dimen.android_public_space_60$dp);
+        holder.itemView.getLayoutParams().height = activity.getResources().getDimensionPixelSize(R.dimen.android_public_space_60dp);
         return holder;
     }
 

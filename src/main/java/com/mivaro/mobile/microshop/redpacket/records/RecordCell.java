@@ -15,7 +15,6 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.microshop.custom.views.shape.CircleImageView;
 import com.mivaro.mobile.microshop.home.bean.BaseBean;
-import com.mivaro.mobile.microshop.home.cell.CellHolder;
 import com.mivaro.mobile.microshop.home.cell.base.BaseCell;
 import com.mivaro.mobile.microshop.redpacket.data.RedPacketReceiverList;
 
@@ -51,20 +50,20 @@ public class RecordCell extends BaseCell<BaseBean> {
     }
 
     @Override
-    public CellHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 10776, new Class[]{ViewGroup.class, Integer.TYPE}, CellHolder.class);
+    public com.mivaro.mobile.microshop.home.cell.CellViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 10776, new Class[]{ViewGroup.class, Integer.TYPE}, com.mivaro.mobile.microshop.home.cell.CellViewHolder.class);
         if (result.isSupported) {
-            return (CellHolder) result.result;
+            return (com.mivaro.mobile.microshop.home.cell.CellViewHolder) result.result;
         }
         // Unlike RecordAdapter, the row keeps the height set in the layout file.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_red_packet_records, viewGroup, false);
-        CellHolder holder = new CellHolder(view);
+        com.mivaro.mobile.microshop.home.cell.CellViewHolder holder = new com.mivaro.mobile.microshop.home.cell.CellViewHolder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(CellHolder holder, final int position) {
-        if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 10777, new Class[]{CellHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onBindViewHolder(com.mivaro.mobile.microshop.home.cell.CellViewHolder holder, final int position) {
+        if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 10777, new Class[]{com.mivaro.mobile.microshop.home.cell.CellViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // A cell whose data is null or not a Receiver removes itself and binds nothing.

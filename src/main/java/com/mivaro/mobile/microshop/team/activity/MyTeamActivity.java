@@ -449,7 +449,7 @@ public class MyTeamActivity extends SuningActivity implements View.OnClickListen
             Drawable img = getResources().getDrawable(R.mipmap.icon_my_team_copy);
             weixinText.setText(item.getWeChat());
             weixinText.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
-            weixinText.setCompoundDrawablePadding(activity.getResources().getDimensionPixelOffset(R.dimen.android_public_space_9$dp));
+            weixinText.setCompoundDrawablePadding(activity.getResources().getDimensionPixelOffset(R.dimen.android_public_space_9dp));
         } else {
             weixinText.setText("--");
             weixinText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -482,7 +482,7 @@ public class MyTeamActivity extends SuningActivity implements View.OnClickListen
         // WeChat text to the edit screen instead of copying.
         Drawable img = getResources().getDrawable(R.mipmap.icon_team_edit);
         weixinText.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
-        weixinText.setCompoundDrawablePadding(activity.getResources().getDimensionPixelOffset(R.dimen.android_public_space_9$dp));
+        weixinText.setCompoundDrawablePadding(activity.getResources().getDimensionPixelOffset(R.dimen.android_public_space_9dp));
         editable = true;
     }
 

@@ -76,7 +76,7 @@ public class TeamPosterShareActivity extends SuningActivity implements View.OnCl
      */
     private Bitmap                     posterBitmap;
     ImageLoader imageLoader = new ImageLoader(context);
-    ArrayList<HomeCmsBean.PosterItem> posterItems = new ArrayList<>();
+    ArrayList<HomeCmsBean.ElementInfo> posterItems = new ArrayList<>();
     private Runnable loadRunnable;
     private GalleryScaleController positionHelper = null;
     /**
@@ -150,7 +150,7 @@ public class TeamPosterShareActivity extends SuningActivity implements View.OnCl
             topicView.setText(homeCmsBean.getElementName());
         }
 
-        ArrayList<HomeCmsBean.PosterItem> elements = homeCmsBean.getElements();
+        ArrayList<HomeCmsBean.ElementInfo> elements = homeCmsBean.getElements();
         // An empty list binds nothing and starts no background load.
         if (elements.isEmpty()) {
             return;
@@ -263,7 +263,7 @@ public class TeamPosterShareActivity extends SuningActivity implements View.OnCl
                 new Class[]{HomeCmsBean.class}, Void.TYPE).isSupported)
             return;
 
-        ArrayList<HomeCmsBean.PosterItem> posterItems = bean.getElements();
+        ArrayList<HomeCmsBean.ElementInfo> posterItems = bean.getElements();
         if (posterItems == null || posterItems.isEmpty()) {
             return;
         }
@@ -349,7 +349,7 @@ public class TeamPosterShareActivity extends SuningActivity implements View.OnCl
         if (positionHelper.getCurrentPage() < 0 || positionHelper.getCurrentPage() > posterItems.size()) {
             return;
         }
-        final HomeCmsBean.PosterItem itemContent = posterItems.get(positionHelper.getCurrentPage());
+        final HomeCmsBean.ElementInfo itemContent = posterItems.get(positionHelper.getCurrentPage());
         if (!TextUtils.isEmpty(itemContent.getElementName())) {
             titleView.setText(itemContent.getElementName());
         }

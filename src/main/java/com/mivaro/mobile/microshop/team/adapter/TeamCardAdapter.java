@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class TeamCardAdapter extends RecyclerView.Adapter {
 
-    private ArrayList<HomeCmsBean.ElementBean> cards;
+    private ArrayList<HomeCmsBean.ElementInfo> cards;
     private ListItemSpacer decorator = new ListItemSpacer();
     private ImageLoader imageLoader;
     private Context context;
@@ -36,7 +36,7 @@ public class TeamCardAdapter extends RecyclerView.Adapter {
         return createHolder(parent, viewType);
     }
 
-    public TeamCardAdapter(Context context, ArrayList<HomeCmsBean.ElementBean> cards) {
+    public TeamCardAdapter(Context context, ArrayList<HomeCmsBean.ElementInfo> cards) {
         imageLoader = new ImageLoader(context);
         this.context = context;
         this.cards = cards;

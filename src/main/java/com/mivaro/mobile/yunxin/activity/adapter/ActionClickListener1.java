@@ -32,7 +32,7 @@ public class ActionClickListener1 implements View.OnClickListener {
         }
         // Nothing happens when no actionListener is set.
         if (adapter.actionListener != null) {
-            adapter.actionListener.onActionClick(text1, text2, text3, text4);
+            adapter.actionListener.onItemAction(text1, text2, text3, text4);
         }
     }
 }

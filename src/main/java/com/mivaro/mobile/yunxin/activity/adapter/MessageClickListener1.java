@@ -33,7 +33,7 @@ public class MessageClickListener1 implements View.OnClickListener{
         }
         // The id is read from the message at click time, so the message must be non-null.
         if (host.actionListener != null) {
-            host.actionListener.onAction(firstArg, secondArg, thirdArg, message.getMsgId());
+            host.actionListener.onItemAction(firstArg, secondArg, thirdArg, message.getMsgId());
         }
     }
 }

@@ -29,7 +29,7 @@ public class NoticeEntityLongClickListener1 implements View.OnLongClickListener 
         }
         // If no listener is set, the press is still consumed, because true is returned either way.
         if (adapter.dataChangeListener != null) {
-            adapter.dataChangeListener.onMsgLongClick(entity.getMsgId());
+            adapter.dataChangeListener.onItemDeleteRequested(entity.getMsgId());
         }
         return true;
     }

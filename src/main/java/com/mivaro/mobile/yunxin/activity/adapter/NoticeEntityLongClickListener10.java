@@ -29,7 +29,7 @@ public class NoticeEntityLongClickListener10 implements View.OnLongClickListener
             return (Boolean) result.result;
         }
         if (adapter.dataChangeListener != null) {
-            adapter.dataChangeListener.onMsgLongClick(entity.getMsgId());
+            adapter.dataChangeListener.onItemDeleteRequested(entity.getMsgId());
         }
         // The long press is consumed even when no listener is registered.
         return true;

@@ -29,7 +29,7 @@ public class NoticeEntityLongClickListener11 implements View.OnLongClickListener
             return (Boolean) result.result;
         }
         if (adapter.dataChangeListener != null) {
-            adapter.dataChangeListener.onMsgLongClick(entity.getMsgId());
+            adapter.dataChangeListener.onItemDeleteRequested(entity.getMsgId());
         }
         // Returning true keeps a click from firing after the long press.
         return true;

@@ -28,7 +28,7 @@ public class NoticeEntityLongClickListener12 implements View.OnLongClickListener
             return (Boolean) result.result;
         }
         if (adapter.dataChangeListener != null) {
-            adapter.dataChangeListener.onMsgLongClick(entity.getMsgId());
+            adapter.dataChangeListener.onItemDeleteRequested(entity.getMsgId());
         }
         // The press is always consumed, whether or not a listener was notified.
         return true;

@@ -29,7 +29,7 @@ public class NoticeEntityLongClickListener2 implements View.OnLongClickListener 
             return (Boolean) result.result;
         }
         if (adapter.dataChangeListener != null) {
-            adapter.dataChangeListener.onMsgLongClick(entity.getMsgId());
+            adapter.dataChangeListener.onItemDeleteRequested(entity.getMsgId());
         }
         // Returning true consumes the long press, so no click fires after it.
         return true;

@@ -25,7 +25,7 @@ public class NoticeEntityLongClickListener3 implements View.OnLongClickListener 
             return (Boolean) result.result;
         }
         if (adapter.dataChangeListener != null) {
-            adapter.dataChangeListener.onMsgLongClick(entity.getMsgId());
+            adapter.dataChangeListener.onItemDeleteRequested(entity.getMsgId());
         }
         return true;
     }

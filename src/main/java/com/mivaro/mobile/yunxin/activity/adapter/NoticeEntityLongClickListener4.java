@@ -29,7 +29,7 @@ public class NoticeEntityLongClickListener4 implements View.OnLongClickListener 
             return (Boolean) result.result;
         }
         if (adapter.dataChangeListener != null) {
-            adapter.dataChangeListener.onMsgLongClick(entity.getMsgId());
+            adapter.dataChangeListener.onItemDeleteRequested(entity.getMsgId());
         }
         // True is returned even with no listener, so the long press is always consumed.
         return true;

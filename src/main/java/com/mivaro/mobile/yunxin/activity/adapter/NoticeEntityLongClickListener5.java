@@ -29,7 +29,7 @@ public class NoticeEntityLongClickListener5 implements View.OnLongClickListener 
         }
         // When no listener is set, nothing is reported, but the press is still consumed.
         if (adapter.dataChangeListener != null) {
-            adapter.dataChangeListener.onMsgLongClick(entity.getMsgId());
+            adapter.dataChangeListener.onItemDeleteRequested(entity.getMsgId());
         }
         return true;
     }

@@ -29,7 +29,7 @@ public class NoticeEntityLongClickListener6 implements View.OnLongClickListener 
             return (Boolean) result.result;
         }
         if (adapter.dataChangeListener != null) {
-            adapter.dataChangeListener.onMsgLongClick(entity.getMsgId());
+            adapter.dataChangeListener.onItemDeleteRequested(entity.getMsgId());
         }
         // Consuming the long press here stops a click from also firing on the same view.
         return true;

@@ -29,7 +29,7 @@ public class NoticeEntityLongClickListener7 implements View.OnLongClickListener 
             return (Boolean) result.result;
         }
         if (adapter.dataChangeListener != null) {
-            adapter.dataChangeListener.onMsgLongClick(entity.getMsgId());
+            adapter.dataChangeListener.onItemDeleteRequested(entity.getMsgId());
         }
         // The press is consumed whether or not a listener received it.
         return true;

@@ -30,7 +30,7 @@ public class NoticeEntityLongClickListener8 implements View.OnLongClickListener 
         }
         // The listener is read at press time. If it is null, only the return value has any effect.
         if (adapter.dataChangeListener != null) {
-            adapter.dataChangeListener.onMsgLongClick(entity.getMsgId());
+            adapter.dataChangeListener.onItemDeleteRequested(entity.getMsgId());
         }
         return true;
     }

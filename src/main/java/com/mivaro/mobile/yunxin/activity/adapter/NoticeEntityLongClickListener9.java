@@ -28,7 +28,7 @@ public class NoticeEntityLongClickListener9 implements View.OnLongClickListener 
             return (Boolean) result.result;
         }
         if (adapter.dataChangeListener != null) {
-            adapter.dataChangeListener.onMsgLongClick(entity.getMsgId());
+            adapter.dataChangeListener.onItemDeleteRequested(entity.getMsgId());
         }
         // Always true, so the long press never falls through to a click.
         return true;

@@ -433,7 +433,7 @@ public class NoticeMsgAdapter extends BaseAdapter {
 				holder.blankLayout = (LinearLayout) view.findViewById(R.id.ll_notice_blank);
 				// The listener receives only the adapter, with no position or entity, so binding
 				// it once at inflate time also covers reuse.
-				view.setOnLongClickListener(new WelcomeLongClickListener(this));
+				view.setOnLongClickListener(new NoticeLongClickListener(this));
 			} else {
 				view = inflater.inflate(R.layout.item_notice_sign, null);
 				holder.timeText = (TextView) view.findViewById(R.id.tv_time_n);
@@ -1045,7 +1045,7 @@ public class NoticeMsgAdapter extends BaseAdapter {
 							} else {
 								holder.subImage1.setImageResource(R.drawable.default_notice_background_small);
 							}
-							holder.subLine1.setOnClickListener(new NoticeStringClickListener10(this, subAction, subHref, subActon, msgId));
+							holder.subLine1.setOnClickListener(new NoticeStringClickListener1(this, subAction, subHref, subActon, msgId));
 							holder.subLine1.setOnLongClickListener(new NoticeEntityLongClickListener12(this, pushMsgEntity));
 
 							JSONObject obj2 = jsonArray2.getJSONObject(1);
@@ -1062,8 +1062,8 @@ public class NoticeMsgAdapter extends BaseAdapter {
 							} else {
 								holder.subImage2.setImageResource(R.drawable.default_notice_background_small);
 							}
-							holder.subLine2.setOnClickListener(new NoticeStringClickListener11(this, subAction2, subHref2, subActon2, msgId));
-							holder.subLine2.setOnLongClickListener(new NoticeEntityLongClickListener13(this, pushMsgEntity));
+							holder.subLine2.setOnClickListener(new NoticeStringClickListener1(this, subAction2, subHref2, subActon2, msgId));
+							holder.subLine2.setOnLongClickListener(new NoticeEntityLongClickListener1(this, pushMsgEntity));
 
 							JSONObject obj3 = jsonArray2.getJSONObject(2);
 							holder.subTitle3.setText(obj3.optString("itemTitle"));
@@ -1079,8 +1079,8 @@ public class NoticeMsgAdapter extends BaseAdapter {
 							} else {
 								holder.subImage3.setImageResource(R.drawable.default_notice_background_small);
 							}
-							holder.subLine3.setOnClickListener(new NoticeStringClickListener12(this, subAction3, subHref3, subActon3, msgId));
-							holder.subLine3.setOnLongClickListener(new NoticeEntityLongClickListener14(this, pushMsgEntity));
+							holder.subLine3.setOnClickListener(new NoticeStringClickListener1(this, subAction3, subHref3, subActon3, msgId));
+							holder.subLine3.setOnLongClickListener(new NoticeEntityLongClickListener1(this, pushMsgEntity));
 
 							JSONObject obj4 = jsonArray2.getJSONObject(3);
 							holder.subTitle4.setText(obj4.optString("itemTitle"));
@@ -1096,8 +1096,8 @@ public class NoticeMsgAdapter extends BaseAdapter {
 							} else {
 								holder.subImage4.setImageResource(R.drawable.default_notice_background_small);
 							}
-							holder.subLine4.setOnClickListener(new NoticeStringClickListener13(this, subAction4, subHref4, subActon4, msgId));
-							holder.subLine4.setOnLongClickListener(new NoticeEntityLongClickListener15(this, pushMsgEntity));
+							holder.subLine4.setOnClickListener(new NoticeStringClickListener1(this, subAction4, subHref4, subActon4, msgId));
+							holder.subLine4.setOnLongClickListener(new NoticeEntityLongClickListener1(this, pushMsgEntity));
 						}
 					} catch (Exception ex) {
 						SuningLog.i("NoticeMsgAdapter", "TEMPLET_IMAGE_ONE_N ex= " + ex);
@@ -1195,8 +1195,8 @@ public class NoticeMsgAdapter extends BaseAdapter {
 							} else {
 								holder.subImage1.setImageResource(R.drawable.default_notice_background_small);
 							}
-							holder.subLine1.setOnClickListener(new NoticeStringClickListener14(this, subAction, subHref, adId, msgId));
-							holder.subLine1.setOnLongClickListener(new NoticeEntityLongClickListener16(this, pushMsgEntity));
+							holder.subLine1.setOnClickListener(new NoticeStringClickListener1(this, subAction, subHref, adId, msgId));
+							holder.subLine1.setOnLongClickListener(new NoticeEntityLongClickListener1(this, pushMsgEntity));
 						} else if (len == 2) {
 							holder.noticeLine2.setVisibility(View.VISIBLE);
 							holder.noticeLine3.setVisibility(View.GONE);
@@ -1217,7 +1217,7 @@ public class NoticeMsgAdapter extends BaseAdapter {
 							} else {
 								holder.subImage1.setImageResource(R.drawable.default_notice_background_small);
 							}
-							holder.subLine1.setOnClickListener(new NoticeStringClickListener15(this, subAction1, subHref1, adId1, msgId));
+							holder.subLine1.setOnClickListener(new NoticeStringClickListener1(this, subAction1, subHref1, adId1, msgId));
 							holder.subLine1.setOnLongClickListener(new NoticeEntityLongClickListener1(this, pushMsgEntity));
 							holder.subLine1.setOnLongClickListener(new NoticeEntityLongClickListener4(this, pushMsgEntity));
 							JSONObject obj2 = jsonArray.getJSONObject(1);
@@ -1233,8 +1233,8 @@ public class NoticeMsgAdapter extends BaseAdapter {
 							} else {
 								holder.subImage2.setImageResource(R.drawable.default_notice_background_small);
 							}
-							holder.subLine2.setOnClickListener(new NoticeStringClickListener16(this, subAction2, subHref2, adId2, msgId));
-							holder.subLine2.setOnLongClickListener(new SubscriptionPairSecondLongClickListener(this, pushMsgEntity));
+							holder.subLine2.setOnClickListener(new NoticeStringClickListener1(this, subAction2, subHref2, adId2, msgId));
+							holder.subLine2.setOnLongClickListener(new NoticeEntityLongClickListener1(this, pushMsgEntity));
 						} else if (len == 3) {
 							holder.noticeLine2.setVisibility(View.VISIBLE);
 							holder.noticeLine3.setVisibility(View.VISIBLE);
@@ -1256,8 +1256,8 @@ public class NoticeMsgAdapter extends BaseAdapter {
 							} else {
 								holder.subImage1.setImageResource(R.drawable.default_notice_background_small);
 							}
-							holder.subLine1.setOnClickListener(new NoticeStringClickListener17(this, subAction, subHref, subActon, msgId));
-							holder.subLine1.setOnLongClickListener(new SubscriptionTripleFirstLongClickListener(this, pushMsgEntity));
+							holder.subLine1.setOnClickListener(new NoticeStringClickListener1(this, subAction, subHref, subActon, msgId));
+							holder.subLine1.setOnLongClickListener(new NoticeEntityLongClickListener1(this, pushMsgEntity));
 							JSONObject obj2 = jsonArray.getJSONObject(1);
 							holder.subTitle2.setText(obj2.optString("itemTitle"));
 							String msgImg2 = getSubMsgImage(obj2.optString("itemImgs"));
@@ -1272,8 +1272,8 @@ public class NoticeMsgAdapter extends BaseAdapter {
 							} else {
 								holder.subImage2.setImageResource(R.drawable.default_notice_background_small);
 							}
-							holder.subLine2.setOnClickListener(new NoticeStringClickListener18(this, subAction2, subHref2, subActon2, msgId));
-							holder.subLine2.setOnLongClickListener(new SubscriptionTripleSecondLongClickListener(this, pushMsgEntity));
+							holder.subLine2.setOnClickListener(new NoticeStringClickListener1(this, subAction2, subHref2, subActon2, msgId));
+							holder.subLine2.setOnLongClickListener(new NoticeEntityLongClickListener1(this, pushMsgEntity));
 							JSONObject obj3 = jsonArray.getJSONObject(2);
 							holder.subTitle3.setText(obj3.optString("itemTitle"));
 							String msgImg3 = getSubMsgImage(obj3.optString("itemImgs"));
@@ -1288,8 +1288,8 @@ public class NoticeMsgAdapter extends BaseAdapter {
 							} else {
 								holder.subImage3.setImageResource(R.drawable.default_notice_background_small);
 							}
-							holder.subLine3.setOnClickListener(new NoticeStringClickListener19(this, subAction3, subHref3, subActon3, msgId));
-							holder.subLine3.setOnLongClickListener(new SubscriptionTripleThirdLongClickListener(this, pushMsgEntity));
+							holder.subLine3.setOnClickListener(new NoticeStringClickListener1(this, subAction3, subHref3, subActon3, msgId));
+							holder.subLine3.setOnLongClickListener(new NoticeEntityLongClickListener1(this, pushMsgEntity));
 						} else if (len == 4) {
 							holder.noticeLine2.setVisibility(View.VISIBLE);
 							holder.noticeLine3.setVisibility(View.VISIBLE);
@@ -1315,8 +1315,8 @@ public class NoticeMsgAdapter extends BaseAdapter {
 							} else {
 								holder.subImage1.setImageResource(R.drawable.default_notice_background_small);
 							}
-							holder.subLine1.setOnClickListener(new NoticeStringClickListener20(this, subAction, subHref, subActon, msgId));
-							holder.subLine1.setOnLongClickListener(new SubscriptionQuadFirstLongClickListener(this, pushMsgEntity));
+							holder.subLine1.setOnClickListener(new NoticeStringClickListener1(this, subAction, subHref, subActon, msgId));
+							holder.subLine1.setOnLongClickListener(new NoticeEntityLongClickListener1(this, pushMsgEntity));
 							JSONObject obj2 = jsonArray.getJSONObject(1);
 							holder.subTitle2.setText(obj2.optString("itemTitle"));
 							String msgImg2 = getSubMsgImage(obj2.optString("itemImgs"));
@@ -1331,8 +1331,8 @@ public class NoticeMsgAdapter extends BaseAdapter {
 							} else {
 								holder.subImage2.setImageResource(R.drawable.default_notice_background_small);
 							}
-							holder.subLine2.setOnClickListener(new NoticeStringClickListener21(this, subAction2, subHref2, subActon2, msgId));
-							holder.subLine2.setOnLongClickListener(new SubscriptionQuadSecondLongClickListener(this, pushMsgEntity));
+							holder.subLine2.setOnClickListener(new NoticeStringClickListener1(this, subAction2, subHref2, subActon2, msgId));
+							holder.subLine2.setOnLongClickListener(new NoticeEntityLongClickListener1(this, pushMsgEntity));
 							JSONObject obj3 = jsonArray.getJSONObject(2);
 							holder.subTitle3.setText(obj3.optString("itemTitle"));
 							String msgImg3 = getSubMsgImage(obj3.optString("itemImgs"));
@@ -1347,8 +1347,8 @@ public class NoticeMsgAdapter extends BaseAdapter {
 							} else {
 								holder.subImage3.setImageResource(R.drawable.default_notice_background_small);
 							}
-							holder.subLine3.setOnClickListener(new NoticeStringClickListener22(this, subAction3, subHref3, subActon3, msgId));
-							holder.subLine3.setOnLongClickListener(new SubscriptionQuadThirdLongClickListener(this, pushMsgEntity));
+							holder.subLine3.setOnClickListener(new NoticeStringClickListener1(this, subAction3, subHref3, subActon3, msgId));
+							holder.subLine3.setOnLongClickListener(new NoticeEntityLongClickListener1(this, pushMsgEntity));
 
 							JSONObject obj4 = jsonArray.getJSONObject(3);
 							holder.subTitle4.setText(obj4.optString("itemTitle"));
@@ -1364,8 +1364,8 @@ public class NoticeMsgAdapter extends BaseAdapter {
 							} else {
 								holder.subImage4.setImageResource(R.drawable.default_notice_background_small);
 							}
-							holder.subLine4.setOnClickListener(new NoticeStringClickListener23(this, subAction4, subHref4, subActon4, msgId));
-							holder.subLine4.setOnLongClickListener(new SubscriptionQuadFourthLongClickListener(this, pushMsgEntity));
+							holder.subLine4.setOnClickListener(new NoticeStringClickListener1(this, subAction4, subHref4, subActon4, msgId));
+							holder.subLine4.setOnLongClickListener(new NoticeEntityLongClickListener1(this, pushMsgEntity));
 						}
 					} catch (Exception ex) {
 						SuningLog.i("NoticeMsgAdapter", "TEMPLATE_SUBSCRIPTION ex= " + ex);
@@ -1423,8 +1423,8 @@ public class NoticeMsgAdapter extends BaseAdapter {
 			ViewUtils.setVisibility3(holder.subLine2, View.GONE);
 			ViewUtils.setVisibility3(holder.subLine3, View.GONE);
 			ViewUtils.setVisibility3(holder.subLine4, View.GONE);
-			holder.askContentLayout.setOnClickListener(new NoticeEntityClickListener3(this, action, adId, href, pushMsgEntity));
-			holder.askContentLayout.setOnLongClickListener(new NoticeEntityLongClickListener18(this, pushMsgEntity));
+			holder.askContentLayout.setOnClickListener(new MessageClickListener1(this, action, adId, href, pushMsgEntity));
+			holder.askContentLayout.setOnLongClickListener(new NoticeEntityLongClickListener1(this, pushMsgEntity));
 			bindSubscriptionItems(pushMsgEntity, holder);
 		} else {
 			String pushAction = "";
@@ -1683,7 +1683,7 @@ public class NoticeMsgAdapter extends BaseAdapter {
 	}
 
 	public interface OnActionClickListener {
-		void onActionClick(String action, String adId, String msgId, String type);
+		void onItemAction(String action, String href, String adId, String msgId);
 	}
 
 	public void setActionListener(OnActionClickListener listener) {
@@ -1691,7 +1691,7 @@ public class NoticeMsgAdapter extends BaseAdapter {
 	}
 
 	public interface OnDataChangeListener {
-		void onDataChanged(String msgId);
+		void onItemDeleteRequested(String msgId);
 	}
 
 	public void setDataChangeListener(OnDataChangeListener listener) {

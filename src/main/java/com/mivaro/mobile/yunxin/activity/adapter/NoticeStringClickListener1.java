@@ -33,7 +33,7 @@ public class NoticeStringClickListener1 implements View.OnClickListener {
         }
         // If no action listener is set, the click does nothing.
         if (adapter.actionListener != null) {
-            adapter.actionListener.onAction(value1, value2, value3, value4);
+            adapter.actionListener.onItemAction(value1, value2, value3, value4);
         }
     }
 }

@@ -34,7 +34,7 @@ public class NoticeStringClickListener2 implements View.OnClickListener {
         // The listener is read at click time, so a listener set after this handler was created is
         // still used.
         if (adapter.actionListener != null) {
-            adapter.actionListener.onAction(value1, value2, value3, value4);
+            adapter.actionListener.onItemAction(value1, value2, value3, value4);
         }
     }
 }

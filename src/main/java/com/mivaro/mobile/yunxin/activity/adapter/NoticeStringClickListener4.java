@@ -33,7 +33,7 @@ public class NoticeStringClickListener4 implements View.OnClickListener {
         }
         // Nothing happens on click while the adapter has no action listener.
         if (adapter.actionListener != null) {
-            adapter.actionListener.onAction(value1, value2, value3, value4);
+            adapter.actionListener.onItemAction(value1, value2, value3, value4);
         }
     }
 }

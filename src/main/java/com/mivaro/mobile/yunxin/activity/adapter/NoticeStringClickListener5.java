@@ -32,7 +32,7 @@ public class NoticeStringClickListener5 implements View.OnClickListener {
         }
         // The listener is read at click time. A null listener makes the click a no-op.
         if (adapter.actionListener != null) {
-            adapter.actionListener.onAction(value1, value2, value3, value4);
+            adapter.actionListener.onItemAction(value1, value2, value3, value4);
         }
     }
 }

@@ -32,7 +32,7 @@ public class NoticeStringClickListener6 implements View.OnClickListener {
         }
         // If no action listener is set, the click has no effect.
         if (adapter.actionListener != null) {
-            adapter.actionListener.onAction(value1, value2, value3, value4);
+            adapter.actionListener.onItemAction(value1, value2, value3, value4);
         }
     }
 }

@@ -33,7 +33,7 @@ public class NoticeStringClickListener7 implements View.OnClickListener {
         }
         // The listener is checked when the click happens, so setting it later still takes effect.
         if (adapter.actionListener != null) {
-            adapter.actionListener.onAction(value1, value2, value3, value4);
+            adapter.actionListener.onItemAction(value1, value2, value3, value4);
         }
     }
 }

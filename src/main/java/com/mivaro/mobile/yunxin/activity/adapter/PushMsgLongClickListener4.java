@@ -27,7 +27,7 @@ public class PushMsgLongClickListener4 implements View.OnLongClickListener {
             return (Boolean) result.result;
         }
         if (adapter.dataChangeListener != null) {
-            adapter.dataChangeListener.onMsgLongClick(entity.getMsgId());
+            adapter.dataChangeListener.onItemDeleteRequested(entity.getMsgId());
         }
         // Returns true even when no listener is set, so the long press is always consumed.
         return true;

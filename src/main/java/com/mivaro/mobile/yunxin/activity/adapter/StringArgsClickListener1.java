@@ -34,7 +34,7 @@ public class StringArgsClickListener1 implements View.OnClickListener {
         }
         // Read at click time; with no listener set the click does nothing.
         if (host.actionListener != null) {
-            host.actionListener.onAction(firstArg, secondArg, thirdArg, fourthArg);
+            host.actionListener.onItemAction(firstArg, secondArg, thirdArg, fourthArg);
         }
     }
 }

@@ -31,7 +31,7 @@ public class StringArgsClickListener6 implements View.OnClickListener {
         }
         // Looked up on each click; a null listener makes the click a no-op.
         if (host.actionListener != null) {
-            host.actionListener.onAction(firstArg, secondArg, thirdArg, fourthArg);
+            host.actionListener.onItemAction(firstArg, secondArg, thirdArg, fourthArg);
         }
     }
 }

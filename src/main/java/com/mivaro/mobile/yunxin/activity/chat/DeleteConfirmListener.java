@@ -17,7 +17,7 @@ public class DeleteConfirmListener implements NoticeMsgAdapter.OnDataChangeListe
     }
 
     @Override
-    public void removeMsgById(String obj) {
+    public void onItemDeleteRequested(String obj) {
         // When a hot patch takes over this method, the patch runs instead and the body below is
         // skipped.
         if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 13935, new Class[]{String.class}, Void.TYPE).isSupported) {

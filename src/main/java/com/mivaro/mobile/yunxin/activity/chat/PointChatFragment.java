@@ -51,7 +51,7 @@ import com.mivaro.mobile.yunxin.common.util2.StringCodec;
 import com.mivaro.mobile.yunxin.ui.base.BaseChatFragment;
 import com.mivaro.mobile.yunxin.ui.base.BasePresenter;
 import com.mivaro.mobile.yunxin.ui.base.ChatPresenter;
-import com.mivaro.mobile.yunxin.ui.base.FragmentHandlers;
+import com.mivaro.mobile.yunxin.ui.base.YunxinBaseFragment;
 import com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity;
 import com.mivaro.mobile.yunxin.ui.chat2.ActionRouter;
 import com.mivaro.mobile.yunxin.ui.view.xlist.XListView;
@@ -74,7 +74,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
     private boolean hasPendingSend;
     private ContactEntity contact;
     private EventListener msgListener = new ChatEventListener(this);
-    private Handler handler = new FragmentHandlers.MessageHandler(this);
+    private Handler handler = new YunxinBaseFragment.MessageHandler(this);
 
     @Override
     public BasePresenter getPresenter() {

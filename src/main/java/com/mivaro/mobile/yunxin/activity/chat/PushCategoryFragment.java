@@ -167,7 +167,7 @@ public class PushCategoryFragment extends YunxinBaseFragment implements AdapterV
             this.listView = (PullToRefreshSwipeListView) v.findViewById(R.id.pull_refresh_list);
             this.listView.setOnRefreshListener(new PullRefreshListener(this));
             this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            this.listView.setOnItemClickListener(this);
+            this.listView.setOnItemClickListener2(this);
             ((SwipeListView) this.listView.getRefreshableView()).setOnItemLongClickListener(this);
             this.emptyLayout = (LinearLayout) v.findViewById(R.id.empty_layout);
         }
@@ -339,7 +339,7 @@ public class PushCategoryFragment extends YunxinBaseFragment implements AdapterV
             // The adapter is created once and is then handed each new list.
             if (this.adapter == null) {
                 this.adapter = new ConversationListAdapter(this.context, conversationList);
-                this.listView.setAdapter(this.adapter);
+                this.listView.setAdapter2(this.adapter);
             } else {
                 this.adapter.setConversations(conversationList);
             }

@@ -18,7 +18,7 @@ public class RefreshListener implements PullToRefreshBase.PullRefreshCallback<Sw
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<SwipeListView> refreshView) {
+    public void onPullDown(PullToRefreshBase<SwipeListView> refreshView) {
         if (!PatchProxy.proxy(new Object[]{refreshView}, this, changeQuickRedirect, false, 14108, new Class[]{PullToRefreshBase.class}, Void.TYPE).isSupported) {
             // User info is fetched only while an activity is attached. Its callback starts the
             // conversation sync.
@@ -32,6 +32,6 @@ public class RefreshListener implements PullToRefreshBase.PullRefreshCallback<Sw
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase<SwipeListView> refreshView) {
+    public void onPullUp(PullToRefreshBase<SwipeListView> refreshView) {
     }
 }

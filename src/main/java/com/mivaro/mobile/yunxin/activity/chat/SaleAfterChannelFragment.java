@@ -42,11 +42,11 @@ import com.mivaro.mobile.yunxin.common.util2.NetworkUtils;
 import com.mivaro.mobile.yunxin.ui.base.BaseChatFragment;
 import com.mivaro.mobile.yunxin.ui.base.BasePresenter;
 import com.mivaro.mobile.yunxin.ui.base.ChatPresenter;
-import com.mivaro.mobile.yunxin.ui.base.HandlerHost;
+import com.mivaro.mobile.yunxin.ui.base.YunxinBaseFragment;
 import com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity;
 import com.mivaro.mobile.yunxin.ui.base.YXChatToolsView;
 import com.mivaro.mobile.yunxin.ui.activity.ChatActivity;
-import com.mivaro.mobile.yunxin.ui.chat.ChatLabelProvider;
+import com.mivaro.mobile.yunxin.ui.chat.ChatLabelManager;
 import com.mivaro.mobile.yunxin.ui.chat2.ChatUtils;
 import com.mivaro.mobile.yunxin.ui.chat2.ViewUtils;
 import com.mivaro.mobile.yunxin.ui.image.SystemPhotoSelector;
@@ -92,7 +92,7 @@ public class SaleAfterChannelFragment extends BaseChatFragment implements YXChat
      */
     private String[] defaultTitles = {"订单咨询", "送货安装", "维修退换货"};
     private String[] defaultIcons = {EnvServiceIds.getOrderChannelId(), EnvServiceIds.getDeliveryChannelId(), EnvServiceIds.getRepairChannelId()};
-    HandlerHost.MessageHandler uiHandler = new HandlerHost.MessageHandler(this);
+    YunxinBaseFragment.MessageHandler uiHandler = new YunxinBaseFragment.MessageHandler(this);
     private ChannelItemEntity currentChannel;
     private String custNum;
     int contentHeight;
@@ -544,7 +544,7 @@ public class SaleAfterChannelFragment extends BaseChatFragment implements YXChat
         }
 
         if (hostActivity != null && conversation != null && shopInfo != null) {
-            List<ChatLabelEntity> labels = ChatLabelProvider.getInstance().getChatLabels(hostActivity, conversation.getContactType(), shopInfo.userId, channelId);
+            List<ChatLabelEntity> labels = ChatLabelManager.getInstance().loadLabels(hostActivity, conversation.getContactType(), shopInfo.userId, channelId);
             // An empty or null lookup keeps the labels already shown.
             if (labelList != null && labels != null && !labels.isEmpty()) {
                 labelList.clear();

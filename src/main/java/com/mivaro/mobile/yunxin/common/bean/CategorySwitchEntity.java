@@ -50,4 +50,17 @@ public class CategorySwitchEntity {
                 ", categorySwitch=" + categorySwitch +
                 '}';
     }
+
+    /* accessors under the names the callers use */
+    private String catalogName;
+
+    public void setCatalogName(String catalogName) {
+        this.catalogName = catalogName;
+    }
+
+    private boolean switchOn;
+
+    public void setSwitchOn(boolean switchOn) {
+        this.switchOn = switchOn;
+    }
 }

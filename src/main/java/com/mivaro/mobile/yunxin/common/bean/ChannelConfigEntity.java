@@ -426,4 +426,41 @@ public class ChannelConfigEntity {
             return copy;
         }
     }
+
+    /* accessors under the names the callers use */
+    private String appCode;
+
+    public String getAppCode() {
+        return appCode;
+    }
+
+    public void setAppCode(String appCode) {
+        this.appCode = appCode;
+    }
+
+    private String cardType;
+
+    public String getCardType() {
+        return cardType;
+    }
+
+    public void setCardType(String cardType) {
+        this.cardType = cardType;
+    }
+
+    private ChannelDetailEntity staffDetail;
+
+    public ChannelDetailEntity getStaffDetail() {
+        return staffDetail;
+    }
+
+    public void setStaffDetail(ChannelDetailEntity staffDetail) {
+        this.staffDetail = staffDetail;
+    }
+
+    private ChannelDetailEntity detail;
+
+    public void setDetail(ChannelDetailEntity detail) {
+        this.detail = detail;
+    }
 }

@@ -338,4 +338,153 @@ public class ChannelInfoEntity {
     public void setSuperChannelId(String superChannelId) {
         this.superChannelId = superChannelId;
     }
+
+    /* accessors under the names the callers use */
+    private String channelCategory;
+
+    public String getChannelCategory() {
+        return channelCategory;
+    }
+
+    private String channelFeature;
+
+    public String getChannelFeature() {
+        return channelFeature;
+    }
+
+    private String channelMode;
+
+    public String getChannelMode() {
+        return channelMode;
+    }
+
+    private String channelRemark;
+
+    public String getChannelRemark() {
+        return channelRemark;
+    }
+
+    private String channelScene;
+
+    public String getChannelScene() {
+        return channelScene;
+    }
+
+    private String channelTag;
+
+    public String getChannelTag() {
+        return channelTag;
+    }
+
+    private String contactIcon;
+
+    public String getContactIcon() {
+        return contactIcon;
+    }
+
+    private String contactName;
+
+    public String getContactName() {
+        return contactName;
+    }
+
+    private String replyConfig;
+
+    public String getReplyConfig() {
+        return replyConfig;
+    }
+
+    private String animation;
+
+    public void setAnimation(String animation) {
+        this.animation = animation;
+    }
+
+    private String b2cGroupId;
+
+    public void setB2cGroupId(String b2cGroupId) {
+        this.b2cGroupId = b2cGroupId;
+    }
+
+    private String cartoonShow;
+
+    public void setCartoonShow(String cartoonShow) {
+        this.cartoonShow = cartoonShow;
+    }
+
+    private String channelCompanyCode;
+
+    public void setChannelCompanyCode(String channelCompanyCode) {
+        this.channelCompanyCode = channelCompanyCode;
+    }
+
+    private String disableTransBusiness;
+
+    public void setDisableTransBusiness(String disableTransBusiness) {
+        this.disableTransBusiness = disableTransBusiness;
+    }
+
+    private String identityTips;
+
+    public void setIdentityTips(String identityTips) {
+        this.identityTips = identityTips;
+    }
+
+    private String isTalk;
+
+    public void setIsTalk(String isTalk) {
+        this.isTalk = isTalk;
+    }
+
+    private List<ChannelItemEntity> navList;
+
+    public void setNavList(List<ChannelItemEntity> navList) {
+        this.navList = navList;
+    }
+
+    private String offlineTip;
+
+    public void setOfflineTip(String offlineTip) {
+        this.offlineTip = offlineTip;
+    }
+
+    private String tip;
+
+    public void setTip(String tip) {
+        this.tip = tip;
+    }
+
+    private String welcomeTip;
+
+    public void setWelcomeTip(String welcomeTip) {
+        this.welcomeTip = welcomeTip;
+    }
+
+    private String channelMark;
+    private String businessType;
+    private String isAssociate;
+
+    public String getChannelMark() {
+        return channelMark;
+    }
+
+    public void setChannelMark(String channelMark) {
+        this.channelMark = channelMark;
+    }
+
+    public String getBusinessType() {
+        return businessType;
+    }
+
+    public void setBusinessType(String businessType) {
+        this.businessType = businessType;
+    }
+
+    public String getIsAssociate() {
+        return isAssociate;
+    }
+
+    public void setIsAssociate(String isAssociate) {
+        this.isAssociate = isAssociate;
+    }
 }

@@ -163,4 +163,53 @@ public class ChannelItemEntity {
                 ", navShowStatus='" + navShowStatus + '\'' +
                 '}';
     }
+
+    /* accessors under the names the callers use */
+    private String appPageCode;
+
+    public void setAppPageCode(String appPageCode) {
+        this.appPageCode = appPageCode;
+    }
+
+    private String b;
+
+    public void setB(String b) {
+        this.b = b;
+    }
+
+    private String c;
+
+    public void setC(String c) {
+        this.c = c;
+    }
+
+    private String d;
+
+    public void setD(String d) {
+        this.d = d;
+    }
+
+    private String isDis;
+
+    public void setIsDis(String isDis) {
+        this.isDis = isDis;
+    }
+
+    public void setLogo(String value) {
+        setNavLogo(value);
+    }
+
+    public void setModel(String value) {
+        setNavModel(value);
+    }
+
+    public void setName(String value) {
+        setChannelName(value);
+    }
+
+    private String navServerCode;
+
+    public void setNavServerCode(String navServerCode) {
+        this.navServerCode = navServerCode;
+    }
 }

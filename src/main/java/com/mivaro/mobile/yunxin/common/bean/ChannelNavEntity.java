@@ -108,4 +108,21 @@ public class ChannelNavEntity {
                 '}';
     }
 
+
+    /* accessors under the names the callers use */
+    public void setChannelId(String value) {
+        setDefChannelId(value);
+    }
+
+    private List<ChannelItemEntity> navItems;
+
+    public void setNavItems(List<ChannelItemEntity> navItems) {
+        this.navItems = navItems;
+    }
+
+    private boolean ordinary;
+
+    public void setOrdinary(boolean ordinary) {
+        this.ordinary = ordinary;
+    }
 }

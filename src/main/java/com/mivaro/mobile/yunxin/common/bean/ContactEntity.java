@@ -514,4 +514,112 @@ public class ContactEntity implements Parcelable, Comparable {
         // be null only if this one is empty.
         return contactId.compareTo(another.getContactId());
     }
+
+    /* accessors under the names the callers use */
+    private int addSource;
+
+    public int getAddSource() {
+        return addSource;
+    }
+
+    private String contactIcon;
+
+    public String getContactIcon() {
+        return contactIcon;
+    }
+
+    private String contactNo;
+
+    public String getContactNo() {
+        return contactNo;
+    }
+
+    private String friendType;
+
+    public String getFriendType() {
+        return friendType;
+    }
+
+    private int nickNameFlag;
+
+    public int getNickNameFlag() {
+        return nickNameFlag;
+    }
+
+    private String nickNameMark;
+
+    public String getNickNameMark() {
+        return nickNameMark;
+    }
+
+    private int phoneContactFlag;
+
+    public int getPhoneContactFlag() {
+        return phoneContactFlag;
+    }
+
+    private String phoneContactName;
+
+    public String getPhoneContactName() {
+        return phoneContactName;
+    }
+
+    private String remarkName;
+
+    public String getRemarkName() {
+        return remarkName;
+    }
+
+    public void setRemarkName(String remarkName) {
+        this.remarkName = remarkName;
+    }
+
+    private String custIcon;
+
+    public void setCustIcon(String custIcon) {
+        this.custIcon = custIcon;
+    }
+
+    private String custNum;
+
+    public void setCustNum(String custNum) {
+        this.custNum = custNum;
+    }
+
+    private String description;
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    private String mobileNum;
+
+    public void setMobileNum(String mobileNum) {
+        this.mobileNum = mobileNum;
+    }
+
+    private String name;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    private int relationType;
+
+    public void setRelationType(int relationType) {
+        this.relationType = relationType;
+    }
+
+    private String userCode;
+
+    public void setUserCode(String userCode) {
+        this.userCode = userCode;
+    }
+
+    /* accessors under the names the callers use */
+    private String pinyin;
+
+    public void setPinyin(String pinyin) {
+        this.pinyin = pinyin;
+    }
 }

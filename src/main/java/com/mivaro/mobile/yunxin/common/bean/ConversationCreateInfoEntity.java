@@ -168,4 +168,10 @@ public class ConversationCreateInfoEntity {
 
     }
 
+
+    /* accessors under the names the callers use */
+
+    public String getCustIP() {
+        return custIP;
+    }
 }

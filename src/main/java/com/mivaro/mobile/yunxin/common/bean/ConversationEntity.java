@@ -873,4 +873,318 @@ public class ConversationEntity implements Parcelable, Comparable {
                 ", groupQuitState='" + groupQuitState + '\'' +
                 '}';
     }
+
+    /* accessors under the names the callers use */
+    public String getAppCode() {
+        return getAppcode();
+    }
+
+    public void setAppCode(String value) {
+        setAppcode(value);
+    }
+
+    private String catalogId;
+
+    public String getCatalogId() {
+        return catalogId;
+    }
+
+    private int catalogType;
+
+    public int getCatalogType() {
+        return catalogType;
+    }
+
+    public void setCatalogType(int catalogType) {
+        this.catalogType = catalogType;
+    }
+
+    private String channelName;
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
+    }
+
+    private int channelOption;
+
+    public int getChannelOption() {
+        return channelOption;
+    }
+
+    private String channelSmartAssociation;
+
+    public String getChannelSmartAssociation() {
+        return channelSmartAssociation;
+    }
+
+    public void setChannelSmartAssociation(String channelSmartAssociation) {
+        this.channelSmartAssociation = channelSmartAssociation;
+    }
+
+    private String channelTag;
+
+    public String getChannelTag() {
+        return channelTag;
+    }
+
+    private String chatType;
+
+    public String getChatType() {
+        return chatType;
+    }
+
+    public void setChatType(String chatType) {
+        this.chatType = chatType;
+    }
+
+    public void setChatType(int chatType) {
+        this.chatType = String.valueOf(chatType);
+    }
+
+    private int commandCount;
+
+    public int getCommandCount() {
+        return commandCount;
+    }
+
+    private String contactNickName;
+
+    public String getContactNickName() {
+        return contactNickName;
+    }
+
+    private String customerId;
+
+    public String getCustomerId() {
+        return customerId;
+    }
+
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
+    }
+
+    public int getDisable() {
+        return getIsDisable();
+    }
+
+    public void setDisable(int value) {
+        setIsDisable(value);
+    }
+
+    private String draft;
+
+    public String getDraft() {
+        return draft;
+    }
+
+    private String lastMsgId;
+
+    public String getLastMsgId() {
+        return lastMsgId;
+    }
+
+    public MsgEntity getMsgEntity() {
+        return getLastMsgEntity();
+    }
+
+    public void setMsgEntity(MsgEntity value) {
+        setLastMsgEntity(value);
+    }
+
+    public int getMute() {
+        return getIsMute();
+    }
+
+    public ConversationEntity getParentEntity() {
+        return getParent();
+    }
+
+    public String getParentId() {
+        return getShowParentId();
+    }
+
+    private String replyType;
+
+    public String getReplyType() {
+        return replyType;
+    }
+
+    public void setReplyType(String replyType) {
+        this.replyType = replyType;
+    }
+
+    public int getTop() {
+        return getIsTop();
+    }
+
+    public void setTop(int value) {
+        setIsTop(value);
+    }
+
+    public int getUnreadCount() {
+        return getUnreadMsgCount();
+    }
+
+    public void setUnreadCount(int value) {
+        setUnreadMsgCount(value);
+    }
+
+    private String categoryDesc;
+
+    public void setCategoryDesc(String categoryDesc) {
+        this.categoryDesc = categoryDesc;
+    }
+
+    private String categoryKey;
+
+    public void setCategoryKey(String categoryKey) {
+        this.categoryKey = categoryKey;
+    }
+
+    private String channelLogo;
+
+    public void setChannelLogo(String channelLogo) {
+        this.channelLogo = channelLogo;
+    }
+
+    private int commandState;
+
+    public void setCommandState(int commandState) {
+        this.commandState = commandState;
+    }
+
+    private String contactIcon;
+
+    public void setContactIcon(String contactIcon) {
+        this.contactIcon = contactIcon;
+    }
+
+    private String direct;
+
+    public void setDirect(String direct) {
+        this.direct = direct;
+    }
+
+    private String headImage;
+
+    public void setHeadImage(String headImage) {
+        this.headImage = headImage;
+    }
+
+    private int isLeafNode;
+
+    public void setIsLeafNode(int isLeafNode) {
+        this.isLeafNode = isLeafNode;
+    }
+
+    private int isParentNode;
+
+    public void setIsParentNode(int isParentNode) {
+        this.isParentNode = isParentNode;
+    }
+
+    private String itemType;
+
+    public void setItemType(String itemType) {
+        this.itemType = itemType;
+    }
+
+    public void setLastMsg(MsgEntity value) {
+        setLastMsgEntity(value);
+    }
+
+    public void setMsgTime(long value) {
+        setLastMsgTime(value);
+    }
+
+    public void setName(String value) {
+        setContactName(value);
+    }
+
+    public void setParentConversation(ConversationEntity value) {
+        setParent(value);
+    }
+
+    private int showSpan;
+
+    public void setShowSpan(int showSpan) {
+        this.showSpan = showSpan;
+    }
+
+    private String supplierCode;
+
+    public void setSupplierCode(String supplierCode) {
+        this.supplierCode = supplierCode;
+    }
+
+    private String userId;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    private String welcomes;
+
+    public void setWelcomes(String welcomes) {
+        this.welcomes = welcomes;
+    }
+
+    /* accessors under the names the callers use */
+    private String channelCategory;
+
+    public void setChannelCategory(String channelCategory) {
+        this.channelCategory = channelCategory;
+    }
+
+    private String channelFeature;
+
+    public void setChannelFeature(String channelFeature) {
+        this.channelFeature = channelFeature;
+    }
+
+    private String channelMode;
+
+    public void setChannelMode(String channelMode) {
+        this.channelMode = channelMode;
+    }
+
+    private String channelRemark;
+
+    public void setChannelRemark(String channelRemark) {
+        this.channelRemark = channelRemark;
+    }
+
+    private String channelScene;
+
+    public void setChannelScene(String channelScene) {
+        this.channelScene = channelScene;
+    }
+
+    public void setChannelTag(String channelTag) {
+        this.channelTag = channelTag;
+    }
+
+    public void setCommandCount(String commandCount) {
+        try {
+            this.commandCount = commandCount == null ? 0 : Integer.parseInt(commandCount.trim());
+        } catch (NumberFormatException e) {
+            this.commandCount = 0;
+        }
+    }
+
+    public void setContactNickName(String nickName) {
+        setContactNikeName(nickName);
+    }
+
+    public void setDraft(String draft) {
+        setDraftContent(draft);
+    }
+
+    public void setCommandCount(int commandCount) {
+        this.commandCount = commandCount;
+    }
 }

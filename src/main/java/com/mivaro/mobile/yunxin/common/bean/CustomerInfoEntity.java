@@ -261,4 +261,65 @@ public class CustomerInfoEntity {
                 .append('}');
         return buf.toString();
     }
+
+    /* accessors under the names the callers use */
+
+    /** The staff member's shown name. */
+    public String getCustomerName() {
+        return nickName;
+    }
+
+    private String evaluationStatus;
+
+    public String getEvaluationStatus() {
+        return evaluationStatus;
+    }
+
+    public void setEvaluationStatus(String evaluationStatus) {
+        this.evaluationStatus = evaluationStatus;
+    }
+
+
+    public String getHeadImage() {
+        return customerCardImg;
+    }
+
+    private boolean robot;
+
+    public boolean isRobot() {
+        return robot;
+    }
+
+    public void setRobot(boolean robot) {
+        this.robot = robot;
+    }
+
+    private String custNo;
+
+    public void setCustNo(String custNo) {
+        this.custNo = custNo;
+    }
+
+
+    public void setHeadUrl(String headUrl) {
+        this.customerCardImg = headUrl;
+    }
+
+    public String getLoginId() {
+        return loginId;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    /* accessors under the names the callers use */
+
+    public void setHeadImageUrl(String headImageUrl) {
+        this.customerCardImg = headImageUrl;
+    }
 }

@@ -9,6 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.yunxin.common.util2.StringUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A block entry. Blocks sort by numeric blockSort, then by numeric blockId, and two blocks are
@@ -259,4 +260,113 @@ public class MsgBlockEntity implements Parcelable, Comparable {
 			return "MsgBlockEntity{blockId=\'" + this.blockId + '\'' + ", blockName=\'" + this.blockName + '\'' + ", blockImage=\'" + this.blockImage + '\'' + ", blockType=\'" + this.blockType + '\'' + ", blockAttr=\'" + this.blockAttr + '\'' + ", blockSort=\'" + this.blockSort + '\'' + ", blockFlag=\'" + this.blockFlag + '\'' + ", blockReadState=" + this.blockReadState + ", blockUnReadNum=" + this.blockUnReadNum + ", isSub=\'" + this.isSub + '\'' + ", hasDisplay=" + this.hasDisplay + ", categoryIdList=" + this.categoryIdList + '}';
 		}
 	}
+
+    /* accessors under the names the callers use */
+    private ArrayList<String> categoryCodes;
+
+    public ArrayList<String> getCategoryCodes() {
+        return categoryCodes;
+    }
+
+    public void setCategoryCodes(ArrayList<String> categoryCodes) {
+        this.categoryCodes = categoryCodes;
+    }
+
+    private List<String> channelIds;
+
+    public List<String> getChannelIds() {
+        return channelIds;
+    }
+
+    private int commandState;
+
+    public int getCommandState() {
+        return commandState;
+    }
+
+    private String floorId;
+
+    public String getFloorId() {
+        return floorId;
+    }
+
+    public void setFloorId(String floorId) {
+        this.floorId = floorId;
+    }
+
+    private String iconUrl;
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    private String isCommand;
+
+    public String getIsCommand() {
+        return isCommand;
+    }
+
+    private String isLeaf;
+
+    public String getIsLeaf() {
+        return isLeaf;
+    }
+
+    private String showNum;
+
+    public String getShowNum() {
+        return showNum;
+    }
+
+    private boolean matched;
+
+    public boolean isMatched() {
+        return matched;
+    }
+
+    public void setMatched(boolean matched) {
+        this.matched = matched;
+    }
+
+    private String floorAttr;
+
+    public void setFloorAttr(String floorAttr) {
+        this.floorAttr = floorAttr;
+    }
+
+    private String floorFlag;
+
+    public void setFloorFlag(String floorFlag) {
+        this.floorFlag = floorFlag;
+    }
+
+    private String floorImage;
+
+    public void setFloorImage(String floorImage) {
+        this.floorImage = floorImage;
+    }
+
+    private String floorName;
+
+    public void setFloorName(String floorName) {
+        this.floorName = floorName;
+    }
+
+    private String floorSort;
+
+    public void setFloorSort(String floorSort) {
+        this.floorSort = floorSort;
+    }
+
+    private String floorType;
+
+    public void setFloorType(String floorType) {
+        this.floorType = floorType;
+    }
+
+    private String isTopDir;
+
+    public void setIsTopDir(String isTopDir) {
+        this.isTopDir = isTopDir;
+    }
 }

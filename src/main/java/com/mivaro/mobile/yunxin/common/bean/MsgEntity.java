@@ -1801,4 +1801,224 @@ public class MsgEntity implements Parcelable, Comparable {
     public void setDirection(int direction) {
         this.msgDirect = direction;
     }
+
+    /* accessors under the names the callers use */
+    private String chartType;
+
+    public String getChartType() {
+        return chartType;
+    }
+
+    private String conversationId;
+
+    public String getConversationId() {
+        return conversationId;
+    }
+
+    private String custNum;
+
+    public String getCustNum() {
+        return custNum;
+    }
+
+    private String customerId;
+
+    public String getCustomerId() {
+        return customerId;
+    }
+
+    private String extInfo;
+
+    public String getExtInfo() {
+        return extInfo;
+    }
+
+    private String fromAppCode;
+
+    public String getFromAppCode() {
+        return fromAppCode;
+    }
+
+    private String fromId;
+
+    public String getFromId() {
+        return fromId;
+    }
+
+    private String msgContentType;
+
+    public String getMsgContentType() {
+        return msgContentType;
+    }
+
+    private String msgDisplayText;
+
+    public String getMsgDisplayText() {
+        return msgDisplayText;
+    }
+
+    private String msgExtra;
+
+    public String getMsgExtra() {
+        return msgExtra;
+    }
+
+    private int msgFlag;
+
+    public int getMsgFlag() {
+        return msgFlag;
+    }
+
+    public void setMsgFlag(int msgFlag) {
+        this.msgFlag = msgFlag;
+    }
+
+    private String msgFormat;
+
+    public String getMsgFormat() {
+        return msgFormat;
+    }
+
+    private String protocol;
+
+    public String getProtocol() {
+        return protocol;
+    }
+
+    public RobotReply getRobotReply() {
+        return robotMsgTemplate;
+    }
+
+    public void setRobotReply(RobotReply robotReply) {
+        this.robotMsgTemplate = robotReply;
+    }
+
+
+    /** When the message was sent: its time. */
+    public long getSendTime() {
+        return msgTime;
+    }
+
+    private String sourceType;
+
+    public String getSourceType() {
+        return sourceType;
+    }
+
+    public void setSourceType(String sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    private String targetId;
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    private String toId;
+
+    public String getToId() {
+        return toId;
+    }
+
+    private String transferChatId;
+
+    public String getTransferChatId() {
+        return transferChatId;
+    }
+
+    private String transferType;
+
+    public String getTransferType() {
+        return transferType;
+    }
+
+    private boolean forceNotify;
+
+    public boolean isForceNotify() {
+        return forceNotify;
+    }
+
+    private int cappFlag;
+
+    public void setCappFlag(int cappFlag) {
+        this.cappFlag = cappFlag;
+    }
+
+    private String contactUrl;
+
+    public void setContactUrl(String contactUrl) {
+        this.contactUrl = contactUrl;
+    }
+
+    private int displayState;
+
+    public void setDisplayState(int displayState) {
+        this.displayState = displayState;
+    }
+
+    private String headImageUrl;
+
+    public void setHeadImageUrl(String headImageUrl) {
+        this.headImageUrl = headImageUrl;
+    }
+
+    private String headUrl;
+
+    public void setHeadUrl(String headUrl) {
+        this.headUrl = headUrl;
+    }
+
+    private String msgPayload;
+
+    public void setMsgPayload(String msgPayload) {
+        this.msgPayload = msgPayload;
+    }
+
+    private String msgSummary;
+
+    public void setMsgSummary(String msgSummary) {
+        this.msgSummary = msgSummary;
+    }
+
+    private String msgTitle;
+
+    public void setMsgTitle(String msgTitle) {
+        this.msgTitle = msgTitle;
+    }
+
+    private String receiverId;
+
+    public void setReceiverId(String receiverId) {
+        this.receiverId = receiverId;
+    }
+
+    private String relatedMsgId;
+
+    public void setRelatedMsgId(String relatedMsgId) {
+        this.relatedMsgId = relatedMsgId;
+    }
+
+    private int renderType;
+
+    public void setRenderType(int renderType) {
+        this.renderType = renderType;
+    }
+
+    private int sendType;
+
+    public void setSendType(int sendType) {
+        this.sendType = sendType;
+    }
+
+    private String userId;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    /** The sender. */
+    public void setSenderId(String senderId) {
+        this.from = senderId;
+    }
 }

@@ -333,4 +333,73 @@ public class ProductsInfoEntity implements Parcelable{
 		}
 	}
 
+
+    /* accessors under the names the callers use */
+    private String accessUrl;
+
+    public String getAccessUrl() {
+        return accessUrl;
+    }
+
+    private String brandId;
+
+    public String getBrandId() {
+        return brandId;
+    }
+
+    private String custTags;
+
+    public String getCustTags() {
+        return custTags;
+    }
+
+    private String groupId;
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getGroupMember() {
+        return getGroupmember();
+    }
+
+    private String navServerCode;
+
+    public String getNavServerCode() {
+        return navServerCode;
+    }
+
+    private String orderNo;
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    private String prodNo;
+
+    public String getProdNo() {
+        return prodNo;
+    }
+
+    private String productName;
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public String getServiceCode() {
+        return getNavServiceCode();
+    }
+
+    private String valueD;
+
+    public String getValueD() {
+        return valueD;
+    }
+
+    private String valueT;
+
+    public String getValueT() {
+        return valueT;
+    }
 }

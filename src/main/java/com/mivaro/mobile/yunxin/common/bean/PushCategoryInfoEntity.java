@@ -133,4 +133,54 @@ public class PushCategoryInfoEntity{
                 ", blockEntity=" + blockEntity +
                 '}';
     }
+
+    /* accessors under the names the callers use */
+    private String categoryId;
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    private String categoryName;
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    private String iconUrl;
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public int getIsLeaf() {
+        return isLeaf;
+    }
+
+    public PushCategoryInfoEntity getParentCategory() {
+        return getParent();
+    }
+
+    private String parentId;
+
+    public String getParentId() {
+        return parentId;
+    }
+
+
+    public void setIsLeafNode(int isLeafNode) {
+        this.isLeaf = isLeafNode;
+    }
+
+    private int msgIdentification;
+
+    public void setMsgIdentification(int msgIdentification) {
+        this.msgIdentification = msgIdentification;
+    }
+
+    private int showSpan;
+
+    public void setShowSpan(int showSpan) {
+        this.showSpan = showSpan;
+    }
 }

@@ -559,4 +559,302 @@ public class PushMsgEntity extends MsgEntity {
 	public int describeContents() {
 		return 0;
 	}
+
+    /* accessors under the names the callers use */
+    public String getAction() {
+        return getMsgAction();
+    }
+
+    public void setAction(String value) {
+        setMsgAction(value);
+    }
+
+    private String actionType;
+
+    public String getActionType() {
+        return actionType;
+    }
+
+    public void setActionType(String actionType) {
+        this.actionType = actionType;
+    }
+
+    private String alternateDetails;
+
+    public String getAlternateDetails() {
+        return alternateDetails;
+    }
+
+    private String category;
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    private String channel;
+
+    public String getChannel() {
+        return channel;
+    }
+
+    private String deadline;
+
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(String deadline) {
+        this.deadline = deadline;
+    }
+
+    private String detailsText;
+
+    public String getDetailsText() {
+        return detailsText;
+    }
+
+    private String expireAction;
+
+    public String getExpireAction() {
+        return expireAction;
+    }
+
+    private String expireHref;
+
+    public String getExpireHref() {
+        return expireHref;
+    }
+
+    private String expireInfo;
+
+    public String getExpireInfo() {
+        return expireInfo;
+    }
+
+    private String lastMsgId;
+
+    public String getLastMsgId() {
+        return lastMsgId;
+    }
+
+    private String noticeType;
+
+    public String getNoticeType() {
+        return noticeType;
+    }
+
+    private String pushChannelId;
+
+    public String getPushChannelId() {
+        return pushChannelId;
+    }
+
+    private String subscriptionCode;
+
+    public String getSubscriptionCode() {
+        return subscriptionCode;
+    }
+
+    public void setSubscriptionCode(String subscriptionCode) {
+        this.subscriptionCode = subscriptionCode;
+    }
+
+    private int templateExtension;
+
+    public int getTemplateExtension() {
+        return templateExtension;
+    }
+
+    public String getTemplet() {
+        return getMsgTemplet();
+    }
+
+    public void setTemplet(String value) {
+        setMsgTemplet(value);
+    }
+
+    public String getTimeToLive() {
+        return getMsgTimeToLive();
+    }
+
+    public void setTimeToLive(String value) {
+        setMsgTimeToLive(value);
+    }
+
+    private int voiceDuration;
+
+    public int getVoiceDuration() {
+        return voiceDuration;
+    }
+
+    private String actionParam;
+
+    public void setActionParam(String actionParam) {
+        this.actionParam = actionParam;
+    }
+
+    private String alt;
+
+    public void setAlt(String alt) {
+        this.alt = alt;
+    }
+
+    private String categoryCode;
+
+    public void setCategoryCode(String categoryCode) {
+        this.categoryCode = categoryCode;
+    }
+
+    private int categoryFrom;
+
+    public void setCategoryFrom(int categoryFrom) {
+        this.categoryFrom = categoryFrom;
+    }
+
+    private long createTime;
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setDetailLabel(String value) {
+        setMsgDetailLabel(value);
+    }
+
+    private String details;
+
+    public void setDetails(String details) {
+        this.details = details;
+    }
+
+    public void setDisplay(String value) {
+        setIsDisplay(value);
+    }
+
+    /** The expiry JSON (expireAction, expireHref, skipType, from, bodyId) is the message's expand. */
+    public void setExpireJson(String expireJson) {
+        setMsgExpand(expireJson);
+    }
+
+    public void setExpired(String value) {
+        setIsExpired(value);
+    }
+
+    public void setExpiredMark(String value) {
+        setMsgExpiredMark(value);
+    }
+
+    private String href;
+
+    public void setHref(String href) {
+        this.href = href;
+    }
+
+    public void setImgs(String value) {
+        setMsgImgs(value);
+    }
+
+    public void setItems(String value) {
+        setMsgItems(value);
+    }
+
+    private String label;
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    private String msgCategory;
+
+    public void setMsgCategory(String msgCategory) {
+        this.msgCategory = msgCategory;
+    }
+
+    private String msgDetails;
+
+    public void setMsgDetails(String msgDetails) {
+        this.msgDetails = msgDetails;
+    }
+
+    private int pushFlag;
+
+    public void setPushFlag(int pushFlag) {
+        this.pushFlag = pushFlag;
+    }
+
+    private int readStatus;
+
+    public void setReadStatus(int readStatus) {
+        this.readStatus = readStatus;
+    }
+
+    private long receivedTime;
+
+    public void setReceivedTime(long receivedTime) {
+        this.receivedTime = receivedTime;
+    }
+
+    public void setRemark(String value) {
+        setMsgRemark(value);
+    }
+
+    public void setSilent(int value) {
+        setIsSilent(value);
+    }
+
+    public void setSound(String value) {
+        setMsgSound(value);
+    }
+
+    private int state;
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    private int syncState;
+
+    public void setSyncState(int syncState) {
+        this.syncState = syncState;
+    }
+
+    private long timestamp;
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    private String welcomes;
+
+    public void setWelcomes(String welcomes) {
+        this.welcomes = welcomes;
+    }
+
+    /* accessors under the names the callers use */
+    private String args;
+
+    public void setArgs(String args) {
+        this.args = args;
+    }
+
+    public void setExpireAction(String expireAction) {
+        this.expireAction = expireAction;
+    }
+
+    /** Read state as the push parsers give it ("1" read). */
+    public void setReadState(String readState) {
+        try {
+            setReadState(readState == null ? 0 : Integer.parseInt(readState.trim()));
+        } catch (NumberFormatException e) {
+            setReadState(0);
+        }
+    }
+
+    public void setPushType(int pushType) {
+        setPushType(String.valueOf(pushType));
+    }
 }

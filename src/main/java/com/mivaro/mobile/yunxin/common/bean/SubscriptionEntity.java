@@ -369,4 +369,99 @@ public class SubscriptionEntity implements Parcelable,Comparable{
     }
 
 
+
+    /* accessors under the names the callers use */
+    private String channelId;
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    private String conversation;
+
+    public String getConversation() {
+        return conversation;
+    }
+
+    private String categoryCode;
+
+    public void setCategoryCode(String categoryCode) {
+        this.categoryCode = categoryCode;
+    }
+
+    private String categoryDesc;
+
+    public void setCategoryDesc(String categoryDesc) {
+        this.categoryDesc = categoryDesc;
+    }
+
+    private int categoryFrom;
+
+    public void setCategoryFrom(int categoryFrom) {
+        this.categoryFrom = categoryFrom;
+    }
+
+    private String fromName;
+
+    public void setFromName(String fromName) {
+        this.fromName = fromName;
+    }
+
+    private String headImage;
+
+    public void setHeadImage(String headImage) {
+        this.headImage = headImage;
+    }
+
+    private String id;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    private int isRecommend;
+
+    public void setIsRecommend(int isRecommend) {
+        this.isRecommend = isRecommend;
+    }
+
+    private int msgIdentification;
+
+    public void setMsgIdentification(int msgIdentification) {
+        this.msgIdentification = msgIdentification;
+    }
+
+    private String name;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    private ConversationEntity parentConversation;
+
+    public void setParentConversation(ConversationEntity parentConversation) {
+        this.parentConversation = parentConversation;
+    }
+
+    private String sourceCategoryCode;
+
+    public void setSourceCategoryCode(String sourceCategoryCode) {
+        this.sourceCategoryCode = sourceCategoryCode;
+    }
+
+    private int subscribeStatus;
+
+    public void setSubscribeStatus(int subscribeStatus) {
+        this.subscribeStatus = subscribeStatus;
+    }
+
+    private String tag;
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setUpdateTime(long value) {
+        setLastUpdateTime(value);
+    }
 }

@@ -215,4 +215,8 @@ public final class ChatConfig extends UrlConfig {
 
         void thirdTokenInvalid();
     }
+
+    /** The login listener as the host's chat config implements it. */
+    public interface LoginListener2 extends LoginListener {
+    }
 }

@@ -543,6 +543,27 @@ public class UrlConfig {
         applyEnvironment(environment);
         applyGroupEnvironment(environment);
         EnvServiceIds.setEnvironment(environment);
+        applyImServerSetting();
+    }
+
+    /**
+     * The system properties yunxin.im.host and yunxin.im.port, when set, point every chat socket
+     * address (host, backup host, the fixed IPs and both ports) at one server, e.g. the local
+     * stand-in.
+     */
+    static void applyImServerSetting() {
+        String imHost = System.getProperty("yunxin.im.host");
+        if (imHost != null && imHost.length() > 0) {
+            host = backupHost = primaryIp = secondaryIp = tertiaryIp = imHost;
+        }
+        Integer imPort = Integer.getInteger("yunxin.im.port");
+        if (imPort != null) {
+            socketPort = httpPort = imPort;
+        }
+    }
+
+    static {
+        applyImServerSetting();
     }
 
     private void applyEnvironment(Environment2 environment) {

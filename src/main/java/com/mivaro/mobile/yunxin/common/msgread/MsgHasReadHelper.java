@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.common.bean.ConversationEntity;
 import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
-import com.mivaro.mobile.yunxin.common.bean.UserInfo;
+import com.mivaro.mobile.yunxin.common.bean.YxUserInfo;
 import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
 import com.mivaro.mobile.yunxin.common.service.event.MessageNotifier;
-import com.mivaro.mobile.yunxin.common.service.im.event.MsgAction;
+import com.mivaro.mobile.yunxin.common.service.event.MessageAction;
 import com.mivaro.mobile.yunxin.common.service.event.ReceiveMsgEvent;
 import com.mivaro.mobile.yunxin.common.service.chat.manager.ChatManager;
 import com.mivaro.mobile.yunxin.common.service.chat.manager.ConnectionManager;
@@ -36,7 +36,7 @@ public class MsgHasReadHelper {
     /**
      * 收到对方发送的消息时，发送消息已读回执
      */
-    public static void sendReadNoticeWhenReceiveMsg(Context context, UserInfo userInfo,
+    public static void sendReadNoticeWhenReceiveMsg(Context context, YxUserInfo userInfo,
                          ConversationEntity conversationEntity,
                          MsgEntity msgEntity) {
         SuningLog.i("MsgHasReadHelper", "_fun#sendReadNoticeWhenReceiveMsg:userInfo="
@@ -67,7 +67,7 @@ public class MsgHasReadHelper {
      * 进入会话，根据收到是最新消息版本号发送本地已读最新消息版本号
      * (方法内部使用线程优化)
      */
-    public static void sendReadNoticeWhenGoPage(Context context, UserInfo userInfo, ConversationEntity conversationEntity) {
+    public static void sendReadNoticeWhenGoPage(Context context, YxUserInfo userInfo, ConversationEntity conversationEntity) {
         if(!isNeedMsgHasRead(context)) {
             return;
         }
@@ -112,7 +112,7 @@ public class MsgHasReadHelper {
             }
         }
 
-        ReceiveMsgEvent event = new ReceiveMsgEvent(MsgAction.ACTION_IN_READ_MSG,
+        ReceiveMsgEvent event = new ReceiveMsgEvent(MessageAction.ACTION_IN_READ_MSG,
                 msgEntity.getChannelId());
         event.setMsgEntity(msgEntity);
         event.setChatType(msgEntity.getChatType());
@@ -183,7 +183,7 @@ public class MsgHasReadHelper {
     /**
      * 发送已读消息
      */
-    static void sendReadMsg(String content, UserInfo userInfo, ConversationEntity conversationEntity) {
+    static void sendReadMsg(String content, YxUserInfo userInfo, ConversationEntity conversationEntity) {
         SuningLog.i("MsgHasReadHelper", "_fun#sendReadMsg:content=" + content);
         // userInfo and conversationEntity must not be null; every caller checks them first. The
         // message is only enqueued on ChatManager, not sent synchronously.
@@ -191,7 +191,7 @@ public class MsgHasReadHelper {
         msgEntity.setSendType(0);
         msgEntity.setMsgTime(DateUtils.getCurrentTime());
         msgEntity.setMsgDirection(1);
-        msgEntity.setMsgStatus("1");
+        msgEntity.setMsgStatus(1);
         msgEntity.setSenderId(userInfo.custNum);
         msgEntity.setReceiverId(conversationEntity.getContactId());
         msgEntity.setChatId(conversationEntity.getChatId());

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.common.bean.ConversationEntity;
 import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
-import com.mivaro.mobile.yunxin.common.bean.UserInfo;
+import com.mivaro.mobile.yunxin.common.bean.YxUserInfo;
 import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
 import com.mivaro.mobile.yunxin.common.utils.base.NumberUtils;
 
@@ -15,11 +15,11 @@ import com.mivaro.mobile.yunxin.common.utils.base.NumberUtils;
  * sends a read receipt only when the received one is newer.
  */
 public final class ReadNoticeTask implements Runnable {
-	final UserInfo userInfo;
+	final YxUserInfo userInfo;
 	final ConversationEntity conversationEntity;
 	final Context context;
 	
-	ReadNoticeTask(UserInfo userInfo, ConversationEntity conversationEntity, Context context) {
+	ReadNoticeTask(YxUserInfo userInfo, ConversationEntity conversationEntity, Context context) {
 		this.userInfo = userInfo;
 		this.conversationEntity = conversationEntity;
 		this.context = context;

@@ -27,6 +27,7 @@ import io.netty.handler.timeout.IdleState;
 import io.netty.handler.timeout.IdleStateEvent;
 
 import java.net.InetSocketAddress;
+import java.util.Map;
 
 public class NettyConnection {
     public static ChangeQuickRedirect redirectTarget;
@@ -205,7 +206,7 @@ public class NettyConnection {
             if (!PatchProxy.proxy(new Object[]{ctx, msg}, this, redirectTarget, false, 14727, new Class[]{ChannelHandlerContext.class, Object.class}, Void.TYPE).isSupported) {
                 SuningLog.i(NettyConnection.class.getSimpleName(), "Channel read new message");
                 if (msg instanceof Packet) {
-                    Packet<?> packet = (Packet) msg;
+                    Packet<Map<String, ?>> packet = (Packet) msg;
                     if (NettyConnection.this.packetListener != null) {
                         NettyConnection.this.packetListener.onPacketReceived(packet);
                     } else {

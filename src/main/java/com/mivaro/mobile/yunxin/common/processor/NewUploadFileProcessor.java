@@ -34,7 +34,7 @@ public class NewUploadFileProcessor extends SuningFileTask {
     private int height = 640;
     private Context context;
     private String filePath;
-    private SuningFileTask.c progressListener = new UploadProgressListener(this);
+    private SuningFileTask.ProgressListener progressListener = new UploadProgressListener(this);
 
     private String url;
 

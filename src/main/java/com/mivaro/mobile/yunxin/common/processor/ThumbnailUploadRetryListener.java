@@ -42,7 +42,7 @@ public class ThumbnailUploadRetryListener implements UploadFileProcessor.UploadF
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14708, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        StatisticsUtils.getInstance(processor.context).logFailure(processor.context, "云信会话页面", ChatConfig.getInstance(processor.context).getCustNum(), StatisticsUtils.joinWithDash("appuploadthumbnailimage", "2102"), "上传缩略图失败", getClass());
+        StatisticsUtils.getInstance(processor.context).logFailureWithClass(processor.context, "云信会话页面", ChatConfig.getInstance(processor.context).getCustNum(), StatisticsUtils.joinWithDash("appuploadthumbnailimage", "2102"), "上传缩略图失败", getClass());
         // Failure still counts down so the waiter is not left blocked; thumbnailUrl stays
         // unchanged.
         processor.uploadLatch.countDown();

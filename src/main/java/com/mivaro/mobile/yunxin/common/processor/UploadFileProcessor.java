@@ -95,7 +95,7 @@ public class UploadFileProcessor implements Runnable {
             if (TextUtils.isEmpty(uploadUrl)) {
                 // An empty URL falls back to the configured image URL. Appending "" turns a null
                 // config value into the text "null".
-                uploadUrl = ChatConfig.getInstance(context.getApplicationContext()).getUploadImageUrl() + "";
+                uploadUrl = ChatConfig.getInstance(context.getApplicationContext()).getUploadFileUrl() + "";
             }
             SuningLog.i("UploadFileProcessor", "Upload image url = " + uploadUrl);
             SuningLog.i("UploadFileProcessor", "Upload image local path =" + filePath);

@@ -2,7 +2,7 @@ package com.mivaro.mobile.yunxin.common.processor;
 
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningFileTask;
 
-public class UploadProgressListener implements SuningFileTask.c {
+public class UploadProgressListener implements SuningFileTask.ProgressListener {
     final NewUploadFileProcessor uploader;
 
     UploadProgressListener(NewUploadFileProcessor uploader) {
@@ -10,7 +10,7 @@ public class UploadProgressListener implements SuningFileTask.c {
     }
 
     @Override
-    public void a(long current, long total, boolean finish) {
+    public void onProgress(long current, long total, boolean finish) {
         try {
             // A zero total is skipped to avoid dividing by zero. Progress is truncated, e.g. 333
             // of 1000 gives 33.
@@ -24,6 +24,6 @@ public class UploadProgressListener implements SuningFileTask.c {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
     }
 }

@@ -76,12 +76,12 @@ public class UploadVideoProcessor implements Runnable {
         // thumbnail to the image URL.
         if (YxSwitchConfig.getInstance().needNewUploaderSwitch(context)) {
             new NewUploadFileProcessor(context, new VideoFileUploadListener(this), ChatConfig.getInstance(context.getApplicationContext()).getUploadFileUrl()).uploadFile(localVideoFilePath);
-            new NewUploadFileProcessor(context, new ThumbnailUploadListener(this), ChatConfig.getInstance(context.getApplicationContext()).getUploadImageUrl()).uploadFile(localThumbnailUrl);
+            new NewUploadFileProcessor(context, new ThumbnailUploadListener(this), ChatConfig.getInstance(context.getApplicationContext()).getUploadFileUrl()).uploadFile(localThumbnailUrl);
         } else {
             // 上传文件
             new UploadFileProcessor(context, new VideoFileUploadRetryListener(this), ChatConfig.getInstance(context.getApplicationContext()).getUploadFileUrl()).uploadFile(localVideoFilePath);
             //上传缩略图
-            new UploadFileProcessor(context, new ThumbnailUploadRetryListener(this), ChatConfig.getInstance(context.getApplicationContext()).getUploadImageUrl()).uploadFile(localThumbnailUrl);
+            new UploadFileProcessor(context, new ThumbnailUploadRetryListener(this), ChatConfig.getInstance(context.getApplicationContext()).getUploadFileUrl()).uploadFile(localThumbnailUrl);
         }
 
 

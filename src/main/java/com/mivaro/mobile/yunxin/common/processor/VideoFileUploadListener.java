@@ -46,7 +46,7 @@ public class VideoFileUploadListener implements UploadFileProcessor.UploadFileCa
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14701, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        StatisticsUtils.getInstance(processor.context).logFailure(processor.context, "云信会话页面", ChatConfig.getInstance(processor.context).getCustNum(), StatisticsUtils.joinWithDash("appuploadfile", "2102"), "上传文件失败", getClass());
+        StatisticsUtils.getInstance(processor.context).logFailureWithClass(processor.context, "云信会话页面", ChatConfig.getInstance(processor.context).getCustNum(), StatisticsUtils.joinWithDash("appuploadfile", "2102"), "上传文件失败", getClass());
         // Failure also counts down so the waiter is released; videoUrl keeps whatever it held
         // before.
         processor.uploadLatch.countDown();

@@ -55,7 +55,7 @@ public class ChatHandler extends Handler {
                     SuningLog.i("YXBaseChatService", "do  pull msg ");
                     MessageNoticeBusiness mnb = (MessageNoticeBusiness) this.chatService.getHandler("0005");
                     if (mnb != null) {
-                        mnb.pullMessages();
+                        mnb.pullMessage();
                         return;
                     }
                     return;
@@ -82,7 +82,7 @@ public class ChatHandler extends Handler {
                 case 24583:
                     SuningLog.i("YXBaseChatService", "do  sending msgs ");
                     ChatManager.getInstance().clearPendingRequests();
-                    new Thread(this.chatService.new SendingMessagesRunnable()).start();
+                    new Thread(this.chatService.new ResendMsgRunnable()).start();
                     return;
                 case 24584:
                     SuningLog.i("YXBaseChatService", "do  resend msgs ");
@@ -113,7 +113,7 @@ public class ChatHandler extends Handler {
                     ReadExecutor.execute(new ReadedMsgVersionRunnable(this.chatService.that, 1, this.chatService.getUserInfo()));
                     return;
                 case 24600:
-                    this.chatService.syncAfterConnected(this.chatService.that);
+                    this.chatService.syncMessages(this.chatService.that);
                     return;
                 // Order matters: unread count, then the stored user info, then floor data for
                 // logged-in users only, then the downgrade request.

@@ -98,14 +98,14 @@ public class ConnectEventListenerImpl implements ConnectEventListener {
                 // Both token cases stop with true, unlike the other events, which pass false. Then
                 // the login listener is called if one is set.
                 this.chatService.stopConnection(true);
-                ChatConfig.LoginListener2 loginListener2 = ChatConfig.getInstance(this.chatService.getApplicationContext()).getLoginListener();
+                ChatConfig.LoginListener loginListener2 = ChatConfig.getInstance(this.chatService.getApplicationContext()).getLoginListener();
                 if (loginListener2 != null) {
                     loginListener2.login();
                 }
             } else if (action == ConnectionAction.ACTION_CONN_THIRD_TOKEN_INVALID) {
                 SuningLog.w("YXBaseChatService", "_class#ConnectEventListener:the current thirdToken invalid");
                 this.chatService.stopConnection(true);
-                ChatConfig.LoginListener2 loginListener2 = ChatConfig.getInstance(this.chatService.getApplicationContext()).getLoginListener();
+                ChatConfig.LoginListener loginListener2 = ChatConfig.getInstance(this.chatService.getApplicationContext()).getLoginListener();
                 if (loginListener2 != null) {
                     loginListener2.thirdTokenInvalid();
                 }

@@ -113,20 +113,20 @@ public class YXBaseChatService extends SuningBaseService implements EventBusSubs
     private NetworkBroadCast networkReceiver;
 
     @SuppressLint("HandlerLeak")
-    Handler handler = new ChatServiceHandler(this);
+    Handler handler = new ChatHandler(this);
 
     private PushMessageBusiness userInfoHandler;
 
     private PushMsgBusiness connectionHandler;
 
-    private MapPacketListener sessionListener = new SessionPacketListener(this);
+    private MapPacketListener sessionListener = new PacketInListenerImpl(this);
 
 
-    private NetworkBroadCast.NetworkListener networkListener = new ServiceNetworkListener(this);
+    private NetworkBroadCast.NetworkListener networkListener = new NetworkChangeListenerImpl(this);
 
-    private StateListener socketStateListener = new SocketStateChangeListener(this);
+    private StateListener socketStateListener = new StatusListenerImpl(this);
 
-    private ResponseCallback messageAckListener = new MessageAckCallback(this);
+    private ResponseCallback messageAckListener = new ConnectEventListenerImpl(this);
 
     final void doRequestForDowngrade() {
         if (YxSwitchConfig.getInstance().needSocketDowngradeSwitch(that)) {
@@ -173,7 +173,7 @@ public class YXBaseChatService extends SuningBaseService implements EventBusSubs
         doRequestForStartUpApp(that, "1");
 
         NoticeUtil.trSmallIconEnabled = NoticeUtil.isShowTrSmallIcon(that);
-        onServiceStarted(that);
+        refreshGroups(that);
     }
 
     /**
@@ -276,6 +276,11 @@ public class YXBaseChatService extends SuningBaseService implements EventBusSubs
         super.onDestroy();
     }
 
+    /** The running service (null when it is not running). */
+    public static YXBaseChatService getInstance() {
+        return instance;
+    }
+
     public static YXBaseChatService getLocalUserInfo() {
         return instance;
     }
@@ -375,7 +380,7 @@ public class YXBaseChatService extends SuningBaseService implements EventBusSubs
         }
     }
 
-    private void loadUserInfo(boolean isDelay, boolean isForceConnect) {
+    void loadUserInfo(boolean isDelay, boolean isForceConnect) {
 
         if (!isUserLoggedIn()) {
             SuningLog.w("YXBaseChatService", "_fun#getLoginUserInfo:un login");
@@ -396,7 +401,7 @@ public class YXBaseChatService extends SuningBaseService implements EventBusSubs
             return;
         }
 
-        queryUserInfo(new LoginUserInfoCallback(this, isForceConnect, isDelay));
+        fetchUserInfo(new LoginUserInfoCallback(this, isForceConnect, isDelay));
     }
 
     final void initFloorData(Context context) {
@@ -411,7 +416,7 @@ public class YXBaseChatService extends SuningBaseService implements EventBusSubs
     }
 
     final void registerConnectionListener() {
-        ConnectionManager.getInstance().getConnection().addPacketListener(sessionListener);
+        ConnectionManager.getInstance().getConnection().setPacketListener(sessionListener);
     }
 
     private void unregisterConnectionListener() {
@@ -496,7 +501,7 @@ public class YXBaseChatService extends SuningBaseService implements EventBusSubs
         handler.sendEmptyMessageDelayed(24592, 1000L);
     }
 
-    private void stopConnection(boolean isUserLogout) {
+    void stopConnection(boolean isUserLogout) {
         SuningLog.i("YXBaseChatService", "_fun#stopConnectection logOut = " + isUserLogout);
         if (isUserLogout) {
             userInfo = null;
@@ -744,17 +749,17 @@ public class YXBaseChatService extends SuningBaseService implements EventBusSubs
         }
     }
 
-    public void onServiceStarted(Context context) {
+    public void refreshGroups(Context context) {
     }
 
-    public void onMessageResent(MsgEntity chatMessage) {
+    public void markMessageFailed(MsgEntity chatMessage) {
     }
 
-    public List<MsgEntity> getPendingMessages(Context context) {
+    public List<MsgEntity> queryPointMessageAllSending(Context context) {
         return null;
     }
 
-    public void onContextBound(Context context) {
+    public void syncMessages(Context context) {
     }
 
     /**
@@ -850,10 +855,10 @@ public class YXBaseChatService extends SuningBaseService implements EventBusSubs
                 }
             }
 
-            List<MsgEntity> resendMsgList = getPendingMessages(that);
+            List<MsgEntity> resendMsgList = queryPointMessageAllSending(that);
             if (resendMsgList != null && !resendMsgList.isEmpty()) {
                 for (MsgEntity msgEntity : resendMsgList) {
-                    onMessageResent(msgEntity);
+                    markMessageFailed(msgEntity);
                 }
             }
             SuningLog.i("YXBaseChatService", "_fun#ResendMsgWhenEstablishedRunnable:end");

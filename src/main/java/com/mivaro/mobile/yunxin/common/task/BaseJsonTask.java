@@ -10,4 +10,18 @@ public abstract class BaseJsonTask extends SuningJsonTask {
     public void onResultCode(String resultCode) {
 
     }
+
+    /* the page (screen) the request is counted for, under the names the callers use */
+
+    public void setActivityName(String pageName) {
+        setPageName(pageName);
+    }
+
+    public void setPageClassName(String pageName) {
+        setPageName(pageName);
+    }
+
+    public void setSourcePage(String pageName) {
+        setPageName(pageName);
+    }
 }

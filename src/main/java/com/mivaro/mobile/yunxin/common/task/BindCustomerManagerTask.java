@@ -39,7 +39,7 @@ public class BindCustomerManagerTask extends BaseJsonTask {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return ChatConfig.getInstance(context).getBindCustomerManagerUrl();
+        return ChatConfig.getInstance(context).getSetCustomerManagerUrl();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class CancelSubscriptionTask extends BaseJsonTask {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return ChatConfig.getInstance(context).getCancelSubscriptionUrl();
+        return ChatConfig.getInstance(context).getUnfollowUrl();
     }
 
     public SuningNetResult parseResponse(JSONObject jsonObject) {

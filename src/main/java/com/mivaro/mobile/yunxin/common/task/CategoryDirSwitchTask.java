@@ -10,6 +10,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.common.bean.CategorySwitchEntity;
+import com.mivaro.mobile.yunxin.common.config.ChatConfig;
 import com.mivaro.mobile.yunxin.common.config.UrlConfig;
 import com.mivaro.mobile.yunxin.common.net.result.DataNetResult;
 
@@ -51,7 +52,7 @@ public class CategoryDirSwitchTask extends JsonRequest {
 		if (patchResult.isSupported) {
 			return (String) patchResult.result;
 		}
-		return UrlConfig.getInstance(context).getCategoryDirSwitchUrl();
+		return ChatConfig.getInstance(context).getDirSwitchStateUrl();
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.common.bean.CategorySwitchEntity;
+import com.mivaro.mobile.yunxin.common.config.ChatConfig;
 import com.mivaro.mobile.yunxin.common.config.UrlConfig;
 import com.mivaro.mobile.yunxin.common.net.result.DataNetResult;
 
@@ -45,7 +46,7 @@ public class CategoryDirTask extends JsonRequest {
 		if (patchResult.isSupported) {
 			return (String) patchResult.result;
 		}
-		String url = UrlConfig.getInstance(context).getCategoryDirUrl();
+		String url = ChatConfig.getInstance(context).getDirUrl();
 		return url;
 	}
 

@@ -73,12 +73,12 @@ public class EvaluationTask extends BaseJsonTask {
         SuningLog.i("EvaluationTask", "_fun#onNetResponse");
         if (response == null) {
             SuningLog.w("EvaluationTask", "_fun#onNetResponse:response is null");
-            StatisticsUtils.getInstance(context).logFailureWithSource(context, "云信会话页面", getUrl(), StatisticsUtils.joinWithDash("appeva", "2102"), "接口成功数据为空", getClass());
+            StatisticsUtils.getInstance(context).logFailureWithClass(context, "云信会话页面", getUrl(), StatisticsUtils.joinWithDash("appeva", "2102"), "接口成功数据为空", getClass());
             return null;
         }
         String code = response.optString("code");
         if (!"1".equals(code)) {
-            StatisticsUtils.getInstance(context).logFailureWithSource(context, "云信会话页面", getUrl(), StatisticsUtils.joinWithDash("appeva", "2101"), "接口成功返回异常,code=" + code, getClass());
+            StatisticsUtils.getInstance(context).logFailureWithClass(context, "云信会话页面", getUrl(), StatisticsUtils.joinWithDash("appeva", "2101"), "接口成功返回异常,code=" + code, getClass());
         }
         SuningLog.d("EvaluationTask", "_fun#onNetResponse:code = " + code);
         return new DataNetResult<>(true, code);

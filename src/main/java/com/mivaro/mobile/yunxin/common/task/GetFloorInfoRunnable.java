@@ -31,14 +31,14 @@ public class GetFloorInfoRunnable implements Runnable {
     public void run() {
         try {
             if (jsonObject == null) {
-                StatisticsUtils.getInstance(task.context).logFailure(task.context, "云信消息中心", task.getUrl(), StatisticsUtils.joinWithDash("appmcclass", "2102"),
+                StatisticsUtils.getInstance(task.context).logFailureWithClass(task.context, "云信消息中心", task.getUrl(), StatisticsUtils.joinWithDash("appmcclass", "2102"),
                         "接口成功数据为空", getClass());
                 SuningLog.w("GetFloorInfoTask", "_fun#onNetResponse:response jsonObject is null");
             } else {
                 String code = jsonObject.optString("code");
                 // Any code other than "100" logs a failure and leaves the stored blocks untouched.
                 if (!"100".equals(code)) {
-                    StatisticsUtils.getInstance(task.context).logFailure(task.context,"云信消息中心", task.getUrl(), StatisticsUtils.joinWithDash("appmcclass", "2101"),
+                    StatisticsUtils.getInstance(task.context).logFailureWithClass(task.context,"云信消息中心", task.getUrl(), StatisticsUtils.joinWithDash("appmcclass", "2101"),
                             "接口成功返回异常，code =" + code, getClass());
                     return;
                 }
@@ -144,7 +144,7 @@ public class GetFloorInfoRunnable implements Runnable {
             }
         } catch (Exception e) {
             // Every exception is reported with the same code and message as a null response.
-            StatisticsUtils.getInstance(task.context).logFailure(task.context, "云信消息中心", task.getUrl(), StatisticsUtils.joinWithDash("appmcclass", "2102"),
+            StatisticsUtils.getInstance(task.context).logFailureWithClass(task.context, "云信消息中心", task.getUrl(), StatisticsUtils.joinWithDash("appmcclass", "2102"),
                     "接口成功数据为空", getClass());
             SuningLog.w("GetFloorInfoTask", "_fun#onNetResponse error: " + e);
         }

@@ -100,7 +100,7 @@ public class GetInfoByParTask extends JsonRequest {
                 return new DataNetResult<ContactEntity>(true, contactInfo);
             } else {
                 // An absent flag reaches here as an empty string.
-                handleErrorCode("GetInfoByParTask", context, resultCode);
+                doSessionAuth("GetInfoByParTask", context, resultCode);
             }
         } catch (Exception e) {
             SuningLog.e("GetInfoByParTask", "_fun#onNetResponse:json exception = " + e);

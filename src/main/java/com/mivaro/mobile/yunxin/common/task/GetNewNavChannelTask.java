@@ -61,7 +61,7 @@ public class GetNewNavChannelTask extends BaseJsonTask {
     public SuningNetResult parseResponse(JSONObject response) {
         SuningLog.i("GetNewNavChannelTask", "_fun#onNetResponse:jsonObject = " + response);
         if (response == null) {
-            StatisticsUtils.getInstance(context).logFailure(context, "云信通道选择", getUrl(), StatisticsUtils.joinWithDash("appchannellist", "2102"),
+            StatisticsUtils.getInstance(context).logFailureWithClass(context, "云信通道选择", getUrl(), StatisticsUtils.joinWithDash("appchannellist", "2102"),
                     "接口成功数据为空", getClass());
             SuningLog.w("GetNewNavChannelTask", "_fun#onNetResponse:response is null");
             return null;
@@ -86,7 +86,7 @@ public class GetNewNavChannelTask extends BaseJsonTask {
             // Empty nav info is logged as a failure, but the call still returns a successful
             // result with null nav items.
             if (TextUtils.isEmpty(resultStr)) {
-                StatisticsUtils.getInstance(context).logFailure(context, "云信通道选择", getUrl(), StatisticsUtils.joinWithDash("appchannellist", "2102"),
+                StatisticsUtils.getInstance(context).logFailureWithClass(context, "云信通道选择", getUrl(), StatisticsUtils.joinWithDash("appchannellist", "2102"),
                         "接口成功数据为空", getClass());
                 channelEntity.setNavItems((List<ChannelItemEntity>) null);
             } else {
@@ -117,7 +117,7 @@ public class GetNewNavChannelTask extends BaseJsonTask {
             return new DataNetResult<ChannelNavEntity>(true, channelEntity);
         } catch (Exception e) {
             // Parse failures are logged under the same code and message as empty data.
-            StatisticsUtils.getInstance(context).logFailure(context, "云信通道选择", getUrl(), StatisticsUtils.joinWithDash("appchannellist", "2102"),
+            StatisticsUtils.getInstance(context).logFailureWithClass(context, "云信通道选择", getUrl(), StatisticsUtils.joinWithDash("appchannellist", "2102"),
                     "接口成功数据为空", getClass());
             SuningLog.e("GetNewNavChannelTask", "_fun#onNetResponse:response parse occurred exception");
         }

@@ -12,9 +12,10 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.common.bean.PushMsgEntity;
+import com.mivaro.mobile.yunxin.common.config.ChatConfig;
 import com.mivaro.mobile.yunxin.common.config.UrlConfig;
 import com.mivaro.mobile.yunxin.common.net.result.DataNetResult;
-import com.mivaro.mobile.yunxin.common.utils.ErrorStatistics;
+import com.mivaro.mobile.yunxin.common.preference.StatisticsUtils;
 import com.mivaro.mobile.yunxin.common.utils.common.DateUtils;
 import com.mivaro.mobile.yunxin.common.util2.StringUtils;
 import com.mivaro.mobile.yunxin.common.util.PushUtils;
@@ -54,7 +55,7 @@ public class PushMessageTask extends BaseJsonTask {
 		if (patchResult.isSupported) {
 			return (String) patchResult.result;
 		}
-		return UrlConfig.getInstance(context).getPushMessageUrl();
+		return ChatConfig.getInstance(context).getGeneralPushUrl();
 	}
 
 	@Override
@@ -111,9 +112,9 @@ public class PushMessageTask extends BaseJsonTask {
 		// same error code and text.
 		if(response == null){
 			SuningLog.w("GeneralPushMessageTask", "_fun#onNetResponse:response is null");
-			ErrorStatistics.getInstance(context).reportError(context
+			StatisticsUtils.getInstance(context).logFailureWithClass(context
 					, "\u4e91\u4fe1\u6d88\u606f\u4e2d\u5fc3"
-					, getUrl(), ErrorStatistics.buildErrorCode("apppushall", "2102")
+					, getUrl(), StatisticsUtils.joinWithDash("apppushall", "2102")
 					, "\u63a5\u53e3\u6210\u529f\u6570\u636e\u4e3a\u7a7a"
 					, getClass());
 			return null;
@@ -125,9 +126,9 @@ public class PushMessageTask extends BaseJsonTask {
 		// still counts as present and yields an empty successful result.
 		if(v1Msgs == null && v2Msgs == null){
 			SuningLog.w("GeneralPushMessageTask", "_fun#onNetResponse:request success but result is null ");
-			ErrorStatistics.getInstance(context).reportError(context
+			StatisticsUtils.getInstance(context).logFailureWithClass(context
 					, "\u4e91\u4fe1\u6d88\u606f\u4e2d\u5fc3"
-					, getUrl(), ErrorStatistics.buildErrorCode("apppushall", "2102")
+					, getUrl(), StatisticsUtils.joinWithDash("apppushall", "2102")
 					, "\u63a5\u53e3\u6210\u529f\u6570\u636e\u4e3a\u7a7a"
 					, getClass());
 			return null;
@@ -226,7 +227,7 @@ public class PushMessageTask extends BaseJsonTask {
 						String expiredMark = style.optString("expiredMark");
 						// Values longer than 20 by StringUtils.getLength are blanked, not
 						// truncated. The same limit applies to label, alt and the v2 fields.
-						if(StringUtils.getLength(expiredMark) > 20){
+						if(StringUtils.getDisplayLength(expiredMark) > 20){
 							expiredMark = "";
 						}
 						pushMsg.setExpiredMark(expiredMark);
@@ -237,12 +238,12 @@ public class PushMessageTask extends BaseJsonTask {
 					if(linkObj != null){
 						pushMsg.setHref(linkObj.optString("href"));
 						String label = linkObj.optString("label");
-						if(StringUtils.getLength(label) > 20){
+						if(StringUtils.getDisplayLength(label) > 20){
 							label = "";
 						}
 						pushMsg.setDetailLabel(label);
 						String alt = linkObj.optString("alt");
-						if(StringUtils.getLength(alt) > 20){
+						if(StringUtils.getDisplayLength(alt) > 20){
 							alt = "";
 						}
 						pushMsg.setAlt(alt);
@@ -338,7 +339,7 @@ public class PushMessageTask extends BaseJsonTask {
 						}
 						
 						String label = msgContent.optString("detailLabel");
-						if(StringUtils.getLength(label) > 20){
+						if(StringUtils.getDisplayLength(label) > 20){
 							label = "";
 						}
 						pushMsg.setDetailLabel(label);
@@ -358,7 +359,7 @@ public class PushMessageTask extends BaseJsonTask {
 						}
 						// v2 reads the key "expireMask", where v1 reads "expiredMark" from style.
 						String expiredMark = msgContent.optString("expireMask");
-						if(StringUtils.getLength(expiredMark) > 20){
+						if(StringUtils.getDisplayLength(expiredMark) > 20){
 							expiredMark = "";
 						}
 						pushMsg.setExpiredMark(expiredMark);
@@ -411,7 +412,7 @@ public class PushMessageTask extends BaseJsonTask {
 						}
 
 						String alt = msgContent.optString("alt");
-						if(StringUtils.getLength(alt) > 20){
+						if(StringUtils.getDisplayLength(alt) > 20){
 							alt = "";
 						}
 						pushMsg.setAlt(alt);
@@ -425,9 +426,9 @@ public class PushMessageTask extends BaseJsonTask {
 		}catch (Exception ex) {
 			// After reporting, execution falls through to the successful return with whatever was
 			// parsed so far.
-			ErrorStatistics.getInstance(context).reportError(context
+			StatisticsUtils.getInstance(context).logFailureWithClass(context
 					, "\u4e91\u4fe1\u6d88\u606f\u4e2d\u5fc3"
-					, getUrl(), ErrorStatistics.buildErrorCode("apppushall", "2102")
+					, getUrl(), StatisticsUtils.joinWithDash("apppushall", "2102")
 					, "\u63a5\u53e3\u6210\u529f\u6570\u636e\u4e3a\u7a7a"
 					, getClass());
 			SuningLog.i("GeneralPushMessageTask", "_fun#onNetResponse: Exception ex=  "+ex);

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * 查询首次订阅消息
  */
 
-public class QueryFirstSubscriptionMsgTask extends BaseNetTask {
+public class QueryFirstSubscriptionMsgTask extends BaseJsonTask {
     /**
      * Robust patch hook. When a patch is loaded for a method, PatchProxy reports isSupported and
      * that result replaces the method body below; every method here follows this pattern.
@@ -81,7 +81,7 @@ public class QueryFirstSubscriptionMsgTask extends BaseNetTask {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         } else {
-            return ChatConfig.getInstance(context).getFirstSubscriptionMsgUrl();
+            return ChatConfig.getInstance(context).getFirstCategoryMessagesUrl();
         }
     }
 
@@ -193,7 +193,7 @@ public class QueryFirstSubscriptionMsgTask extends BaseNetTask {
                                         // Text longer than 20 by StringUtils.getLength is replaced
                                         // with an empty string, e.g. a 21-character mark. The
                                         // label and alt below follow the same rule.
-                                        if (StringUtils.getLength(expiredMark) > 20) {
+                                        if (StringUtils.getDisplayLength(expiredMark) > 20) {
                                             expiredMark = "";
                                         }
                                         item.setExpiredMark(expiredMark);
@@ -209,12 +209,12 @@ public class QueryFirstSubscriptionMsgTask extends BaseNetTask {
                                     if (linkMap != null) {
                                         item.setHref((String) linkMap.get("href"));
                                         String label = (String) linkMap.get("label");
-                                        if (StringUtils.getLength(label) > 20) {
+                                        if (StringUtils.getDisplayLength(label) > 20) {
                                             label = "";
                                         }
                                         item.setLabel(label);
                                         String alt = (String) linkMap.get("alt");
-                                        if (StringUtils.getLength(alt) > 20) {
+                                        if (StringUtils.getDisplayLength(alt) > 20) {
                                             alt = "";
                                         }
                                         item.setAlt(alt);

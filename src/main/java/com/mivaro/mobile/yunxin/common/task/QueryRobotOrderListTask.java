@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * 查询智能客服订单列表
  */
 
-public class QueryRobotOrderListTask extends BaseNetTask {
+public class QueryRobotOrderListTask extends BaseJsonTask {
     public static ChangeQuickRedirect redirect;
     /**
      * All parameters start as empty strings, so the request body holds no null values even if
@@ -60,7 +60,7 @@ public class QueryRobotOrderListTask extends BaseNetTask {
         } else {
             // Looks up the config through the application context rather than the caller's
             // context.
-            return ChatConfig.getInstance(context.getApplicationContext()).getRobotOrderListUrl();
+            return ChatConfig.getInstance(context.getApplicationContext()).getOrderPageBeanUrl();
         }
     }
 

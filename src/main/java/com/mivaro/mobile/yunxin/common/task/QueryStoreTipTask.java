@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * 查询门店提示
  */
 
-public class QueryStoreTipTask extends BaseNetTask {
+public class QueryStoreTipTask extends BaseJsonTask {
     public static ChangeQuickRedirect redirect;
     private String type;
     private String storeName;
@@ -49,7 +49,7 @@ public class QueryStoreTipTask extends BaseNetTask {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         } else {
-            return ChatConfig.getInstance(this.context).getStoreTipUrl();
+            return ChatConfig.getInstance(this.context).getStorGuidInfoUrl();
         }
     }
 
@@ -94,8 +94,8 @@ public class QueryStoreTipTask extends BaseNetTask {
                 SuningLog.w("QueryStoreTipTask", "_fun#onNetResponse:result is null!");
                 // The report carries the request URL and the query type, so failures can be traced
                 // per type.
-                StatisticsUtils.getInstance(this.context).reportError(context, "云信会话页面",
-                        getUrl(), StatisticsUtils.buildErrorCode("apporderinfo", "2102"), "接口成功数据为空," + "No Data type = " + type, getClass());
+                StatisticsUtils.getInstance(this.context).logFailureWithClass(context, "云信会话页面",
+                        getUrl(), StatisticsUtils.joinWithDash("apporderinfo", "2102"), "接口成功数据为空," + "No Data type = " + type, getClass());
                 return null;
             }
             JSONObject object =  jsonObject.optJSONObject("result");

@@ -101,7 +101,7 @@ public class QuerySubscriptionHistoryMsgTask extends BaseJsonTask{
         if (result.isSupported){
             return (String) result.result;
         }
-        return ChatConfig.getInstance(context).getSubscriptionHistoryMsgUrl();
+        return ChatConfig.getInstance(context).getCategoryMessagesUrl();
     }
 
     @Override

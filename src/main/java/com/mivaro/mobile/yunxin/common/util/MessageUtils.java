@@ -1,4 +1,206 @@
 package com.mivaro.mobile.yunxin.common.util;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.mivaro.mobile.yunxin.common.bean.GoodsShadowResultEntity;
+import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
+import com.mivaro.mobile.yunxin.common.bean.PushMsgEntity;
+import com.mivaro.mobile.yunxin.common.bean.UnreadMsgNumEntity;
+import com.mivaro.mobile.yunxin.common.bean.robot.RobotReply;
+import com.mivaro.mobile.yunxin.common.bean.robot.RobotSendText;
+import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
+import com.mivaro.mobile.yunxin.common.service.YXBaseChatService;
+import com.mivaro.service.ebuy.service.user.UserService;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Helpers for chat and push messages: reading packet and JSON maps, building the JSON fields the
+ * push entities keep, robot message content, and the unread badge.
+ */
 public class MessageUtils {
+    private static final Pattern URL = Pattern.compile("(https?://|www\\.)[^\\s\"'<>]+");
+
+    /** The map's value (numbers read from JSON come back as their text), or null. */
+    public static Object getMapValue(Map<String, ?> map, String key) {
+        if (map == null || key == null || !map.containsKey(key)) {
+            return null;
+        }
+        Object value = map.get(key);
+        if (value instanceof Double && ((Double) value) == Math.rint((Double) value) && !Double.isInfinite((Double) value)) {
+            return String.valueOf(((Double) value).longValue());
+        }
+        if (value instanceof Number || value instanceof Boolean) {
+            return String.valueOf(value);
+        }
+        return value;
+    }
+
+    public static Object getValue(Map<String, ?> map, String key) {
+        return getMapValue(map, key);
+    }
+
+    /** Robot replies (types 300 and 2304). */
+    public static boolean isRobotMessage(MsgEntity msg) {
+        return msg != null && ("300".equals(msg.getMsgType()) || "2304".equals(msg.getMsgType()));
+    }
+
+    /** Image addresses joined with commas ("" for none). */
+    public static String joinImages(List<String> images) {
+        if (images == null) {
+            return "";
+        }
+        return TextUtils.join(",", images);
+    }
+
+    public static String formatImgList(List<Object> images) {
+        if (images == null) {
+            return "";
+        }
+        List<String> list = new ArrayList<>();
+        for (Object image : images) {
+            if (image != null) {
+                list.add(String.valueOf(image));
+            }
+        }
+        return joinImages(list);
+    }
+
+    public static String mapToJson(Map<String, String> map) {
+        return map == null ? "" : new JSONObject(map).toString();
+    }
+
+    public static String formatArgs(Map<String, Object> map) {
+        return map == null ? "" : new Gson().toJson(map);
+    }
+
+    /** The expiry JSON a push message keeps as its expand (read by the list and the statistics). */
+    public static String buildExpiredJson(String expireAction, String expireHref, String skipType, String from, String bodyId) {
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put("expireAction", TextUtils.isEmpty(expireAction) ? "" : expireAction);
+            obj.put("expireHref", TextUtils.isEmpty(expireHref) ? "" : expireHref);
+            obj.put("skipType", TextUtils.isEmpty(skipType) ? "" : skipType);
+            obj.put("from", TextUtils.isEmpty(from) ? "" : from);
+            obj.put("bodyId", TextUtils.isEmpty(bodyId) ? "" : bodyId);
+            return obj.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String buildExpireAction(String expireAction, String expireHref, String skipType, String from, String bodyId) {
+        return buildExpiredJson(expireAction, expireHref, skipType, from, bodyId);
+    }
+
+    /** A push message is shown only with an id and a title or content. */
+    public static boolean isValidMessage(PushMsgEntity msg) {
+        return msg != null && !TextUtils.isEmpty(msg.getMsgId())
+                && (!TextUtils.isEmpty(msg.getMsgTitle()) || !TextUtils.isEmpty(msg.getPushContent()) || !TextUtils.isEmpty(msg.getMsgContent()));
+    }
+
+    public static boolean isValidSnMessage(PushMsgEntity msg) {
+        return isValidMessage(msg);
+    }
+
+    /** Fills the robot reply from the JSON content when it is not set yet. */
+    public static void ensureBusinessContent(MsgEntity msg) {
+        if (msg == null || msg.getRobotReply() != null || TextUtils.isEmpty(msg.getMsgContent())) {
+            return;
+        }
+        try {
+            msg.setRobotReply(new Gson().fromJson(msg.getMsgContent(), RobotReply.class));
+        } catch (RuntimeException e) {
+            // content that is not a robot reply leaves it unset
+        }
+    }
+
+    /** True when the message carries no robot reply content to show. */
+    public static boolean isBusinessContentEmpty(MsgEntity msg) {
+        return msg == null || msg.getRobotReply() == null || msg.getRobotReply().getContent() == null;
+    }
+
+    /** True for no items, or items without a name or an address. */
+    public static boolean allItemsEmpty(List<RobotReply.RobotAsset> items) {
+        if (items == null) {
+            return true;
+        }
+        for (RobotReply.RobotAsset item : items) {
+            if (item != null && (!TextUtils.isEmpty(item.getName()) || !TextUtils.isEmpty(item.getUrl()))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The robot send-text JSON ({"text","sendText"}); plain text becomes both. */
+    public static String decodeRobotSentText(String content) {
+        RobotSendText text = parseRobotSentText(content);
+        return text == null ? content : new Gson().toJson(text);
+    }
+
+    public static RobotSendText parseRobotSentText(String content) {
+        if (TextUtils.isEmpty(content)) {
+            return null;
+        }
+        try {
+            RobotSendText text = new Gson().fromJson(content, RobotSendText.class);
+            if (text != null && (text.getText() != null || text.getSendText() != null)) {
+                return text;
+            }
+        } catch (RuntimeException e) {
+            // not JSON: plain text
+        }
+        return new RobotSendText(content, content);
+    }
+
+    /** The web addresses in a text, in order, each with its place (goods links to look up). */
+    public static List<GoodsShadowResultEntity> parseUrlLinks(String text) {
+        List<GoodsShadowResultEntity> links = new ArrayList<>();
+        if (TextUtils.isEmpty(text)) {
+            return links;
+        }
+        Matcher m = URL.matcher(text);
+        while (m.find()) {
+            GoodsShadowResultEntity link = new GoodsShadowResultEntity();
+            link.index = links.size();
+            link.start = m.start();
+            link.end = m.end();
+            link.requestUrl = m.group();
+            links.add(link);
+        }
+        return links;
+    }
+
+    /** The file of a media (voice) message: its content is {"fileDuration","fileUrl"}. */
+    public static String getMediaFileUrl(String content) {
+        if (TextUtils.isEmpty(content)) {
+            return "";
+        }
+        try {
+            return new JSONObject(content).optString("fileUrl");
+        } catch (Exception e) {
+            return content;
+        }
+    }
+
+    /** The badge: the number of unread chat messages (style 0: a number). */
+    public static UnreadMsgNumEntity getNotifyUnreadMsgEntity(Context context) {
+        UnreadMsgNumEntity entity = new UnreadMsgNumEntity();
+        entity.setUnreadNum(DataBaseManager.getUnreadMessageCount(context));
+        entity.setUnreadStyle(0);
+        return entity;
+    }
+
+    public static void notifyUpdateUnreadMsg(UserService userService, UnreadMsgNumEntity entity) {
+        YXBaseChatService.notifyUpdateUnreadMsg(userService, entity);
+    }
 }

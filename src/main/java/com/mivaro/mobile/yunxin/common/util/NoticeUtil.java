@@ -87,7 +87,7 @@ public class NoticeUtil {
      * availability check.
      */
     private static DeviceInfoService getDeviceInfoService() {
-        YXBaseChatService service = YXBaseChatService.getInstance();
+        YXBaseChatService service = YXBaseChatService.getLocalUserInfo();
         if (service == null) {
             SuningLog.w("NoticeUtil", "_fun#getDeviceInfoService:not found YXBaseChatService");
             return null;

@@ -478,4 +478,36 @@ public class PushUtils {
 
         return rs;
     }
+
+    /* the token and expiry helpers under the names their callers use */
+
+    public static String getDeviceToken(Context context) {
+        return getPushToken(context);
+    }
+
+    public static boolean isTimeToLiveExpired(String timeToLive) {
+        return isTimeExpired(timeToLive);
+    }
+
+    /** Vendor A is Huawei, B Xiaomi, C Meizu (as the device registration body names them). */
+    public static String getPushTokenForVendorA(Context context) {
+        return getHuaweiPushToken(context);
+    }
+
+    public static String getPushTokenForVendorB(Context context) {
+        return getXgPushToken(context);
+    }
+
+    public static String getPushTokenForVendorC(Context context) {
+        return getMeizuPushToken(context);
+    }
+
+    /** A push category code as a number, 0 when it is not one. */
+    public static int getCategoryType(String category) {
+        try {
+            return category == null ? 0 : Integer.parseInt(category.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

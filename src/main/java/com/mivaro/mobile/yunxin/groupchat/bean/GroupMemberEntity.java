@@ -33,6 +33,16 @@ public class GroupMemberEntity implements Parcelable {
     private String sortLetter;
     private String sign;
     private String role;
+    // Row fields of the group member table and of the member lists the server sends.
+    private String groupId;
+    private String appCode;
+    private String userName;
+    private String state;
+    private String pinyinLetters;
+    private String isForbiddenTalk;
+    private String isRobot;
+    private String currentUserId;
+    private String currentAccount;
 
     public GroupMemberEntity() {
     }
@@ -203,5 +213,100 @@ public class GroupMemberEntity implements Parcelable {
 
         return this.sortLetter;
 
+    }
+
+    // The member table stores the user id as friend_id.
+    public String getFriendId() {
+        return userId;
+    }
+
+    public void setFriendId(String friendId) {
+        this.userId = friendId;
+    }
+
+    // The member table and the server name the nick name, head image, role and state differently;
+    // each pair stores into the one field the screens read.
+    public void setNickname(String nickname) {
+        this.nickName = nickname;
+    }
+
+    public String getPortraitUrl() {
+        return avatarUrl;
+    }
+
+    public void setPortraitUrl(String portraitUrl) {
+        this.avatarUrl = portraitUrl;
+    }
+
+    public void setUserImage(String userImage) {
+        this.avatarUrl = userImage;
+    }
+
+    public void setUserRole(String userRole) {
+        this.role = userRole;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public void setUserState(String userState) {
+        this.state = userState;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getAppCode() {
+        return appCode;
+    }
+
+    public void setAppCode(String appCode) {
+        this.appCode = appCode;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getPinyinLetters() {
+        return pinyinLetters;
+    }
+
+    public void setPinyinLetters(String pinyinLetters) {
+        this.pinyinLetters = pinyinLetters;
+    }
+
+    public String getIsForbiddenTalk() {
+        return isForbiddenTalk;
+    }
+
+    public void setIsForbiddenTalk(String isForbiddenTalk) {
+        this.isForbiddenTalk = isForbiddenTalk;
+    }
+
+    public void setIsRobot(String isRobot) {
+        this.isRobot = isRobot;
+    }
+
+    public void setCurrentUserId(String currentUserId) {
+        this.currentUserId = currentUserId;
+    }
+
+    public void setCurrentAccount(String currentAccount) {
+        this.currentAccount = currentAccount;
     }
 }

@@ -35,4 +35,15 @@ public class GroupMemberEvent extends GroupBaseEvent {
     public String getMemberId() {
         return memberId;
     }
+
+    // The member's app code, which with the member id keys the member.
+    private String appCode;
+
+    public String getAppCode() {
+        return appCode;
+    }
+
+    public void setAppCode(String appCode) {
+        this.appCode = appCode;
+    }
 }

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
-import com.mivaro.mobile.yunxin.common.util.time.DateUtil;
-import com.mivaro.mobile.yunxin.common.util.PriorityUtil;
-import com.mivaro.mobile.yunxin.common.service.im.request.RequestManager;
+import com.mivaro.mobile.yunxin.common.util2.DataUtils;
+import com.mivaro.mobile.yunxin.common.preference.RuntimeUtils;
+import com.mivaro.mobile.yunxin.common.service.chat.manager.ChatManager;
 import com.mivaro.mobile.yunxin.common.service.message.codec.Header2;
 import com.mivaro.mobile.yunxin.common.service.message.codec.Packet;
 import com.mivaro.mobile.yunxin.groupchat.action.GroupChatUpdateBody;
 import com.mivaro.mobile.yunxin.groupchat.bean.GroupMemberEntity;
-import com.mivaro.mobile.yunxin.groupchat.groupchatview.chatview.GroupChatOpenTask;
+import com.mivaro.mobile.yunxin.groupchat.groupchatview.chatview.UploadOpenGroupTask;
 import com.mivaro.mobile.yunxin.ui.base.ChatBasePresenter;
 
 import java.util.UUID;
@@ -73,12 +73,12 @@ public class GroupChatPresenter extends ChatBasePresenter {
         }
         String messageId = UUID.randomUUID().toString();
         Header2 header = new Header2();
-        header.setPriorityExtra(PriorityUtil.getPriorityExtra());
+        header.setPriorityExtra(RuntimeUtils.getCachedId());
         header.setFappCodeBody("0403");
         header.setId(messageId);
         header.setType("1");
         header.setFrom(fromId);
-        header.setDate(DateUtil.formatTime(DateUtil.currentTime()));
+        header.setDate(DataUtils.formatMillisVariant(DataUtils.getServerTime()));
         header.setFappCodeHead("SNTZ");
         header.setTappCodeHead("SNTZ");
         GroupChatUpdateBody body = new GroupChatUpdateBody();
@@ -89,9 +89,9 @@ public class GroupChatPresenter extends ChatBasePresenter {
         // The numeric notice is sent as its decimal text.
         body.setNotice(notice + "");
         body.setRemark(remark);
-        body.setAvatar(DateUtil.formatTime(DateUtil.currentTime()));
+        body.setAvatar(DataUtils.formatMillisVariant(DataUtils.getServerTime()));
         Packet packet = new Packet(header, body);
-        RequestManager.getInstance().sendRequest(packet, null);
+        ChatManager.getInstance().sendRequest(packet, null);
     }
 
 
@@ -103,9 +103,9 @@ public class GroupChatPresenter extends ChatBasePresenter {
         if (PatchProxy.proxy(new Object[]{context, groupId}, this, patchRedirect, false, 15953, new Class[]{Context.class, String.class},Void.TYPE).isSupported) {
             return;
         }
-        GroupChatOpenTask task = new GroupChatOpenTask(context);
+        UploadOpenGroupTask task = new UploadOpenGroupTask(context);
         task.setGroupId(groupId);
-        task.setFragmentName("com.mivaro.mobile.yunxin.groupchat.groupchatview.chatview.GroupChatFragment");
+        task.onResultCode("com.mivaro.mobile.yunxin.groupchat.groupchatview.chatview.GroupChatFragment");
         task.execute();
     }
 

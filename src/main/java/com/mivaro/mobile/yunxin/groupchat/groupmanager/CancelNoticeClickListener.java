@@ -22,6 +22,6 @@ public class CancelNoticeClickListener implements View.OnClickListener{
         if (noticeActivity.inputMethodManager != null && noticeActivity.inputMethodManager.isActive()) {
             noticeActivity.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        noticeActivity.updateLegacyPackageMode(false);
+        noticeActivity.finishWithResult(false);
     }
 }

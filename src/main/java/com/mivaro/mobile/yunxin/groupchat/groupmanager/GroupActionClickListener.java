@@ -23,8 +23,8 @@ public class GroupActionClickListener implements View.OnClickListener {
         StatisticsProcessor.setCustomEvent("comClick", "pageid$@$modid$@$eleid", "");
         if (NetworkUtils.isNetworkAvailable(groupManagerActivity.activity)) {
             groupManagerActivity.toggleGroupBanned(actionTarget);
-        } else if (groupManagerActivity.activity11 != null) {//未释放时显示toast
-            groupManagerActivity.activity11.showToast("");
+        } else if (groupManagerActivity.baseActivity != null) {//未释放时显示toast
+            groupManagerActivity.baseActivity.showToast("");
         }
     }
 

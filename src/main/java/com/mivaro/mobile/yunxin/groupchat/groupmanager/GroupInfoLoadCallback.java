@@ -50,7 +50,7 @@ public class GroupInfoLoadCallback implements QueryGroupInfoProcessor.QueryGroup
             activity.showGroupInfo(activity.groupInfo);
 
             // 判断是否有新的通知
-            String notice = activity.groupInfo.getNotice();
+            String notice = activity.groupInfo.getGroupNotice();
             String oldNotice = GroupChatDataBaseManager.queryGroupNotice(activity.activity, activity.groupInfo.getGroupId());
             // A notice counts as new only if it is non-empty, differs from the stored one and is
             // under 5000 chars. A missing stored notice makes any non-empty notice new.

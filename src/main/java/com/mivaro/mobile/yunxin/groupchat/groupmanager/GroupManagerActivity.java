@@ -101,7 +101,7 @@ public class GroupManagerActivity extends SuningBaseActivity implements View.OnC
         loadAll();
         // The listener is registered last, so change events only arrive once the views and group
         // data are in place.
-        GroupEventNotifier.getInstance().registerListener(new GroupAction[]{GroupAction.ACTION_GROUP_MANAGER_CHANGE},
+        GroupEventNotifier.getInstance().registerListeners(new GroupAction[]{GroupAction.ACTION_GROUP_MANAGER_CHANGE},
                 groupChangeListener);
     }
 
@@ -187,7 +187,7 @@ public class GroupManagerActivity extends SuningBaseActivity implements View.OnC
         }
     }
 
-    private void showGroupInfo(GroupInfo groupInfo) {
+    void showGroupInfo(GroupInfo groupInfo) {
         if (PatchProxy.proxy(new Object[]{groupInfo}, this, patchRedirect, false, 16176, new Class[]{GroupInfo.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -278,7 +278,7 @@ public class GroupManagerActivity extends SuningBaseActivity implements View.OnC
         }
     }
 
-    private void showMembers(List<GroupMemberEntity> entities) {
+    void showMembers(List<GroupMemberEntity> entities) {
         if (PatchProxy.proxy(new Object[]{entities}, this, patchRedirect, false, 16179, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -387,7 +387,7 @@ public class GroupManagerActivity extends SuningBaseActivity implements View.OnC
         if (activity == null) {
             return;
         }
-        GroupManagerIgnoreClickListener buttonRight = new GroupManagerIgnoreClickListener(this);
+        ClearRecordClickListener buttonRight = new ClearRecordClickListener(this);
 
         showTwoButtonDialogCancelable("是否清空该群的聊天记录?", "取消",
                 new EmptyViewClickListener(this), "确认", buttonRight, false);
@@ -453,7 +453,7 @@ public class GroupManagerActivity extends SuningBaseActivity implements View.OnC
         }
         ReloadClickListener buttonRight = new ReloadClickListener(this);
         showTwoButtonDialogCancelable("退出群后不会通知其他成员，并不再接收此群的任何消息。", "取消",
-                new ExitCancelClickListener(this), "确认", buttonRight, false);
+                new GroupManagerIgnoreClickListener(this), "确认", buttonRight, false);
     }
 
     public void requestQuitGroup() {
@@ -461,7 +461,7 @@ public class GroupManagerActivity extends SuningBaseActivity implements View.OnC
             return;
         }
         QuitGroupProcessor processor = new QuitGroupProcessor(activity);
-        processor.setCallback(new QuitGroupCallback(this));
+        processor.setCallback(new QuitGroupResultListener(this));
         processor.quitGroup(ConnectionManager.getInstance()
                 .getSessionId(), groupId);
     }

@@ -2,9 +2,9 @@ package com.mivaro.mobile.yunxin.groupchat.groupmanager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.mivaro.mobile.yunxin.groupchat.groupmanager.processor.ModifyGroupNameProcessor;
+import com.mivaro.mobile.yunxin.groupchat.groupmanager.task2.ModifyGroupNameTask;
 
-public class GroupNameChangeCallback implements ModifyGroupNameProcessor.ModifyGroupNameCallback {
+public class GroupNameChangeCallback implements ModifyGroupNameTask.ModifyGroupNameCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

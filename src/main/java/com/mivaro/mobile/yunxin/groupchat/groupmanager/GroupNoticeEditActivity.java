@@ -133,7 +133,7 @@ public class GroupNoticeEditActivity extends SuningBaseActivity {
      * true reports RESULT_OK, which GroupNoticeActivity answers for request 10000 by reloading;
      * leaving without changes passes false
      */
-    private void finishWithResult(boolean z) {
+    void finishWithResult(boolean z) {
         if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, redirectTarget, false, 16245, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             DLIntent intent = new DLIntent();
             intent.setPluginPackage("com.mivaro.mobile.yunxin");

@@ -4,13 +4,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.yunxin.groupchat.GroupChatDataBaseManager;
 import com.mivaro.mobile.yunxin.groupchat.R;
-import com.mivaro.mobile.yunxin.groupchat.groupmanager.processor.ForbiddenTalkProcessor;
+import com.mivaro.mobile.yunxin.groupchat.groupmanager.task2.ForbiddenTalkGroupProcessor;
 
 /**
  * Result of toggling the group-wide talk ban. The stored flag and the switch drawable change only
  * on success.
  */
-public class GroupSwitchCallback implements ForbiddenTalkProcessor.ForbiddenTalkCallback {
+public class GroupSwitchCallback implements ForbiddenTalkGroupProcessor.ForbiddenTalkCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

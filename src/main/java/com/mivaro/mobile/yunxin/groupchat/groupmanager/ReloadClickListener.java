@@ -26,9 +26,9 @@ public class ReloadClickListener implements View.OnClickListener {
         // The click is logged before the network check, so it is counted even when offline.
         StatisticsProcessor.setCustomEvent("comClick", "pageid$@$modid$@$eleid",
                 "14312$@$1431201$@$143120109");
-        // Offline, nothing is reloaded, and the toast is skipped when baseActivity is null.
+        // Offline, the group is not left, and the toast is skipped when baseActivity is null.
         if (NetworkUtils.isNetworkAvailable(activity.activity)) {
-            activity.refreshMemberState();
+            activity.requestQuitGroup();
         } else if (activity.baseActivity != null) {
             activity.baseActivity.showToast("网络连接失败，请检查网络设置");
         }

@@ -43,7 +43,7 @@ public class SendNoticeCallback implements ModifyGroupNoteProcessor.ModifyResult
             }
             sendClickListener.noticeActivity.showToast("");
             GroupEventNotifier.getInstance().notifyEvent(new GroupNewNoticeEvent(GroupAction.ACTION_GROUP_NEW_NOTICE, sendClickListener.noticeActivity.groupId));
-            sendClickListener.noticeActivity.updateLegacyPackageMode(true);
+            sendClickListener.noticeActivity.finishWithResult(true);
         } else {
             sendClickListener.noticeActivity.showToast("");
         }

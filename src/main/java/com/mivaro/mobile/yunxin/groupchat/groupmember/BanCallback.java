@@ -33,10 +33,10 @@ public class BanCallback implements ForbidTalkProcessor.ForbidTalkCallback {
         if (isSuc) {
             // The database is written first and then the in-memory entity, so both end up holding
             // banTargetState.
-            GroupChatDataBaseManager.updateMemberForbidState(activity.activity, activity.banTargetState, activity.groupId, activity.memberList.get(activity.selectedPosition).getRole(), activity.memberList.get(activity.selectedPosition).getRemark());//更新群成员禁言信息
+            GroupChatDataBaseManager.updateGroupMemberBannedState(activity.activity, activity.banTargetState, activity.groupId, activity.memberList.get(activity.selectedPosition).getRole(), activity.memberList.get(activity.selectedPosition).getRemark());//更新群成员禁言信息
             // The new ban state is kept on the entity through setPhone.
             activity.memberList.get(activity.selectedPosition).setPhone(activity.banTargetState);
-            activity.memberAdapter.setData(activity.memberList, activity.forbidStatus);//设置数据
+            activity.memberAdapter.updateData(activity.memberList, activity.forbidStatus);//设置数据
             activity.memberAdapter.notifyDataSetChanged();//刷新数据
             // "1" means the ban was applied; any other value means it was lifted.
             if ("1".equals(activity.banTargetState)) {

@@ -152,12 +152,12 @@ public class GroupMemberActivity extends SuningBaseActivity{
         }
         // Offline, no request is made and the list keeps whatever the local database gave.
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            showLoading();
+            showInnerLoadView();
             QueryAllMemberProcessor processor = new QueryAllMemberProcessor(activity);
             processor.setCallback(new MemberListCallback(this));
             processor.queryAllMembers(groupId,groupVersion);
         }else {
-            dismissLoading();
+            hideInnerLoadView();
             if (baseActivity5 != null) {
                 baseActivity5.showToast("网络连接失败，请检查网络设置");
             }
@@ -206,7 +206,7 @@ public class GroupMemberActivity extends SuningBaseActivity{
                 ViewUtils.setVisibility(mHeaderBannedIcon,View.GONE);
                 // Identity "2" is the owner. Every other header row is labelled as the other
                 // manager role.
-                if ("2".equals(headerMembers.get(i).identity)) {
+                if ("2".equals(headerMembers.get(i).getRole())) {
                     mHeaderRole.setText("群主");
                 } else {
                     mHeaderRole.setText("团长");
@@ -263,7 +263,7 @@ public class GroupMemberActivity extends SuningBaseActivity{
         memberListView.setOnItemClickListener(new ItemClickListener(this));
     }
 
-    private void openMemberDetail(GroupMemberEntity item) {
+    void openMemberDetail(GroupMemberEntity item) {
         // Each action on this screen logs its own element id under the same page and module ids.
         StatisticsProcessor.setCustomEvent("comclick","pageid$@$modid$@$eleid",
                 "14313$@$1431301$@$143130101");

@@ -35,6 +35,6 @@ public class MemberHandler extends Handler {
         super.handleMessage(msg);//调用父类方法
         activity.refreshHeaderMembers();//刷新群成员列表
         activity.refreshMemberList();//刷新详细群成员列表
-        activity.hideLoading();//隐藏动画
+        activity.hideInnerLoadView();//隐藏动画
     }
 }

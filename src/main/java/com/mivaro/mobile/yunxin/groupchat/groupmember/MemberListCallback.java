@@ -59,6 +59,6 @@ public class MemberListCallback implements QueryAllMemberProcessor.QueryAllMembe
             activity.baseActivity.showToast(error);
         }
         // This runs whether or not a toast was shown.
-        activity.hideLoading();//隐藏
+        activity.hideInnerLoadView();//隐藏
     }
 }

@@ -7,13 +7,13 @@ import com.mivaro.mobile.yunxin.groupchat.event.GroupBaseEvent;
 import com.mivaro.mobile.yunxin.groupchat.event.GroupEventNotifier;
 import com.mivaro.mobile.yunxin.groupchat.GroupChatDataBaseManager;
 import com.mivaro.mobile.yunxin.groupchat.groupmanager.util.NotifyFlagCache;
-import com.mivaro.mobile.yunxin.groupchat.groupmember.request.RemoveMemberProcessor;
+import com.mivaro.mobile.yunxin.groupchat.groupmember.request.QuitGroupProcessor;
 
 /**
  * 《群聊》设置群成员移除回调处理
  */
 
-public class RemoveCallback implements RemoveMemberProcessor.RemoveMemberCallback {
+public class RemoveCallback implements QuitGroupProcessor.QuitCallback {
 
     public static ChangeQuickRedirect patchRedirect;
     final GroupMemberActivity activity;
@@ -29,7 +29,7 @@ public class RemoveCallback implements RemoveMemberProcessor.RemoveMemberCallbac
      * Relies on activity.selectedPosition still naming the member whose removal was requested.
      */
     @Override
-    public void onResult(boolean isSuc) {
+    public void onSuccess(boolean isSuc) {
         if (PatchProxy.proxy(new Object[]{new Byte(isSuc ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 16360, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -37,10 +37,10 @@ public class RemoveCallback implements RemoveMemberProcessor.RemoveMemberCallbac
             NotifyFlagCache.getInstance().unregister(activity.groupId);
             // Role and remark are read here, before the removal below. Afterwards selectedPosition
             // points at the next member or past the end of the list.
-            GroupChatDataBaseManager.updateMemberStatus(activity.activity, "2", activity.groupId, activity.memberList.get(activity.selectedPosition).getRole(), activity.memberList.get(activity.selectedPosition).getRemark());//更新群成员移除信息
+            GroupChatDataBaseManager.updateGroupMemberOutGroupState(activity.activity, "2", activity.groupId, activity.memberList.get(activity.selectedPosition).getRole(), activity.memberList.get(activity.selectedPosition).getRemark());//更新群成员移除信息
             // selectedPosition is an int, so this removes by index, not by object.
             activity.memberList.remove(activity.selectedPosition);
-            activity.memberAdapter.setData(activity.memberList, activity.forbidStatus);//设置数据
+            activity.memberAdapter.updateData(activity.memberList, activity.forbidStatus);//设置数据
             activity.memberAdapter.notifyDataSetChanged();//刷新数据
             // Other listeners learn of the change through this event, which carries no payload.
             GroupEventNotifier.getInstance().notifyEvent(new GroupBaseEvent(GroupAction.ACTION_GROUP_MANAGER_CHANGE, null));
@@ -50,7 +50,7 @@ public class RemoveCallback implements RemoveMemberProcessor.RemoveMemberCallbac
     }
 
     @Override
-    public void onError(String error) {
+    public void onFailure(String error) {
         if (PatchProxy.proxy(new Object[]{error}, this, patchRedirect, false, 16361, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -2,10 +2,10 @@ package com.mivaro.mobile.yunxin.groupchat.groupvoucher;
 
 import android.text.TextUtils;
 
-import com.mivaro.mobile.yunxin.groupchat.groupqrcode.task.ResultCallback;
+import com.mivaro.mobile.yunxin.groupchat.groupqrcode.task.ResultCallback2;
 import com.mivaro.mobile.yunxin.groupchat.groupvoucher.bean.CouponDetailEntity;
 
-public class CouponDetailCallback implements ResultCallback<CouponDetailEntity.CouponDetailItem> {
+public class CouponDetailCallback implements ResultCallback2<CouponDetailEntity.CouponDetailItem> {
 
     final GroupCouponDetailActivity activity;
 

@@ -287,8 +287,8 @@ public class GroupChangeHandler extends BaseGroupPlusBusiness implements Respons
         MsgEntity msgEntity = new MsgEntity();
         msgEntity.setMsgFlag(1);
         msgEntity.setMsgTime(DataUtils.getServerTime());
-        msgEntity.setChatType(3);
-        msgEntity.setMsgStatus("2");
+        msgEntity.setChatType("3");
+        msgEntity.setMsgStatus(2);
         msgEntity.setFromUserId(quitUserId);
         msgEntity.setGroupId(groupId);
         msgEntity.setAppCode(quitAppCode);
@@ -455,7 +455,8 @@ public class GroupChangeHandler extends BaseGroupPlusBusiness implements Respons
             String userId = object.optString("userId");
             String nickName = object.optString("userNickName");
             GroupChatDataBaseManager.updateGroupMemberNickname(context, nickName, groupId, userId, appCode);
-            GroupMemberEvent memberEvent = new GroupMemberEvent(GroupAction.ACTION_GROUP_MEMBER_NICKNAME, userId, nickName, appCode);
+            GroupMemberEvent memberEvent = new GroupMemberEvent(GroupAction.ACTION_GROUP_MEMBER_NICKNAME, groupId, userId, nickName);
+            memberEvent.setAppCode(appCode);
             memberEvent.setGroupId(groupId);
             GroupEventNotifier.getInstance().notifyEvent(memberEvent);
         } catch (Exception e) {

@@ -42,7 +42,7 @@ public class GroupResponseHandler extends BaseGroupPlusBusiness implements PushL
             handler.onGroupMsgAction(context, messageId);
         } else {
             SuningLog.i("YXGroupInfoChangeReceip", "_fun#response:send message failed");
-            handler.onGroupMsgActionFailed(messageId, "消息发送失败");
+            handler.onGroupMsgAction(messageId, GroupMsgCancelHelper.getCancelId(messageId));
 
             // Only failures are recorded in statistics, together with the returned code.
             StatisticsUtils.getInstance(context).logFailure(context,"云信连接","",

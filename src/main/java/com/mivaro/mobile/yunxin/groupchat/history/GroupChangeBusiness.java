@@ -127,7 +127,7 @@ public class GroupChangeBusiness extends BaseBusiness {
                     // conversation refresh and the event still go out.
                     if (messageEntity != null) {
                         messageEntity.setMsgContent("已被强制删除");
-                        GroupChatDataBaseManager.updatePointConversationLastMsgStatusByMsgId(context, messageEntity.getChatId(), messageEntity.getMsgId(), messageEntity.getMsgContent());
+                        GroupChatDataBaseManager.updatePointConversationLastMsgStatusByMsgId(context, messageEntity.getMsgContent(), messageEntity.getMsgId(), messageEntity.getNickName());
                     }
                     GroupChatMsgHelper.sendConversationUpdate(groupId, "1");
                     GroupEventNotifier.getInstance().notifyEvent(new GroupMsgForceDeleteEvent(GroupAction.ACTION_GROUP_MSG_FROCE_DELETE, msgId, true));

@@ -56,9 +56,9 @@ import com.mivaro.mobile.yunxin.common.util.MessageUtils;
 import com.mivaro.mobile.yunxin.ui.R;
 import com.mivaro.mobile.yunxin.ui.activity.ChatActivity;
 import com.mivaro.mobile.yunxin.ui.activity.adapter.ChatMessageAdapter;
-import com.mivaro.mobile.yunxin.ui.activity.adapter.ChatMessageAdapterImpl;
+import com.mivaro.mobile.yunxin.ui.activity.adapter.BaseChatAdapter;
 import com.mivaro.mobile.yunxin.ui.chat.FileUploader;
-import com.mivaro.mobile.yunxin.ui.chat.LabelRepository;
+import com.mivaro.mobile.yunxin.ui.chat.ChatLabelManager;
 import com.mivaro.mobile.yunxin.ui.chat.MoreMenuView;
 import com.mivaro.mobile.yunxin.ui.chat.OrderDialog;
 import com.mivaro.mobile.yunxin.ui.image.ImageItem2;
@@ -86,9 +86,9 @@ import java.util.Map;
 /**
  * 聊天
  */
-public abstract class BaseChatFragment extends SuningBaseFragment<ChatBaseContract.ChatBaseView, ChatPresenter>
+public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContract.ChatBaseView, ChatPresenter>
         implements MoreMenuView.MoreMenuListener, YXChatToolsView.ChatToolsListener,
-        YXCommentLabelView.LabelClickListener, ChatBaseContract.ChatBaseView, XListView.XListViewListener {
+        YXCommentLabelView.LabelClickListener, ChatViewContract.ChatBaseView, XListView.XListViewListener {
 
     public SuningBaseActivity baseActivity;
     public Activity hostActivity;
@@ -119,7 +119,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatBaseContra
 
     /*------------消息列表---------------*/
     public XListView messageListView;
-    protected ChatMessageAdapter messageAdapter;
+    protected BaseChatAdapter messageAdapter;
     public List<MsgEntity> msgList;
 
     private AddNickNameDialog nicknameDialog;
@@ -132,7 +132,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatBaseContra
     protected YXChatToolsView chatToolsView;
     protected LinearLayout bottomViewLayout;
     protected ListView saListView;
-    protected ChatSuggestionAdapter listAdapter;
+    protected SmartAssociationAdapter listAdapter;
     protected LinearLayout refreshConversation;
     protected View noHistoryTipView;
     protected RelativeLayout headerLayout;
@@ -261,7 +261,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatBaseContra
      * 初始化智能联想
      */
     private void initListView(View view) {
-        listAdapter = new ChatSuggestionAdapter(baseActivity.activity);
+        listAdapter = new SmartAssociationAdapter(baseActivity.activity);
         refreshConversation = (LinearLayout) view.findViewById(R.id.sa_content);
         saListView = (ListView) view.findViewById(R.id.sa_listview);
 
@@ -271,7 +271,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatBaseContra
             saListView.setOnItemClickListener(new SuggestionItemClickListener(this));
         }
         chatToolsView.getInputEditText().getViewTreeObserver()
-                .addOnGlobalLayoutListener(new ChatGlobalLayoutListener(this));
+                .addOnGlobalLayoutListener(new ChatLayoutListener(this));
     }
 
     /**
@@ -297,7 +297,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatBaseContra
         shortcutRecyclerView.setLayoutManager(linearLayoutManager);
         shortcutAdapter = new ShortcutListAdapter(hostActivity, labelList, presenter);
         shortcutRecyclerView.setAdapter(shortcutAdapter);
-        shortcutAdapter.setOnShortcutClickListener(new ShortcutItemClickListener(this));
+        shortcutAdapter.setOnShortcutClickListener(new ChatShortcutClickListener(this));
     }
 
     /**
@@ -394,7 +394,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatBaseContra
     }
 
     private void registerReceivers() {
-        communicationReceiver = new YXCommunicationReceiver(new BroadcastHandler(this));
+        communicationReceiver = new YXCommunicationReceiver(new VideoRecordCallback(this));
         IntentFilter filter = new IntentFilter("intent.action.message.conflict");
         filter.addAction("intent.action.video.record.success");
         LocalBroadcastManager.getInstance(hostActivity).registerReceiver(communicationReceiver, filter);
@@ -955,8 +955,8 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatBaseContra
         messageListView.setOnScrollListener(new ChatListScrollListener(this));
     }
 
-    public ChatMessageAdapter createMessageAdapter() {
-        return new ChatMessageAdapterImpl(baseActivity, msgList, conversation, presenter);
+    public BaseChatAdapter createMessageAdapter() {
+        return new ChatMessageAdapter(baseActivity, msgList, conversation, presenter);
     }
 
     /**
@@ -992,7 +992,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatBaseContra
         if (conversation != null && shopInfo != null) {
             // Labels are replaced only when the query returns a non-empty list. An empty or null
             // result keeps the previous labels.
-            List<ChatLabelEntity> labels = LabelRepository.getInstance().queryLabels(hostActivity, conversation.getContactType(),
+            List<ChatLabelEntity> labels = ChatLabelManager.getInstance().loadLabels(hostActivity, conversation.getContactType(),
                     shopInfo.custNum, conversation.getChannelId());
             if (labelList != null && labels != null && !labels.isEmpty()) {
                 labelList.clear();
@@ -1055,7 +1055,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatBaseContra
             if (chatToolsView.getMentionPopup() != null) {
                 HashMap<String, TextIndexEntity> textMap = chatToolsView.getMentionPopup().getEmojiMap();
                 if (messageAdapter != null) {
-                    messageAdapter.setTextIndexes(textMap);
+                    messageAdapter.setUserInfoMap(textMap);
                 }
             }
         }

@@ -47,8 +47,8 @@ import java.util.UUID;
  * results come back through handleMessage. Almost every entry point returns early (false or null
  * for queries) once the view is no longer available.
  */
-public class ChatPresenter extends BasePresenter<ChatContract.ChatBaseView> {
-    protected ChatContract.ChatBaseView view;
+public class ChatPresenter extends ChatBasePresenter {
+    protected ChatViewContract.ChatBaseView view;
 
     /**
      * Whether a message is pending. Writes are always accepted, but reads report false while no
@@ -61,7 +61,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.ChatBaseView> {
      */
     private Handler handler = new BasePresenter.PresenterHandler(this);
 
-    public ChatPresenter(ChatContract.ChatBaseView chatBaseView) {
+    public ChatPresenter(ChatViewContract.ChatBaseView chatBaseView) {
         view = chatBaseView;
     }
 
@@ -603,7 +603,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.ChatBaseView> {
         // keeps a reference to this presenter.
         if (context == null || !isViewAvailable() || TextUtils.isEmpty(channelId) || view.getUserInfo() == null)
             return;
-        CrmOrderDetailProcessor processor = new CrmOrderDetailProcessor(context, new OrderDetailCallback(this));
+        CrmOrderDetailProcessor processor = new CrmOrderDetailProcessor(context, new ProductOrderCallback(this));
         processor.queryOrderDetail(view.getUserInfo().custNum, channelId);
     }
 

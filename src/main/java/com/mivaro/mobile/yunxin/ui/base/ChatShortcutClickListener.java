@@ -2,7 +2,7 @@ package com.mivaro.mobile.yunxin.ui.base;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.mivaro.mobile.yunxin.ui.chat.RobotLogisticsAdapter;
+import com.mivaro.mobile.yunxin.ui.chat.ChatLabelManager;
 
 /**
  * Shortcut click handler for chat fragment
@@ -28,8 +28,8 @@ public class ChatShortcutClickListener implements ShortcutListAdapter.OnShortcut
             // The position indexes labelList and inputText is not used. Valid positions are 0 to
             // size-1, so with 3 labels a click at position 3 is dropped.
             if (position >= 0 && position < chatFragment.labelList.size()) {
-                RobotLogisticsAdapter.getInstance()
-                        .onRobotItemClick(chatFragment.baseActivity, chatFragment,
+                ChatLabelManager.getInstance()
+                        .handleLabelClick(chatFragment.baseActivity, chatFragment,
                                 chatFragment.labelList.get(position));
             }
         }

@@ -68,7 +68,7 @@ public class SuningBaseActivity extends SuningDLBaseActivity {
      */
     Handler handler2 = new Handler();
 
-    protected Activity hostActivity;
+    public Activity hostActivity;
     private View innerLoadingView;
     /**
      * Makes sure the loading layer is attached at most once. Adding innerLoadingView to a second

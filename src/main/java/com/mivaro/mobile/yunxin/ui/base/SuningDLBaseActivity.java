@@ -59,7 +59,7 @@ public abstract class SuningDLBaseActivity extends StatisticsActivity implements
     public static ChangeQuickRedirect patchRedirect;
     public Handler handler;
     public Activity activity;
-    protected Activity baseActivity;
+    public Activity baseActivity;
     // 0 when running as a normal activity; otherwise most calls are delegated to baseActivity
     protected int pluginMode;
     protected boolean paused;

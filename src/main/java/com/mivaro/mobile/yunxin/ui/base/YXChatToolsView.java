@@ -84,7 +84,7 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
      * ChatToolsHandler gets a reference to this view. initViews posts message 0 to it with a 500
      * ms delay.
      */
-    @SuppressLint("HandlerLeak") private Handler delayHandler = new ChatToolsHandler(this);
+    @SuppressLint("HandlerLeak") private Handler delayHandler = new ChatToolsInitHandler(this);
 
     /**
      * Only inflates the layout. Every child-view field stays null until initViews runs.

@@ -308,7 +308,7 @@ public class OrderDialog {
         inAnimation = AnimationUtils.loadAnimation(activity, R.anim.order_list_bottom_in);
         rootView.startAnimation(inAnimation);
         outAnimation = AnimationUtils.loadAnimation(activity, R.anim.order_list_bottom_out);
-        outAnimation.setAnimationListener(new OutAnimationListener(this));
+        outAnimation.setAnimationListener(new CollapseAnimationListener(this));
 
         // 标题
         titleView = (TextView) rootView.findViewById(R.id.robot_open_dialog_title);
@@ -322,23 +322,23 @@ public class OrderDialog {
         // The search button starts disabled.
         searchButton.setEnabled(false);
 
-        searchButton.setOnClickListener(new SearchButtonClickListener(this, searchButton, clearLayout));
+        searchButton.setOnClickListener(new ShowEditClickListener(this, searchButton, clearLayout));
 
-        searchLayout.setOnClickListener(new SearchLayoutClickListener(this, clearLayout, searchButton));
+        searchLayout.setOnClickListener(new EditClickListener(this, clearLayout, searchButton));
 
-        clearLayout.setOnClickListener(new ClearClickListener(this));
+        clearLayout.setOnClickListener(new ToggleClickListener(this));
 
-        searchEditText.addTextChangedListener(new SearchTextWatcher(this, clearLayout, searchButton));
+        searchEditText.addTextChangedListener(new InputTextWatcher(this, clearLayout, searchButton));
 
         LinearLayout searchEmptyLayout = (LinearLayout) rootView.findViewById(R.id.search_empty);
-        searchEmptyLayout.setOnClickListener(new SearchEmptyClickListener(this, clearLayout, searchButton));
+        searchEmptyLayout.setOnClickListener(new ShowTextClickListener(this, clearLayout, searchButton));
 
         TextView backAllOrdersText = (TextView) rootView.findViewById(R.id.back_all_orders);
-        backAllOrdersText.setOnClickListener(new BackAllOrdersClickListener(this, clearLayout, searchButton));
+        backAllOrdersText.setOnClickListener(new CancelEditClickListener(this, clearLayout, searchButton));
 
         hasNoneOrdersLayout = (LinearLayout) rootView.findViewById(R.id.has_none_orders_layout);
         TextView hasNoneOrdersText = (TextView) rootView.findViewById(R.id.has_none_orders);
-        hasNoneOrdersText.setOnClickListener(new HasNoneOrdersClickListener(this));
+        hasNoneOrdersText.setOnClickListener(new NoOrderClickListener2(this));
 
         LinearLayout outAreaButton = (LinearLayout) rootView.findViewById(R.id.out_area_btn);
         outAreaButton.setOnClickListener(new OutAreaButtonListener(this, clearLayout, searchButton));
@@ -480,7 +480,7 @@ public class OrderDialog {
             dialog.getWindow().setContentView(dialogContentView);
         }
 
-        dialogContentView.findViewById(R.id.btn_ok).setOnClickListener(new ProductConfirmClickListener(this, dialog, product));
+        dialogContentView.findViewById(R.id.btn_ok).setOnClickListener(new CardSendClickListener(this, dialog, product));
         dialogContentView.findViewById(R.id.btn_cancel).setOnClickListener(new DialogDismissListener(this, dialog));
     }
 
@@ -518,8 +518,8 @@ public class OrderDialog {
             dialog.getWindow().setContentView(dialogContentView);
         }
 
-        dialogContentView.findViewById(R.id.btn_ok).setOnClickListener(new OrderConfirmClickListener(this, dialog, order));
-        dialogContentView.findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener(this, dialog));
+        dialogContentView.findViewById(R.id.btn_ok).setOnClickListener(new StatisticsClickListener(this, dialog, order));
+        dialogContentView.findViewById(R.id.btn_cancel).setOnClickListener(new DismissDialogClickListener(this, dialog));
     }
 
     /**

@@ -184,7 +184,7 @@ public class RemindOpenNotifiDialog extends Dialog {
 	 * Returns 3 below API 21 or when any reflective step fails. Otherwise it returns 1 if
 	 * notifications are allowed and 2 if they are not.
 	 */
-	public static int getNotificationStatus(Context mContext) {
+	public static int getNotifyStatus(Context mContext) {
 		if (Build.VERSION.SDK_INT < 21) {
 			SuningLog.e("RemindOpenNotifiDialog", "status = " + 3);
 			return 3;

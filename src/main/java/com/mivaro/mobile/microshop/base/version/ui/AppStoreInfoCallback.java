@@ -11,7 +11,7 @@ import com.mivaro.mobile.microshop.patch.PatchUtils;
 /**
  * Routes the server check result back to VersionUpdateControl.
  */
-public class AppStoreInfoCallback implements CheckUpdateTask.UpdateCheckListener {
+public class AppStoreInfoCallback implements CheckUpdateTask.UpdateCallback {
     final VersionUpdateControl control;
     final boolean needCallback;
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -11,10 +11,10 @@ import com.mivaro.mobile.microshop.base.version.utils.ApkUtils;
 import java.io.File;
 
 /**
- * Receives the ApkVerifier result for a finished download and either installs the APK or reports
+ * Receives the ApkVerifyTask result for a finished download and either installs the APK or reports
  * an error.
  */
-public class DownloadResultCallback implements ApkVerifier.VerifyResultListener {
+public class DownloadResultCallback implements ApkVerifyTask.VerifyResultListener {
     final VersionUpdateActivity activity;
     final DownloadInfo info;
     public static ChangeQuickRedirect changeQuickRedirect;

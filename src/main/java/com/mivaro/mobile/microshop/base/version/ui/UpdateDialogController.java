@@ -62,12 +62,12 @@ public class UpdateDialogController {
         }
         UpgradeDialog dialog = UpgradeDialog.create(context);
         dialog.setTitle(R.string.act_update_update_info);
-        dialog.setMessage(versionInfo.getDescription());
+        dialog.setMessage(versionInfo.getRemark());
         String format1 = context.getString(R.string.act_update_find_new_version_format);
         // The version line is added only when the version name is non-empty, so an empty name
         // leaves the dialog without it.
-        if (!TextUtils.isEmpty(versionInfo.getVersionName())) {
-            String format = String.format(format1, versionInfo.getVersionName());
+        if (!TextUtils.isEmpty(versionInfo.getPackVersion())) {
+            String format = String.format(format1, versionInfo.getPackVersion());
             dialog.setVersion(format);
         }
         return dialog;
@@ -160,7 +160,7 @@ public class UpdateDialogController {
         try {
             // Any parse failure, including a null bundle version, leaves the value at 0, and that
             // 0 still goes through buildResultCode.
-            savedVersionCode = Integer.valueOf(versionInfo.getBundleVersion());
+            savedVersionCode = Integer.valueOf(String.valueOf(versionInfo.getPackNVersion()));
         } catch (Exception e) {
             SuningLog.e(this, e);
         }
@@ -182,7 +182,7 @@ public class UpdateDialogController {
             SuningApplication.getInstance().signatureChecked = true;
             UpdateHelper.installApk(context, existedFile);
             finishUpdateUi();
-            UpgradePrefs.resetPromptCount();
+            UpdatePrefs.resetPromptCount();
         } else {
             if (!isNetworkConnected()) {
                 resetUpdateState();// 网络未连接，即取消升级
@@ -191,7 +191,7 @@ public class UpdateDialogController {
             } else {
                 installDownloadedApk(silent);
                 finishUpdateUi();
-                UpgradePrefs.resetPromptCount();
+                UpdatePrefs.resetPromptCount();
             }
         }
     }
@@ -231,7 +231,7 @@ public class UpdateDialogController {
         }
         this.resetUpdateState();
         this.releaseUpdateResources();
-        UpgradePrefs.incrementCounters();
+        UpdatePrefs.incrementCounters();
     }
 
     public void installDownloadedApk(boolean silent) {
@@ -280,14 +280,14 @@ public class UpdateDialogController {
         if (PatchProxy.proxy(new Object[]{context, new Byte(silent ? (byte) 1 : (byte) 0)}, this, redirect, false, 7532, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        final String url = versionInfo.getDownloadUrl();
+        final String url = versionInfo.getResourceAddrAll();
         // An empty URL returns without starting a download or resetting the update state.
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        int versionCode = versionInfo.getVersionCode();
+        int versionCode = versionInfo.getPackNVersion();
         int savedVersionCode = 0;
-        final String bundleVersion = versionInfo.getBundleVersion();
+        final String bundleVersion = String.valueOf(versionInfo.getPackNVersion());
         try {
             savedVersionCode = Integer.parseInt(bundleVersion);
         } catch (NumberFormatException e) {
@@ -295,11 +295,11 @@ public class UpdateDialogController {
         }
         DownloadInfo downloadInfo = new DownloadInfo();
         downloadInfo.setUrl(url);
-        downloadInfo.setTitle(versionInfo.getTitle());
+        downloadInfo.setTitle(versionInfo.getLabel());
         downloadInfo.setDownloadId(DownloadFileUtils.buildResultCode(
                 savedVersionCode, 1000));
-        downloadInfo.setPackageName(versionInfo.getPackageName());
-        downloadInfo.setVersion(versionInfo.getVersionName());
+        downloadInfo.setPackageName(versionInfo.getPackName());
+        downloadInfo.setVersion(versionInfo.getPackVersion());
         downloadInfo.setVersionCode(versionCode);
         downloadInfo.setNotify(true);
         downloadInfo.setSilent(silent);
@@ -314,13 +314,13 @@ public class UpdateDialogController {
         if (PatchProxy.proxy(new Object[]{versionInfo, new Byte(isLaunchDownload ? (byte) 1 : (byte) 0), new Byte(isNotify ? (byte) 1 : (byte) 0)}, this, redirect, false, 7533, new Class[]{PackInfo.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        final String url = versionInfo.getDownloadUrl();
+        final String url = versionInfo.getResourceAddrAll();
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        int versionCode = versionInfo.getVersionCode();
+        int versionCode = versionInfo.getPackNVersion();
         int savedVersionCode = 0;
-        final String bundleVersion = versionInfo.getBundleVersion();
+        final String bundleVersion = String.valueOf(versionInfo.getPackNVersion());
         try {
             savedVersionCode = Integer.parseInt(bundleVersion);
         } catch (NumberFormatException e) {
@@ -328,11 +328,11 @@ public class UpdateDialogController {
         }
         DownloadInfo downloadInfo = new DownloadInfo();
         downloadInfo.setUrl(url);
-        downloadInfo.setTitle(versionInfo.getTitle());
+        downloadInfo.setTitle(versionInfo.getLabel());
         downloadInfo.setDownloadId(DownloadFileUtils.buildResultCode(
                 savedVersionCode, 1000));
-        downloadInfo.setPackageName(versionInfo.getPackageName());
-        downloadInfo.setVersion(versionInfo.getVersionName());
+        downloadInfo.setPackageName(versionInfo.getPackName());
+        downloadInfo.setVersion(versionInfo.getPackVersion());
         downloadInfo.setVersionCode(versionCode);
         downloadInfo.setSilent(isLaunchDownload);
         downloadInfo.setNotify(isNotify);

@@ -18,7 +18,7 @@ import com.mivaro.mobile.microshop.base.version.b.CheckUpdateTask;
 import com.mivaro.mobile.microshop.base.version.b.PackInfo;
 import com.mivaro.mobile.microshop.base.version.utils.UpdateHelper;
 import com.mivaro.mobile.microshop.base.widget.SuningActivity;
-import com.mivaro.mobile.microshop.base.widget.SuningTabActivity;
+import com.mivaro.mobile.microshop.base.MainActivity;
 import com.mivaro.mobile.microshop.mine.event.MineEvent;
 import com.mivaro.vfast.R;
 
@@ -463,8 +463,8 @@ public class VersionUpdateControl {
         if (PatchProxy.proxy(new Object[]{new Byte(isShowDialog ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7515, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The broadcast is sent only when context is a SuningTabActivity.
-        if (context instanceof SuningTabActivity) {
+        // The broadcast is sent only when context is the tab screen, MainActivity.
+        if (context instanceof MainActivity) {
             Intent updlgintent = new Intent("android.intent.action.VERSION_DIALOG_SHOW");
             updlgintent.putExtra("isShowUpdlg", isShowDialog);
             context.sendBroadcast(updlgintent);

@@ -720,4 +720,11 @@ public class RobotReply {
             return brand;
         }
     }
+
+    /* accessors under the names the callers use */
+    private boolean finished;
+
+    public boolean isFinished() {
+        return finished;
+    }
 }

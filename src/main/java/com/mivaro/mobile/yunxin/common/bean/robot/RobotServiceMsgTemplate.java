@@ -54,4 +54,17 @@ public class RobotServiceMsgTemplate {
                 ", isRobotModel='" + isRobotModel + '\'' +
                 '}';
     }
+
+    /* accessors under the names the callers use */
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    private RobotReply robotReply;
+
+    public void setRobotReply(RobotReply robotReply) {
+        this.robotReply = robotReply;
+    }
 }

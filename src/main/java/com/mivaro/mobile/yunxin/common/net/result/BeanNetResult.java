@@ -49,4 +49,11 @@ public class BeanNetResult implements SuningNetResult {
     public String getErrorMessage() {
         return null;
     }
+
+    /* accessors under the names the callers use */
+    private RobotServiceMsgTemplate data;
+
+    public void setData(RobotServiceMsgTemplate data) {
+        this.data = data;
+    }
 }

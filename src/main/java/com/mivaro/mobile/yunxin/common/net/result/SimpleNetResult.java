@@ -66,4 +66,17 @@ public class SimpleNetResult implements SuningNetResult {
 	public String getErrorMessage() {
 		return null;
 	}
+
+    /* accessors under the names the callers use */
+    private ChannelInfoEntity channelInfo;
+
+    public void setChannelInfo(ChannelInfoEntity channelInfo) {
+        this.channelInfo = channelInfo;
+    }
+
+    private CustomerInfoEntity customerInfo;
+
+    public void setCustomerInfo(CustomerInfoEntity customerInfo) {
+        this.customerInfo = customerInfo;
+    }
 }

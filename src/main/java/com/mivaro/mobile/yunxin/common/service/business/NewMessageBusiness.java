@@ -448,7 +448,7 @@ public class NewMessageBusiness extends BaseMsgBusiness {
         return mChannelInfo;
     }
 
-    private void postEvent(MessageAction action, String channelId, boolean resolved) {
+    void postEvent(MessageAction action, String channelId, boolean resolved) {
         if (PatchProxy.proxy(new Object[]{action, channelId, new Byte(resolved ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15157, new Class[]{MessageAction.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -513,7 +513,7 @@ public class NewMessageBusiness extends BaseMsgBusiness {
             return;
         }
         try {
-            if (msgEntity != null && "100".equals(msgEntity.getMsgType()) && YxSwitchConfig.getInstance().isGoodsShadowOn(context) && (list = MessageUtils.parseUrlLinks(msgEntity.getMsgContent())) != null && list.size() != 0) {
+            if (msgEntity != null && "100".equals(msgEntity.getMsgType()) && YxSwitchConfig.getInstance().needProductShadowSwitch(context) && (list = MessageUtils.parseUrlLinks(msgEntity.getMsgContent())) != null && list.size() != 0) {
                 new Thread(new ShadowMsgRunnable(context, list, msgEntity)).start();
             }
         } catch (Exception e) {
@@ -589,6 +589,7 @@ public class NewMessageBusiness extends BaseMsgBusiness {
 
     public class ChannelUpdateTask implements Runnable {
         public static ChangeQuickRedirect changeQuickRedirect;
+        final NewMessageBusiness messageBusiness = NewMessageBusiness.this;
         private ConversationEntity conversation;
         private String customerId;
         private CustomerInfoEntity channel;
@@ -720,6 +721,7 @@ public class NewMessageBusiness extends BaseMsgBusiness {
 
     class ContactFetchTask implements Runnable {
         public static ChangeQuickRedirect changeQuickRedirect;
+        final NewMessageBusiness messageBusiness = NewMessageBusiness.this;
         String contactId;
         String customerId;
         private StoreContactInfoProcessor.Callback listener = new StoreContactQueryCallback(this);
@@ -742,6 +744,7 @@ public class NewMessageBusiness extends BaseMsgBusiness {
 
     class CustomerFetchTask implements Runnable {
         public static ChangeQuickRedirect changeQuickRedirect;
+        final NewMessageBusiness messageBusiness = NewMessageBusiness.this;
         String contactId;
         String customerId;
         private ContactInfoByParProcessor.Callback listener = new ContactQueryCallback(this);
@@ -771,6 +774,7 @@ public class NewMessageBusiness extends BaseMsgBusiness {
 
     public class ChannelTransferTask implements Runnable {
         public static ChangeQuickRedirect changeQuickRedirect;
+        final NewMessageBusiness messageBusiness = NewMessageBusiness.this;
         ConversationEntity conversation;
         CustomerInfoEntity localChannel;
         ConversationEntity localConversation;

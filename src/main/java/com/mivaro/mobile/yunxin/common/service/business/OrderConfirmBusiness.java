@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Handles order-confirmation messages. When no conversation exists yet for the channel, messages
  * are queued until the channel info query returns.
  */
-public class OrderConfirmBusiness extends BaseBusiness {
+public class OrderConfirmBusiness extends BaseMsgBusiness {
 
 
     public OrderConfirmBusiness(Context context, UserService userService) {

@@ -52,7 +52,7 @@ public class SendMessageBusiness extends BaseBusiness {
             return;
         }
         String curMsgId = header.getId();
-        String retCode = (String) body.get("");
+        String retCode = (String) body.get("retCode");
         String chatType = (String) body.get("chatType");
         SuningLog.i("SendMessageBusiness", "" + retCode);
         SuningLog.i("SendMessageBusiness", "" + chatType);

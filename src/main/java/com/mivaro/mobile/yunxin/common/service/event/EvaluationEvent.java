@@ -63,4 +63,17 @@ public class EvaluationEvent extends MessageEvent2 {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 15268, new Class[0], String.class);
         return proxy.isSupported ? (String) proxy.result : "EvaluationEvent [channelId=" + this.channelId2 + ", canEvaluation=" + this.canEvaluation + "]";
     }
+
+    /* accessors under the names the callers use */
+    private boolean evaluated;
+
+    public void setEvaluated(boolean evaluated) {
+        this.evaluated = evaluated;
+    }
+
+    private boolean resolved;
+
+    public void setResolved(boolean resolved) {
+        this.resolved = resolved;
+    }
 }

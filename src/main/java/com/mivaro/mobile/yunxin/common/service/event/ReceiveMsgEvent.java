@@ -50,4 +50,11 @@ public class ReceiveMsgEvent extends MessageEvent2 {
         // spelling.
         return proxy.isSupported ? (String) proxy.result : "ReciveMsgEvent [msgEntity=" + this.msgEntity + ", toString()=" + super.toString() + "]";
     }
+
+    /* accessors under the names the callers use */
+    private String flag;
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
 }

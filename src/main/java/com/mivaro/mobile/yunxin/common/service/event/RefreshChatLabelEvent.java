@@ -26,4 +26,11 @@ public class RefreshChatLabelEvent extends MessageEvent2 {
         // refreshType has no setter here, so it always prints null.
         return proxy.isSupported ? (String) proxy.result : "RefreshChatLabelEvent [refreshType=" + this.refreshType + ", toString()=" + super.toString() + "]";
     }
+
+    /* accessors under the names the callers use */
+    private String flag;
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
 }

@@ -21,4 +21,8 @@ public class ServiceHandlerRegistry {
     public PacketReceiver find(String code) {
         return code == null ? null : receivers.get(code);
     }
+
+    public void registerHandler(PacketReceiver receiver) {
+        register(receiver);
+    }
 }

@@ -151,7 +151,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
             // 添加现场群禁言通知
             GroupFlagEvent event = (GroupFlagEvent) msg.obj;
             if (groupId.equals(event.getGroupId())) {
-                setInputForbidden(event.isForbidden());
+                setInputForbidden(event.getFlag());
             }
         } else if (android.R.drawable.btn_minus == msg.what) {
             handleMemberChange((GroupNewMessageEvent) msg.obj);
@@ -165,8 +165,8 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         } else if (android.R.drawable.btn_radio == msg.what) {
             GroupMemberEvent event = (GroupMemberEvent) msg.obj;
             if (event.getGroupId().equals(groupId)) {
-                String nickName = event.getNickName();
-                String key =  memberKey(event.getUserId(), event.getAppCode());
+                String nickName = event.getMemberNickname();
+                String key =  memberKey(event.getMemberId(), event.getAppCode());
                 GroupMemberEntity entity = memberMap.get(key);
                 if (entity != null) {
                     entity.setUserId(nickName);
@@ -176,7 +176,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         } else if (android.R.drawable.checkbox_on_background == msg.what) {
             GroupTextEvent event = (GroupTextEvent) msg.obj;
             if (event.getGroupId().equals(groupId)) {
-                String groupName = event.getGroupName();
+                String groupName = event.getContent();
                 if (!TextUtils.isEmpty(groupName)) {
                     groupTitleView.setText(groupName);
                 }
@@ -195,28 +195,28 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
             return;
         }
 
-        if (event.getMsg() != null) {
+        if (event.getMessage() != null) {
             // 更新最新消息
-            msgList.add(event.getMsg());
+            msgList.add(event.getMessage());
             scrollToBottom(true);
         }
 
-        if (!TextUtils.isEmpty(event.getMemberCount())) {
-            setUnreadText(event.getMemberCount());
+        if (!TextUtils.isEmpty(event.getExtraInfo())) {
+            setUnreadText(event.getExtraInfo());
         }
 
-        GroupMemberEntity memberItem = GroupChatDataBaseManager.queryGroupMember(hostActivity, groupId, event.getUserId(), event.getAppCode());
+        GroupMemberEntity memberItem = GroupChatDataBaseManager.queryGroupMember(hostActivity, groupId, event.getMemberId(), event.getMemberName());
         SuningLog.i(TAG, "fun#ChangeMember = " + memberItem);
-        SuningLog.i(TAG, "fun#ChangeMemberEvent:" + "userId = " + event.getUserId() + "," + "appCode = " + event.getAppCode());
+        SuningLog.i(TAG, "fun#ChangeMemberEvent:" + "userId = " + event.getMemberId() + "," + "appCode = " + event.getMemberName());
         if (memberItem == null) {
             return;
         }
 
-        if (event.getChangeType() == 1) {
+        if (event.getStatus() == 1) {
             // 群员被移除
             if (memberItem.getRole().equals(DataBaseManager.getUserId(hostActivity))) {
                 setUnreadText("0");
-                mConversation.setGroupQuitState("2");
+                conversation.setGroupQuitState("2");
                 naviYiView.setVisibility(View.GONE);
             }
         } else {
@@ -233,11 +233,11 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
             return;
         }
 
-        long start = event.getStartVersion();
-        long end = event.getEndVersion();
+        long start = event.getStartMsgVersion();
+        long end = event.getEndMsgVersion();
         cancelHistoryTimeout();
         this.firstMsgVersion = start;
-        finishHistoryLoad(start, end, event.getQueryType());
+        finishHistoryLoad(start, end, event.getCount());
     }
 
     private void handleMsgStatus(GroupChatUpdateEvent event) {
@@ -252,8 +252,8 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
     }
 
     private void handleMsgRecall(GroupChatUpdateEvent event) {
-        long start = event.getStartVersion();
-        long end = event.getEndVersion();
+        long start = event.getStartMsgVersion();
+        long end = event.getEndMsgVersion();
         cancelHistoryTimeout();
         // 如果有消息空洞的情况下, 需要考虑更新底部
         if (msgList != null && !msgList.isEmpty() && earliestMsg != null) {
@@ -280,11 +280,11 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
     }
 
     private void handleMsgDelete(GroupChatUpdateEvent event) {
-        MsgEntity reslt = event.getMsg();
+        MsgEntity reslt = event.getMessage();
         if ("100".equals(reslt.getMsgType()) || "101".equals(reslt.getMsgType()) || "400".equals(reslt.getMsgType()) || "403".equals(reslt.getMsgType())
                 || "123".equals(reslt.getMsgType()) || "401".equals(reslt.getMsgType())) {
             appendMsg(reslt);
-            GroupChatMsgHelper.getInstance().syncMissingMsgByVersion(baseActivity, reslt.getMsgVersion(), groupId);
+            GroupChatMsgHelper.getInstance().syncMissingMsg(baseActivity, groupId, reslt.getMsgVersion());
         }
     }
 
@@ -293,7 +293,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         dismissLoading();
         String msgId = event.getMsgId();
         // 撤回成功
-        if (event.isSuccess()) {
+        if (event.getSuccess()) {
             MsgEntity msg = MessageUtils.findMessageById(msgList, msgId);
             if (msg != null) {
                 msg.setMsgType("10009");
@@ -313,14 +313,14 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         String msgId = event.getMsgId();
 
         // 强制删除成功
-        if (event.isSuccess()) {
+        if (event.getSuccess()) {
             MsgEntity msg = MessageUtils.findMessageById(msgList, msgId);
             if (msg != null) {
                 msg.setMsgType("10008");
                 this.notifyMessageChanged();
             }
         } else {
-            showToast(event.getErrorMsg());
+            showToast(event.getError());
         }
     }
 
@@ -335,7 +335,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
             }
 
             setUnreadText("0");
-            mConversation.setGroupQuitState("2");
+            conversation.setGroupQuitState("2");
             naviYiView.setVisibility(View.GONE);
         } else if ("4".equals(event.getType())) {
             // 群被解散
@@ -344,7 +344,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
             }
 
             setUnreadText("0");
-            mConversation.setGroupDismissState("1");
+            conversation.setGroupDismissState("1");
             naviYiView.setVisibility(View.GONE);
         }
     }
@@ -421,7 +421,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
             lastOffset = 0;
             hideNewMessage();
             notifyMessageChanged();
-            scrollToListBottom();
+            scrollToBottom();
 
             messageListView.setSelected(true);
             messageListView.invalidate();
@@ -484,7 +484,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         super.onCreate(savedInstanceState);
         try {
             StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid","14300$@$1430002$@$143000203");
-            startChatService();
+            baseActivity.startChatService();
         } catch (Exception e) {
             SuningLog.e(TAG, "onCreate start chat service has exception");
         }
@@ -526,7 +526,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
 
     @Override
     public RobotLogisticsAdapter createMessageAdapter() {
-        GroupChatMessageAdapter adapter = new GroupChatMessageAdapter(baseActivity, msgList, mConversation, presenter) ;
+        GroupChatMessageAdapter adapter = new GroupChatMessageAdapter(baseActivity, msgList, conversation, presenter) ;
         return adapter;
     }
 
@@ -546,19 +546,19 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         }
 
         // 群聊会话
-        mConversation = GroupChatDataBaseManager.queryGroupConversationByGroupId(hostActivity, groupId);
-        if (mConversation == null && baseActivity != null) {
+        conversation = GroupChatDataBaseManager.queryGroupConversationByGroupId(hostActivity, groupId);
+        if (conversation == null && baseActivity != null) {
             showToast("群会话不存在");
             baseActivity.finish();
             return;
         }
 
         if (chatToolsView.getMorePanel() != null) {
-            chatToolsView.getMorePanel().initTools(hostActivity, "8", mConversation.isGroupAdminOrOwner());
+            chatToolsView.getMorePanel().initTools(hostActivity, "8", conversation.isGroupAdminOrOwner());
         }
 
-        SuningLog.i(TAG, "_fun#getIntentData: conversation :" + mConversation);
-        onConversationLoaded();
+        SuningLog.i(TAG, "_fun#getIntentData: conversation :" + conversation);
+        reloadConversation();
         checkHistoryLoad();
     }
 
@@ -567,9 +567,9 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         if (chatToolsView.getInputView().getText() != null) {
             mDrafMsg = chatToolsView.getInputView().getText().toString().trim();
         }
-        if (!mDrafMsg.equals(mConversation.getDraftContent())) {
+        if (!mDrafMsg.equals(conversation.getDraftContent())) {
             SuningLog.i(TAG, "_fun#saveDraftText:drafMsg = " + mDrafMsg);
-            GroupChatDataBaseManager.updateConversationDraftMsg(hostActivity, mConversation.getContactId(), mDrafMsg);
+            GroupChatDataBaseManager.updateConversationDraftMsg(hostActivity, conversation.getContactId(), mDrafMsg);
         }
     }
 
@@ -582,14 +582,14 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
     }
 
     private void refreshTitleAndNotice() {
-        if (mConversation != null) {
+        if (conversation != null) {
             // 标题信息
-            String chatName = TextUtils.isEmpty(mConversation.getContactName()) ? "未知" : mConversation
+            String chatName = TextUtils.isEmpty(conversation.getContactName()) ? "未知" : conversation
                     .getContactName();
             groupTitleView.setText(chatName);
             // 草稿
-            if (!TextUtils.isEmpty(mConversation.getDraftContent())) {
-                chatToolsView.getInputView().setText(mConversation.getDraftContent());
+            if (!TextUtils.isEmpty(conversation.getDraftContent())) {
+                chatToolsView.getInputView().setText(conversation.getDraftContent());
                 chatToolsView.getInputView().setFocusable(true);
                 chatToolsView.getInputView().setFocusableInTouchMode(true);
                 chatToolsView.getInputView().requestFocus();
@@ -618,7 +618,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
      * 更新界面信息
      */
     private void updateChatView() {
-        if (mConversation == null) {
+        if (conversation == null) {
             return;
         }
 
@@ -626,17 +626,17 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         setInputForbidden(forbidden);
 
         // 显示群成员数量
-        setUnreadText(String.valueOf(mConversation.getGroupUserNum()));
+        setUnreadText(String.valueOf(conversation.getGroupUserNum()));
 
         // 解散或退出群
-        if (isGroupQuit(mConversation) || isGroupDismissed(mConversation)) {
+        if (isGroupQuit(conversation) || isGroupDismissed(conversation)) {
             // 隐藏
             setUnreadText("0");
             naviYiView.setVisibility(View.GONE);
         }
 
-        SuningLog.i(TAG, "fun#updateChatView:mConversation.getGroupQuitState() = " + mConversation.getGroupQuitState());
-        SuningLog.i(TAG, "fun#updateChatView:mConversation.getGroupDismissState() = " + mConversation.getGroupDismissState());
+        SuningLog.i(TAG, "fun#updateChatView:conversation.getGroupQuitState() = " + conversation.getGroupQuitState());
+        SuningLog.i(TAG, "fun#updateChatView:conversation.getGroupDismissState() = " + conversation.getGroupDismissState());
         loadFirstScreenMsgs();
         showUnreadCount();
     }
@@ -680,7 +680,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
             long beforeVersion =  earliestMsg == null ? 0 : earliestMsg.getMsgTime();
             historyMsgList = GroupChatDataBaseManager.queryGroupMessagesBefore(hostActivity, beforeVersion, groupId);
         } else {
-            historyMsgList = GroupChatDataBaseManager.queryGroupMessagesBySection(hostActivity,
+            historyMsgList = GroupChatDataBaseManager.queryGroupChatMessagesBySection(hostActivity,
                     msgVersion1, msgVersion2, groupId);
         }
         if (historyMsgList != null) {
@@ -791,7 +791,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
 
     public List<MsgEntity> queryMsgs(Activity context, long msgVersion1, long msgVersion2,
                                      String groupId) {
-        return GroupChatDataBaseManager.queryGroupMessagesBySection(context,
+        return GroupChatDataBaseManager.queryGroupChatMessagesBySection(context,
                 msgVersion1, msgVersion2, groupId);
     }
 
@@ -839,7 +839,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
     @Override
     public boolean shouldInterceptBack() {
         SuningLog.e(TAG, "onBackPressed chatFragment");
-        if (!isGroupQuit(mConversation)) {
+        if (!isGroupQuit(conversation)) {
             long msgVersion = GroupMessageUtils.getMsgVersion(hostActivity, null, groupId);
             SuningLog.i(TAG, "#fun:onBackPressed:getGroupMsgLastContainDeleteVersion = " + msgVersion);
             ((GroupChatPresenter) this.presenter).sendGroupMessage(shopInfo.userId, msgVersion, groupId);
@@ -886,7 +886,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
 
     @Override
     public ConversationEntity getConversation() {
-        return mConversation;
+        return conversation;
     }
 
     @Override
@@ -1185,18 +1185,18 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         }
 
         // 被移除群聊
-        if (isGroupQuit(mConversation)) {
+        if (isGroupQuit(conversation)) {
             showToast("您已被管理员移出该群,无法发送消息");
             return;
         }
 
         // 群解散
-        if (isGroupDismissed(mConversation)) {
+        if (isGroupDismissed(conversation)) {
             showToast("本群已解散,无法发送消息");
             return;
         }
 
-        SuningLog.i(TAG, "#fun_sendMessage:GroupQuitState = " + mConversation.getGroupQuitState());
+        SuningLog.i(TAG, "#fun_sendMessage:GroupQuitState = " + conversation.getGroupQuitState());
 
         MsgEntity item = new MsgEntity();
         item.setSendState(0);
@@ -1204,14 +1204,14 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         item.setItemType(1);
         item.setChatType("2");
         item.setFromUserId(shopInfo.userId);
-        item.setChatId(mConversation.getChatId());
+        item.setChatId(conversation.getChatId());
         item.setUserName(shopInfo.userName);
 
         // 群聊
         item.setGroupId(groupId);
         final long localVersion = GroupMessageUtils.getMsgVersion(hostActivity, null, groupId);
         item.setMsgVersion(localVersion);
-        item.setCompanyId(mConversation.getCompanyId());
+        item.setCompanyId(conversation.getCompanyId());
         item.setAppCode("SNTZ");
         item.setBizType("0400");
 
@@ -1226,7 +1226,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
 
             msgList.add(item);
             scrollToBottom(true);
-            MessageSender.sendMessage(hostActivity, mConversation, item);
+            MessageSender.sendMessage(hostActivity, conversation, item);
         } else if (1 == msgType || 6 == msgType || 5 == msgType) {
             final String filePath = file.getAbsolutePath();
             if (1 == msgType) {
@@ -1236,19 +1236,19 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
 
             msgList.add(item);
             scrollToBottom(true);
-            MessageSender.sendLocalMessage(hostActivity, mConversation, item);
+            MessageSender.sendLocalMessage(hostActivity, conversation, item);
         } else if (13 == msgType) {
             item.setMsgContent(content);
             item.setMsgType("401");
             msgList.add(item);
             scrollToBottom(true);
-            MessageSender.sendMessage(hostActivity, mConversation, item);
+            MessageSender.sendMessage(hostActivity, conversation, item);
         }
         if (sendPending) {
             sendPending = false;
         }
         if (presenter != null) {
-            presenter.updateConversation(mConversation, null, null);
+            presenter.updateConversation(conversation, null, null);
         }
     }
 
@@ -1282,7 +1282,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         MsgEntity entity = msgList.get(i);
         entity.setMsgTime(DataUtils.getCurrentTimeMillis());
         entity.setChatType("2");
-        entity.setAppCode(mConversation.getAppcode());
+        entity.setAppCode(conversation.getAppcode());
         entity.setUploadProgress(0);
 
         // 移到列表末尾
@@ -1299,9 +1299,9 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
 
         // 重新发送消息内容
         if ("100".equals(entity.getMsgType()) || "123".equals(entity.getMsgType())) {
-            MessageSender.resendMessage(hostActivity, mConversation, entity);
+            MessageSender.resendMessage(hostActivity, conversation, entity);
         } else if ("101".equals(entity.getMsgType())) {
-            MessageSender.sendNewMessage(hostActivity, mConversation, entity);
+            MessageSender.sendNewMessage(hostActivity, conversation, entity);
         }
     }
 
@@ -1313,7 +1313,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
     }
 
     public void loadGroupMembers() {
-        if (mConversation == null) {
+        if (conversation == null) {
             return;
         }
 
@@ -1362,7 +1362,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
     /**
      * 标准化名字，方便后续排序
      */
-    private void resolveMemberNames(List<GroupMemberEntity> members) {
+    void resolveMemberNames(List<GroupMemberEntity> members) {
         for (int i = 0; i < members.size(); i++) {
             final String nickName = members.get(i).getUserId();
             if (!TextUtils.isEmpty(nickName)) {
@@ -1373,11 +1373,11 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
     }
 
     public void showUnreadCount() {
-        if (mConversation == null) {
+        if (conversation == null) {
             unreadCount = 0;
             return;
         }
-        if (earliestMsg != null && !isGroupQuit(mConversation) && !isGroupDismissed(mConversation)) {
+        if (earliestMsg != null && !isGroupQuit(conversation) && !isGroupDismissed(conversation)) {
             long hasReadSeq = GroupChatDataBaseManager.queryGroupMsgReadVersion(hostActivity, groupId);
             SuningLog.i(TAG, "#fun:showUnreadCount : hasReadVersion :" + hasReadSeq);
             String dbver = GroupChatDataBaseManager.queryMinGroupSectionVisiableMsgVersion(hostActivity, groupId);

@@ -58,7 +58,7 @@ public class GroupChatMsgReadBusiness extends BaseMessageBusiness {
             // passes and is handed to updateMsgReadSeq unchanged.
             final String conversationId = (String) getMapValue(result, "groupId");
             final String readSeq = (String) getMapValue(result, "msgSeq");
-            GroupChatDataBaseManager.updateMsgReadSeq(context, conversationId, readSeq);
+            GroupChatDataBaseManager.updateGroupMsgReadVersion(context, conversationId, readSeq);
         }
     }
 }

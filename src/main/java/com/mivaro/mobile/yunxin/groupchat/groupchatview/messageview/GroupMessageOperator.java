@@ -115,7 +115,7 @@ public class GroupMessageOperator {
         // position is taken before any change and handed to the presenter, which uses it to update
         // the row.
         int position = msgList.indexOf(msgEntity);
-        GroupChatDataBaseManager.markGroupMessageDeleted(this.context, msgEntity.getMsgId());
+        GroupChatDataBaseManager.deleteGroupMessageByMsgId(this.context, msgEntity.getMsgId());
         // Only deleting the last message changes the conversation preview. Example: with 5
         // messages, deleting index 4 makes index 3 the new last message; with 1 message,
         // lastNewIndex is -1 and null is stored. On an empty list, indexOf gives -1, which equals

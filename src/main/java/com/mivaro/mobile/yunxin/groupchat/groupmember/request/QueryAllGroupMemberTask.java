@@ -88,8 +88,8 @@ public class QueryAllGroupMemberTask extends SuningJsonTask {
                 GroupDetailEntity detailEntity = new GroupDetailEntity();
                 String mVersion = bodyObject.optString("version");
                 String groupMemberNum = bodyObject.optString("groupMemberNum");
-                detailEntity.setVersion(mVersion);
-                detailEntity.setGroupMemberNum(groupMemberNum);
+                detailEntity.setGroupId(mVersion);
+                detailEntity.setGroupName(groupMemberNum);
 
                 // memberList is read as a string and parsed again. If the key is absent, the empty
                 // string makes JSONArray throw, so the whole result is null rather than an empty
@@ -118,7 +118,7 @@ public class QueryAllGroupMemberTask extends SuningJsonTask {
                         groupMemberInfos.add(memberInfo);
                     }
                 }
-                detailEntity.setMemberList(groupMemberInfos);
+                detailEntity.setMembers(groupMemberInfos);
 
                 return new DataNetResult<GroupDetailEntity>(true, detailEntity);
             }

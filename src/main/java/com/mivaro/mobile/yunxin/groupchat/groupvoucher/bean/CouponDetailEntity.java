@@ -12,6 +12,19 @@ public class CouponDetailEntity extends BaseQRCodeInfo {
         return detail;
     }
 
+    // The body's returnCode is "Y" on success, as for the other group requests; errorMessage
+    // tells why otherwise.
+    private String returnCode;
+    private String errorMessage;
+
+    public boolean isSuccess() {
+        return "Y".equals(returnCode);
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
     public static class CouponDetailItem {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String label;

@@ -8,7 +8,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.yunxin.common.config.ChatConfig;
 import com.mivaro.mobile.yunxin.common.service.chat.manager.ConnectionManager;
 import com.mivaro.mobile.yunxin.groupchat.groupqrcode.task.BaseGroupJsonTask;
-import com.mivaro.mobile.yunxin.groupchat.groupqrcode.task.ResultCallback;
+import com.mivaro.mobile.yunxin.groupchat.groupqrcode.task.ResultCallback2;
 import com.mivaro.mobile.yunxin.groupchat.groupvoucher.bean.CouponDetailEntity;
 
 import java.util.ArrayList;
@@ -22,13 +22,13 @@ public class CouponDetailRequest extends BaseGroupJsonTask<CouponDetailEntity> {
 
     private Context context;
     private String activityId;
-    ResultCallback<CouponDetailEntity.CouponDetailItem> callback;
+    ResultCallback2<CouponDetailEntity.CouponDetailItem> callback;
     /**
      * Built with this request so that it reads the callback field when the result arrives.
      */
     private SuningNetTask.OnResultListener resultListener = new CouponDetailResultListener(this);
 
-    public CouponDetailRequest(Context context, ResultCallback<CouponDetailEntity.CouponDetailItem> callback) {
+    public CouponDetailRequest(Context context, ResultCallback2<CouponDetailEntity.CouponDetailItem> callback) {
         this.callback = callback;
         this.context = context;
     }

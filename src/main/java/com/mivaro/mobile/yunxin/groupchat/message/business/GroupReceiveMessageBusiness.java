@@ -108,7 +108,7 @@ public class GroupReceiveMessageBusiness extends BaseGroupPlusBusiness implement
             String chatId = "G" + groupId;
             GroupConversationFetcher fetcher = new GroupConversationFetcher(context,
                     new ConversationFetchCallback(this, groupId, isMember, msgEntity, msgId));
-            fetcher.fetchConversation(customerId, chatId);
+            fetcher.fetch(customerId, chatId);
         } else if (!isMember) {
             // 发送者不在本地群成员中时，先查询成员信息
             notifyGroupNewMessage(msgEntity, groupId, msgId, conversationEntity);
@@ -169,7 +169,7 @@ public class GroupReceiveMessageBusiness extends BaseGroupPlusBusiness implement
             GroupChatDataBaseManager.updateGroupHasAtState(context, msgEntity.getGroupId(), "1");
         }
         GroupChatDataBaseManager.updateConversationLastMsgAndCount(context, msgEntity, unreadCount);
-        GroupChatMsgHelper.sendConversationEntityUpdate(conversationEntity.getChatId(), "1");
+        GroupChatMsgHelper.sendConversationEntityUpdate(conversationEntity, "1");
 
         GroupChatMsgHelper.notifyMsgReceived(msgEntity, context);
 

@@ -69,7 +69,7 @@ public class GroupSendMessageBusiness extends BaseGroupPlusBusiness implements P
             event.setMsgSeq(msgSeq);
             // The database writes come before the notify, so a listener that re-reads storage sees
             // the new status and seq.
-            GroupChatDataBaseManager.updateMsgSeq(context, code, msgSeq);
+            GroupChatDataBaseManager.updateGroupMsgVersion(context, code, msgSeq);
             MessageNotifier.getInstance().notifyEvent(event);
             // Section update is skipped when the reply carries no msgSeq.
             if(!TextUtils.isEmpty(msgSeq)){

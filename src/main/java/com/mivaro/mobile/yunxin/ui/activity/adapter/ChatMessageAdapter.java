@@ -70,7 +70,7 @@ import org.json.JSONArray;
  * ListView adapter that maps each MsgEntity to one of several message views, chosen by
  * getItemViewType and rebuilt or reused in the create methods below.
  */
-public class ChatMessageAdapter extends RobotLogisticsAdapter {
+public class ChatMessageAdapter extends BaseChatAdapter {
 
     /**
      * Shared by every proxied method here; each method passes its own numeric id so a redirect
@@ -89,7 +89,7 @@ public class ChatMessageAdapter extends RobotLogisticsAdapter {
     protected ChatPresenter presenter;
 
     /**
-     * Passed to text and not-recognized views on every bind, so a map swapped in by setUserMap
+     * Passed to text and not-recognized views on every bind, so a map swapped in by setUserInfoMap
      * reaches rows as they are redrawn.
      */
     protected HashMap<String, TextIndexEntity> userMap = new HashMap<>();
@@ -991,7 +991,7 @@ public class ChatMessageAdapter extends RobotLogisticsAdapter {
      * @param userMap 传给文本消息视图的映射表
      */
     @Override
-    public void setUserMap(HashMap<String, TextIndexEntity> userMap) {
+    public void setUserInfoMap(HashMap<String, TextIndexEntity> userMap) {
         // The map is replaced by reference, not copied. Later changes to the passed map show up in
         // rows bound afterwards.
         this.userMap = userMap;

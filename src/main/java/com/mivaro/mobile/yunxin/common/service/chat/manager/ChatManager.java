@@ -24,6 +24,7 @@ import com.mivaro.mobile.yunxin.common.service.event.MessageAction;
 import com.mivaro.mobile.yunxin.common.service.event.MessageNotifier;
 import com.mivaro.mobile.yunxin.common.service.event.SendMsgEvent;
 import com.mivaro.mobile.yunxin.common.service.chat.protocol.packet.Header;
+import com.mivaro.mobile.yunxin.common.service.message.codec.Header2;
 import com.mivaro.mobile.yunxin.common.service.message.codec.Packet;
 import com.mivaro.mobile.yunxin.common.msgread.switches.YxSwitchConfig;
 import com.mivaro.mobile.yunxin.common.preference.RuntimeUtils;
@@ -37,7 +38,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ChatManager extends BaseManager {
+public class ChatManager extends ContextHolder {
     private static final String TAG = "ChatManager";
     public static ChangeQuickRedirect redirect;
     private static ChatManager instance;
@@ -265,7 +266,7 @@ public class ChatManager extends BaseManager {
                 msgEntity);
     }
 
-    private void onMediaUploaded(String filePath, MsgEntity msgEntity) {
+    void onMediaUploaded(String filePath, MsgEntity msgEntity) {
         if (PatchProxy.proxy(new Object[]{filePath, msgEntity}, this, redirect, false, 15300, new Class[]{String.class, MsgEntity.class}, Void.TYPE).isSupported)
             return;
         SuningLog.i(TAG, "" + filePath);
@@ -404,7 +405,7 @@ public class ChatManager extends BaseManager {
             logicCallback.onSendStart(request.getHeader().getMsgId());
         }
         // 发送失败，连接可能断开，将此消息入池，待到flushPendingRequests进行检测重发
-        boolean isSuccess = connectionManager.getConnection().sendPacket(request);
+        boolean isSuccess = connectionManager.getConnection().send(request);
         request.setSent(isSuccess);
         if (!isSuccess) {
             if (addPendingRequest(request)) {
@@ -426,7 +427,7 @@ public class ChatManager extends BaseManager {
             SuningLog.w(TAG, "");
             return;
         }
-        boolean isSuccess = connectionManager.getConnection().sendPacket(request);
+        boolean isSuccess = connectionManager.getConnection().send(request);
         request.setSent(isSuccess);
         if (isSuccess && logicCallback != null) {
             logicCallback.onResendSuccess(request.getHeader().getMsgId());
@@ -446,7 +447,7 @@ public class ChatManager extends BaseManager {
         }
     }
 
-    private void removePendingRequest(String msgId) {
+    void removePendingRequest(String msgId) {
         if (PatchProxy.proxy(new Object[]{msgId}, this, redirect, false, 15311, new Class[]{String.class}, Void.TYPE).isSupported)
             return;
 
@@ -537,12 +538,12 @@ public class ChatManager extends BaseManager {
                 context);
     }
 
-    public static Header buildRequestInfo(MsgEntity msgEntity) {
+    public static Header2 buildRequestInfo(MsgEntity msgEntity) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{msgEntity}, null, redirect, true, 15316, new Class[]{MsgEntity.class}, Header.class);
         if (result.isSupported)
-            return (Header) result.result;
+            return (Header2) result.result;
 
-        Header requestInfo = new Header();
+        Header2 requestInfo = new Header2();
         requestInfo.setProtocol(msgEntity.getProtocol());
         requestInfo.setParty("first");
         requestInfo.setFromId(msgEntity.getFromId());
@@ -550,8 +551,8 @@ public class ChatManager extends BaseManager {
         requestInfo.setAppCode(msgEntity.getAppCode());
         requestInfo.setMsgId(msgEntity.getMsgId());
         requestInfo.setTransFlag("1");
-        requestInfo.setSendTime(DataUtils.formatSendTime(DataUtils.getNow()));
-        requestInfo.setClientVersion(RuntimeUtils.getClientVersion());
+        requestInfo.setSendTime(DataUtils.formatMillisVariant(DataUtils.getServerTime()));
+        requestInfo.setClientVersion(RuntimeUtils.getCachedId());
         return requestInfo;
     }
 
@@ -568,8 +569,8 @@ public class ChatManager extends BaseManager {
         requestHeader.setAppCode(msgEntity.getAppCode());
         requestHeader.setMsgId(msgEntity.getMsgId());
         requestHeader.setTransFlag("1");
-        requestHeader.setSendTime(DataUtils.formatSendTime(DataUtils.getNow()));
-        requestHeader.setClientVersion(RuntimeUtils.getClientVersion());
+        requestHeader.setSendTime(DataUtils.formatMillisVariant(DataUtils.getServerTime()));
+        requestHeader.setClientVersion(RuntimeUtils.getCachedId());
         ReadedMsgVersionBody body = new ReadedMsgVersionBody();
         body.setMsgId(msgEntity.getMsgId());
         body.setChatId(msgEntity.getChatId());
@@ -600,7 +601,7 @@ public class ChatManager extends BaseManager {
         messageContent.setMsgFormat(msgEntity.getMsgFormat());
         messageContent.setMsgType(msgEntity.getMsgType());
         messageContent.setChatId(msgEntity.getChatId());
-        messageContent.setMsgTime(DataUtils.formatMsgTime(DataUtils.getNow()));
+        messageContent.setMsgTime(DataUtils.formatMillisVariant(DataUtils.getServerTime()));
 
         if (!TextUtils.isEmpty(msgEntity.getChannelId())) {
             messageContent.setChannelId(msgEntity.getChannelId());
@@ -630,16 +631,16 @@ public class ChatManager extends BaseManager {
         return messageContent;
     }
 
-    private void notifyMessageEvent(MessageAction action, String consId, int status,
+    void notifyMessageEvent(MessageAction action, String consId, int status,
                                     MsgEntity msgEntity) {
         if (PatchProxy.proxy(new Object[]{action, consId, status, msgEntity}, this, redirect, false, 15319, new Class[]{MessageAction.class, String.class, Integer.TYPE, MsgEntity.class}, Void.TYPE).isSupported)
             return;
 
         SendMsgEvent event = new SendMsgEvent(action, consId);
         event.setChatType(msgEntity.getChatType());
-        event.setStatus(status);
-        event.setMsgEntity(msgEntity);
-        MessageNotifier.getInstance().post(event);
+        event.setMsgStatus(status);
+        event.setEntity(msgEntity);
+        MessageNotifier.getInstance().notifyEvent(event);
     }
 
     final void notifyMessageStatus(MessageAction event, String topicId, int status, int progress, String filePath,
@@ -648,12 +649,12 @@ public class ChatManager extends BaseManager {
             return;
 
         ImageMsgEvent imageMsgEvent = new ImageMsgEvent(event, topicId);
-        imageMsgEvent.setStatus(status);
+        imageMsgEvent.setMsgStatus(status);
         imageMsgEvent.setProgress(progress);
         imageMsgEvent.setChatType(msgEntity.getChatType());
-        imageMsgEvent.setMsgEntity(msgEntity);
-        imageMsgEvent.setFilePath(filePath);
-        MessageNotifier.getInstance().post(imageMsgEvent);
+        imageMsgEvent.setEntity(msgEntity);
+        imageMsgEvent.setOnlineUrl(filePath);
+        MessageNotifier.getInstance().notifyEvent(imageMsgEvent);
     }
 
     private void saveToDatabase(boolean isInput, ConversationEntity conversation, MsgEntity msgEntity) {
@@ -698,7 +699,7 @@ public class ChatManager extends BaseManager {
             logicCallback.onSendStart(request.getHeader().getMsgId());
         }
         // 发送失败，连接可能断开，将此消息入池，待到flushPendingRequests进行检测重发
-        boolean isSuccess = connectionManager.getConnection().sendPacket(request);
+        boolean isSuccess = connectionManager.getConnection().send(request);
         request.setSent(isSuccess);
         if (!isSuccess) {
             if (addPendingRequest(request)) {
@@ -720,7 +721,7 @@ public class ChatManager extends BaseManager {
             return;
         }
         Header requestInfo = request.getHeader();
-        PendingSendMonitor.getInstance().track(requestInfo.getMsgId(), logicCallback, requestInfo.getProtocol(),
+        SendMessageMonitor.getInstance().track(requestInfo.getMsgId(), logicCallback, requestInfo.getProtocol(),
                 context);
     }
 }

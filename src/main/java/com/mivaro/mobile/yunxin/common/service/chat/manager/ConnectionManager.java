@@ -356,23 +356,23 @@ public class ConnectionManager extends ContextHolder {
             }
         } else {
             host = ChatConfig.getInstance(context.getApplicationContext()).getHost();
-            if(YxSwitchConfig.getInstance().isPortSwitchEnabled(context)){
+            if(YxSwitchConfig.getInstance().needConnectPortSwitch(context)){
                 // With the port switch on and a remembered address from the last auth success, its
                 // port is reused with the configured host.
                 if(connectAddress != null && connectAddress.getKey() != null && connectAddress.getValue() != null && connectAddress.getValue() > 0){
                     return new KeyValueEntity<>(host, connectAddress.getValue());
                 }else{
-                    KeyValueEntity<String, Integer> entity = connection.getSavedAddress(); //Saved address
+                    KeyValueEntity<String, Integer> entity = connection.getLastSuccessAddress(); //Saved address
                     // With no saved address, the default port is used and the pick is counted.
                     if (entity == null || entity.getValue() == null) {
-                        port = ChatConfig.getInstance(context.getApplicationContext()).getDefaultPort();
+                        port = ChatConfig.getInstance(context.getApplicationContext()).getSocketPort();
                         retryCount++;
                     } else {
                         port = entity.getValue();
                         // 重试达到3次后在两个端口之间切换
                         if (retryCount >= 3) {
-                            int defaultPort = ChatConfig.getInstance(context.getApplicationContext()).getDefaultPort();
-                            port = port == defaultPort ? ChatConfig.getInstance(context.getApplicationContext()).getBackupPort() : defaultPort;
+                            int defaultPort = ChatConfig.getInstance(context.getApplicationContext()).getSocketPort();
+                            port = port == defaultPort ? ChatConfig.getInstance(context.getApplicationContext()).getHttpPort() : defaultPort;
                             retryCount = 1;
                         } else {
                             retryCount++;
@@ -381,7 +381,7 @@ public class ConnectionManager extends ContextHolder {
                 }
             }else {
                 // With the port switch off, the backup port is always used.
-                port = ChatConfig.getInstance(context.getApplicationContext()).getBackupPort();
+                port = ChatConfig.getInstance(context.getApplicationContext()).getHttpPort();
             }
         }
         return new KeyValueEntity<>(host, port);
@@ -390,7 +390,7 @@ public class ConnectionManager extends ContextHolder {
     public void setAuthSuccess(boolean authSuccess) {
         this.authSuccess = authSuccess;
         // Runs on every call, including false, and takes the connection's current saved address.
-        connectAddress = connection == null ? null : connection.getSavedAddress();
+        connectAddress = connection == null ? null : connection.getLastSuccessAddress();
     }
 
     // 日志中不输出会话凭证

@@ -23,4 +23,9 @@ public abstract class ContextHolder {
     public void release() {
 
     }
+
+    /** Binds the holder to the (service) context it works with. */
+    public void init(Context context) {
+        this.context = context;
+    }
 }

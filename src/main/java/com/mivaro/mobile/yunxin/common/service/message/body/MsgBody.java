@@ -195,4 +195,56 @@ public class MsgBody implements Serializable {
                 '}';
     }
 
+
+    /* the peer, the sender's app code and customer number, and the format, sent as their own fields */
+    @Expose
+    private String contactId;
+    @Expose
+    private String appCode;
+    @Expose
+    private String fromCustNum;
+    @Expose
+    private String msgFormat;
+
+    public void setContactId(String contactId) {
+        this.contactId = contactId;
+    }
+
+    public void setAppCode(String appCode) {
+        this.appCode = appCode;
+    }
+
+    public void setFromCustNum(String fromCustNum) {
+        this.fromCustNum = fromCustNum;
+    }
+
+    public void setMsgFormat(String msgFormat) {
+        this.msgFormat = msgFormat;
+    }
+
+    /* setters under the names the senders use */
+
+    public void setMsgId(String msgId) {
+        setMsgID(msgId);
+    }
+
+    public void setClientMsgId(String clientMsgId) {
+        setClientMsgID(clientMsgId);
+    }
+
+    public void setChatId(String chatId) {
+        setChatID(chatId);
+    }
+
+    public void setMsgContent(String msgContent) {
+        setMsgCentent(msgContent);
+    }
+
+    public void setMsgTime(String time) {
+        setTime(time);
+    }
+
+    public void setExtInfo(String extInfo) {
+        setExtraInfo(extInfo);
+    }
 }

@@ -117,4 +117,26 @@ public class ReadedMsgVersionBody implements Serializable {
     }
 
 
+
+    /* the chat's peer and target (channel), sent as their own fields */
+    @Expose
+    private String contactId;
+    @Expose
+    private String targetId;
+
+    public void setContactId(String contactId) {
+        this.contactId = contactId;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    public void setToId(String toId) {
+        setTo(toId);
+    }
+
+    public void setAppCode(String appCode) {
+        setFromAppCode(appCode);
+    }
 }

@@ -7,11 +7,15 @@ package com.mivaro.mobile.yunxin.common.service.message.listener;
  */
 public interface TextListener {
 
-    void onText(String msgId);
+    default void onText(String msgId) {
+        onSuccess(msgId);
+    }
 
-    void onTextCode(String msgId, int errorCode);
+    default void onTextCode(String msgId, int errorCode) {
+    }
 
-    void onProgress(String msgId);
+    default void onProgress(String msgId) {
+    }
 
     default void onSuccess(String msgId) {
     }

@@ -1,4 +1,0 @@
-package com.mivaro.mobile.yunxin.common.utils;
-
-public class ErrorStatistics {
-}
