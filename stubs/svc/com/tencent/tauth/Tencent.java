@@ -62,4 +62,8 @@ public class Tencent {
         }
         return true;
     }
+
+    // Frees what the QQ SDK holds for the current activity; this stand-in holds nothing.
+    public void releaseResource() {
+    }
 }

@@ -42,10 +42,10 @@ import io.netty.util.AttributeKey;
  * {@link #addSession}; answer retCode 10001, else 2002 (token invalid). A second login of the same
  * user sends 0014 (conflict) to the older connection and closes it.</li>
  * <li>0030 heartbeat: answered with the same id.</li>
- * <li>0001 send: answered with retCode 20001 (or 20002 when not logged in); the message is kept in the
- * addressee's box (head "to") under the next version; a connected addressee gets 0005 {"msgNotice":"1"}
- * and pulls. A
- * message of type 150 (recall, content {"msgID":id}) marks that message recalled.</li>
+ * <li>0001 send: answered with retCode 20001 and the chatType (20002 without an addressee); the
+ * message is kept in the addressee's box (head "to") under the next version, and a connected
+ * addressee gets 0005 {"msgNotice":"1"} and pulls. A message of type 150 (recall, content
+ * {"msgID":id}) marks that message recalled.</li>
  * <li>0002 pull (body "msgVersion"): every kept message above that version as 0002, then
  * {"isEndMsg":"1","msgVersion":last}.</li>
  * <li>0040 read receipt: answered with retCode 1002 and passed on to the addressee "to".</li>
@@ -53,7 +53,8 @@ import io.netty.util.AttributeKey;
  * but 0006 is answered with 403.</li>
  * </ul>
  * {@link #push} sends any server request (0004 conversation, 0013 close, 0016 reconnect, 0021 queue
- * ...) to a connected user. Every packet received is recorded.
+ * ...) to a connected user. Every packet received is recorded. The sign-in token itself comes from
+ * the backend stand-in (data/talk8a.shop.example/.../customerIdentity.htm).
  */
 public class ImServer {
     static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss SSS";
@@ -79,6 +80,7 @@ public class ImServer {
         boss = new NioEventLoopGroup(1);
         workers = new NioEventLoopGroup(2);
         ServerBootstrap bootstrap = new ServerBootstrap().group(boss, workers).channel(NioServerSocketChannel.class)
+                .option(io.netty.channel.ChannelOption.SO_REUSEADDR, true)
                 .childHandler(new ChannelInitializer<SocketChannel>() {
                     @Override
                     protected void initChannel(SocketChannel ch) {
@@ -287,11 +289,13 @@ public class ImServer {
         private void send(ChannelHandlerContext ctx, JsonObject packet, JsonObject head, JsonObject body, String user) {
             String to = str(head, "to");
             String msgId = str(head, "id");
-            JsonObject ack = answer(ctx, packet, to == null || to.isEmpty() ? "20002" : "20001");
+            JsonObject ack = new JsonObject();
+            ack.addProperty("retCode", to == null || to.isEmpty() ? "20002" : "20001");
+            ack.addProperty("chatType", str(body, "chatType"));
+            write(ctx.channel(), head("0001", "2", msgId, "server", user), ack);
             if (to == null || to.isEmpty()) {
                 return;
             }
-            ack.addProperty("chatType", str(body, "chatType"));
             if ("150".equals(str(body, "msgType"))) {
                 try {
                     String target = str(JsonParser.parseString(str(body, "msgCentent")).getAsJsonObject(), "msgID");

@@ -1,8 +1,10 @@
 package com.mivaro.mobile.microshop;
 
 import android.app.Application;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.galvedor.lib.GalveDorManager;
 import com.galvedor.lib.bean.AppInfo;
@@ -24,6 +26,7 @@ import com.mivaro.mobile.microshop.base.config.ImageNetConnector;
 import com.mivaro.mobile.microshop.base.config.OkHttp3Switch;
 import com.mivaro.mobile.microshop.base.database.AppDatabaseHelper;
 import com.mivaro.mobile.microshop.base.pageroute.DefaultPageRouter;
+import com.mivaro.mobile.microshop.base.version.view.DownloadReceiver;
 import com.mivaro.mobile.microshop.base.widget.ActivityLifecycleTracker;
 import com.mivaro.mobile.microshop.base.widget.SuningActivity;
 import com.mivaro.mobile.microshop.patch.PatchUtils;
@@ -131,6 +134,14 @@ public class SuningApplication extends Application implements SNApplication {
         PageRouterUtils.init(new DefaultPageRouter(this));
 
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance());
+        // the download service reports through local broadcasts named by each download's action
+        IntentFilter downloads = new IntentFilter();
+        downloads.addAction(DownloadReceiver.appUpdateAction);
+        downloads.addAction(DownloadReceiver.hotPluginUpdateAction);
+        downloads.addAction(DownloadReceiver.electricInvoicePdfAction);
+        downloads.addAction("com.mivaro.mobile.ebuy.nativeres.download");
+        downloads.addAction("com.mivaro.mobile.ebuy.nativeres.preview");
+        LocalBroadcastManager.getInstance(this).registerReceiver(new DownloadReceiver(), downloads);
         GalveDorManager.initPush(this, new PushTokenListener(this));
         if (PatchUtils.isPatchEnabled() && PatchUtils.isPatchFileExists()) {
             PatchUtils.executePatch();

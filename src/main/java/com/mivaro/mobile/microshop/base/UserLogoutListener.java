@@ -15,7 +15,7 @@ public class UserLogoutListener implements CustNumHelper.UserInfoListener {
     }
 
     @Override
-    public void onUserInfoLoaded(UserInfo userInfo) {
+    public void onUserInfo(UserInfo userInfo) {
         if (PatchProxy.proxy(new Object[]{userInfo}, this, patchRedirect, false, 7124, new Class[]{UserInfo.class}, Void.TYPE).isSupported) {
             return;
         }

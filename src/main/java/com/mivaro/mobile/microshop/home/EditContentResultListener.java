@@ -31,7 +31,7 @@ public class EditContentResultListener implements MainActivity.ActivityResultLis
                     if (null == introduce) {
                         return;
                     }
-                    List adapters = owner.adapter.getAdapters();
+                    List adapters = owner.adapter.getCells();
                     for (int index = 0; index < adapters.size(); index++) {
                         if (adapters.get(index) instanceof HeadFloorAdapter) {
                             ((MicroshopStoreInfo) ((HeadFloorAdapter) adapters.get(index)).mData).setIntroduce(introduce);

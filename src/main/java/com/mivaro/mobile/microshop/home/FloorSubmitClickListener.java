@@ -33,10 +33,10 @@ public class FloorSubmitClickListener implements View.OnClickListener {
 		List<FloorItemGoodBean> alllist = new ArrayList<FloorItemGoodBean>();
 		// Each selected item sends one click event built from its position; the list keeps the
 		// iteration order of the selected-items map values.
-		for (FloorItemGoodBean itemInfo : owner.getDataManager().getSelectedItems().values()) {
+		for (FloorItemGoodBean itemInfo : owner.getDataManager().getSelectedGoodsMap().values()) {
 			StatisticsTools.setClickEvent(CommonUtil.appendThreeDigits("105005", itemInfo.getPosition()));
 			alllist.add(itemInfo);
 		}
-		owner.setFloorList(owner.buildSelectIds(alllist));// 重载首页楼层信息
+		owner.requestBatchUndercarriage(owner.buildSelectIds(alllist));// 重载首页楼层信息
 	}
 }

@@ -36,7 +36,7 @@ public class GradePageChangeListener implements ViewPager.OnPageChangeListener {
             fragment.nextGradeText.setText(fragment.levelDescription);
             // The grade level is held as a string and parsed here. Bold applies only above level
             // 5, for example "6" but not "5".
-            if (fragment.gradeInfo != null && Integer.parseInt(fragment.gradeInfo.getGradeLevel()) > 5) {
+            if (fragment.gradeInfo != null && Integer.parseInt(fragment.gradeInfo.getGradeCode()) > 5) {
                 fragment.nextGradeText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
         } else {

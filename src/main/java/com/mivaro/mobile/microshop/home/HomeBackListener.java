@@ -22,6 +22,6 @@ public class HomeBackListener implements CustNumHelper.CustNoListener {
                 new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        fragment.getGradeInfo(customerNo);
+        fragment.requestGradeInfo(customerNo);
     }
 }

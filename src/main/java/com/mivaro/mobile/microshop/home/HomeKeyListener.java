@@ -23,7 +23,7 @@ public class HomeKeyListener implements MainActivity.KeyEventListener {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
                 if (null != owner.guidePopup && owner.guidePopup.isShown()) {
-                    owner.guidePopup.hide();
+                    owner.guidePopup.dismiss();
                 }
                 break;
             }

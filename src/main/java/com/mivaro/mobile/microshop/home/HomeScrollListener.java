@@ -23,6 +23,6 @@ public class HomeScrollListener implements MyScrollView.OnScrollChangedListener 
                 new Class[]{int.class, int.class, int.class, int.class}, void.class).isSupported) {
             return;
         }
-        fragment.onScrollMy(t);
+        fragment.setTitleAlpha(t);
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -139,15 +140,15 @@ public class MicroShopFragment extends SuningFragment implements View.OnClickLis
             ImageView imageView = (ImageView) view;
             // The checked flag is the source of truth: a checked item is unchecked and dropped
             // from both maps, otherwise it is checked and added.
-            if (((FloorItemGoodBean) goodsAdapter.mData).getIsChecked()) {
-                ((FloorItemGoodBean) goodsAdapter.mData).setChecked(false);
+            if (((FloorItemGoodBean) goodsAdapter.mData).isSelected()) {
+                ((FloorItemGoodBean) goodsAdapter.mData).setSelected(false);
                 imageView.setImageResource(R.mipmap.uncheck2);
-                getDataManager().removeCommodity((FloorItemGoodBean) goodsAdapter.mData);
+                getDataManager().getSelectedGoodsMap().remove(((FloorItemGoodBean) goodsAdapter.mData).getCommodityCode());
                 selectedMap.remove(((FloorItemGoodBean) goodsAdapter.mData).getCommodityCode());
             } else {
-                ((FloorItemGoodBean) goodsAdapter.mData).setChecked(true);
+                ((FloorItemGoodBean) goodsAdapter.mData).setSelected(true);
                 imageView.setImageResource(R.mipmap.check2);
-                getDataManager().addCommodity((FloorItemGoodBean) goodsAdapter.mData);
+                getDataManager().getSelectedGoodsMap().put(((FloorItemGoodBean) goodsAdapter.mData).getCommodityCode(), (FloorItemGoodBean) goodsAdapter.mData);
                 selectedMap.put(((FloorItemGoodBean) goodsAdapter.mData).getCommodityCode(), goodsAdapter);
             }
             refreshSelectedState();
@@ -155,8 +156,7 @@ public class MicroShopFragment extends SuningFragment implements View.OnClickLis
     };
     private MainActivity.KeyEventListener mainPageListener = new MainActivity.KeyEventListener() {
         @Override
-        public boolean onBack() {
-            return false;
+        public void onKey(int keyCode, KeyEvent event) {
 
         }
     };
@@ -166,13 +166,13 @@ public class MicroShopFragment extends SuningFragment implements View.OnClickLis
      */
     private MainActivity.ActivityResultListener mainTabListener = new MainActivity.ActivityResultListener() {
         @Override
-        public void onReceiveActivityResult(int requestCode, int resultCode, Intent data) {
+        public void onResult(int requestCode, int resultCode, Intent data) {
             onRefresh(new Object());
         }
     };
     HeadFloorAdapter.EditClickListener floorListener = new HeadFloorAdapter.EditClickListener() {
         @Override
-        public void onClick() {
+        public void onEditClick(View view) {
             StatisticsTools.setClickEvent("105001003");
             dialog = new CustomDialog2.Builder().setTitle(null)
                     .setMessage("确认将店铺内所有商品全部下架")
@@ -301,9 +301,9 @@ public class MicroShopFragment extends SuningFragment implements View.OnClickLis
     private void loadShareInfo() {
         // The goods request is sent only from the customer number callback, because
         // requestGoodsList reads the customer number from the user service.
-        CustNumHelper.getInstance().getCustNo(activity, new CustNumHelper.MicroCallback() {
+        CustNumHelper.getInstance().getCustNo(activity, new CustNumHelper.CustNoListener() {
             @Override
-            public void onCustNumCallback(UserService.CustNumResponse response) {
+            public void onBack(String custNo) {
                 requestGoodsList();
             }
         });
@@ -318,19 +318,19 @@ public class MicroShopFragment extends SuningFragment implements View.OnClickLis
         executeNetTask(task);
     }
 
-    private void requestDeleteCommodity(String index) {
+    void requestDeleteCommodity(String index) {
         DeleteSelectedTask task = new DeleteSelectedTask();
         task.setId(8709);
         task.setLoadingType(0);
-        task.setParams(index);
+        task.setId(index);
         executeNetTask(task);
     }
 
-    private void requestBatchUndercarriage(String codes) {
+    void requestBatchUndercarriage(String codes) {
         DeleteSelectedTask task = new DeleteSelectedTask();
         task.setId(8720);
         task.setLoadingType(0);
-        task.setParams(codes);
+        task.setId(codes);
         executeNetTask(task);
     }
 
@@ -407,11 +407,20 @@ public class MicroShopFragment extends SuningFragment implements View.OnClickLis
         // 获取优惠券信息
         getDataManager().queryCouponInfo(this, getDataManager().buildCommodityKeys(goodsList, false));
         // The listener is replaced on every bind. Each update rebuilds the whole list from the
-        // given data, with the head floor taken from shareInfo. Goods from earlier pages survive
+        // goods of this page, with the head floor taken from shareInfo. Goods from earlier pages survive
         // only if they are in that data.
-        getDataManager().setUpdateListener(new HomeDataManager.DataUpdateListener<FloorItemGoodBean>() {
+        getDataManager().setUpdateListener(new HomeDataManager.UpdateListener() {
             @Override
-            public void onUpdate(List<FloorItemGoodBean> datas) {
+            public void onSelectionUpdate() {
+            }
+
+            @Override
+            public void onPgSalesUpdate() {
+            }
+
+            @Override
+            public void onUpdate() {
+                List<FloorItemGoodBean> datas = goodsList;
 
                 // The rebuild is skipped once the fragment is detached.
                 if (isDetached()) {
@@ -600,13 +609,13 @@ public class MicroShopFragment extends SuningFragment implements View.OnClickLis
     }
 
     private void initGuideViews() {
-        guidePopup = GuideOverlay.GuideOverlayBuilder.from(activity).build();
-        guidePopup.setTarget(shareShopView);
+        guidePopup = GuideOverlay.GuideOverlayBuilder.create(activity).build();
+        guidePopup.setTargetView(shareShopView);
         guidePopup.setAlignment(GuideOverlay.GuideOverlayAlignment.LEFT_BOTTOM);
         guidePopup.setShape(GuideOverlay.GuideOverlayShape.CIRCULAR);
-        guidePopup.setOffset(getResources().getDimensionPixelSize(R.dimen.android_public_space_37dp));
+        guidePopup.setPadding(getResources().getDimensionPixelSize(R.dimen.android_public_space_37dp));
 
-        guidePopup.setListener(new RefreshCallback(this));
+        guidePopup.setOverlayListener(new RefreshCallback(this));
 
         ImageView arrowView = new ImageView(activity);
         arrowView.setImageResource(R.mipmap.icon_arrow_guide);

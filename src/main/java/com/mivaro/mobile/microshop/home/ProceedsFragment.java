@@ -45,17 +45,17 @@ import java.util.ArrayList;
  */
 public class ProceedsFragment extends SuningFragment implements View.OnClickListener {
     /**
-     * Fixed page addresses are built once, when the class loads, from EnvironmentUrls.SUMIS_URL.
+     * Fixed page addresses are built once, when the class loads, from EnvironmentUrls.sumisUrl.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static final String helpCenterUrl = EnvironmentUrls.SUMIS_URL + "staticRes/web/helpCenterDetail/index.html?questionId=4";
-    private static final String commissionRecordsUrl = EnvironmentUrls.SUMIS_URL + "staticRes/weex/commissionRecords.index.js";
+    private static final String helpCenterUrl = EnvironmentUrls.sumisUrl + "staticRes/web/helpCenterDetail/index.html?questionId=4";
+    private static final String commissionRecordsUrl = EnvironmentUrls.sumisUrl + "staticRes/weex/commissionRecords.index.js";
     /**
      * Package-private so that WithdrawUserInfoCallback can open the same page after user info
      * loads.
      */
-    static final String effectOverviewUrl = EnvironmentUrls.SUMIS_URL + "staticRes/web/effectOverview/index.html";
-    private static final String withdrawPageUrl = EnvironmentUrls.SUMIS_URL + "staticRes/web/withdraw/index.web.html";
+    static final String effectOverviewUrl = EnvironmentUrls.sumisUrl + "staticRes/web/effectOverview/index.html";
+    private static final String withdrawPageUrl = EnvironmentUrls.sumisUrl + "staticRes/web/withdraw/index.web.html";
     private MagicViewPager viewPager;
     private PagerItemAdapter pagerAdapter;
     private SmartTabLayout tabLayout;
@@ -123,7 +123,7 @@ public class ProceedsFragment extends SuningFragment implements View.OnClickList
             // result. The value starts at "0".
             withdrawButton.setOnClickListener(null);
             view.findViewById(R.id.layout_proceed_settlement).setOnClickListener(this);
-            withdrawValueView.setText(PriceSpanUtils.formatPrice(context, "0", R.dimen.android_public_textsize_20sp));
+            withdrawValueView.setText(PriceSpanUtils.buildYuanPriceWithSize(context, "0", R.dimen.android_public_textsize_20sp));
             view.findViewById(R.id.layout_all_order_detail).setOnClickListener(this);
             view.findViewById(R.id.iv_spread_data_arrow).setOnClickListener(this);
             view.findViewById(R.id.tv_spread_data).setOnClickListener(this);
@@ -190,7 +190,7 @@ public class ProceedsFragment extends SuningFragment implements View.OnClickList
                         // listener.
                         if (!TextUtils.isEmpty(value)) {
                             withdrawButton.setOnClickListener(this);
-                            withdrawValueView.setText(PriceSpanUtils.formatPrice(context, value, R.dimen.android_public_textsize_20sp));
+                            withdrawValueView.setText(PriceSpanUtils.buildYuanPriceWithSize(context, value, R.dimen.android_public_textsize_20sp));
                         }
                     }
                 }
@@ -248,7 +248,7 @@ public class ProceedsFragment extends SuningFragment implements View.OnClickList
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9105, new Class[0], Void.TYPE).isSupported) {
             // Logged-out users get no query, but the flag has already been consumed.
             if (isLogin()) {
-                CustNumHelper.getInstance().loadUserInfo(getSuningActivity(), new WithdrawLoginCallback(this));
+                CustNumHelper.getInstance().getCustNo(getSuningActivity(), new WithdrawLoginCallback(this));
             }
         }
     }
@@ -272,9 +272,9 @@ public class ProceedsFragment extends SuningFragment implements View.OnClickList
                 if (report == null) {
                     return;
                 }
-                thisMonthIncomeView.setText(PriceSpanUtils.formatPrice(context, report.getThisMonthSettlementEstimatedIncome(), R.dimen.android_public_textsize_13sp));
+                thisMonthIncomeView.setText(PriceSpanUtils.buildYuanPriceWithSize(context, report.getThisMonthSettlementEstimatedIncome(), R.dimen.android_public_textsize_13sp));
                 setBoldText(thisMonthIncomeView);
-                lastMonthIncomeView.setText(PriceSpanUtils.formatPrice(context, report.getLastMonthSettlementEstimatedIncome(), R.dimen.android_public_textsize_13sp));
+                lastMonthIncomeView.setText(PriceSpanUtils.buildYuanPriceWithSize(context, report.getLastMonthSettlementEstimatedIncome(), R.dimen.android_public_textsize_13sp));
                 setBoldText(lastMonthIncomeView);
                 setupTabs();
             }
@@ -390,7 +390,7 @@ public class ProceedsFragment extends SuningFragment implements View.OnClickList
                     break;
                 case R.id.layout_proceed_settlement://结算所得
                     StatisticsTools.setClickEvent("700001004");
-                    String settlementUrl = EnvironmentUrls.SUMIS_URL + "staticRes/web/withdraw/settlement.web.html";
+                    String settlementUrl = EnvironmentUrls.sumisUrl + "staticRes/web/withdraw/settlement.web.html";
                     new IntentRouter(getActivity()).openWebView(settlementUrl);
                     break;
                 case R.id.layout_all_order_detail://所有订单
@@ -413,7 +413,7 @@ public class ProceedsFragment extends SuningFragment implements View.OnClickList
                     lastClickTime = System.currentTimeMillis();
                     break;
                 case R.id.layout_settlement_detail://结算明细
-                    String settlementDetailUrl = EnvironmentUrls.SUMIS_URL + "staticRes/web/withdraw/dealDetail.web.html";
+                    String settlementDetailUrl = EnvironmentUrls.sumisUrl + "staticRes/web/withdraw/dealDetail.web.html";
                     new IntentRouter(getActivity()).openWebView(settlementDetailUrl);
                     break;
                 case R.id.layout_team_reward://团队奖励

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.microshop.microshop.guide.GuideOverlay;
 
 /**
- * Forwards guide overlay refreshes to the fragment's guide popup.
+ * Closes the fragment's guide popup when the guide is tapped.
  */
 public class RefreshCallback implements GuideOverlay.GuideOverlayListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -16,12 +16,12 @@ public class RefreshCallback implements GuideOverlay.GuideOverlayListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onDismiss() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9072, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // guidePopup must already be set on the fragment when the overlay calls back, or this
         // throws.
-        this.fragment.guidePopup.refresh();
+        this.fragment.guidePopup.dismiss();
     }
 }

@@ -190,7 +190,7 @@ public class RightsFragment extends SuningFragment implements View.OnClickListen
         }
     }
 
-    private void requestGradeInfo(String customerNum) {
+    void requestGradeInfo(String customerNum) {
         if (PatchProxy.proxy(new Object[]{customerNum}, this, patchRedirect, false, 8945, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -239,7 +239,7 @@ public class RightsFragment extends SuningFragment implements View.OnClickListen
             return;
         }
         // The callback receives this fragment through HomeBackListener.
-        CustNumHelper.getInstance().loadUserInfo(activity, new HomeBackListener(this));
+        CustNumHelper.getInstance().getCustNo(activity, new HomeBackListener(this));
     }
 
     private void bindGradeInfo(GradeUserInfo gradeInfo) {
@@ -317,7 +317,7 @@ public class RightsFragment extends SuningFragment implements View.OnClickListen
      * Maps 0..255 to an alpha of 0..1, clamping values outside that range. Example: 128 gives
      * about 0.5.
      */
-    private void setTitleAlpha(int alpha){
+    void setTitleAlpha(int alpha){
         if (PatchProxy.proxy(new Object[]{alpha}, this, patchRedirect, false, 8953, new Class[]{int.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -634,7 +634,7 @@ public class RightsFragment extends SuningFragment implements View.OnClickListen
         dialog.show();
     }
 
-    private Bitmap captureView(View view) {
+    Bitmap captureView(View view) {
         PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 8963, new Class[]{View.class}, Bitmap.class);
         if (patchResult.isSupported) {
             return (Bitmap) patchResult.result;
@@ -1000,7 +1000,7 @@ public class RightsFragment extends SuningFragment implements View.OnClickListen
 
     ViewPager.OnPageChangeListener pageChangeListener = new GradePageChangeListener(this);
 
-    FlyAnimHelper.AnimSetter floorSelectListener = new FloorSelectListener(this);
+    FlyAnimHelper.AnimSetter floorSelectListener = new FlyAnimCallback(this);
 
     public void onSuningEvent(PageInfoEvent event) {
         if (PatchProxy.proxy(new Object[]{event}, this, patchRedirect, false, 8972, new Class[]{PageInfoEvent.class}, Void.TYPE).isSupported) {

@@ -12,8 +12,8 @@ import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.microshop.utils.CommonUtil;
 
 /**
- * Handles the save click. It writes the view built by getShareView(imageView) to an image named by
- * gradeDetail.getImageName().
+ * Handles the save click. It writes the capture of imageView (captureView) to an image named by
+ * gradeDetail.getXiaotuiPicUrl().
  */
 public class SaveImageClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -35,8 +35,8 @@ public class SaveImageClickListener implements View.OnClickListener {
         }
         // With no grade detail or image name there is no file name, so a failure toast is shown
         // and the dialog stays open.
-        if (fragment.gradeDetail != null && !TextUtils.isEmpty(fragment.gradeDetail.getImageName())) {
-            CommonUtil.saveBitmapAndScan(fragment.activity, fragment.getShareView(imageView), fragment.gradeDetail.getImageName());
+        if (fragment.gradeDetail != null && !TextUtils.isEmpty(fragment.gradeDetail.getXiaotuiPicUrl())) {
+            CommonUtil.saveBitmapAndScan(fragment.activity, fragment.captureView(imageView), fragment.gradeDetail.getXiaotuiPicUrl());
             SuningToast.showMessage(fragment.activity, fragment.activity.getResources().getString(R.string.save_success));
             // The dialog is dismissed only on this path.
             dialog.dismiss();

@@ -165,7 +165,7 @@ public class PatchUtils {
         }
         if (file.renameTo(newPatchFile)) {
             saveVersionSp(appVersionCode, versionWithTemp, getSignWithTemp(downloadInfo.getMd5()));
-            HotfixInfo.patchDownloaded = true;
+            HotfixInfo.enabled = true;
             if (".jar".equals(nameWithTemp.endsWith(".apk") ? ".apk" : ".jar")) {
                 SuningLog.d("PatchUtils", "downloaded execute");
                 executePatch();

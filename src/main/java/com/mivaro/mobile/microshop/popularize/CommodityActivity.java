@@ -296,7 +296,7 @@ public class CommodityActivity extends SuningActivity implements
         bottomLayout.setOnClickListener(null);
     }
 
-    private void requestDetail(String cityCode) {
+    void requestDetail(String cityCode) {
         if (PatchProxy.proxy(new Object[]{cityCode}, this, patchRedirect, false, 10346, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -26,7 +26,7 @@ public class CommodityAreaSelectListener implements SelectAreaDialog.OnAreaSelec
 		}
 		this.activity.changeAreaLayout.setVisibility(View.GONE);
 		this.activity.address = snAddress;
-		this.activity.getVolumeStorage(this.activity.address.getCityPDCode());
+		this.activity.requestDetail(this.activity.address.getCityPDCode());
 
 	}
 

@@ -224,8 +224,8 @@ public class CreateActionShareActivity extends SuningActivity implements View.On
         }
         shareInfoList = buildShareInfoList();
         imageAdapter = new ShareImageAdapter(this, imageLoader, shareInfoList, true);
-        imageAdapter.setItemListener(new ActionShareSelectionListener(this));
-        imageAdapter.setUrlCallback(new ActionShareImageListener(this));
+        imageAdapter.setItemListener(new ActionShareImageListener(this));
+        imageAdapter.setUrlCallback(new ActionShareSelectionListener(this));
         imageGrid.setAdapter(imageAdapter);
         // The presenter receives the share info only after the grid adapter is in place.
         getPresenter().setShareInfo(this, shareBean, shareBean.getShareUrl());

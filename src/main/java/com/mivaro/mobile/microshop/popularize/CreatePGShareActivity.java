@@ -434,8 +434,8 @@ public class CreatePGShareActivity extends SuningActivity
         imageAdapter = new ShareImageAdapter(this, imageLoader, imageList);
         // The limit of 4 matches the four entries that buildShareImages always produces.
         imageAdapter.setMaxSelect(4);
-        imageAdapter.setItemListener(new PgShareSelectionListener(this));
-        imageAdapter.setUrlCallback(new PgShareImageListener(this));
+        imageAdapter.setItemListener(new PgShareImageListener(this));
+        imageAdapter.setUrlCallback(new PgShareSelectionListener(this));
         imageGrid.setAdapter(imageAdapter);
         String checkString = MessageFormat.format(
                 getResources().getString(R.string.already_check_pic),
@@ -649,7 +649,7 @@ public class CreatePGShareActivity extends SuningActivity
         }
     }
 
-    @Override public String getFirstImageUrl() {
+    @Override public String getQrPath() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10437,
                 new Class[0], String.class);
         if (result.isSupported) {

@@ -626,7 +626,7 @@ public class CreatePosterShareActivity extends SuningActivity implements View.On
                     intentRouter.openLogin();
                 } else {
                     if (posterItems != null && !posterItems.isEmpty()) {
-                        sharePopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);  // 设置layout在PopupWindow中显示的位置
+                        sharePopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);  // 设置layout在PopupWindow中显示的位置
                         // Dims the activity window to half opacity behind the panel.
                         WindowManager.LayoutParams p = activity.getWindow().getAttributes();  // 获取窗口当前的参数值
                         p.alpha = 0.5f;  // 设置透明度

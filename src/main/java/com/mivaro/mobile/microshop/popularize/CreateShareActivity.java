@@ -77,8 +77,8 @@ public class CreateShareActivity extends SuningActivity implements View.OnClickL
     /**
      * Both listeners hold this activity and are created once per instance.
      */
-    final View.OnClickListener ruleDialogListener = new ShareRuleConfirmListener(this);
-    final View.OnClickListener dialogCancelListener = new ShareDialogCancelListener(this);
+    final View.OnClickListener ruleDialogListener = new CreateShareClickListener(this);
+    final View.OnClickListener dialogCancelListener = new EmptyShareClickListener(this);
     public String commodityCode;
     public String supplierCode;
     public String commodityName;
@@ -638,7 +638,7 @@ public class CreateShareActivity extends SuningActivity implements View.OnClickL
      * 把编辑的内容和推广链接复制到剪贴板
      */
     @Override
-    public void copyShareContent() {
+    public void dismissDialog() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10501, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -707,7 +707,7 @@ public class CreateShareActivity extends SuningActivity implements View.OnClickL
                 }
                 // copyShareContent must run first, because the dialog shows the shareContent it
                 // sets.
-                copyShareContent();
+                dismissDialog();
                 showClipDialog();
                 break;
             case R.id.ll_small_program_tab:

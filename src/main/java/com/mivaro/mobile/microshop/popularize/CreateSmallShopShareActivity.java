@@ -22,14 +22,14 @@ import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.microshop.base.config.EnvironmentUrls;
 import com.mivaro.mobile.microshop.base.widget.SuningActivity;
 import com.mivaro.mobile.microshop.custom.satellitemenu.MenuEntry;
-import com.mivaro.mobile.microshop.custom.menu.SatelliteMenuItem;
+import com.mivaro.mobile.microshop.custom.satellitemenu.MenuItem2;
 import com.mivaro.mobile.microshop.image.ImageResourceGetter;
 import com.mivaro.mobile.microshop.popularize.bean.CreateSmallShopShareLinkBean;
 import com.mivaro.mobile.microshop.popularize.bean.ProductDetailBean;
 import com.mivaro.mobile.microshop.popularize.bean.ShareInfoBean;
 import com.mivaro.mobile.microshop.popularize.share.SharePresenter;
 import com.mivaro.mobile.microshop.popularize.presenter.ShareView;
-import com.mivaro.mobile.microshop.popularize.task.CreateSmallShopShareLinkTask;
+import com.mivaro.mobile.microshop.popularize.share2.SmallShopShareLinkTask;
 import com.mivaro.mobile.microshop.utils.CommonUtil;
 import com.mivaro.mobile.smallshop.model.Commodityinfo;
 import com.mivaro.mobile.smallshop.model.SSCommodityInfoBean;
@@ -145,7 +145,7 @@ public class CreateSmallShopShareActivity extends SuningActivity implements View
 
         // Creates the presenter on first use and attaches this view before loadData starts the
         // link request.
-        getSharePresenter().attachView(this);//初始化
+        getSharePresenter().bindView(this);//初始化
         updateShareButtons();
         loadData();
     }
@@ -215,7 +215,7 @@ public class CreateSmallShopShareActivity extends SuningActivity implements View
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10528, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        CreateSmallShopShareLinkTask createShareLinkTask = new CreateSmallShopShareLinkTask();
+        SmallShopShareLinkTask createShareLinkTask = new SmallShopShareLinkTask();
         // This id marks the request in onNetResult; both places must use the same value.
         createShareLinkTask.setId(74132);
         createShareLinkTask.setParams(shopCode, commodityCode, supplierCode);
@@ -259,7 +259,7 @@ public class CreateSmallShopShareActivity extends SuningActivity implements View
         // presenter.
         this.shareLinkBean = shareLinkBean;
 
-        getSharePresenter().bindShareData(this, productDetail,"");
+        getSharePresenter().setProductInfo(this, productDetail,"");
     }
 
 
@@ -332,7 +332,7 @@ public class CreateSmallShopShareActivity extends SuningActivity implements View
             return "";
         }
         return data.startsWith("http://") || data.startsWith("https://") || data.startsWith("//")
-                ? data : EnvironmentUrls.IMAGE_SERVICE_URL + data;
+                ? data : EnvironmentUrls.imageServiceUrl + data;
     }
 
 
@@ -352,7 +352,7 @@ public class CreateSmallShopShareActivity extends SuningActivity implements View
                 .append("</font>")
                 .append("<font size='30'>")
                 .append(getResources().getString(R.string.commodity_bracket_left))
-                .append(String.format(getResources().getString(R.string.commodity_create_commssition_no_yuan), CommonUtil.formatPrice(this, commissionPrice, 1F, 0.7F)))
+                .append(String.format(getResources().getString(R.string.commodity_create_commssition_no_yuan), CommonUtil.getPriceSpan(this, commissionPrice, 1F, 0.7F)))
                 .append("</font>")
                 .append(getResources().getString(R.string.commodity_bracket_right));
         Spanned result = Html.fromHtml(buffer.toString(), new ImageResourceGetter(this), null);
@@ -470,7 +470,7 @@ public class CreateSmallShopShareActivity extends SuningActivity implements View
   /**
    * Listener for the single button of the rule dialog.
    */
-  final View.OnClickListener ruleDialogListener=new ShareRuleDialogListener(this);
+  final View.OnClickListener ruleDialogListener=new EmptyShareClickListener2(this);
 
     @Override
     public void onClick(View v) {
@@ -530,8 +530,8 @@ public class CreateSmallShopShareActivity extends SuningActivity implements View
 
 
     @Override
-    public boolean onSatelliteHomeClick(SatelliteMenuItem menuItem) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{menuItem}, this, changeQuickRedirect, false, 10544, new Class[]{SatelliteMenuItem.class}, Boolean.TYPE);
+    public boolean onSatelliteHomeClick(MenuItem2 menuItem) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{menuItem}, this, changeQuickRedirect, false, 10544, new Class[]{MenuItem2.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -539,8 +539,8 @@ public class CreateSmallShopShareActivity extends SuningActivity implements View
     }
 
     @Override
-    public boolean onSatelliteFeedbackClick(SatelliteMenuItem menuItem) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{menuItem}, this, changeQuickRedirect, false, 10545, new Class[]{SatelliteMenuItem.class}, Boolean.TYPE);
+    public boolean onSatelliteFeedbackClick(MenuItem2 menuItem) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{menuItem}, this, changeQuickRedirect, false, 10545, new Class[]{MenuItem2.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }

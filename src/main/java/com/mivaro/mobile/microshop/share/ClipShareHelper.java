@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.snsdk.cache.ImageLoader;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.microshop.base.widget.SuningActivity;
-import com.mivaro.mobile.microshop.custom.dialog.CustomDialog;
+import com.mivaro.mobile.microshop.custom.dialog.CustomDialog2;
 import com.mivaro.mobile.microshop.model.CommodityInfo;
 import com.mivaro.mobile.microshop.mine.service.CustNumHelper;
 import com.mivaro.mobile.microshop.utils.PriceSpanUtils;
@@ -27,8 +27,8 @@ import com.mivaro.service.ebuy.utils.ImageUrlBuilder;
  */
 public class ClipShareHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private CustomDialog shareDialog;
-    private CustomDialog failedDialog;
+    private CustomDialog2 shareDialog;
+    private CustomDialog2 failedDialog;
     private ImageLoader imageLoader;
 
     public ClipShareHelper(SuningActivity activity, ImageLoader imageLoader) {
@@ -92,7 +92,7 @@ public class ClipShareHelper {
             return;
         }
 
-        CustomDialog.Builder builder = new CustomDialog.Builder();
+        CustomDialog2.Builder builder = new CustomDialog2.Builder();
         View view = LayoutInflater.from(activity).inflate(R.layout.view_clip_product, null);
         String imgUrl;
         // Prefers the main picture URL. Otherwise it builds one from the commodity and supplier
@@ -152,7 +152,7 @@ public class ClipShareHelper {
                 void.class).isSupported) {
             return;
         }
-        CustomDialog.Builder builder = new CustomDialog.Builder();
+        CustomDialog2.Builder builder = new CustomDialog2.Builder();
         View view = LayoutInflater.from(activity).inflate(R.layout.view_clip_product_transfer_fialed, null);
         // The title id comes from the login module's R, so this layout must contain that id or
         // setText fails on null.

@@ -33,7 +33,7 @@ public class AddExperienceUtil {
         SuningLog.i(TAG, "--- AddExperienceUtil commitLog");
         // Asynchronous: the member number arrives later in ExperienceCallback, which calls
         // addExperienceOncePerDay.
-        CustNumHelper.getInstance().loadUserInfo(suningActivity, new ExperienceCallback());
+        CustNumHelper.getInstance().getCustNo(suningActivity, new ExperienceCallback());
     }
 
     /**

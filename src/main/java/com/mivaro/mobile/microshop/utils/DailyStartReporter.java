@@ -15,7 +15,7 @@ import java.util.Calendar;
  * Receives the customer number and sends a login log at most once per calendar day for that
  * customer.
  */
-public final class DailyStartReporter implements CustNumHelper.CustNumListener {
+public final class DailyStartReporter implements CustNumHelper.CustNoListener {
     public static ChangeQuickRedirect patchRedirect;
 
     DailyStartReporter() {

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.microshop.utils;
 
+import com.galvedor.lib.GalveDorManager;
 import android.os.Build;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -11,7 +12,7 @@ import com.mivaro.mobile.microshop.mine.request.DeviceTokenTask;
 /**
  * Sends the device model, brand and push token with the customer number.
  */
-public final class DeviceInfoReporter implements CustNumHelper.CustNumListener {
+public final class DeviceInfoReporter implements CustNumHelper.CustNoListener {
     public static ChangeQuickRedirect patchRedirect;
 
     DeviceInfoReporter() {
@@ -26,7 +27,7 @@ public final class DeviceInfoReporter implements CustNumHelper.CustNumListener {
             task.setModel(Build.MODEL);
             task.setStatus("1");
             task.setBrands(Build.BRAND);
-            task.setToken(com.galvedor.lib.a_2.d(SuningApplication.getInstance()));
+            task.setToken(GalveDorManager.getPushDeviceToken(SuningApplication.getInstance()));
             task.execute();
         }
     }

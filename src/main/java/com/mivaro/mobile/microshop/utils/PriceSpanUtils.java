@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.grouper.R;
-import com.mivaro.mobile.login.alipay.StringResolver;
+import com.mivaro.mobile.microshop.webview.utils.PriceFormatter;
 import com.mivaro.mobile.microshop.custom.span.IconImageSpan;
 import com.mivaro.mobile.microshop.popularize.bean.ICommodity;
 
@@ -302,9 +302,9 @@ public class PriceSpanUtils {
         // 类型 4 不显示价格
         if (4 != priceType) {
             sb.append(context.getResources().getString(R.string.home_global_yuan));
-            // The price goes through StringResolver.formatPrice here, while the other builders in
+            // The price goes through PriceFormatter.formatPrice here, while the other builders in
             // this class use the price string as given.
-            sb.append(StringResolver.formatPrice(price));
+            sb.append(PriceFormatter.formatPrice(price));
         }
         SpannableStringBuilder ssb = new SpannableStringBuilder(sb);
         if (5 == priceType) {

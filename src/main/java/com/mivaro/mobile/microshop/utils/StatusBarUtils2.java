@@ -43,6 +43,20 @@ public class StatusBarUtils2 {
         return isSupported();
     }
 
+    /** Whether the status bar colour can be set (Android 5 and up). */
+    public static boolean supportsStatusBarStyle() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    /** transparent true: content drawn under a transparent bar; false: a black bar. */
+    public static void setStatusBarStyle(Activity activity, boolean transparent) {
+        StatusBarUtils3.setStatusBarStyle(activity, transparent);
+    }
+
+    public static void setStatusBarTransparent(Activity activity, boolean transparent) {
+        StatusBarUtils3.setStatusBarStyle(activity, transparent);
+    }
+
     /** darkIcons true: dark icons on a light bar; false: light icons. */
     public static void setLightMode(Activity activity, boolean darkIcons) {
         if (activity == null || !isSupported()) {
@@ -63,6 +77,10 @@ public class StatusBarUtils2 {
     }
 
     public static void setDarkStatusBar(Activity activity, boolean darkIcons) {
+        setLightMode(activity, darkIcons);
+    }
+
+    public static void setStatusBarMode(Activity activity, boolean darkIcons) {
         setLightMode(activity, darkIcons);
     }
 

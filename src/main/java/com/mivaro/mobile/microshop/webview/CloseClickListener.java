@@ -23,7 +23,7 @@ public class CloseClickListener implements View.OnClickListener {
             return;
         }
         activity.setClickEvent("1100101");
-        if (activity.returnHomeOnClose) {
+        if (activity.isToHome) {
             // 返回首页
             new IntentRouter(activity).openHome();
         }

@@ -26,7 +26,7 @@ public class UploadResultThread extends Thread {
         if (PatchProxy.proxy(new Object[0],this, redirector,false, 11357, new Class[0],Void.TYPE).isSupported) {
             return;
         }
-        String result = activity.uploadAndGetUrl(url, data);
+        String result = activity.uploadPic(url, data);
         // escape for use inside a single-quoted JavaScript string literal
         String escaped = result == null ? null : result.replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", "\\n").replace("\r", "\\r");

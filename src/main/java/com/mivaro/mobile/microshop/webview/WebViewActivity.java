@@ -41,7 +41,7 @@ import com.mivaro.mobile.ucwv.ui.title.MenuManager;
 import com.mivaro.mobile.ucwv.ui.title.ShareInfo;
 import com.mivaro.mobile.ucwv.ui.title.TitleInfo;
 import com.mivaro.mobile.ucwv.ui.title.WebviewTitleBar;
-import com.mivaro.mobile.ucwv.utils.UploadUtils;
+import com.mivaro.mobile.microshop.webview.utils.ImageUploader;
 import com.mivaro.mobile.ucwv.utils.Utils;
 import com.mivaro.mobile.ucwv.view.SelectPicture;
 import com.mivaro.mobile.ucwv.view.ptr.PullToRefreshWebview;
@@ -164,7 +164,7 @@ public class WebViewActivity extends SuningActivity implements SNPluginInterface
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
             webView.getSettings().setDatabaseEnabled(false);
             SuningLog.e("webview", webView.getSettings().getUserAgentString());
-            menuManager = new com.mivaro.mobile.microshop.webview.utils.WebViewMenuManager(this, webView);
+            menuManager = new MenuManager(this, webView);
             String wapFinish80 = SwitchManager.getInstance(SuningApplication.getInstance()).getSwitchValue("wapfinish80", "0");
             if ("1".equals(wapFinish80)) {
                 webView.setEnableFinishWhen80Percent(true);
@@ -683,7 +683,7 @@ public class WebViewActivity extends SuningActivity implements SNPluginInterface
 
         String result = null;
         try {
-            result = UploadUtils.uploadFile(uploadUrl, null, uploadFiles);
+            result = ImageUploader.postMultipart(uploadUrl, null, uploadFiles);
             SuningLog.d(" = UploadPicActivity upload = ", result);
         } catch (RuntimeException e) {
             SuningLog.e(TAG, e);

@@ -33,7 +33,7 @@ import com.mivaro.mobile.microshop.base.widget.IntentRouter;
 import com.mivaro.mobile.microshop.custom.satellitemenu.MenuEntry;
 import com.mivaro.mobile.ucwv.model.UFile;
 import com.mivaro.mobile.ucwv.ui.PluginExposeManager;
-import com.mivaro.mobile.ucwv.utils.UploadUtils;
+import com.mivaro.mobile.microshop.webview.utils.ImageUploader;
 import com.mivaro.mobile.ucwv.utils.Utils;
 import com.mivaro.mobile.ucwv.view.SelectPicture;
 import com.mivaro.service.ebuy.service.base.event.MessageEvent;
@@ -347,7 +347,7 @@ public class WebViewNoTitleActivity extends SuningActivity {
         }
         String result = null;
         try {
-            result = UploadUtils.uploadFile(uploadUrl, null, files);
+            result = ImageUploader.postMultipart(uploadUrl, null, files);
             SuningLog.d(" = UploadPicActivity upload = ", result);
         } catch (RuntimeException e1) {
             SuningLog.e(TAG, e1);

@@ -8,7 +8,7 @@ import com.mivaro.mobile.microshop.custom.satellitemenu.MenuEntry;
 import com.mivaro.mobile.microshop.custom.satellitemenu.MenuItem2;
 
 /**
- * Menu entry that forwards the current page. Nothing happens while activity.uri is null.
+ * Menu entry that reloads the current page. Nothing happens while activity.uri is null.
  */
 public class LinkClickListener implements MenuEntry.EntrySelectionListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -28,11 +28,11 @@ public class LinkClickListener implements MenuEntry.EntrySelectionListener {
             // as a URL string.
             if (TextUtils.equals(activity.uri.getScheme(), "http") || TextUtils.equals(activity.uri.getScheme(), "https")) {
                 //如果是h5链接则直接打开
-                activity.pageForward(activity.uri.toString());
+                activity.loadBundle(activity.uri.toString());
             } else {
-                // Any other scheme, or none at all, uses the boolean overload instead of the raw
-                // URL.
-                activity.pageForward(true);
+                // Any other scheme, or none at all, renders the Weex page again instead of loading
+                // the raw URL.
+                activity.renderPage(true);
             }
         }
     }

@@ -244,7 +244,7 @@ public class WXPageActivity extends SuningActivity implements Handler.Callback,
 		return TextUtils.isEmpty(pageTitle)?"weex - "+uri:pageTitle;
 	}
 
-	private void renderPage(boolean hotRefresh) {
+	void renderPage(boolean hotRefresh) {
 		if (PatchProxy
 				.proxy(new Object[] { new Byte(hotRefresh ? (byte) 1 : (byte) 0) }, this, patchRedirect, false, 11733, new Class[] { boolean.class }, void.class)
 				.isSupported) {
@@ -294,7 +294,7 @@ public class WXPageActivity extends SuningActivity implements Handler.Callback,
 		headerHeight = builder.getHeaderView().getHeight();
 	}
 
-	private void loadBundle(String url) {
+	void loadBundle(String url) {
 		if (PatchProxy
 				.proxy(new Object[] { url }, this, patchRedirect, false, 11737, new Class[] { String.class }, void.class)
 				.isSupported) {
@@ -530,6 +530,8 @@ public class WXPageActivity extends SuningActivity implements Handler.Callback,
 	class NavBarSetter implements IActivityNavBarSetter {
 
 		public static ChangeQuickRedirect patchRedirect;
+		// read by the header image listeners
+		final WXPageActivity activity = WXPageActivity.this;
 
 		private NavBarSetter() {
 		}

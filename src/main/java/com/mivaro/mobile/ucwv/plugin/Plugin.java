@@ -18,11 +18,11 @@ public class Plugin {
 
     public String serviceName;
 
-    protected SuningWebView webView;
+    public SuningWebView webView;
 
-    protected WebviewInterface mWebviewInterface;
+    public WebviewInterface mWebviewInterface;
 
-    protected SNPluginInterface mPluginInterface;
+    public SNPluginInterface mPluginInterface;
 
     public final void privateInitialize(String serviceName, WebviewInterface webviewInterface, SuningWebView webView) {
         this.serviceName = serviceName;

@@ -135,7 +135,7 @@ public class AlbumActivity extends SuningBaseActivity {
             } else {
                 intent.setPluginPackage("com.mivaro.mobile.yunxin");
                 intent.setPluginClass("com.mivaro.mobile.yunxin.activity.ChatActivity");
-                setPluginResult(RESULT_OK, intent);
+                setResultInternal(RESULT_OK, intent);
                 finish();
             }
         }
@@ -267,7 +267,7 @@ public class AlbumActivity extends SuningBaseActivity {
     /**
      * Returns true only when the item was in the selection, and only then refreshes the OK state.
      */
-    private boolean deselectItem(ImageItem2 item) {
+    boolean deselectItem(ImageItem2 item) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item}, this, patchRedirect14, false, 13387,
                 new Class[]{ImageItem2.class}, Boolean.TYPE);
         if (result.isSupported) {
@@ -389,7 +389,7 @@ public class AlbumActivity extends SuningBaseActivity {
                     if(isClip) {
                         intent.putExtra("isClip",true);
                         intent.putExtra("bitmap", bitmap);
-                        setPluginResult(RESULT_OK, intent);
+                        setResultInternal(RESULT_OK, intent);
                         finish();
                     }else {
                         // 清空已选中项并刷新
@@ -405,7 +405,7 @@ public class AlbumActivity extends SuningBaseActivity {
                         // 预览界面发送
                         intent.setPluginPackage("com.mivaro.mobile.yunxin");
                         intent.setPluginClass("com.mivaro.mobile.yunxin.activity.ChatActivity");
-                        setPluginResult(RESULT_OK, intent);
+                        setResultInternal(RESULT_OK, intent);
                         finish();
                     }else{
                         adapter.notifyDataSetChanged();

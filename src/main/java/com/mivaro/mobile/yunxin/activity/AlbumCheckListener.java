@@ -32,8 +32,8 @@ public class AlbumCheckListener implements AlbumGridViewAdapter.OnCheckChangedLi
             toggleButton.setChecked(false);
             button.setSelected(false);
             // The toast appears only when removeSelectedImage returns false.
-            if (!AlbumActivity.removeSelectedImage(this.activity, this.activity.selectedItems.get(position))) {
-                this.activity.baseActivity.showToast(this.activity.getResources().getString(R.string.only_choose_num));
+            if (!this.activity.deselectItem(this.activity.selectedItems.get(position))) {
+                this.activity.showToast(this.activity.getResources().getString(R.string.only_choose_num));
             }
         } else {
             ImageItem2 imageItem = this.activity.selectedItems.get(position);

@@ -177,7 +177,7 @@ public class AlbumPreviewActivity extends SuningBaseActivity implements
 			intent.setPluginPackage("com.mivaro.mobile.yunxin");
 			intent.setPluginClass("com.mivaro.mobile.yunxin.activity.AlbumActivity");
 			intent.putExtra("previewsend", true);
-			setPluginResult(RESULT_OK, intent);
+			setResultInternal(RESULT_OK, intent);
 			finish();
 		}
 	}
@@ -195,7 +195,7 @@ public class AlbumPreviewActivity extends SuningBaseActivity implements
 		// Back hands the original-size choice back. Send instead sets "previewsend" and does not
 		// include it.
 		intent.putExtra("preview_isoriginal", isOriginal);
-		setPluginResult(RESULT_OK, intent);
+		setResultInternal(RESULT_OK, intent);
 		finish();
 	}
 

@@ -158,6 +158,17 @@ public class ChatActivity extends SuningBaseActivity implements ChatActivityInte
 		showChatFragment();
 	}
 
+	/** Restarts the chat in a new fragment from the extras the current intent holds now. */
+	public void reloadChat() {
+		chatPresenter = new ChatFragment(ChatActivity.this);
+		handleIntent(getIntent());
+	}
+
+	/** Hides the keyboard state again, as at start, after the chat switches channel. */
+	public void resetInputState() {
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+	}
+
 	private YunxinBaseFragment currentFragment;
 	@Override
 	public YunxinBaseFragment getCurrentFragment() {
@@ -165,7 +176,7 @@ public class ChatActivity extends SuningBaseActivity implements ChatActivityInte
 	}
 
 	@Override
-	public void setCurrentFragment(YunxinBaseFragment currentFragment) {
+	public void onFragmentAttached(YunxinBaseFragment currentFragment) {
 		this.currentFragment = currentFragment;
 	}
 	/**
@@ -283,7 +294,7 @@ public class ChatActivity extends SuningBaseActivity implements ChatActivityInte
 		// Forwarded only when both arrays are present.
 		if (currentFragment != null && permissions != null && grantResults != null) {
 			// 分发事件
-			currentFragment.handlePermissionsResult(requestCode, permissions, grantResults);
+			currentFragment.onPermissionsResult(requestCode, permissions, grantResults);
 		}
 
 	}

@@ -36,13 +36,13 @@ public class ChatOrderHandler extends Handler {
                     return;
                 case 458791:
                     SuningLog.i("ChatOrderListActivity", "_Handler#handleMessage:query crm order list success");
-                    this.activity.hideLoadingView();
+                    this.activity.hideInnerLoadView();
                     if (this.activity.orderAdapter != null) {
                         // A missing or non-List payload is handled like an empty list.
                         if (message.obj == null || !(message.obj instanceof List)) {
                             // The empty view appears only if the adapter holds no data yet;
                             // otherwise earlier pages stay visible.
-                            if (this.activity.orderAdapter.getDataList() == null || this.activity.orderAdapter.getDataList().size() == 0) {
+                            if (this.activity.orderAdapter.getItems() == null || this.activity.orderAdapter.getItems().size() == 0) {
                                 SuningLog.i("ChatOrderListActivity", "_Handler#handleMessage:query crm order list is empty");
                                 this.activity.showEmptyView();
                             }
@@ -50,7 +50,7 @@ public class ChatOrderHandler extends Handler {
                         }
                         List list = (List) message.obj;
                         if (list == null || list.isEmpty()) {
-                            if (this.activity.orderAdapter.getDataList() == null || this.activity.orderAdapter.getDataList().size() == 0) {
+                            if (this.activity.orderAdapter.getItems() == null || this.activity.orderAdapter.getItems().size() == 0) {
                                 SuningLog.i("ChatOrderListActivity", "_Handler#handleMessage:query crm order list is empty");
                                 this.activity.showEmptyView();
                                 return;
@@ -58,18 +58,18 @@ public class ChatOrderHandler extends Handler {
                             return;
                         }
                         // Fewer than 10 results means there is nothing more to load
-                        this.activity.orderAdapter.setTotalCount(list.size() < 10 ? this.activity.orderAdapter.getDataCount() : Integer.MAX_VALUE);
-                        this.activity.orderAdapter.onLoadFinished(true, list);
+                        this.activity.orderAdapter.setPageSize(list.size() < 10 ? this.activity.orderAdapter.getDataCount() : Integer.MAX_VALUE);
+                        this.activity.orderAdapter.onPageLoaded(true, list);
                         return;
                     }
                     return;
                 case 458792:
                     SuningLog.i("ChatOrderListActivity", "_Handler#handleMessage:query crm order list failed");
-                    this.activity.hideLoadingView();
+                    this.activity.hideInnerLoadView();
                     // This case passes a failed load to the adapter with a null list. A null
                     // adapter is skipped.
                     if (this.activity.orderAdapter != null) {
-                        this.activity.orderAdapter.onLoadFinished(false, null);
+                        this.activity.orderAdapter.onPageLoaded(false, null);
                         return;
                     }
                     return;

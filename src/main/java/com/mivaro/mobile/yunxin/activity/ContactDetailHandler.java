@@ -33,7 +33,7 @@ public class ContactDetailHandler extends Handler {
             SuningLog.i("ContactDetailInfoActivity", "msg=" + message.what);
             switch (message.what) {
                 case 458793:
-                    this.activity.hideLoadingView();
+                    this.activity.hideInnerLoadView();
                     if (message.obj != null && (message.obj instanceof ContactEntity)) {
                         ContactEntity contactEntity = (ContactEntity) message.obj;
                         // Fields are copied only when the incoming entity matches the current
@@ -58,32 +58,32 @@ public class ContactDetailHandler extends Handler {
                         }
                         // The view refreshes for any ContactEntity payload, whether or not it
                         // matched.
-                        ContactDetailInfoActivity.updateContactView(this.activity, true);
+                        this.activity.updateLegacyPackageMode(true);
                         return;
                     }
                     return;
                 case 458800:
-                    this.activity.hideLoadingView();
+                    this.activity.hideInnerLoadView();
                     return;
                 case 458803:
-                    this.activity.hideLoadingView();
-                    this.activity.baseActivity.showToast("删除联系人成功");
+                    this.activity.hideInnerLoadView();
+                    this.activity.showToast("删除联系人成功");
                     // Finishing comes after the toast, so the screen closes once the contact is
                     // deleted.
                     this.activity.finish();
                     return;
                 case 458804:
-                    this.activity.hideLoadingView();
-                    this.activity.baseActivity.showToast("删除联系人失败");
+                    this.activity.hideInnerLoadView();
+                    this.activity.showToast("删除联系人失败");
                     return;
                 case 458808:
-                    this.activity.hideLoadingView();
-                    this.activity.baseActivity.showToast("网络异常，请稍后再试");
+                    this.activity.hideInnerLoadView();
+                    this.activity.showToast("网络异常，请稍后再试");
                     return;
                 // Unlike the other cases, this one shows the toast without hiding the loading
                 // view.
                 case 524320:
-                    this.activity.baseActivity.showToast("网络异常，请稍后再试");
+                    this.activity.showToast("网络异常，请稍后再试");
                     return;
                 default:
                     return;

@@ -88,7 +88,7 @@ public class ContactDetailInfoActivity extends SuningBaseActivity implements
      * then sets name, signature and portrait. isnew picks which head view shows the portrait. Does
      * nothing when contact is null.
      */
-    private void updateLegacyPackageMode(boolean isnew) {
+    void updateLegacyPackageMode(boolean isnew) {
         if (PatchProxy.proxy(new Object[]{new Byte(isnew ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 13437, new Class[]{boolean.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -34,7 +34,7 @@ public class ImageFileItemClickListener implements AdapterView.OnItemClickListen
         dLIntent.putExtra("from", "imgFile");
         dLIntent.setPluginClass("com.mivaro.mobile.yunxin.activity.AlbumActivity");
         // -1 is Activity.RESULT_OK. The result is set before finish so the caller receives it.
-        this.activity.setPluginResult(-1, dLIntent);
+        this.activity.setResultInternal(-1, dLIntent);
         this.activity.finish();
     }
 }

@@ -35,7 +35,7 @@ public class ImageLongClickListener implements View.OnLongClickListener {
         // only react once the image has finished loading
         if (progressBar.getVisibility() == View.GONE) {
             ImageView imageView = (ImageView) arg;
-            activity.onImageLongClick(
+            activity.savePic(
                     (String) imageView.getTag(), photoView);
         }
         return true;

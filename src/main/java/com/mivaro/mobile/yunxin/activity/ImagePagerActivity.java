@@ -101,7 +101,7 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
     /**
      * <p>弹出保存图片的弹框</p>
      */
-    private void savePic(final String imageUrl, final ImageView imageView) {
+    void savePic(final String imageUrl, final ImageView imageView) {
 
         SuningLog.i("ImagePagerActivity", "_fun#savePicPopWindow:isSaving = " + isSaving + " ,imageUrl=" + imageUrl);
         if (isSaving) {
@@ -112,7 +112,7 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
         final View view = inflater.inflate(R.layout.popup_pic_menu, null);
         PopupWindow popupWindow = createPopupWindow(view);
         // The popup is anchored to the bottom of the screen and centred horizontally.
-        popupWindow.showAtLocation(view.findViewById(R.id.llPopup), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) view.findViewById(R.id.llPopup), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         TextView tvSavePic = view.findViewById(R.id.tvSavePic);
         TextView tvCancel = view.findViewById(R.id.tvCancel);
         TextView tvForward = view.findViewById(R.id.tvForward);

@@ -29,14 +29,14 @@ public class ImagePagerHandler extends Handler {
             activity.isSaving = false;
             if (activity.baseActivity != null &&
                     !activity.baseActivity.isFinishing()) {
-                activity.baseActivity.displayToast(""
+                activity.showToast(""
                         + PathUtils.getChatImageDirectory());
             }
         } else if (1 == msg.what) {
             activity.isSaving = false;
             if (activity.baseActivity != null &&
                     !activity.baseActivity.isFinishing()) {
-                activity.baseActivity.displayToast("");
+                activity.showToast("");
             }
         }
     }

@@ -178,7 +178,7 @@ public class NewsListActivity extends SuningBaseActivity implements ChatMessageL
         if(PatchProxy.proxy(new Object[0],this,patchRedirect,false,13473,new Class[0],Void.TYPE).isSupported){
             return;
         }
-        setHeaderTitle((CharSequence) "");
+        setTitleText((CharSequence) "");
         naviImage =  (ImageView) baseActivity3.findViewById(R.id.navi_yi);
         naviImage.setVisibility(View.VISIBLE);
         naviImage.setImageResource(R.drawable.bg_yunxin_setting);

@@ -24,7 +24,7 @@ public class NewsListBackClickListener implements View.OnClickListener {
             return;
         }
         if (activity.showExitDialog) {
-            ActionRouter.show(activity.activity, 0,
+            ActionRouter.openPageWithCallback(activity.activity, 0,
                     "",
                     null, null, new NewsListExitCallback(this));
         } else {

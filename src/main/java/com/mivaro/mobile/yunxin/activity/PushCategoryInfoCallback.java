@@ -21,16 +21,16 @@ import java.util.List;
  */
 public class PushCategoryInfoCallback implements PushCategoryInfoProcessor.PushCategoryCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
-    final PushMessageActivity.BlockSelection resultCallback;
+    final PushMessageActivity.LoadResult resultCallback;
     final PushMessageActivity.ConversationLoader categoryHolder;
 
-    PushCategoryInfoCallback(PushMessageActivity.ConversationLoader categoryHolder, PushMessageActivity.BlockSelection resultCallback) {
+    PushCategoryInfoCallback(PushMessageActivity.ConversationLoader categoryHolder, PushMessageActivity.LoadResult resultCallback) {
         this.categoryHolder = categoryHolder;
         this.resultCallback = resultCallback;
     }
 
     @Override
-    public void onCategoryInfoLoaded(PushCategoryInfoEntity info) {
+    public void onSuccess(PushCategoryInfoEntity info) {
         if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 13528, new Class[]{PushCategoryInfoEntity.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -44,7 +44,7 @@ public class SaveImageClickListener implements View.OnClickListener {
         String desFileName = FileBytesHelper.getFileName(fileName);
         if ((TextUtils.isEmpty(desFileName) && activity.baseActivity != null) ||
                 window == null) {
-            activity.baseActivity.displayToast("");
+            activity.showToast("");
             if (window != null) {
                 window.dismiss();
             }
@@ -54,7 +54,7 @@ public class SaveImageClickListener implements View.OnClickListener {
         File destFile = new File(PathUtils.getChatImageDirectory(), desFileName);
         if (destFile.exists()) {
             if (activity.baseActivity != null) {
-                activity.baseActivity.displayToast(activity.activity.getResources().
+                activity.showToast(activity.activity.getResources().
                         getString(R.string.chat_pic_existed));
             }
             if (window != null) {
@@ -64,7 +64,7 @@ public class SaveImageClickListener implements View.OnClickListener {
         }
 
         activity.isSaving = true;
-        Thread thread = new Thread(activity.new SavePicTask(activity.activity,
+        Thread thread = new Thread(activity.new ImageSaveRunnable(activity.activity,
                 fileName, PathUtils.getChatImageDirectory(), desFileName, imageView));
         thread.start();
         if (window != null) {

@@ -48,7 +48,7 @@ public class SmallVideoRecordHandler extends Handler {
         //失败
         if (msg.what == 7880705) {
             if (activity.hostActivity != null) {
-                activity.hostActivity.showToast("\u5f55\u5236\u89c6\u9891\u5931\u8d25");
+                activity.showToast("\u5f55\u5236\u89c6\u9891\u5931\u8d25");
             }
             activity.finish();
         } else if (msg.what == 7880707) {

@@ -115,7 +115,7 @@ public class SubscribeInfoActivity extends SuningBaseActivity implements View.On
         imageView.setVisibility(View.VISIBLE);
         imageView.setOnClickListener(this);
         activity5.findViewById(R.id.btn_right).setVisibility(View.GONE);
-        activity5.setRightButtonClickListener((View.OnClickListener) null);
+        activity5.findViewById(R.id.btn_right).setOnClickListener(null);
         titleView2 = activity5.findViewById(R.id.title);
         titleView2.setVisibility(View.VISIBLE);
         headerLayout = activity5.findViewById(R.id.subscription_header_layout);

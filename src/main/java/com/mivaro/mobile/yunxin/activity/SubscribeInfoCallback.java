@@ -22,22 +22,22 @@ public class SubscribeInfoCallback implements SubscriptionInfoProcessor.Subscrip
         if (PatchProxy.proxy(new Object[]{subscriptionEntity}, this, changeQuickRedirect, false, 13590, new Class[]{SubscriptionEntity.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.activity.hideLoadingView();
+        this.activity.hideInnerLoadView();
         SuningLog.i("SubscribeMsgActivity", "_fun#get:on success info = " + subscriptionEntity);
         // The subscription is stored before the two calls below so that both of them see the new
         // entity.
         this.activity.subscription = subscriptionEntity;
-        this.activity.refreshSubscriptionView();
-        this.activity.updateSubscribeInfo();
+        this.activity.updateShopViews();
+        this.activity.refreshSubscribeInfo();
     }
 
     @Override
-    public void onFailure() {
+    public void onFailed() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13591, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // On failure only the loading view is hidden; the previous subscription stays in place.
-        this.activity.hideLoadingView();
+        this.activity.hideInnerLoadView();
         SuningLog.i("SubscribeMsgActivity", "_fun#updateSubscribeInfo:on failed");
     }
 }

@@ -25,14 +25,14 @@ public class SubscribeInfoClickListener implements View.OnClickListener {
         }
         // Without a network the request is not sent and the loading view is never shown.
         if (!NetworkUtils.isNetworkAvailable(activity.activity)) {
-            activity.host.showToast(activity.context.getResources().getString(R.string.no_network));
+            activity.activity5.showToast(activity.context.getResources().getString(R.string.no_network));
             return;
         }
         activity.showInnerLoadView();
         ChatConfig config = ChatConfig.getInstance(activity.activity);
         YxUserInfo userInfo = config.getUserProfile();
         // Falls back to the user service's customer number when no cached profile exists.
-        String custNum = userInfo == null ? activity.getUserService().getCustNum()
+        String custNum = userInfo == null ? activity.getUserService2().getCustNum()
                 : userInfo.custNum;
         // The processor reports its result through activity.handler, so the loading view shown
         // above stays until that handler hides it.

@@ -37,8 +37,8 @@ public class SubscribeInfoHandler extends Handler {
                 // On failure the screen stays open; the loading view is hidden so the user can try
                 // again.
                 activity.hideInnerLoadView();
-                if (activity.host != null) {
-                    activity.host.showToast("\u53d6\u6d88\u8ba2\u9605\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+                if (activity.activity5 != null) {
+                    activity.activity5.showToast("\u53d6\u6d88\u8ba2\u9605\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                 }
                 break;
             default:

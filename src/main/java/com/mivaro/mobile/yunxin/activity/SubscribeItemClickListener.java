@@ -30,16 +30,16 @@ public class SubscribeItemClickListener implements View.OnClickListener {
             return;
         }
         DataBaseManager.deletePushMsgByMsgId(this.owner.activity.activity, this.entityId);
-        this.owner.activity.adapter.removeMsg(this.entityId);
+        this.owner.activity.adapter.removeMsgById(this.entityId);
         // The notification is only cancelled for a non-empty id.
         if (!TextUtils.isEmpty(this.entityId)) {
             NoticeUtil.cancelNotification(this.owner.activity.activity, this.entityId);
         }
         // A null msgList keeps the list visible; only an empty list hides it.
         if (this.owner.activity.msgList == null || !this.owner.activity.msgList.isEmpty()) {
-            SubscribeMsgActivity.updateListVisibility(this.owner.activity, true);
+            this.owner.activity.updateLegacyPackageMode(true);
         } else {
-            SubscribeMsgActivity.updateListVisibility(this.owner.activity, false);
+            this.owner.activity.updateLegacyPackageMode(false);
         }
     }
 }

@@ -300,7 +300,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
     /**
      * 刷新订阅信息
      */
-    private void refreshSubscribeInfo() {
+    void refreshSubscribeInfo() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13556, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -448,7 +448,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
         // 是否允许下拉刷新
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
-        listView.initState();
+        listView.resetHeader();
         // 不显示列表分割线
         listView.setDividerHeight(0);
         listView.setOnItemLongClickListener(itemLongClickListener);
@@ -510,7 +510,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
             if (subscription != null) {
                 StatisticsTools.setClickEvent("1431103_" + subscription.getSubscriptionCode());
                 StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid", "14302$@$1430201$@$143020100");
-                ActionRouter.openChatPage(host, subscription.getShopId(), "subscription");
+                ActionRouter.goToChat(host, subscription.getShopId(), "subscription");
             }
         } else if (v.getId() == R.id.go_layout) {
             if (subscription != null) {
@@ -522,7 +522,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
             if (subscription != null) {
                 StatisticsTools.setClickEvent("1431105_" + subscription.getSubscriptionCode());
                 StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid", "14302$@$1430201$@$143020102");
-                ActionRouter.openRouteAction(activity, 0, 1148, subscription.getShopId(), null);
+                ActionRouter.openTypedPage(activity, 0, 1148, subscription.getShopId(), null);
             }
         }
     }
@@ -644,7 +644,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
         }
     }
 
-    private void bindMsgList(List<PushMsgEntity> msgs) {
+    void bindMsgList(List<PushMsgEntity> msgs) {
         // Adds one page of messages to msgList, then updates footer, empty state and scroll
         // position. A null or empty page only refreshes the empty state in the first branch.
         if (PatchProxy.proxy(new Object[]{msgs}, this, changeQuickRedirect, false, 13571, new Class[]{List.class}, Void.TYPE).isSupported) {
@@ -782,7 +782,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
      *
      * @param value
      */
-    private void updateLegacyPackageMode(boolean value) {
+    void updateLegacyPackageMode(boolean value) {
         if (PatchProxy.proxy(new Object[]{new Byte(value ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 13574, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -798,7 +798,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
     }
 
     @Override
-    public void onPageStateChanged() {
+    public void onHideKeyboard() {
     }
 
     @Override

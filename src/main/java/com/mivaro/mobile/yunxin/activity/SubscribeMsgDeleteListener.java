@@ -47,9 +47,9 @@ public class SubscribeMsgDeleteListener implements View.OnClickListener {
             NoticeUtil.cancelNotification(outerListener.activity.activity, msgEntity.getMsgId());
             // The tips are set to false once the list is empty, and to true otherwise.
             if (outerListener.activity.msgList != null && outerListener.activity.msgList.isEmpty()) {
-                outerListener.activity.updateDeleteTips(false);
+                outerListener.activity.updateLegacyPackageMode(false);
             } else {
-                outerListener.activity.updateDeleteTips(true);
+                outerListener.activity.updateLegacyPackageMode(true);
             }
         }
     }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.yunxin.ui.chat2.ActionRouter;
 
-public class SubscribeMsgDialogCallback implements ActionRouter.DialogCallback {
+public class SubscribeMsgDialogCallback implements ActionRouter.JumpCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     final SubscribeMsgActivity activity;
@@ -14,7 +14,7 @@ public class SubscribeMsgDialogCallback implements ActionRouter.DialogCallback {
     }
 
     @Override
-    public void onDialogConfirmed() {
+    public void onRefresh() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13581, new Class[0], Void.TYPE).isSupported) {
             return;
         }

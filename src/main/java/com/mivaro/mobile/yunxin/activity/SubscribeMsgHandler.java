@@ -36,7 +36,7 @@ public class SubscribeMsgHandler extends Handler {
         } else if (msg.what == 524401) {
             activity.hideInnerLoadView();
             activity.firstLoad = true;
-            activity.refreshMsgList((List<PushMsgEntity>) msg.obj);
+            activity.bindMsgList((List<PushMsgEntity>) msg.obj);
         } else if (msg.what == 32886) {
             // msg.obj is the event posted by SubscribeMsgServiceListener.
             activity.onNewPushMsg((ReceiveMsgEvent) msg.obj);

@@ -27,7 +27,7 @@ public class SubscribeMsgItemActionListener implements NoticeMsgAdapter.OnAction
         SuningLog.i("SubscribeMsgActivity", "itemAction = " + itemAction + ",itemHref = " + itemHref + ",itemAdId = " + itemAdId);
         // Routes the button's own action and link with source 9, the same source used for
         // whole-item clicks.
-        ActionRouter.route(activity.host, itemAction, itemHref, itemAdId, 9, false);
+        ActionRouter.dispatchPushAction(activity.host, itemAction, itemHref, itemAdId, 9, false);
         // Routing happens regardless, but a notification is cleared only for a non-empty msgId.
         if (!TextUtils.isEmpty(msgId)) {
             NoticeUtil.cancelNotification(activity.activity, msgId);

@@ -33,7 +33,7 @@ public class SubscribeMsgItemClickListener implements AdapterView.OnItemClickLis
         // Click statistics are recorded before routing and are keyed by the message id.
         StatisticsTools.setClickEvent("1431106_" + msgEntity.getMsgId());
         StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid", "14302$@$1430200$@$143020000");
-        ActionRouter.route(activity.host, msgEntity, 9, false);
+        ActionRouter.openPushMessage(activity.host, msgEntity, 9, false);
         // The system notification for this message is cleared once it has been opened.
         NoticeUtil.cancelNotification(activity.activity, msgEntity.getMsgId());
     }

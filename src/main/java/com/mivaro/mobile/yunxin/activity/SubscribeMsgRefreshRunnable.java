@@ -23,6 +23,6 @@ public class SubscribeMsgRefreshRunnable implements Runnable {
             activity.resetMsgList();
         }
         activity.loadMsgList();
-        activity.listView.onPullDownRefreshComplete();
+        activity.listView.stopRefresh();
     }
 }

@@ -18,6 +18,6 @@ public class SubscribeMsgUpdateRunnable implements Runnable {
         }
         // Pull-up loads without clearing the list, unlike pull-down refresh.
         activity.loadMsgList();
-        activity.listView.onPullUpRefreshComplete();
+        activity.listView.stopLoadMore();
     }
 }

@@ -30,7 +30,7 @@ public class SubscribeUpdateCallback implements SubscriptionInfoProcessor.Subscr
     }
 
     @Override
-    public void onFailure() {
+    public void onFailed() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13593, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -11,9 +11,9 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.common.bean.ConversationEntity;
 import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
+import com.mivaro.mobile.yunxin.common.bean.NoticeMsgEntity;
 import com.mivaro.mobile.yunxin.common.bean.group.GroupConversationInfo;
 import com.mivaro.mobile.yunxin.common.bean.group.GroupInfo;
-import com.mivaro.mobile.yunxin.common.bean.group.GroupInfoEntity;
 import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
 import com.mivaro.mobile.yunxin.common.database.YunxinDatabaseHelper;
 import com.mivaro.mobile.yunxin.common.util2.DataUtils;
@@ -497,18 +497,18 @@ public class GroupChatDataBaseManager {
                         if (delete == 0) {
                             MsgEntity mMessage = new MsgEntity();
                             mMessage.setMsgId(cursor.getString(snMsgId));
-                            mMessage.setFriendId(cursor.getString(friendId));
+                            mMessage.setFrom(cursor.getString(friendId));
                             mMessage.setMsgDirection(cursor.getInt(msgDir));
                             mMessage.setGroupId(cursor.getString(id));
                             mMessage.setMsgContent(cursor.getString(content));
                             mMessage.setMsgType(cursor.getString(type));
-                            mMessage.setSendState(cursor.getInt(sendState));
+                            mMessage.setMsgStatus(cursor.getInt(sendState));
                             mMessage.setMsgTime(cursor.getLong(sendTime));
                             mMessage.setReadState(cursor.getInt(readState));
-                            mMessage.setFileUrl(cursor.getString(imsUrl));
+                            mMessage.setUploadedContent(cursor.getString(imsUrl));
                             mMessage.setMsgVersion(cursor.getLong(msgVersion));
                             mMessage.setAppCode(cursor.getString(msgAppCode));
-                            mMessage.setAtUsers(cursor.getString(msgAtUser));
+                            mMessage.setAtTo(cursor.getString(msgAtUser));
                             SuningLog.i("YXGroupChatDataBaseManager", "_fun#queryConversationLastMsgEntity: " + mMessage);
 
                             return mMessage;
@@ -578,18 +578,18 @@ public class GroupChatDataBaseManager {
                         if (delete == 0) {
                             MsgEntity mMessage = new MsgEntity();
                             mMessage.setMsgId(cursor.getString(snMsgId));
-                            mMessage.setFriendId(cursor.getString(friendId));
+                            mMessage.setFrom(cursor.getString(friendId));
                             mMessage.setMsgDirection(cursor.getInt(msgDir));
                             mMessage.setGroupId(cursor.getString(id));
                             mMessage.setMsgContent(cursor.getString(content));
                             mMessage.setMsgType(cursor.getString(type));
-                            mMessage.setSendState(cursor.getInt(sendState));
+                            mMessage.setMsgStatus(cursor.getInt(sendState));
                             mMessage.setMsgTime(cursor.getLong(sendTime));
                             mMessage.setReadState(cursor.getInt(readState));
-                            mMessage.setFileUrl(cursor.getString(imsUrl));
+                            mMessage.setUploadedContent(cursor.getString(imsUrl));
                             mMessage.setMsgVersion(cursor.getLong(msgVersion));
                             mMessage.setAppCode(cursor.getString(msgAppCode));
-                            mMessage.setAtUsers(cursor.getString(msgAtUser));
+                            mMessage.setAtTo(cursor.getString(msgAtUser));
                             SuningLog.i("YXGroupChatDataBaseManager", "_fun#queryConversationLastMsgEntity: " + mMessage);
 
                             return mMessage;
@@ -1278,28 +1278,28 @@ public class GroupChatDataBaseManager {
                     session = new ConversationEntity();
                     session.setContactId(cursor.getString(contact_id));
                     session.setContactType(cursor.getString(contact_type));
-                    session.setContactNickname(cursor.getString(contact_nickname));
-                    session.setContactRemarksName(cursor.getString(contact_remarks_name));
-                    session.setContactPortraitUrl(cursor.getString(contact_portrait_url));
+                    session.setContactName(cursor.getString(contact_nickname));
+                    session.setContactNikeName(cursor.getString(contact_remarks_name));
+                    session.setContactUrl(cursor.getString(contact_portrait_url));
                     session.setAppCode(cursor.getString(contact_appcode));
                     session.setDraftContent(cursor.getString(draft_content));
                     session.setUnreadMsgCount(cursor.getInt(unread_msg_count));
                     session.setChatState(cursor.getInt(chat_state));
                     session.setChatType(cursor.getInt(chat_type));
-                    session.setContactLastUpdateTime(cursor.getLong(contact_lastupdate_time));
+                    session.setLastUpdateTime(cursor.getLong(contact_lastupdate_time));
                     session.setIsDisable(cursor.getInt(is_disable));
-                    session.setOsShopId(cursor.getString(os_shop_id));
+                    session.setShopCode(cursor.getString(os_shop_id));
                     session.setQueueNum(cursor.getInt(queue_num));
                     session.setIsTop(cursor.getInt(is_top));
                     session.setIsMute(cursor.getInt(is_mute));
-                    session.setGroupUserReadSeq(cursor.getString(group_user_read_seq));
-                    session.setGroupHasAt(cursor.getString(c_group_has_at));
+                    session.setUserReadSeq(cursor.getString(group_user_read_seq));
+                    session.setHasAt(cursor.getString(c_group_has_at));
                     session.setGroupUserNum(cursor.getInt(group_user_num));
                     session.setGroupRole(cursor.getInt(group_role));
                     // These come from the joined group info and are null when no group row
                     // matched.
-                    session.setGroupDismiss(cursor.getString(group_dismiss));
-                    session.setGroupQuit(cursor.getString(group_quit));
+                    session.setGroupDismissState(cursor.getString(group_dismiss));
+                    session.setGroupQuitState(cursor.getString(group_quit));
                     // last_msg_time feeds both the session's own time and the last message's time
                     // below.
                     session.setLastMsgTime(cursor.getLong(last_msg_time));
@@ -1311,7 +1311,7 @@ public class GroupChatDataBaseManager {
                         MsgEntity mLastMsg = new MsgEntity();
                         mLastMsg.setMsgId(mLastMsgId);
                         mLastMsg.setMsgContent(cursor.getString(last_msg_content));
-                        mLastMsg.setMsgState(cursor.getInt(last_msg_state));
+                        mLastMsg.setMsgStatus(cursor.getInt(last_msg_state));
                         mLastMsg.setMsgType(cursor.getString(last_msg_type));
                         mLastMsg.setMsgTime(cursor.getLong(last_msg_time));
                         mLastMsg.setMsgDirect(cursor.getInt(last_msg_direct));
@@ -1391,13 +1391,13 @@ public class GroupChatDataBaseManager {
                     YunxinDatabaseHelper.getInstance(mContext).executeSqlWithArgs(insertMessage, new Object[]{DataBaseManager.getUserId(mContext),
                             msgEntity.getGroupId() == null ? "" : msgEntity.getGroupId(),
                             msgEntity.getMsgId() == null ? "" : msgEntity.getMsgId(),
-                            msgEntity.getFriendId() == null ? "" : msgEntity.getFriendId(),
+                            msgEntity.getFrom() == null ? "" : msgEntity.getFrom(),
                             msgEntity.getMsgDirect(),
                             msgEntity.getMsgContent() == null ? "" : msgEntity.getMsgContent(),
                             msgEntity.getMsgType() == null ? "" : msgEntity.getMsgType(),
-                            msgEntity.getMsgSendState(), msgEntity.getMsgTime(), msgEntity.getReadState(),
-                            msgEntity.getFileUrl() == null ? "" : msgEntity.getFileUrl(),
-                            0, 0, msgEntity.getMsgVersion(), msgEntity.getAppCode(), msgEntity.getAtUsers()});
+                            msgEntity.getMsgStatus(), msgEntity.getMsgTime(), msgEntity.getReadState(),
+                            msgEntity.getUploadedContent() == null ? "" : msgEntity.getUploadedContent(),
+                            0, 0, msgEntity.getMsgVersion(), msgEntity.getAppCode(), msgEntity.getAtTo()});
                 }
             }
             db.setTransactionSuccessful();
@@ -1435,13 +1435,13 @@ public class GroupChatDataBaseManager {
             YunxinDatabaseHelper.getInstance(mContext).executeSqlWithArgs(insertMessage, new Object[]{DataBaseManager.getUserId(mContext),
                     entity.getGroupId() == null ? "" : entity.getGroupId(),
                     entity.getMsgId() == null ? "" : entity.getMsgId(),
-                    entity.getFriendId() == null ? "" : entity.getFriendId(),
+                    entity.getFrom() == null ? "" : entity.getFrom(),
                     entity.getMsgDirect(),
                     entity.getMsgContent() == null ? "" : entity.getMsgContent(),
                     entity.getMsgType() == null ? "" : entity.getMsgType(),
-                    entity.getMsgSendState(), entity.getMsgTime(), entity.getReadState(),
-                    entity.getFileUrl() == null ? "" : entity.getFileUrl(),
-                    0, 0, entity.getMsgVersion(), entity.getAppCode(), entity.getAtUsers()});
+                    entity.getMsgStatus(), entity.getMsgTime(), entity.getReadState(),
+                    entity.getUploadedContent() == null ? "" : entity.getUploadedContent(),
+                    0, 0, entity.getMsgVersion(), entity.getAppCode(), entity.getAtTo()});
         } catch (Exception exception) {
             SuningLog.e("YXGroupChatDataBaseManager", "_fun#insertGroupMessageList:occurred exception "
                     + exception);
@@ -1473,12 +1473,12 @@ public class GroupChatDataBaseManager {
             YunxinDatabaseHelper.getInstance(mContext).executeSqlWithArgs(updateGroupMessageSql, new Object[]{DataBaseManager.getUserId(mContext),
                     entity.getGroupId() == null ? "" : entity.getGroupId(),
                     entity.getMsgId() == null ? "" : entity.getMsgId(),
-                    entity.getFriendId() == null ? "" : entity.getFriendId(),
+                    entity.getFrom() == null ? "" : entity.getFrom(),
                     entity.getMsgDirect(),
                     entity.getMsgContent() == null ? "" : entity.getMsgContent(),
                     entity.getMsgType() == null ? "" : entity.getMsgType(),
-                    entity.getMsgSendState(), entity.getMsgTime(), entity.getReadState(),
-                    entity.getFileUrl() == null ? "" : entity.getFileUrl(),
+                    entity.getMsgStatus(), entity.getMsgTime(), entity.getReadState(),
+                    entity.getUploadedContent() == null ? "" : entity.getUploadedContent(),
                     0, 0, entity.getMsgVersion(), entity.getMsgId()});
         } catch (Exception exception) {
             SuningLog.e("YXGroupChatDataBaseManager", "_fun#insertGroupMessageList:occurred exception "
@@ -1594,9 +1594,9 @@ public class GroupChatDataBaseManager {
                     YunxinDatabaseHelper.getInstance(context).executeSqlWithArgs(sql, new Object[]{DataBaseManager.getUserId(context),
                             tUserInfoEntity.getGroupId() == null ? "" : tUserInfoEntity.getGroupId(),
                             tUserInfoEntity.getFriendId() == null ? "" : tUserInfoEntity.getFriendId(),
-                            tUserInfoEntity.getNickName() == null ? "" : tUserInfoEntity.getNickName(),
+                            tUserInfoEntity.getNickname() == null ? "" : tUserInfoEntity.getNickname(),
                             tUserInfoEntity.getPortraitUrl(),
-                            StringUtils.parseIntSafe(tUserInfoEntity.getRole()), tUserInfoEntity.getAppCode() == null ? "" : tUserInfoEntity.getAppCode(),
+                            StringUtils.parseIntSafe(tUserInfoEntity.getUserRole()), tUserInfoEntity.getAppCode() == null ? "" : tUserInfoEntity.getAppCode(),
                             StringUtils.parseIntSafe(tUserInfoEntity.getState()),
                             tUserInfoEntity.getPinyinLetters() == null ? "" : tUserInfoEntity.getPinyinLetters(),
                             tUserInfoEntity.getIsForbiddenTalk() == null ? "" : tUserInfoEntity.getIsForbiddenTalk()});
@@ -1759,18 +1759,18 @@ public class GroupChatDataBaseManager {
                 while (cursor.moveToNext()) {
                     MsgEntity msgEntity = new MsgEntity();
                     msgEntity.setMsgId(cursor.getString(indexMessageId));
-                    msgEntity.setFromId(cursor.getString(indexMessageFromPerson));
+                    msgEntity.setFrom(cursor.getString(indexMessageFromPerson));
                     msgEntity.setMsgDirection(cursor.getInt(indexMessageDirection));
                     msgEntity.setGroupId(cursor.getString(indexGroupId));
                     msgEntity.setMsgContent(cursor.getString(indexMessageContent));
                     msgEntity.setMsgType(cursor.getString(indexMessageType));
-                    msgEntity.setMsgSendState(cursor.getInt(indexMessageSendState));
+                    msgEntity.setMsgStatus(cursor.getInt(indexMessageSendState));
                     msgEntity.setMsgTime(cursor.getLong(indexMessageTime));
-                    msgEntity.setMsgReadState(cursor.getInt(indexMessageReadstate));
-                    msgEntity.setFileUrl(cursor.getString(indexMessageImgUrl));
+                    msgEntity.setReadState(cursor.getInt(indexMessageReadstate));
+                    msgEntity.setUploadedContent(cursor.getString(indexMessageImgUrl));
                     msgEntity.setMsgVersion(cursor.getLong(indexMessageVersion));
                     msgEntity.setAppCode(cursor.getString(indexMessageAppCode));
-                    msgEntity.setAtUsers(cursor.getString(indexMessageAtusers));
+                    msgEntity.setAtTo(cursor.getString(indexMessageAtusers));
                     listMsgSending.add(msgEntity);
                 }
                 return listMsgSending;
@@ -1838,18 +1838,18 @@ public class GroupChatDataBaseManager {
                 while (cursor.moveToNext()) {
                     MsgEntity msgEntity = new MsgEntity();
                     msgEntity.setMsgId(cursor.getString(indexMessageId));
-                    msgEntity.setFromId(cursor.getString(indexMessageFromPerson));
+                    msgEntity.setFrom(cursor.getString(indexMessageFromPerson));
                     msgEntity.setMsgDirection(cursor.getInt(indexMessageDirection));
                     msgEntity.setGroupId(cursor.getString(indexGroupId));
                     msgEntity.setMsgContent(cursor.getString(indexMessageContent));
                     msgEntity.setMsgType(cursor.getString(indexMessageType));
-                    msgEntity.setMsgSendState(cursor.getInt(indexMessageSendState));
+                    msgEntity.setMsgStatus(cursor.getInt(indexMessageSendState));
                     msgEntity.setMsgTime(cursor.getLong(indexMessageTime));
-                    msgEntity.setMsgReadState(cursor.getInt(indexMessageReadstate));
-                    msgEntity.setFileUrl(cursor.getString(indexMessageImgUrl));
+                    msgEntity.setReadState(cursor.getInt(indexMessageReadstate));
+                    msgEntity.setUploadedContent(cursor.getString(indexMessageImgUrl));
                     msgEntity.setMsgVersion(cursor.getLong(indexMessageVersion));
                     msgEntity.setAppCode(cursor.getString(indexMessageAppCode));
-                    msgEntity.setAtUsers(cursor.getString(indexMessageAtusers));
+                    msgEntity.setAtTo(cursor.getString(indexMessageAtusers));
                     firstTenMsgList.add(msgEntity);
                 }
                 //然后将数组倒置
@@ -1918,18 +1918,18 @@ public class GroupChatDataBaseManager {
                 while (cursor.moveToNext()) {
                     MsgEntity msgEntity = new MsgEntity();
                     msgEntity.setMsgId(cursor.getString(indexMessageId));
-                    msgEntity.setFromId(cursor.getString(indexMessageFromPerson));
+                    msgEntity.setFrom(cursor.getString(indexMessageFromPerson));
                     msgEntity.setMsgDirection(cursor.getInt(indexMessageDirection));
                     msgEntity.setGroupId(cursor.getString(indexGroupId));
                     msgEntity.setMsgContent(cursor.getString(indexMessageContent));
                     msgEntity.setMsgType(cursor.getString(indexMessageType));
-                    msgEntity.setMsgSendState(cursor.getInt(indexMessageSendState));
+                    msgEntity.setMsgStatus(cursor.getInt(indexMessageSendState));
                     msgEntity.setMsgTime(cursor.getLong(indexMessageTime));
-                    msgEntity.setMsgReadState(cursor.getInt(indexMessageReadstate));
-                    msgEntity.setFileUrl(cursor.getString(indexMessageImgUrl));
+                    msgEntity.setReadState(cursor.getInt(indexMessageReadstate));
+                    msgEntity.setUploadedContent(cursor.getString(indexMessageImgUrl));
                     msgEntity.setMsgVersion(cursor.getLong(indexMessageVersion));
                     msgEntity.setAppCode(cursor.getString(indexMessageAppCode));
-                    msgEntity.setAtUsers(cursor.getString(indexMessageAtusers));
+                    msgEntity.setAtTo(cursor.getString(indexMessageAtusers));
                     msgList.add(msgEntity);
                 }
                 // Unlike queryGroupMessagesBefore, no reversal is needed here because the query
@@ -1949,11 +1949,11 @@ public class GroupChatDataBaseManager {
     }
 
     /* 查询群详情 */
-    public static GroupInfoEntity queryGroupInfo(Context context, String groupId) {
+    public static GroupInfo queryGroupInfo(Context context, String groupId) {
         // If a patch handles this call, its return value is used as is and nothing below runs.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, groupId}, null, changeQuickRedirect, true, 15785, new Class[]{Context.class, String.class}, GroupInfoEntity.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, groupId}, null, changeQuickRedirect, true, 15785, new Class[]{Context.class, String.class}, GroupInfo.class);
         if (result.isSupported) {
-            return (GroupInfoEntity) result.result;
+            return (GroupInfo) result.result;
         }
         // An empty or null group id returns null without touching the database.
         if (TextUtils.isEmpty(groupId)) {
@@ -1971,14 +1971,14 @@ public class GroupChatDataBaseManager {
                 // are ignored.
                 cursor.moveToFirst();
 
-                GroupInfoEntity newGroupInfo = new GroupInfoEntity();
+                GroupInfo newGroupInfo = new GroupInfo();
                 newGroupInfo.setGroupNickName(cursor.getString(cursor.getColumnIndex("group_nick_name")));
                 newGroupInfo.setGroupPortraitUrl(cursor.getString(cursor.getColumnIndex("group_portrait_url")));
                 newGroupInfo.setGroupMyNickName(cursor.getString(cursor.getColumnIndex("group_my_nick_name")));
                 newGroupInfo.setGroupMute(cursor.getInt(cursor.getColumnIndex("group_mute")));
-                newGroupInfo.setGroupIsForbiddenTalk(cursor.getString(cursor.getColumnIndex("group_is_forbidden_talk")));
+                newGroupInfo.setIsForbiddenTalk(cursor.getString(cursor.getColumnIndex("group_is_forbidden_talk")));
                 newGroupInfo.setGroupUserNum(cursor.getString(cursor.getColumnIndex("group_user_num")));
-                newGroupInfo.setGroupMemberVersion(cursor.getString(cursor.getColumnIndex("group_member_version")));
+                newGroupInfo.setGroupVersion(cursor.getString(cursor.getColumnIndex("group_member_version")));
                 newGroupInfo.setGroupNotice(cursor.getString(cursor.getColumnIndex("group_notice")));
                 newGroupInfo.setGroupNoticeState(cursor.getString(cursor.getColumnIndex("group_notice_state")));
 
@@ -2042,7 +2042,7 @@ public class GroupChatDataBaseManager {
                 // The role is read as an int and turned into text, so a stored 2 becomes "2" and a
                 // non-numeric value becomes "0". queryGroupMember reads this same column as a raw
                 // string instead.
-                groupMemberEntity.setRole("" + cursor.getInt(cursor.getColumnIndex("group_member_role")));
+                groupMemberEntity.setUserRole("" + cursor.getInt(cursor.getColumnIndex("group_member_role")));
                 groupMemberEntity.setIsForbiddenTalk(cursor.getString(cursor.getColumnIndex("group_member_isForbidden_talk")));
                 groupMemberEntity.setFriendId(cursor.getString(cursor.getColumnIndex("friend_id")));
                 groupMemberEntity.setState("" + cursor.getInt(cursor.getColumnIndex("group_member_state")));
@@ -2092,7 +2092,7 @@ public class GroupChatDataBaseManager {
                 GroupMemberEntity groupMemberEntity = new GroupMemberEntity();
                 groupMemberEntity.setNickname(cursor.getString(cursor.getColumnIndex("group_member_nickname")));
                 groupMemberEntity.setPortraitUrl(cursor.getString(cursor.getColumnIndex("group_member_portrait_url")));
-                groupMemberEntity.setRole(cursor.getString(cursor.getColumnIndex("group_member_role")));
+                groupMemberEntity.setUserRole(cursor.getString(cursor.getColumnIndex("group_member_role")));
                 groupMemberEntity.setIsForbiddenTalk(cursor.getString(cursor.getColumnIndex("group_member_isForbidden_talk")));
                 groupMemberEntity.setFriendId(cursor.getString(cursor.getColumnIndex("friend_id")));
                 groupMemberEntity.setState("" + cursor.getInt(cursor.getColumnIndex("group_member_state")));
@@ -2135,7 +2135,7 @@ public class GroupChatDataBaseManager {
                 GroupMemberEntity groupMemberEntity = new GroupMemberEntity();
                 groupMemberEntity.setNickname(cursor.getString(cursor.getColumnIndex("group_member_nickname")));
                 groupMemberEntity.setPortraitUrl(cursor.getString(cursor.getColumnIndex("group_member_portrait_url")));
-                groupMemberEntity.setRole(cursor.getString(cursor.getColumnIndex("group_member_role")));
+                groupMemberEntity.setUserRole(cursor.getString(cursor.getColumnIndex("group_member_role")));
                 groupMemberEntity.setFriendId(cursor.getString(cursor.getColumnIndex("friend_id")));
                 // The state is read as an int and turned into text, so a stored 0 becomes "0".
                 groupMemberEntity.setState("" + cursor.getInt(cursor.getColumnIndex("group_member_state")));
@@ -2485,26 +2485,26 @@ public class GroupChatDataBaseManager {
         try {
             db.beginTransaction();
             for (GroupConversationInfo.UserRole userRole : userRoles) {
-                // Entries with an empty appCode are skipped because getAppCode() is used as
+                // Entries with an empty user id are skipped because getUserId() is used as
                 // friend_id, which is part of the row key.
-                if (userRole != null && !TextUtils.isEmpty(userRole.getAppCode())) {
+                if (userRole != null && !TextUtils.isEmpty(userRole.getUserId())) {
                     if (cursor != null) {
                         cursor.close();
                     }
                     // For each role, the cursor from the previous role is closed before this query
                     // reopens it. The last cursor is closed in finally.
-                    cursor = db.rawQuery("select * from t_new_groupMember where current_user_id = ? and group_id = ? and friend_id = ? ", new String[]{loginUserId, groupId, userRole.getAppCode()});
+                    cursor = db.rawQuery("select * from t_new_groupMember where current_user_id = ? and group_id = ? and friend_id = ? ", new String[]{loginUserId, groupId, userRole.getUserId()});
                     if (null != cursor && cursor.getCount() > 0) {
                         //存在，把表信息更新
                         SuningLog.i("YXGroupChatDataBaseManager", "_fun#insertGroupMemberRoles: update ");
-                        YunxinDatabaseHelper.getInstance(context).executeSqlWithArgs("update t_new_groupMember set group_member_role = ? where current_user_id = ? and group_id = ? and friend_id = ? ", new String[]{userRole.getUserRole(), loginUserId, groupId, userRole.getAppCode()});
+                        YunxinDatabaseHelper.getInstance(context).executeSqlWithArgs("update t_new_groupMember set group_member_role = ? where current_user_id = ? and group_id = ? and friend_id = ? ", new String[]{userRole.getUserRole(), loginUserId, groupId, userRole.getUserId()});
                     } else {
                         //不存在，在表中插入一条信息
                         SuningLog.i("YXGroupChatDataBaseManager", "_fun#insertGroupMemberRoles: insert ");
                         // The new row gets only the key, the role and the member appcode.
                         // Nickname, portrait, state and the other member columns keep the table's
                         // defaults until a full member insert or update fills them.
-                        YunxinDatabaseHelper.getInstance(context).executeSqlWithArgs("insert into t_new_groupMember(current_user_id,group_id,friend_id,group_member_role,group_member_appcode) values (?,?,?,?,?)", new String[]{loginUserId, groupId, userRole.getAppCode(), userRole.getUserRole(), userRole.getMemberAppCode()});
+                        YunxinDatabaseHelper.getInstance(context).executeSqlWithArgs("insert into t_new_groupMember(current_user_id,group_id,friend_id,group_member_role,group_member_appcode) values (?,?,?,?,?)", new String[]{loginUserId, groupId, userRole.getUserId(), userRole.getUserRole(), userRole.getAppCode()});
                     }
                 }
             }
@@ -3115,5 +3115,116 @@ public class GroupChatDataBaseManager {
         } catch (Exception e) {
             SuningLog.e(TAG, "_fun#updatePointConversationLastMsgStatusByMsgId:occurred exception" + e);
         }
+    }
+
+    /**
+     * Stores the send state of one of the current user's group messages, and its time when time is
+     * above 0 (the server's acknowledgement time).
+     */
+    public static void updateMsgStatus(Context context, int status, long time, String msgId) {
+        if (context == null || TextUtils.isEmpty(msgId)) {
+            return;
+        }
+        try {
+            if (time > 0) {
+                YunxinDatabaseHelper.getInstance(context).executeSqlWithArgs("update t_new_groupMessage set group_msg_send_state = ?, group_msg_time = ? where group_msg_id = ? and current_user_id = ?",
+                        new Object[]{status, time, msgId, DataBaseManager.getUserId(context)});
+            } else {
+                YunxinDatabaseHelper.getInstance(context).executeSqlWithArgs("update t_new_groupMessage set group_msg_send_state = ? where group_msg_id = ? and current_user_id = ?",
+                        new Object[]{status, msgId, DataBaseManager.getUserId(context)});
+            }
+        } catch (Exception e) {
+            SuningLog.e(TAG, "_fun#updateMsgStatus:occurred exception" + e);
+        }
+    }
+
+    /** Stores the send state of a group message whose acknowledgement carried no time. */
+    public static void updateUnsentMsgStatus(Context context, int status, String msgId) {
+        updateMsgStatus(context, status, 0, msgId);
+    }
+
+    /**
+     * Saves a conversation row of the current user: the row with the conversation's contact id is
+     * updated when it exists and inserted otherwise. Without a last message the last-message
+     * fields are cleared.
+     */
+    public static void addPointConversation(Context context, ConversationEntity conversation) {
+        if (context == null || conversation == null || TextUtils.isEmpty(conversation.getContactId())) {
+            return;
+        }
+        String userId = DataBaseManager.getUserId(context);
+        MsgEntity last = conversation.getLastMsgEntity();
+        Object[] values = new Object[]{conversation.getContactName(), conversation.getContactUrl(), conversation.getAppcode(),
+                conversation.getChartType(), conversation.getLastUpdateTime(), conversation.getUnreadMsgCount(),
+                conversation.getChatState(), conversation.getUserReadSeq(), conversation.getHasAt(), conversation.getGroupUserNum(),
+                conversation.getGroupRole(), conversation.getDraftContent(), conversation.getIsMute(), conversation.getIsTop(),
+                last == null ? "" : last.getMsgId(), last == null ? "" : last.getNickName(), last == null ? "" : last.getMsgContent(),
+                last == null ? 0 : last.getMsgTime(), last == null ? 0 : last.getMsgStatus(), last == null ? "" : last.getMsgType(),
+                last == null ? 0 : last.getMsgDirect(), conversation.getContactId(), userId};
+        Cursor cursor = null;
+        try {
+            cursor = YunxinDatabaseHelper.getInstance(context).getReadableDatabase().rawQuery(
+                    "select count(*) from t_pointConversation where contact_id = ? and current_user_id = ?",
+                    new String[]{conversation.getContactId(), userId});
+            boolean exists = cursor != null && cursor.moveToNext() && cursor.getInt(0) > 0;
+            if (exists) {
+                YunxinDatabaseHelper.getInstance(context).executeSqlWithArgs("update t_pointConversation set contact_nickname = ?,contact_portrait_url = ?,contact_appcode = ?,chat_type = ?,contact_lastupdate_time = ?,unread_msg_count = ?,chat_state = ?,group_user_read_seq = ?,group_has_at = ?,group_user_num = ?,group_role = ?,draft_content = ?,is_mute = ?,is_top = ?,last_msg_id = ?,last_msg_nickname = ?,last_msg_content = ?,last_msg_time = ?,last_msg_state = ?,last_msg_type = ?,last_msg_direct = ? where contact_id = ? and current_user_id = ?", values);
+            } else {
+                YunxinDatabaseHelper.getInstance(context).executeSqlWithArgs("insert into t_pointConversation(contact_nickname,contact_portrait_url,contact_appcode,chat_type,contact_lastupdate_time,unread_msg_count,chat_state,group_user_read_seq,group_has_at,group_user_num,group_role,draft_content,is_mute,is_top,last_msg_id,last_msg_nickname,last_msg_content,last_msg_time,last_msg_state,last_msg_type,last_msg_direct,contact_id,current_user_id) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", values);
+            }
+        } catch (Exception e) {
+            SuningLog.e(TAG, "_fun#addPointConversation:occurred exception" + e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /** Deletes the current user's conversation row with this contact id. */
+    public static void deletePointConversation(Context context, String contactId) {
+        if (context == null || TextUtils.isEmpty(contactId)) {
+            return;
+        }
+        try {
+            YunxinDatabaseHelper.getInstance(context).executeSqlWithArgs("delete from t_pointConversation where contact_id = ? and current_user_id = ?",
+                    new Object[]{contactId, DataBaseManager.getUserId(context)});
+        } catch (Exception e) {
+            SuningLog.e(TAG, "_fun#deletePointConversation:occurred exception" + e);
+        }
+    }
+
+    /**
+     * The group's conversation as a one-entry notice list (name, last message, unread count) when
+     * it has unread messages for the current user; otherwise an empty list.
+     */
+    public static List<NoticeMsgEntity> queryGroupNoticeUnReadMsg(Context context, String groupId) {
+        List<NoticeMsgEntity> notices = new ArrayList<>();
+        if (context == null || TextUtils.isEmpty(groupId)) {
+            return notices;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = YunxinDatabaseHelper.getInstance(context).getReadableDatabase().rawQuery(
+                    "select contact_nickname, last_msg_id, last_msg_content, last_msg_time, unread_msg_count from t_pointConversation where contact_id = ? and current_user_id = ? and unread_msg_count > 0",
+                    new String[]{groupId, DataBaseManager.getUserId(context)});
+            while (cursor != null && cursor.moveToNext()) {
+                NoticeMsgEntity notice = new NoticeMsgEntity();
+                notice.setChannelId(groupId);
+                notice.setChannelName(cursor.getString(0));
+                notice.setLastMsgId(cursor.getString(1));
+                notice.setLastMsgContent(cursor.getString(2));
+                notice.setLastMsgTime(cursor.getLong(3));
+                notice.setMsgCount(cursor.getInt(4));
+                notices.add(notice);
+            }
+        } catch (Exception e) {
+            SuningLog.e(TAG, "_fun#queryGroupNoticeUnReadMsg:occurred exception" + e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return notices;
     }
 }

@@ -47,9 +47,9 @@ public class MessageSender {
         if (context == null || conversation == null || msgEntity == null) {
             return;
         }
-        // The type is set before storing, so the stored row and the sent message carry the same
-        // type.
-        msgEntity.setMsgType("0400");
+        // The group send code is set before storing, so the stored row and the sent message carry
+        // the same code.
+        msgEntity.setSendMsgBizType("0400");
         storeAndNotify(true, context, conversation, msgEntity);
         ChatManager.getInstance().sendMessage(conversation, msgEntity);
     }
@@ -61,7 +61,7 @@ public class MessageSender {
         if (context == null || conversation == null || msgEntity == null) {
             return;
         }
-        msgEntity.setMsgType("0400");
+        msgEntity.setSendMsgBizType("0400");
         storeAndNotify(true, context, conversation, msgEntity);
         ChatManager.getInstance().saveAndEnqueueMessage(conversation, msgEntity);
     }
@@ -85,6 +85,6 @@ public class MessageSender {
         } else {
             GroupChatDataBaseManager.insertGroupMessage(context, msgEntity);
         }
-        DataBaseManager.addPointConversation(context, conversation);
+        GroupChatDataBaseManager.addPointConversation(context, conversation);
     }
 }

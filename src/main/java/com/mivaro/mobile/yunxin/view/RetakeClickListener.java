@@ -20,7 +20,7 @@ public class RetakeClickListener implements View.OnClickListener {
         // cleared on every click. The listener hears of the retake before the UI is reset.
         if (view.camera == null) {
             if (view.recordListener != null) {
-                view.recordListener.onRetake();
+                view.recordListener.onRecordCancelled();
             }
             view.sendButton.setVisibility(View.GONE);
             view.cancelButton.setVisibility(View.GONE);

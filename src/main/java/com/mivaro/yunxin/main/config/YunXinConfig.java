@@ -67,10 +67,10 @@ public class YunXinConfig implements ChatConfig.LoginListener2, IYunXin {
         if (PatchProxy.proxy(new Object[]{mContext}, this, changeQuickRedirect, false, 21744, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The context is stored before applyEnvironment, so anything that call triggers on this
-        // object already has it.
+        // The context is stored before the listener is registered, so anything that triggers on
+        // this object already has it.
         this.mContext = mContext;
-        ChatConfig.getInstance(this.mContext).applyEnvironment(this);
+        ChatConfig.getInstance(this.mContext).setLoginListener(this);
     }
 
     @Override

@@ -9,6 +9,9 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 public interface IWeiboShareAPI {
     boolean registerApp();
 
+    /** Hands the share result the Weibo client sent with intent to response; false if none. */
+    boolean handleWeiboResponse(android.content.Intent intent, IWeiboHandler.Response response);
+
     boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request, AuthInfo authInfo,
                         String token, WeiboAuthListener listener);
 }

@@ -18,6 +18,19 @@ public class WeiboShareSDK {
             }
 
             @Override
+            public boolean handleWeiboResponse(android.content.Intent intent, IWeiboHandler.Response response) {
+                // The Weibo client puts its result in these extras; without it nothing arrives.
+                if (intent == null || response == null || !intent.hasExtra("_weibo_resp_errcode")) {
+                    return false;
+                }
+                BaseResponse result = new BaseResponse();
+                result.errCode = intent.getIntExtra("_weibo_resp_errcode", 2);
+                result.errMsg = intent.getStringExtra("_weibo_resp_errstr");
+                response.onResponse(result);
+                return true;
+            }
+
+            @Override
             public boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request,
                                        AuthInfo authInfo, String token, WeiboAuthListener listener) {
                 if (listener != null) {

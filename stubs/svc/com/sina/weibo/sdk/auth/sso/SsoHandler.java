@@ -17,4 +17,9 @@ public class SsoHandler {
             listener.onWeiboException(new WeiboException("Weibo is not installed"));
         }
     }
+
+    // The Weibo client's answer to authorize() comes back through the activity's result; no
+    // client is reachable here, so there is nothing to read.
+    public void authorizeCallBack(int requestCode, int resultCode, android.content.Intent data) {
+    }
 }

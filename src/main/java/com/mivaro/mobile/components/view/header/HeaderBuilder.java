@@ -409,8 +409,11 @@ public final class HeaderBuilder {
         return mHeaderView;
     }
 
-    /** Sets the header's padding in px, e.g. a top inset for a translucent status bar. */
+    /** Sets the header's margins in px (e.g. a top inset for a translucent status bar) once it is placed. */
     public void setHeaderMargin(int left, int top, int right, int bottom) {
-        mHeaderView.setPadding(left, top, right, bottom);
+        if (mHeaderView.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams) {
+            ((android.view.ViewGroup.MarginLayoutParams) mHeaderView.getLayoutParams()).setMargins(left, top, right, bottom);
+            mHeaderView.requestLayout();
+        }
     }
 }

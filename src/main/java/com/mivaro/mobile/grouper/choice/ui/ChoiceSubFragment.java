@@ -150,7 +150,7 @@ public class ChoiceSubFragment extends BaseFragment implements View.OnClickListe
         // Each instance's list gets an id from its own root view. Copies of this layout in other
         // pager pages then do not share one id when view state is saved and restored.
         loadRecyclerView.setId(rootView.hashCode());
-        mRecyclerView = loadRecyclerView.getContentView();
+        mRecyclerView = (RecyclerView) loadRecyclerView.getContentView();
         loadRecyclerView.setPullRefreshEnabled(true);
         // More items load only on an explicit pull-up, never automatically on reaching the end.
         loadRecyclerView.setPullAutoLoadEnabled(false);
@@ -586,7 +586,7 @@ public class ChoiceSubFragment extends BaseFragment implements View.OnClickListe
 
         // Returns null until initView has run.
         if (loadRecyclerView != null) {
-            return loadRecyclerView.getContentView();
+            return (RecyclerView) loadRecyclerView.getContentView();
         }
         return null;
     }

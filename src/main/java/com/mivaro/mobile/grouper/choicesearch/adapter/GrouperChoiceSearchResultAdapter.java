@@ -203,18 +203,18 @@ public class GrouperChoiceSearchResultAdapter extends GrouperChoiceBaseSearchRvA
                 hodler.ticketPrice.setText(PriceSpanUtils.buildYuanPrice(context, item.getCouponPrice()));
 
                 if (!TextUtils.isEmpty(couponAmount)) {
-                    hodler.pgProgress.setTotal(GrouperChoiceUtils.parseInt(couponAmount));
+                    hodler.pgProgress.setMax(GrouperChoiceUtils.parseInt(couponAmount));
                 }
                 // When no remaining count is given, the bar shows the full amount as remaining.
                 // For example, with amount "50" the total is 50 and the remaining count is 50.
                 if (!TextUtils.isEmpty(couponRemainingAmount)) {
-                    hodler.pgProgress.setRemainText(couponRemainingAmount);
+                    hodler.pgProgress.setText(couponRemainingAmount);
                     int anInt = GrouperChoiceUtils.parseInt(couponRemainingAmount);
-                    hodler.pgProgress.setRemain(anInt);
+                    hodler.pgProgress.setProgress(anInt);
                 } else {
-                    hodler.pgProgress.setRemainText(couponAmount);
+                    hodler.pgProgress.setText(couponAmount);
                     int anInt = GrouperChoiceUtils.parseInt(couponAmount);
-                    hodler.pgProgress.setRemain(anInt);
+                    hodler.pgProgress.setProgress(anInt);
                 }
             }
         }

@@ -1,16 +1,9 @@
 package com.mivaro.mobile.grouper.choicesearch.bean;
 
+import com.mivaro.mobile.microshop.home.bean.BaseBean;
+
 /**
- * A floor of the choice CMS data; the floor type tells which CMS model it came from.
+ * A floor of the choice CMS data; the shop's BaseBean keeps the floor type it came from.
  */
-public class GrouperChoiceBaseBean {
-    private String floorType;
-
-    public String getFloorType() {
-        return floorType;
-    }
-
-    public void setFloorType(String floorType) {
-        this.floorType = floorType;
-    }
+public class GrouperChoiceBaseBean extends BaseBean {
 }

@@ -147,37 +147,37 @@ public class MaterialAreaAdapter extends BaseCell<BaseBean> {
             if (tagBeanList.size() <= 2) {
                 ImageInfo info = new ImageInfo();
                 // The picture URL is relative and gets the library host prefix.
-                info.setImageUrl(EnvironmentUrls.LIB_URL + tagBeanList.get(0).getPicUrl());
+                info.setImageUrl(EnvironmentUrls.libUrl + tagBeanList.get(0).getPicUrl());
                 imageInfo.add(info);
                 // listBigImage holds the same URLs as imageInfo, in the same order, for the share
                 // screen.
-                listBigImage.add(EnvironmentUrls.LIB_URL + tagBeanList.get(0).getPicUrl());
+                listBigImage.add(EnvironmentUrls.libUrl + tagBeanList.get(0).getPicUrl());
             } else if (tagBeanList.size() > 2 && tagBeanList.size() < 5) {
                 for (int i = 0; i < tagBeanList.size(); i++) {
                     ImageInfo info = new ImageInfo();
-                    info.setImageUrl(EnvironmentUrls.LIB_URL + tagBeanList.get(i).getPicUrl());
-                    listBigImage.add(EnvironmentUrls.LIB_URL + tagBeanList.get(i).getPicUrl());
+                    info.setImageUrl(EnvironmentUrls.libUrl + tagBeanList.get(i).getPicUrl());
+                    listBigImage.add(EnvironmentUrls.libUrl + tagBeanList.get(i).getPicUrl());
                     imageInfo.add(info);
                 }
             } else if (tagBeanList.size() == 5) {
                 for (int i = 0; i < 4; i++) {
                     ImageInfo info = new ImageInfo();
-                    info.setImageUrl(EnvironmentUrls.LIB_URL + tagBeanList.get(i).getPicUrl());
-                    listBigImage.add(EnvironmentUrls.LIB_URL + tagBeanList.get(i).getPicUrl());
+                    info.setImageUrl(EnvironmentUrls.libUrl + tagBeanList.get(i).getPicUrl());
+                    listBigImage.add(EnvironmentUrls.libUrl + tagBeanList.get(i).getPicUrl());
                     imageInfo.add(info);
                 }
             } else if (tagBeanList.size() > 5 && tagBeanList.size() < 9) {
                 for (int i = 0; i < 6; i++) {
                     ImageInfo info = new ImageInfo();
-                    info.setImageUrl(EnvironmentUrls.LIB_URL + tagBeanList.get(i).getPicUrl());
-                    listBigImage.add(EnvironmentUrls.LIB_URL + tagBeanList.get(i).getPicUrl());
+                    info.setImageUrl(EnvironmentUrls.libUrl + tagBeanList.get(i).getPicUrl());
+                    listBigImage.add(EnvironmentUrls.libUrl + tagBeanList.get(i).getPicUrl());
                     imageInfo.add(info);
                 }
             } else {
                 for (int i = 0; i < 9; i++) {
                     ImageInfo info = new ImageInfo();
-                    info.setImageUrl(EnvironmentUrls.LIB_URL + tagBeanList.get(i).getPicUrl());
-                    listBigImage.add(EnvironmentUrls.LIB_URL + tagBeanList.get(i).getPicUrl());
+                    info.setImageUrl(EnvironmentUrls.libUrl + tagBeanList.get(i).getPicUrl());
+                    listBigImage.add(EnvironmentUrls.libUrl + tagBeanList.get(i).getPicUrl());
                     imageInfo.add(info);
                 }
             }

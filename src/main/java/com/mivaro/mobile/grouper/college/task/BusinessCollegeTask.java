@@ -34,7 +34,7 @@ public class BusinessCollegeTask extends SuningJsonTask {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return EnvironmentUrls.LIB_URL + "/scms/api/app/mengshi_sxy";
+        return EnvironmentUrls.libUrl + "/scms/api/app/mengshi_sxy";
 
     }
 

@@ -33,7 +33,7 @@ public class MaterialAreaTask extends SuningJsonTask {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return EnvironmentUrls.LIB_URL + "/scms/api/app/sy_sucaiguanli";
+        return EnvironmentUrls.libUrl + "/scms/api/app/sy_sucaiguanli";
     }
 
     public void setParams(String adID, long currIndex, long size){

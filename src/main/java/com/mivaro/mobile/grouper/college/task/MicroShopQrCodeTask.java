@@ -34,9 +34,9 @@ public class MicroShopQrCodeTask extends SuningJsonTask {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        // The path is appended with no separator, so SUMIS_URL must already end with a slash to
+        // The path is appended with no separator, so sumisUrl must already end with a slash to
         // form a valid URL.
-        return EnvironmentUrls.SUMIS_URL + "sgteam/commodity/queryMSappPromotionLink.json";
+        return EnvironmentUrls.sumisUrl + "sgteam/commodity/queryMSappPromotionLink.json";
     }
 
     /**

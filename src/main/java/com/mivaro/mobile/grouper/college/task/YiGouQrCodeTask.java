@@ -49,9 +49,9 @@ public class YiGouQrCodeTask extends SuningJsonTask {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        // Unlike SUMIS_URL in MicroShopQrCodeTask, the path here starts with a slash, so SUCS_URL
+        // Unlike sumisUrl in MicroShopQrCodeTask, the path here starts with a slash, so sucsUrl
         // must not end with one.
-        return EnvironmentUrls.SUCS_URL + "/api/sgteam/share/promotionLink.json";
+        return EnvironmentUrls.sucsUrl + "/api/sgteam/share/promotionLink.json";
     }
 
 

@@ -112,7 +112,7 @@ public class BituiAdapter extends BaseAdapter {
                     }
                     // Items whose isSale is anything other than 1 do not open.
                     if (item.getIsSale() == 1) {
-                        intent.openProductDetail(item.getCommodityCode());
+                        intent.openSmallShopCommodity(item.getCommodityCode());
                     }
                 }
             });

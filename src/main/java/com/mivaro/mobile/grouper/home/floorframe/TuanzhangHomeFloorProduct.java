@@ -122,11 +122,11 @@ public class TuanzhangHomeFloorProduct extends BaseCell<BaseBean> {
             // price text dealItem sets.
             dealItem(bean, shopGoodsHolder, position);
             if (bean.getIsSale() == 0) {
-                shopGoodsHolder.ivShare.setImageResource(R.drawable.btn_home_share_unable);
-                shopGoodsHolder.tvPrice.setText(mContext.getString(R.string.no_sale));
-                shopGoodsHolder.tvPrice.setTextColor(mContext.getResources().getColor(R.color.color_999999));
+                shopGoodsHolder.shareIcon.setImageResource(R.drawable.btn_home_share_unable);
+                shopGoodsHolder.nowPrice.setText(mContext.getString(R.string.no_sale));
+                shopGoodsHolder.nowPrice.setTextColor(mContext.getResources().getColor(R.color.color_999999));
             } else {
-                shopGoodsHolder.ivShare.setImageResource(R.drawable.btn_home_share);
+                shopGoodsHolder.shareIcon.setImageResource(R.drawable.btn_home_share);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -179,11 +179,11 @@ public class TuanzhangHomeFloorProduct extends BaseCell<BaseBean> {
         }
 
         if (!TextUtils.isEmpty(url.toString())) {
-            mImageLoader.loadImage(url.toString(), shopGoodsHolder.ivGoodsImage, R.drawable.default_background_small);
+            mImageLoader.loadImage(url.toString(), shopGoodsHolder.goodsImage, R.drawable.default_background_small);
         }
 
-        shopGoodsHolder.tvGoodsName.setText(PriceSpanUtils.buildCommodityTitle(mContext, bean, false, false));
-        shopGoodsHolder.tvCommission.setText(TextUtils.isEmpty(bean.getCommission()) ? "" : PriceSpanUtils.buildMoneyPrice(mContext, bean.getCommission()));
+        shopGoodsHolder.title.setText(PriceSpanUtils.buildCommodityTitle(mContext, bean, false, false));
+        shopGoodsHolder.earned.setText(TextUtils.isEmpty(bean.getCommission()) ? "" : PriceSpanUtils.buildMoneyPrice(mContext, bean.getCommission()));
 
         //首页 拼购模块
         if (bean.isPgGood()) {//商品类型 是否是拼购
@@ -217,10 +217,10 @@ public class TuanzhangHomeFloorProduct extends BaseCell<BaseBean> {
                             !TextUtils.equals(invStatus, "1") ||
                             getFormatFloat(nowPrice) >= getFormatFloat(snPrice)) {
                         shopGoodsHolder.itemView.findViewById(R.id.iv_sold_out).setVisibility(View.VISIBLE);
-                        shopGoodsHolder.ivShare.setVisibility(View.VISIBLE);
+                        shopGoodsHolder.shareIcon.setVisibility(View.VISIBLE);
                         // Sold-out items lose the share click handler and the selection marker.
-                        shopGoodsHolder.ivShare.setOnClickListener(null);
-                        shopGoodsHolder.addSelectionView.setVisibility(View.GONE);
+                        shopGoodsHolder.shareIcon.setOnClickListener(null);
+                        shopGoodsHolder.hasAddIcon.setVisibility(View.GONE);
                     } else {
                         shopGoodsHolder.itemView.findViewById(R.id.iv_sold_out).setVisibility(View.GONE);
                     }
@@ -229,53 +229,53 @@ public class TuanzhangHomeFloorProduct extends BaseCell<BaseBean> {
                     if (!TextUtils.isEmpty(snPrice) && getFormatFloat(snPrice) > getFormatFloat(nowPrice)) {
                         showNowPrice(shopGoodsHolder, snPrice);
                     } else {
-                        shopGoodsHolder.tvOriginalPrice.setVisibility(View.INVISIBLE);
+                        shopGoodsHolder.afterPrice.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    shopGoodsHolder.tvOriginalPrice.setVisibility(View.INVISIBLE);
+                    shopGoodsHolder.afterPrice.setVisibility(View.INVISIBLE);
                 }
             } else {
                 if (!TextUtils.isEmpty(bean.getSnPrice()) &&
                         getFormatFloat(bean.getSnPrice()) > getFormatFloat(nowPrice)) {
                     showNowPrice(shopGoodsHolder, bean.getSnPrice());
                 } else {
-                    shopGoodsHolder.tvOriginalPrice.setVisibility(View.INVISIBLE);
+                    shopGoodsHolder.afterPrice.setVisibility(View.INVISIBLE);
                 }
             }
             // Pin-gou items never show the coupon block and always show the sales count.
-            shopGoodsHolder.couponLayout.setVisibility(View.GONE);
-            shopGoodsHolder.tvSalesCount.setVisibility(View.VISIBLE);
-            shopGoodsHolder.tvSalesCount.setText(mContext.getResources().getString(R.string.fragment_home_item_good_pingou) +
+            shopGoodsHolder.resultLayout.setVisibility(View.GONE);
+            shopGoodsHolder.sales.setVisibility(View.VISIBLE);
+            shopGoodsHolder.sales.setText(mContext.getResources().getString(R.string.fragment_home_item_good_pingou) +
                     CommonUtil.formatSalesCount("" + salesCount, mContext));
-            shopGoodsHolder.tvPrice.setText(PriceSpanUtils.buildPriceByType(mContext, nowPrice, 2));
+            shopGoodsHolder.nowPrice.setText(PriceSpanUtils.buildPriceByType(mContext, nowPrice, 2));
         } else {
-            shopGoodsHolder.tvSalesCount.setText(mContext.getResources().getString(R.string.fragment_home_item_good_saled) + CommonUtil.formatSalesCount(bean.getMonthlySales(), mContext));
+            shopGoodsHolder.sales.setText(mContext.getResources().getString(R.string.fragment_home_item_good_saled) + CommonUtil.formatSalesCount(bean.getMonthlySales(), mContext));
             if (TextUtils.isEmpty(bean.getCouponActiveId())) {
                 if (!TextUtils.isEmpty(bean.getSnPrice()) &&
                         getFormatFloat(bean.getSnPrice()) > getFormatFloat(bean.getCommodityPrice())) {
                     showNowPrice(shopGoodsHolder, bean.getSnPrice());
                 } else {
-                    shopGoodsHolder.tvOriginalPrice.setVisibility(View.INVISIBLE);
+                    shopGoodsHolder.afterPrice.setVisibility(View.INVISIBLE);
                 }
                 if (!bean.isCouponCommodity()) {
-                    shopGoodsHolder.couponLayout.setVisibility(View.GONE);
+                    shopGoodsHolder.resultLayout.setVisibility(View.GONE);
                 } else {
-                    shopGoodsHolder.couponLayout.setVisibility(View.VISIBLE);
-                    shopGoodsHolder.tvCouponPrice.setText("¥0");
-                    shopGoodsHolder.couponProgressView.setTotalAmount(1);
-                    shopGoodsHolder.couponProgressView.setRemainingText("0");
-                    shopGoodsHolder.couponProgressView.setRemainingAmount(0);
+                    shopGoodsHolder.resultLayout.setVisibility(View.VISIBLE);
+                    shopGoodsHolder.ticketPrice.setText("¥0");
+                    shopGoodsHolder.ticketProgress.setMax(1);
+                    shopGoodsHolder.ticketProgress.setText("0");
+                    shopGoodsHolder.ticketProgress.setProgress(0);
                 }
                 // Items with no coupon activity use price style 3, chosen from the sale status.
                 showAfterPrice(bean.getCommodityPrice(), shopGoodsHolder, 3, bean.getSaleStatus());
             } else {
                 // Items with a coupon activity show the coupon special price in style 1. The
                 // commodity price is struck through when it is higher.
-                shopGoodsHolder.tvPrice.setText(PriceSpanUtils.buildPriceByType(mContext, bean.getCouponSpecialPrice(), 1));
+                shopGoodsHolder.nowPrice.setText(PriceSpanUtils.buildPriceByType(mContext, bean.getCouponSpecialPrice(), 1));
                 if (getFormatFloat(bean.getCommodityPrice()) > getFormatFloat(bean.getCouponSpecialPrice())) {
                     showNowPrice(shopGoodsHolder, bean.getCommodityPrice());
                 } else {
-                    shopGoodsHolder.tvOriginalPrice.setVisibility(View.INVISIBLE);
+                    shopGoodsHolder.afterPrice.setVisibility(View.INVISIBLE);
                 }
                 if (homeController != null && homeController.getCouponMap() != null) {
                     HomeCouponItemInfoBean item = homeController.getCouponMap().get(bean.getCommodityCode());
@@ -289,12 +289,12 @@ public class TuanzhangHomeFloorProduct extends BaseCell<BaseBean> {
                     // used up. The plain commodity price replaces the coupon special price set
                     // just above.
                     if (CommonUtil.parseIntOrZero(couponRemainingAmount) == 0) {
-                        shopGoodsHolder.tvPrice.setText(PriceSpanUtils.buildPriceByType(mContext, bean.getCommodityPrice(), 3));
+                        shopGoodsHolder.nowPrice.setText(PriceSpanUtils.buildPriceByType(mContext, bean.getCommodityPrice(), 3));
                         if (!TextUtils.isEmpty(bean.getSnPrice()) &&
                                 getFormatFloat(bean.getSnPrice()) > getFormatFloat(bean.getCommodityPrice())) {
                             showNowPrice(shopGoodsHolder, bean.getSnPrice());
                         } else {
-                            shopGoodsHolder.tvOriginalPrice.setVisibility(View.INVISIBLE);
+                            shopGoodsHolder.afterPrice.setVisibility(View.INVISIBLE);
                         }
                         String totalCommission = "0.00";//佣金
                         // The literal text "null" is treated the same as an empty commission
@@ -303,33 +303,33 @@ public class TuanzhangHomeFloorProduct extends BaseCell<BaseBean> {
                             totalCommission = CommonUtil.calculateTotal(bean.getCommissionPrice(),
                                     bean.getCouponSpecialPrice(), bean.getCommodityPrice());
                         }
-                        shopGoodsHolder.tvCommission.setText(PriceSpanUtils.buildMoneyPrice(mContext, totalCommission));
+                        shopGoodsHolder.earned.setText(PriceSpanUtils.buildMoneyPrice(mContext, totalCommission));
                         if (!bean.isCouponCommodity()) {
-                            shopGoodsHolder.couponLayout.setVisibility(View.GONE);
+                            shopGoodsHolder.resultLayout.setVisibility(View.GONE);
                         } else {
-                            shopGoodsHolder.couponLayout.setVisibility(View.VISIBLE);
-                            shopGoodsHolder.tvCouponPrice.setText(PriceSpanUtils.buildYuanPrice(mContext, TextUtils.isEmpty(bean.getCouponPrice()) ? "0" : bean.getCouponPrice()));
+                            shopGoodsHolder.resultLayout.setVisibility(View.VISIBLE);
+                            shopGoodsHolder.ticketPrice.setText(PriceSpanUtils.buildYuanPrice(mContext, TextUtils.isEmpty(bean.getCouponPrice()) ? "0" : bean.getCouponPrice()));
                             // A total of 1 with 0 remaining draws an empty progress bar.
-                            shopGoodsHolder.couponProgressView.setTotalAmount(1);
-                            shopGoodsHolder.couponProgressView.setRemainingText("0");
-                            shopGoodsHolder.couponProgressView.setRemainingAmount(0);
+                            shopGoodsHolder.ticketProgress.setMax(1);
+                            shopGoodsHolder.ticketProgress.setText("0");
+                            shopGoodsHolder.ticketProgress.setProgress(0);
                         }
                     } else {
-                        shopGoodsHolder.couponLayout.setVisibility(View.VISIBLE);
-                        shopGoodsHolder.tvCouponPrice.setText(PriceSpanUtils.buildYuanPrice(mContext, bean.getCouponPrice()));
+                        shopGoodsHolder.resultLayout.setVisibility(View.VISIBLE);
+                        shopGoodsHolder.ticketPrice.setText(PriceSpanUtils.buildYuanPrice(mContext, bean.getCouponPrice()));
                         if (!TextUtils.isEmpty(couponAmount)) {
-                            shopGoodsHolder.couponProgressView.setTotalAmount(CommonUtil.parseIntOrZero(couponAmount));
+                            shopGoodsHolder.ticketProgress.setMax(CommonUtil.parseIntOrZero(couponAmount));
                         }
                         if (!TextUtils.isEmpty(couponRemainingAmount)) {
-                            shopGoodsHolder.couponProgressView.setRemainingText(couponRemainingAmount);
+                            shopGoodsHolder.ticketProgress.setText(couponRemainingAmount);
                             int remainingAmount = CommonUtil.parseIntOrZero(couponRemainingAmount);
-                            shopGoodsHolder.couponProgressView.setRemainingAmount(remainingAmount);
+                            shopGoodsHolder.ticketProgress.setProgress(remainingAmount);
                         } else {
                             // With no remaining count, the full coupon amount is shown as
                             // remaining.
-                            shopGoodsHolder.couponProgressView.setRemainingText(couponAmount);
+                            shopGoodsHolder.ticketProgress.setText(couponAmount);
                             int remainingAmount = CommonUtil.parseIntOrZero(couponAmount);
-                            shopGoodsHolder.couponProgressView.setRemainingAmount(remainingAmount);
+                            shopGoodsHolder.ticketProgress.setProgress(remainingAmount);
                         }
                     }
                 }
@@ -345,9 +345,9 @@ public class TuanzhangHomeFloorProduct extends BaseCell<BaseBean> {
         // The price is shown only when it is non-empty and nonzero and the status passed in is 0.
         // Otherwise the no-sale text is shown.
         if (!CommonUtil.isEmptyOrZeroPrice(price) && isSale == 0) {
-            shopGoodsHolder.tvPrice.setText(PriceSpanUtils.buildPriceByType(mContext, price, type));
+            shopGoodsHolder.nowPrice.setText(PriceSpanUtils.buildPriceByType(mContext, price, type));
         } else {
-            shopGoodsHolder.tvPrice.setText(mContext.getString(R.string.no_sale));
+            shopGoodsHolder.nowPrice.setText(mContext.getString(R.string.no_sale));
         }
     }
 
@@ -384,10 +384,10 @@ public class TuanzhangHomeFloorProduct extends BaseCell<BaseBean> {
             }
             if (isSelected) {
                 // A selected item shows the selection marker in place of the share button.
-                shopGoodsHolder.ivShare.setVisibility(View.GONE);
-                shopGoodsHolder.addSelectionView.setVisibility(View.VISIBLE);
+                shopGoodsHolder.shareIcon.setVisibility(View.GONE);
+                shopGoodsHolder.hasAddIcon.setVisibility(View.VISIBLE);
             } else {
-                shopGoodsHolder.addSelectionView.setVisibility(View.GONE);
+                shopGoodsHolder.hasAddIcon.setVisibility(View.GONE);
             }
         }
     }
@@ -411,11 +411,11 @@ public class TuanzhangHomeFloorProduct extends BaseCell<BaseBean> {
     }
 
     private void showNowPrice(ShopGoodsHolder shopGoodsHolder, String price) {
-        shopGoodsHolder.tvOriginalPrice.setVisibility(View.VISIBLE);
-        shopGoodsHolder.tvOriginalPrice.setText(PriceSpanUtils.buildYuanPrefix(mContext, price));
+        shopGoodsHolder.afterPrice.setVisibility(View.VISIBLE);
+        shopGoodsHolder.afterPrice.setText(PriceSpanUtils.buildYuanPrefix(mContext, price));
         // setFlags replaces every paint flag with strike-through alone, which clears any others
         // such as anti-aliasing.
-        shopGoodsHolder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+        shopGoodsHolder.afterPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
     }
 
     /**

@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.grouper.R;
-import com.mivaro.mobile.login.alipay.StringResolver;
+import com.mivaro.mobile.microshop.webview.utils.PriceFormatter;
 import com.mivaro.mobile.microshop.custom.span.IconImageSpan;
 
 /**
@@ -198,7 +198,7 @@ public class GrouperSpanUtil {
         // Flag 4 shows only the no-sale text, with no yuan label and no price.
         if (4 != flag) {
             mBuilder.append(mContext.getResources().getString(R.string.home_global_yuan));
-            mBuilder.append(StringResolver.formatPrice(price));
+            mBuilder.append(PriceFormatter.formatPrice(price));
         }
         SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder(mBuilder);
         // For flag 5, the size and colour cover the tab label and its trailing separator, and the

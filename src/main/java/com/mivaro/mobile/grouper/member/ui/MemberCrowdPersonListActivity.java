@@ -137,7 +137,7 @@ public class MemberCrowdPersonListActivity extends SuningActivity implements IPu
         mRefreshLoadView.setPullAutoLoadEnabled(false);
         mRefreshLoadView.setOnRefreshListener(null);
         mRefreshLoadView.setOnLoadListener(this);
-        mRecyclerView = mRefreshLoadView.getContentView();
+        mRecyclerView = (RecyclerView) mRefreshLoadView.getContentView();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         final DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.fragment_member_info_decoration));

@@ -111,6 +111,7 @@ public class GuiderActivity extends SuningActivity {
 
     final class GuiderPagerAdapter extends PagerAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
+        final GuiderActivity activity = GuiderActivity.this;
 
         private GuiderPagerAdapter() {
         }

@@ -289,7 +289,7 @@ public class DefaultPageRouter extends BasePageRouter2 {
     }
 
     @Override
-    public void openOtherPage(Intent intent) {
+    public void openVoucherPage(Intent intent) {
 
     }
 
@@ -417,7 +417,7 @@ public class DefaultPageRouter extends BasePageRouter2 {
     }
 
     @Override
-    public void openLivePage(Intent intent) {
+    public void openDetailPage(Intent intent) {
         // The passed intent is not used; a fresh one always loads app.htm on the S_SUNING_COM
         // host.
         Intent homepageIntent = new Intent();

@@ -13,7 +13,7 @@ import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
  */
 public class AlarmReceiver extends BroadcastReceiver{
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static boolean enabled = true;
+    public static boolean isAppForeground = true;
 
     @Override
     public void onReceive(Context context, Intent intent) {

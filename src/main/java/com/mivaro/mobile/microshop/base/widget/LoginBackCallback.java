@@ -2,10 +2,10 @@ package com.mivaro.mobile.microshop.base.widget;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.mivaro.mobile.microshop.mine.account.UserIdLoader.UserIdCallback;
+import com.mivaro.mobile.microshop.mine.service.CustNumHelper;
 import com.mivaro.yunxin.main.config.YunXinConfig;
 
-public class LoginBackCallback implements UserIdCallback {
+public class LoginBackCallback implements CustNumHelper.CustNoListener {
     public static ChangeQuickRedirect patchRedirect;
     final SuningActivity activity;
 

@@ -1117,21 +1117,21 @@ public abstract class SuningActivity extends StatisticsActivity implements Event
             return;
         }
         // Not cancelable: only the confirm button, which has no listener, closes it.
-        showDialog(new CustomDialog2.Builder().setMessage(msg).setConfirmButton(getString(R.string.pub_confirm), null).setCancelable(false).create());
+        showDialog(new CustomDialog2.Builder().setMessage(msg).setRightButton(getString(R.string.pub_confirm), null).setCancelable(false).build());
     }
 
     public void displayAlertMessag(CharSequence msg, CharSequence confirmText) {
         if (PatchProxy.proxy(new Object[]{msg, confirmText}, this, changeQuickRedirect, false, 7693, new Class[]{CharSequence.class, CharSequence.class}, Void.TYPE).isSupported) {
             return;
         }
-        showDialog(new CustomDialog2.Builder().setMessage(msg).setConfirmButton(confirmText, null).setCancelable(false).create());
+        showDialog(new CustomDialog2.Builder().setMessage(msg).setRightButton(confirmText, null).setCancelable(false).build());
     }
 
     public void displayAlertMessag(CharSequence msg, CharSequence confirmText, View.OnClickListener confirmListener) {
         if (PatchProxy.proxy(new Object[]{msg, confirmText, confirmListener}, this, changeQuickRedirect, false, 7694, new Class[]{CharSequence.class, CharSequence.class, View.OnClickListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        showDialog(new CustomDialog2.Builder().setMessage(msg).setConfirmButton(confirmText, confirmListener).setCancelable(false).create());
+        showDialog(new CustomDialog2.Builder().setMessage(msg).setRightButton(confirmText, confirmListener).setCancelable(false).build());
 
     }
 
@@ -1148,7 +1148,7 @@ public abstract class SuningActivity extends StatisticsActivity implements Event
         if (PatchProxy.proxy(new Object[]{title, msg, new Byte(cancelable ? (byte) 1 : (byte) 0), cancelText, cancelListener, confirmText, confirmListener}, this, changeQuickRedirect, false, 7696, new Class[]{CharSequence.class, CharSequence.class, Boolean.TYPE, CharSequence.class, View.OnClickListener.class, CharSequence.class, View.OnClickListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        showDialog(new CustomDialog2.Builder().setTitle(title).setMessage(msg).setCancelButton(cancelText, cancelListener).setConfirmButton(confirmText, confirmListener).setCancelable(cancelable).create());
+        showDialog(new CustomDialog2.Builder().setTitle(title).setMessage(msg).setLeftButton(cancelText, cancelListener).setRightButton(confirmText, confirmListener).setCancelable(cancelable).build());
     }
 
     public void displayCloseDialog(CharSequence title, CharSequence msg, CharSequence cancelText, View.OnClickListener cancelListener, CharSequence confirmText, View.OnClickListener confirmListener, View.OnClickListener closeListeners) {
@@ -1157,9 +1157,9 @@ public abstract class SuningActivity extends StatisticsActivity implements Event
         }
         CustomDialog2.Builder builder = new CustomDialog2.Builder();
         // 0 is View.VISIBLE, so the close button is shown.
-        builder.setCloseButtonVisibility(0);
+        builder.setCloseVisibility(0);
         builder.setCloseListener(closeListeners);
-        showDialog(builder.setTitle(title).setMessage(msg).setCancelButton(cancelText, cancelListener).setConfirmButton(confirmText, confirmListener).setCancelable(false).create());
+        showDialog(builder.setTitle(title).setMessage(msg).setLeftButton(cancelText, cancelListener).setRightButton(confirmText, confirmListener).setCancelable(false).build());
     }
 
     /**

@@ -45,7 +45,7 @@ public class CategoryAdapter2 extends LoadMoreAdapter<Category> {
     }
 
     @Override
-    public void convertItem(CommonViewHolder holder, Category item) {
+    public void bindItem(CommonViewHolder holder, Category item) {
         if (PatchProxy.proxy(new Object[]{holder, item}, this, changeQuickRedirect, false, 7964, new Class[]{CommonViewHolder.class, Category.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -13,7 +13,7 @@ import com.mivaro.mobile.microshop.category.bean.History;
 public class HistoryAdapter2 extends LoadMoreAdapter<History> {
 
     @Override
-    public void convert(CommonViewHolder holder, History item) {
+    public void bindItem(CommonViewHolder holder, History item) {
         // Set on every bind so a recycled row does not keep the previous item's selection.
         holder.itemView.setSelected(item.isSelect());
         TextView textView = (TextView) holder.itemView.findViewById(R.id.tv_item_search_history);

@@ -51,16 +51,16 @@ public class SearchDetailAdapter extends BaseItemAdapter implements CategoryAdap
     public SearchDetailAdapter(List<ViewTypeProvider> items, HomeCMSBean.CmsDefaultWord defaultWord) {
         super(items);
         // 1：类目详情，2：标题，3：品牌
-        addItemType(3, R.layout.item_search_detail_brand);
-        addItemType(1, R.layout.item_search_detail);
-        addItemType(2, R.layout.item_search_detail_title);
+        setLayoutForType(3, R.layout.item_search_detail_brand);
+        setLayoutForType(1, R.layout.item_search_detail);
+        setLayoutForType(2, R.layout.item_search_detail_title);
 
         this.defaultWord = defaultWord;
     }
 
 
     @Override
-    public void bindItem(CommonViewHolder holder, ViewTypeProvider item) {
+    public void bindViewTypeItem(CommonViewHolder holder, ViewTypeProvider item) {
         if (PatchProxy.proxy(new Object[]{holder, item}, this, changeQuickRedirect, false, 7966, new Class[]{CommonViewHolder.class, ViewTypeProvider.class}, Void.TYPE).isSupported) {
             return;
         }

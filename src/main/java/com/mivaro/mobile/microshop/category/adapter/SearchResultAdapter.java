@@ -21,7 +21,7 @@ import com.mivaro.mobile.microshop.base.widget.IntentRouter;
 import com.mivaro.mobile.microshop.category.adapter2.AutoLoadMoreAdapter;
 import com.mivaro.mobile.microshop.category.adapter2.CommonViewHolder;
 import com.mivaro.mobile.microshop.category.bean.Commodity;
-import com.mivaro.mobile.microshop.category.task.AddMicroshopTask;
+import com.mivaro.mobile.microshop.category.task.SaveSelectedCommodityRequest;
 import com.mivaro.mobile.microshop.category.util.ViewUtils;
 import com.mivaro.mobile.microshop.custom.views.MicroshopToast;
 import com.mivaro.mobile.microshop.home.bean.PgSalesBean;
@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class SearchResultAdapter extends AutoLoadMoreAdapter<Commodity> implements SuningNetTask.OnResultListener {
     private Context context;
-    private AddMicroshopTask addTask;
+    private SaveSelectedCommodityRequest addTask;
 
     private HomeDataManager pgSalesProvider;
     private String searchKeyword;
@@ -101,7 +101,7 @@ public class SearchResultAdapter extends AutoLoadMoreAdapter<Commodity> implemen
     }
 
     @Override
-    public void convert(CommonViewHolder holder, Commodity item) {
+    public void bindItem(CommonViewHolder holder, Commodity item) {
 
         ShopGoodsAddedHolder holderItem = new ShopGoodsAddedHolder(holder.itemView);
 
@@ -357,7 +357,7 @@ public class SearchResultAdapter extends AutoLoadMoreAdapter<Commodity> implemen
                 Commodity item = getItems().get(position);
                 // A single task instance is reused for every add request.
                 if (addTask == null) {
-                    addTask = new AddMicroshopTask();
+                    addTask = new SaveSelectedCommodityRequest();
                 }
                 addTask.setCommodityCode(item.getCommodityCode());
                 addTask.setSupplierCode(item.getSupplierCode());

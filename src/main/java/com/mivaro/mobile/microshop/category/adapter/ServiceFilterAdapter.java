@@ -56,7 +56,7 @@ public class ServiceFilterAdapter extends LoadMoreAdapter<SSearvice> {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, SSearvice item) {
+    public void bindItem(CommonViewHolder holder, SSearvice item) {
         TextView textView = (TextView) holder.itemView.findViewById(R.id.tv_item_search_history);
         textView.setText(item.getName());
         textView.setTextColor(item.isSelect() ?

@@ -10,7 +10,7 @@ import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.util.List;
 
-public class HistoryItemClickListener implements ReactAttrFlowView.OnItemClickListener {
+public class HistoryItemClickListener implements ReactAttrFlowView.ItemClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     final SearchFragment searchFragment;
     final List historyList;

@@ -10,7 +10,7 @@ import com.mivaro.mobile.microshop.custom.views.ReactAttrFlowView;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.utils.routerUtil.PageRouterUtils;
 
-public class HotWordClickListener implements ReactAttrFlowView.OnItemClickListener {
+public class HotWordClickListener implements ReactAttrFlowView.ItemClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     final SearchFragment searchFragment;
 

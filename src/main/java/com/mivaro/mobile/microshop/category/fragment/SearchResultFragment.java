@@ -149,7 +149,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         return fragment;
     }
 
-    private void setEditTextColor(boolean focus, EditText editText) {
+    void setEditTextColor(boolean focus, EditText editText) {
         if (PatchProxy.proxy(new Object[]{new Byte(focus ? (byte) 1 : (byte) 0), editText}, this, changeQuickRedirect, false, 8103, new Class[]{Boolean.TYPE, EditText.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -253,9 +253,9 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         this.recyclerView.addOnScrollListener(this.scrollListener);
         this.dividerDecoration = new DividerDecoration();
-        this.dividerDecoration.setShowDivider(true);
-        this.dividerDecoration.setDividerDrawable(ActivityCompat.getDrawable(getActivity(), com.mivaro.mobile.grouper.R.drawable.common_divider));
-        this.dividerDecoration.setDividerInset(getResources().getDimensionPixelSize(com.mivaro.mobile.grouper.R.dimen.android_public_space_130dp));
+        this.dividerDecoration.setShowLastDivider(true);
+        this.dividerDecoration.setDivider(ActivityCompat.getDrawable(getActivity(), com.mivaro.mobile.grouper.R.drawable.common_divider));
+        this.dividerDecoration.setInset(getResources().getDimensionPixelSize(com.mivaro.mobile.grouper.R.dimen.android_public_space_130dp));
         this.recyclerView.addItemDecoration(this.dividerDecoration);
     }
 
@@ -374,23 +374,23 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         }
         if (this.resultAdapter == null) {
             this.resultAdapter = new SearchResultAdapter(getSuningActivity(), keyword, commodities, getDataManager(), flagUrl);
-            this.resultAdapter.onItemSelected(1);
+            this.resultAdapter.setLoadMoreThreshold(1);
             // A non-empty keyword with a non-empty list means related commodities under a
             // suggested keyword, so the divider decoration is told the list starts with a header.
             // On first creation the flag is only ever set, never cleared.
             if (!TextUtils.isEmpty(keyword) && commodities != null && !commodities.isEmpty()) {
                 this.hasSuggestedKeyword = true;
-                this.dividerDecoration.setHasHeader(true);
+                this.dividerDecoration.setSkipFirstDivider(true);
             }
             this.recyclerView.setAdapter(this.resultAdapter);
         } else if (this.currentIndex == 0) {
             this.resultAdapter.setSearchKeyword(keyword, commodities);
             if (!TextUtils.isEmpty(keyword) && commodities != null && !commodities.isEmpty()) {
                 this.hasSuggestedKeyword = true;
-                this.dividerDecoration.setHasHeader(true);
+                this.dividerDecoration.setSkipFirstDivider(true);
             } else {
                 this.hasSuggestedKeyword = false;
-                this.dividerDecoration.setHasHeader(false);
+                this.dividerDecoration.setSkipFirstDivider(false);
             }
             this.resultAdapter.setItems(commodities);
         } else {
@@ -819,8 +819,8 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         }
         // Filters are read again from the drawer on every request, paging included, so each page
         // uses whatever the fields hold now. buildPriceRange may swap the two price fields as a
-        // side effect. Each page asks for 20 items, with a result limit of 200.
-        executeNetTask(this.requestBuilder.withId(100).withParams(this.requestBuilder.getParams().setKeyword(this.encodedKeyword).setPageIndex(index).setPriceRange(buildPriceRange()).setPageSize(20).setFirstServiceSelected(isFirstServiceSelected()).setSecondServiceSelected(isSecondServiceSelected()).setSortType(sort).setCityCode(CommonUtil.getDefaultCityCode()).setResultLimit(200)));
+        // side effect. Each page asks for 20 items, with 200-pixel pictures.
+        executeNetTask(this.requestBuilder.withId(100).withParams(this.requestBuilder.getParams().withSearchKey(this.encodedKeyword).withCurrIndex(index).withPrice(buildPriceRange()).withSize(20).withSuningDelivery(isFirstServiceSelected()).withOnlyCoupon(isSecondServiceSelected()).withSort(sort).withCityCode(CommonUtil.getDefaultCityCode()).withPicSize(200)));
     }
 
     public void searchKeyword(String keyword) {

@@ -60,7 +60,7 @@ public class ReactWordController {
      */
     private void onReactWordClick(ReactModel.ReactWordModel model, int position) {
         if (!PatchProxy.proxy(new Object[]{model, Integer.valueOf(position)}, this, changeQuickRedirect, false, 8183, new Class[]{ReactModel.ReactWordModel.class, Integer.TYPE}, Void.TYPE).isSupported && model != null && this.fragment != null) {
-            this.fragment.searchKeyword(model.keyword);
+            this.fragment.performSearch(model.keyword);
             StatisticsTools.setClickEvent(String.format("5000040%02d", Integer.valueOf(position + 1)));
         }
     }

@@ -142,7 +142,7 @@ public class SearchSortLayout extends LinearLayout {
 		}
 	}
 
-	private void updateSelection(SortItemView view) {
+	void updateSelection(SortItemView view) {
 		if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 8270, new Class[]{SortItemView.class}, Void.TYPE).isSupported) {
 			return;
 		}

@@ -269,6 +269,11 @@ public class BottomTabBar extends LinearLayout {
             }
         }
 
+        /** Index of the tab with this tag, or -1. */
+        public int indexOfTab(String tag) {
+            return tags.indexOf(tag);
+        }
+
         public Fragment getFragment(int index) {
             return index >= 0 && index < fragments.size() ? fragments.get(index) : null;
         }

@@ -77,6 +77,10 @@ public class HeaderBuilder2 {
         return root;
     }
 
+    public View getHeaderView() {
+        return root;
+    }
+
     public void setBackClickListener(View.OnClickListener listener) {
         backView.setOnClickListener(listener);
     }

@@ -2,6 +2,7 @@ package com.mivaro.mobile.microshop.custom.picbrowser;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.View.OnLongClickListener;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

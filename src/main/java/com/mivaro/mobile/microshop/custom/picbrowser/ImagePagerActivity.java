@@ -96,7 +96,7 @@ public class ImagePagerActivity extends SuningActivity implements View.OnClickLi
 		if(imageItems.size() == 1) {
 			indicatorView.setVisibility(View.GONE);
 		}
-		indicatorView.bindIndicator(indicatorView);
+		indicatorView.addIndicators(indicatorView);
 		saveView = (TextView) findViewById(R.id.txt_save_img);
 		saveView.setVisibility(View.VISIBLE);
 		backView.setOnClickListener(this);

@@ -33,7 +33,7 @@ public class ImagePagerPageListener implements ViewPager.OnPageChangeListener {
         if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 8578, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        activity.indicatorView.setCurrentItem(position);
+        activity.indicatorView.selectIndicator(position);
         // position indexes imageItems directly, so the list needs an ImageEntry for every page. A
         // check box change listener would run inside setChecked and still see the old
         // currentIndex.

@@ -23,7 +23,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.microshop.base.widget.SuningActivity;
 import com.mivaro.mobile.microshop.category.util.ViewUtils;
-import com.mivaro.mobile.microshop.custom.menu.SatelliteMenuActor;
+import com.mivaro.mobile.microshop.custom.satellitemenu.MenuEntry;
 import com.mivaro.mobile.microshop.custom.smarttablayout.SmartTabLayout;
 import com.mivaro.mobile.microshop.home.floor.PagerItem;
 import com.mivaro.mobile.microshop.home.floor.PagerItemAdapter;
@@ -205,12 +205,12 @@ public class HomeAdCommoditiesActivity extends SuningActivity implements View.On
     }
 
     @Override
-    public List<SatelliteMenuActor> getSatelliteMenuActorList() {
+    public List<MenuEntry> getSatelliteMenuActorList() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9147, new Class[0], List.class);
         if (proxyResult.isSupported) {
             return (List) proxyResult.result;
         }
-        List<SatelliteMenuActor> menuActors = new ArrayList();
+        List<MenuEntry> menuActors = new ArrayList();
         // 首页
         menuActors.add(getHomeMenu());
         // 反馈

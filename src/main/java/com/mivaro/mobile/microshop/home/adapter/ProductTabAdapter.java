@@ -414,7 +414,7 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
         holder.afterPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
-    private void addGoodToSelection(int position, FloorItemGoodBean goodBean, View v) {
+    void addGoodToSelection(int position, FloorItemGoodBean goodBean, View v) {
         if (PatchProxy.proxy(new Object[]{new Integer(position), goodBean, v}, this, changeQuickRedirect, false, 9372, new Class[]{Integer.TYPE, FloorItemGoodBean.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -422,7 +422,7 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
         dataProvider.queryCommodityDetail(new NetResultListener(this, v), position, goodBean);
     }
 
-    private void onAddResult(SuningNetTask task, SuningNetResult result, View v) {
+    void onAddResult(SuningNetTask task, SuningNetResult result, View v) {
         if (PatchProxy.proxy(new Object[]{task, result, v}, this, changeQuickRedirect, false, 9374, new Class[]{SuningNetTask.class, SuningNetResult.class, View.class}, Void.TYPE).isSupported || task == null || result == null) {
             return;
         }

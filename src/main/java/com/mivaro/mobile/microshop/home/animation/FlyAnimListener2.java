@@ -24,10 +24,10 @@ public class FlyAnimListener2 implements FlyAnimHelper.AnimSetter {
         // The tapped view's window position is the flight's start point.
         int[] location = new int[2];
         view.getLocationInWindow(location);
-        // A fresh image view is made on each call and replaces the previous host.topImageView.
-        host.topImageView = new ImageView(host.activity);
-        host.topImageView.setImageResource(R.mipmap.icon_add_to_fly);
+        // A fresh image view is made on each call.
+        ImageView topImageView = new ImageView(host.activity);
+        topImageView.setImageResource(R.mipmap.icon_add_to_fly);
         // The host must be attached to a MainActivity, or the cast fails.
-        new FlyAnimHelper(host.activity).flyToCart(host.topImageView, ((MainActivity) host.getActivity()).getMineTabView(), location, ((MainActivity) host.getActivity()).getMineTabLocation());
+        new FlyAnimHelper(host.activity).flyToCart(topImageView, ((MainActivity) host.getActivity()).getMineTabView(), location, ((MainActivity) host.getActivity()).getMineTabLocation());
     }
 }

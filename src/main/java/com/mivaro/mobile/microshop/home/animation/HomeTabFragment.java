@@ -84,7 +84,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
     private BaseBean jxBannerBean;
     private boolean pgEnabled;
     ImageView backTopImage;
-    FlyAnimator.FlyAnimListener productListener = new FlyAnimController(this);
+    FlyAnimHelper.AnimSetter productListener = new FlyAnimController(this);
     private GridItemDecoration spacingDecoration;
     RecyclerView.OnScrollListener scrollListener = new BackTopScrollListener(this);
     GridLayoutManager gridLayoutManager;
@@ -204,7 +204,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
             BaseBean floorItem = floorItemsList.get(i);
             if ("lianban".equals(floorItem.getFloorType())) {
                 if (null != floorItem && floorItem instanceof FloorBean) { // 活动banner
-                    List<? extends BaseBean> floorItemLists = ((FloorBean) floorItem).getFloorBeen();
+                    List<?> floorItemLists = ((FloorBean) floorItem).getFloorBeen();
                     if (floorItemLists == null || floorItemLists.isEmpty()) {
                         ExceptionReporter.reportBusiException(MainActivity.class, task.getUrl(), "tuike-home-1003", "首页-活动banner数据缺失");
                     } else {
@@ -214,7 +214,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
                 }
             } else if ("sy_icon".equals(floorItem.getFloorType())) {
                 if (null != floorItem && floorItem instanceof FloorBean) {
-                    List<? extends BaseBean> floorItemLists = ((FloorBean) floorItem).getFloorBeen();
+                    List<?> floorItemLists = ((FloorBean) floorItem).getFloorBeen();
                     if (floorItemLists == null || floorItemLists.isEmpty()) {
                         ExceptionReporter.reportBusiException(MainActivity.class, task.getUrl(), "tuike-home-1004", "首页-功能区数据缺失");
                     } else {
@@ -251,7 +251,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
                 }
             } else if ("tuike_JXbanner".equals(floorItem.getFloorType())) {
                 if (null != floorItem && floorItem instanceof FloorBean) {
-                    List<? extends BaseBean> floorItemLists = ((FloorBean) floorItem).getFloorBeen();
+                    List<?> floorItemLists = ((FloorBean) floorItem).getFloorBeen();
                     if (floorItemLists != null && !floorItemLists.isEmpty()) {
                         jxBannerBean = floorItem;
                     }

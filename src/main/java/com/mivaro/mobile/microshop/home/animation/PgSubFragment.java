@@ -235,7 +235,7 @@ public class PgSubFragment extends BaseFragment implements View.OnClickListener,
         executeNetTask(task);
     }
 
-    private void requestCategoryGoods(String categoryCode) {
+    void requestCategoryGoods(String categoryCode) {
         PgCommissionTask task = new PgCommissionTask();
         task.setParams(categoryCode, 5, pageNum, 10, 3);
         task.setId(8599);
@@ -332,10 +332,10 @@ public class PgSubFragment extends BaseFragment implements View.OnClickListener,
         }
         // Hands this page's goods to the data manager for refresh and update lookups. The
         // listeners are installed again on every page.
-        getEventManager().requestGoodsRefresh(this, floorGoods);
-        getEventManager().setRefreshListener(new RecyclerRefreshListener(this));
-        getEventManager().requestGoodsUpdate(this, floorGoods);
-        getEventManager().setProductUpdateListener(new ProductUpdateListener(this));
+        getEventManager().queryPgPrice(this, floorGoods);
+        getEventManager().setPriceListener(new RecyclerRefreshListener(this));
+        getEventManager().queryPgSalesByProduct(this, floorGoods);
+        getEventManager().setUpdateListener(new ProductUpdateListener(this));
 
     }
 
@@ -431,7 +431,7 @@ public class PgSubFragment extends BaseFragment implements View.OnClickListener,
         if (task == null || result == null) {
             return;
         }
-        getEventManager().handleNetResult(task, result, this);
+        getEventManager().onTaskResult(task, result, this);
         switch (task.getId()) {
             case 8598: {
                 // Ends both the pull-to-refresh and the load-more states whether the request
@@ -523,7 +523,7 @@ public class PgSubFragment extends BaseFragment implements View.OnClickListener,
                 }
             }
             if (!goods.isEmpty()) {
-                getEventManager().refreshGoodsAfterLogin(this, goods);
+                getEventManager().queryFloorGoods(this, goods);
             }
         }
     }
@@ -664,6 +664,6 @@ public class PgSubFragment extends BaseFragment implements View.OnClickListener,
 
     HomeTabMenuCell.OnMenuSelectListener tabMenuClickListener = new TabSelectListener(this);
 
-    FlyAnimator.FlyAnimListener goodsEventListener = new FlyAnimListener2(this);
+    FlyAnimHelper.AnimSetter goodsEventListener = new FlyAnimListener2(this);
 
 }

@@ -46,7 +46,7 @@ public class TabSelectListener implements HomeTabMenuCell.OnMenuSelectListener {
             if (this.host.selectedTab.getPosition() == 0) {
                 this.host.requestPgList();
             } else {
-                PgSubFragment.access$4100(this.host, categoryId);
+                this.host.requestCategoryGoods(categoryId);
             }
         }
     }

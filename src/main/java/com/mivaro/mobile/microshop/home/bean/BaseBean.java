@@ -1,10 +1,12 @@
 package com.mivaro.mobile.microshop.home.bean;
 
+import java.io.Serializable;
+
 /**
  * Base of the shop's data beans. A bean that feeds a home floor carries the floor type it was
- * read for; the others have none.
+ * read for; the others have none. Beans travel between screens in intents, hence Serializable.
  */
-public class BaseBean {
+public class BaseBean implements Serializable {
 
     private String floorType;
 

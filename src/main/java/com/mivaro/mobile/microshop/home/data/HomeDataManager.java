@@ -125,7 +125,7 @@ public class HomeDataManager {
         fg.executeNetTask(task);
     }
 
-    public void queryPgSales(BaseFragment fg, List<ICommodity> goods) {
+    public void queryPgSales(BaseFragment fg, List<? extends ICommodity> goods) {
         if (PatchProxy.proxy(new Object[]{fg, goods}, this, patchRedirect, false, 9255, new Class[]{BaseFragment.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -150,7 +150,7 @@ public class HomeDataManager {
         fg.executeNetTask(task);
     }
 
-    public void queryPgSales(SuningActivity fg, List<ICommodity> goods) {
+    public void queryPgSales(SuningActivity fg, List<? extends ICommodity> goods) {
         if (PatchProxy.proxy(new Object[]{fg, goods}, this, patchRedirect, false, 9257, new Class[]{SuningActivity.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -212,7 +212,7 @@ public class HomeDataManager {
      * Each commodity code goes through padTo18Digits, and the codes are joined with "-" and no
      * trailing separator: three goods give "c1-c2-c3". A null or empty list gives "".
      */
-    public String joinCommodityCodes(List<ICommodity> goods) {
+    public String joinCommodityCodes(List<? extends ICommodity> goods) {
         // A loaded patch supplies the return value instead of the code below.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{goods}, this, patchRedirect, false, 9261, new Class[]{List.class}, String.class);
         if (proxyResult.isSupported) {

@@ -32,7 +32,7 @@ public class AdActivitiesTask extends SuningJsonTask {
 	@Override
 	public String getUrl() {
 		// The path has no leading slash, so SUMIS_URL must end with one.
-		return EnvironmentUrls.SUMIS_URL + "tuike/ad/v1/queryAdActivity.json";
+		return EnvironmentUrls.sumisUrl + "tuike/ad/v1/queryAdActivity.json";
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class AdCommodityPicTask extends SuningJsonTask {
 
 	@Override
 	public String getUrl() {
-		return EnvironmentUrls.SUCS_URL + "/api/tuike/cmmdty/adCmmdtyPic.json";
+		return EnvironmentUrls.sucsUrl + "/api/tuike/cmmdty/adCmmdtyPic.json";
 	}
 
 	/**

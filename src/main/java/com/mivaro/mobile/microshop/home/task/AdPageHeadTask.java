@@ -29,7 +29,7 @@ public class AdPageHeadTask extends SuningJsonTask {
     @Override
     public String getUrl() {
         // The path has no leading slash, so SUMIS_URL must end with one.
-        return EnvironmentUrls.SUMIS_URL + "tuike/ad/v1/queryAdPageHeadInfo.json";
+        return EnvironmentUrls.sumisUrl + "tuike/ad/v1/queryAdPageHeadInfo.json";
     }
 
     /**

@@ -26,7 +26,7 @@ public class CouponCategoryTask extends SuningJsonTask {
     public String getUrl() {
         // Unlike the other SUMIS_URL tasks, this path has no ".json" suffix. With no leading
         // slash, SUMIS_URL must end with one.
-        return EnvironmentUrls.SUMIS_URL + "startpage/queryCouponCommodityCategory";
+        return EnvironmentUrls.sumisUrl + "startpage/queryCouponCommodityCategory";
     }
 
     @Override

@@ -31,7 +31,7 @@ public class CouponCommodityPicTask extends SuningJsonTask {
 
 	@Override
 	public String getUrl() {
-		return EnvironmentUrls.SUCS_URL + "/api/tuike/cmmdty/couponCmmdtyPic.json";
+		return EnvironmentUrls.sucsUrl + "/api/tuike/cmmdty/couponCmmdtyPic.json";
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class HomeCmsTask extends SuningJsonTask {
 
 	@Override
 	public String getUrl() {
-		return EnvironmentUrls.LIB_URL + "/scms/api/app/mengshi_sy.json";
+		return EnvironmentUrls.libUrl + "/scms/api/app/mengshi_sy.json";
 	}
 
 	@Override

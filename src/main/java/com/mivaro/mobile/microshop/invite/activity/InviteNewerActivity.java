@@ -149,7 +149,7 @@ public class InviteNewerActivity extends SuningActivity implements View.OnClickL
             return;
         }
 
-        List<InviteListResult> list = filterInviteItems(result.getActivityList());
+        List<InviteListResult> list = filterInviteItems(result.getItems());
         // The same list instance is reused across refreshes and handed to the adapter again below.
         if (inviteList != null) {
             inviteList.clear();
@@ -187,9 +187,9 @@ public class InviteNewerActivity extends SuningActivity implements View.OnClickL
         // are split on "&": "A1&B2" is kept only when inviteCode equals "A1" or "B2".
         List inviteList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            if (TextUtils.isEmpty(list.get(i).getInviteCodes())) {
+            if (TextUtils.isEmpty(list.get(i).getProductSpecialFlag())) {
                 inviteList.add(list.get(i));
-            } else if (containsInviteCode(list.get(i).getInviteCodes().split("&"))) {
+            } else if (containsInviteCode(list.get(i).getProductSpecialFlag().split("&"))) {
                 inviteList.add(list.get(i));
             }
         }

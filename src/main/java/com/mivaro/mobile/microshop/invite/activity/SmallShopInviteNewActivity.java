@@ -151,7 +151,7 @@ public class SmallShopInviteNewActivity extends SuningActivity implements View.O
 
         CpaUrlTask cpaUrlTask = new CpaUrlTask();
         // The customer number and this fixed value are passed as the two request parameters.
-        cpaUrlTask.setParams(getUserService().getCustNum(), "258000000530");
+        cpaUrlTask.setCustNumAndCode(getUserService().getCustNum(), "258000000530");
         cpaUrlTask.setId(8770);
         cpaUrlTask.setLoadingType(0);
         executeNetTask(cpaUrlTask);
@@ -178,8 +178,8 @@ public class SmallShopInviteNewActivity extends SuningActivity implements View.O
         List<String> list = new ArrayList<>();
         // The list always holds exactly one image. With a poster URL, that URL goes with the
         // capture. Without one, the capture is saved under the fixed name "shareShop.jpg".
-        if (inviteInfo != null && !TextUtils.isEmpty(inviteInfo.getPosterUrl())) {
-            list.add(ShareImageUtil.getInstance().saveShareImage(capturePoster(), inviteInfo.getPosterUrl(), true));
+        if (inviteInfo != null && !TextUtils.isEmpty(inviteInfo.getSecondImageUrl())) {
+            list.add(ShareImageUtil.getInstance().saveShareImage(capturePoster(), inviteInfo.getSecondImageUrl(), true));
         } else {
             list.add(ShareImageUtil.getInstance().saveBarcodeImage(capturePoster(), "shareShop.jpg"));
         }
@@ -313,18 +313,18 @@ public class SmallShopInviteNewActivity extends SuningActivity implements View.O
                         // Stored before the images load. The share and save actions read the
                         // poster URL from it later.
                         inviteInfo = data;
-                        if (!TextUtils.isEmpty(data.getDescImageUrl())) {
-                            Meteor.with(context).loadImage(data.getDescImageUrl(), descImage);
+                        if (!TextUtils.isEmpty(data.getFirstImageUrl())) {
+                            Meteor.with(context).loadImage(data.getFirstImageUrl(), descImage);
                         }
-                        if (!TextUtils.isEmpty(data.getPosterUrl())) {
+                        if (!TextUtils.isEmpty(data.getSecondImageUrl())) {
                             // The poster is loaded into the layout itself, with a listener told
                             // when loading finishes.
-                            Meteor.with(context).loadImage(data.getPosterUrl(), posterLayout, new SmallShopImageLoadListener(this));
+                            Meteor.with(context).loadImage(data.getSecondImageUrl(), posterLayout, new SmallShopImageLoadListener(this));
                         }
                         // Rules are replaced only by a non-empty list. Otherwise the earlier lines
                         // stay.
-                        if (data.getRules() != null && data.getRules().size() > 0) {
-                            ruleLines = data.getRules();
+                        if (data.getRuleLines() != null && data.getRuleLines().size() > 0) {
+                            ruleLines = data.getRuleLines();
                         }
                     } else {
                         return;
@@ -349,9 +349,9 @@ public class SmallShopInviteNewActivity extends SuningActivity implements View.O
                         InviteStatsInfo info = (InviteStatsInfo) result.getData();
                         // All three counts go through the same styling, so they always show as the
                         // number plus "人".
-                        invitedNumThisMonth.setText(buildCountText(Integer.toString(info.getInvitedThisMonth())));
-                        invitedNumLastMonth.setText(buildCountText(Integer.toString(info.getInvitedLastMonth())));
-                        efficientNumLastMonth.setText(buildCountText(Integer.toString(info.getEfficientLastMonth())));
+                        invitedNumThisMonth.setText(buildCountText(Integer.toString(info.getCurrPromotionData())));
+                        invitedNumLastMonth.setText(buildCountText(Integer.toString(info.getLastPromotionData())));
+                        efficientNumLastMonth.setText(buildCountText(Integer.toString(info.getLastVerifyData())));
                     } else {
                         return;
                     }
@@ -409,8 +409,8 @@ public class SmallShopInviteNewActivity extends SuningActivity implements View.O
             case R.id.small_shop_invite_save_img: // 保存图片
                 // Saving also needs a poster URL, because that URL is passed with the captured
                 // bitmap.
-                if (posterReady && qrCodeReady && inviteInfo != null && !TextUtils.isEmpty(inviteInfo.getPosterUrl())) {
-                    CommonUtil.saveBitmapAndScan(context, capturePoster(), inviteInfo.getPosterUrl());
+                if (posterReady && qrCodeReady && inviteInfo != null && !TextUtils.isEmpty(inviteInfo.getSecondImageUrl())) {
+                    CommonUtil.saveBitmapAndScan(context, capturePoster(), inviteInfo.getSecondImageUrl());
                     SuningToast.showMessage(context, context.getResources().getString(R.string.save_success));
                 } else {
                     SuningToast.showMessage(context, context.getResources().getString(R.string.save_fail));

@@ -42,7 +42,7 @@ public class UnionMessageAdapter extends LoadMoreAdapter<UnionMessage> {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, UnionMessage item) {
+    public void bindItem(CommonViewHolder holder, UnionMessage item) {
         ImageView mImageView = (ImageView) holder.findView(R.id.miv_item_message);
         // Both states are set on every bind because holders are reused. INVISIBLE keeps the dot's
         // space, so the row layout does not shift.
@@ -58,9 +58,9 @@ public class UnionMessageAdapter extends LoadMoreAdapter<UnionMessage> {
         } else if ("2".equals(item.getCategoryId())) {
             mImageView.setImageResource(R.mipmap.icon_message_rule);
         }
-        holder.setText2(R.id.tv_item_message_msg, item.getLastMessageTitle())
-                .setText2(R.id.tv_item_message_title, item.getCategoryName())
-                .setText2(R.id.tv_item_message_time, item.getLastMessageTime());
+        holder.setText(R.id.tv_item_message_msg, item.getLastMessageTitle())
+                .setText(R.id.tv_item_message_title, item.getCategoryName())
+                .setText(R.id.tv_item_message_time, item.getLastMessageTime());
     }
 
     @Override

@@ -49,9 +49,9 @@ public class UnionMessageListAdapter extends LoadMoreAdapter<UnionMessageList> {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, UnionMessageList item) {
-        holder.setText2(R.id.tv_item_message_list_title, item.getTitle())
-                .setText2(R.id.tv_item_message_list_time, item.getCreateDate());
+    public void bindItem(CommonViewHolder holder, UnionMessageList item) {
+        holder.setText(R.id.tv_item_message_list_title, item.getTitle())
+                .setText(R.id.tv_item_message_list_time, item.getCreateDate());
         ImageView mImageView = (ImageView) holder.findView(R.id.iv_item_message_list);
         // The cast requires the image's layout params to be RelativeLayout params. Width is the
         // screen width and height keeps a 640:300 ratio. Multiplying before dividing keeps integer

@@ -13,9 +13,9 @@ public class RecycleBitmapTask implements Runnable {
         }
         // Clearing the field after recycle makes a second run do nothing and keeps the recycled
         // bitmap from being reached through it.
-        if (activity.bitmap != null) {
-            activity.bitmap.recycle();
-            activity.bitmap = null;
+        if (activity.drawingBitmap != null) {
+            activity.drawingBitmap.recycle();
+            activity.drawingBitmap = null;
         }
     }
 

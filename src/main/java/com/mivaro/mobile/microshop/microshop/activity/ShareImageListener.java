@@ -16,7 +16,7 @@ public class ShareImageListener implements LoadListener {
             return;
         }
         // The preview is rebuilt first, even when image or its drawable is null.
-        activity.imageView.setImageBitmap(activity.buildBitmap());
+        activity.shareImageView.setImageBitmap(activity.refreshContentBitmap());
 
         // remember the url once its image has loaded
         if (image != null && image.drawable != null && !activity.imagePaths.contains(imageUrl)) {

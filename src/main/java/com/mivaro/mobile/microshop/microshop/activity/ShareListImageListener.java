@@ -18,7 +18,7 @@ public class ShareListImageListener implements LoadListener {
         if (PatchProxy.proxy(new Object[]{view, image}, this, changeQuickRedirect, false, 9828, new Class[]{View.class, ImageInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        activity.imageView.setImageBitmap(activity.buildBitmap());
+        activity.shareImageView.setImageBitmap(activity.refreshContentBitmap());
     }
 
     final ShareListActivity activity;

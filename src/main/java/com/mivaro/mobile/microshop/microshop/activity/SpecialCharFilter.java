@@ -32,7 +32,7 @@ public class SpecialCharFilter implements InputFilter {
         Pattern pattern = Pattern.compile(speChat);
         Matcher matcher = pattern.matcher(source.toString());
         if (matcher.matches()) {
-            Toast.makeText(activity.context, "不支持特殊字符哦", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "不支持特殊字符哦", Toast.LENGTH_SHORT).show();
             // An empty string drops the inserted text; the null below accepts it unchanged.
             return "";
         }

@@ -45,7 +45,7 @@ public class DeleteSelectedTask extends SuningJsonTask {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return EnvironmentUrls.SUMIS_URL + "myselected/deleteMySelectedCommodity.json";
+        return EnvironmentUrls.sumisUrl + "myselected/deleteMySelectedCommodity.json";
     }
 
     @Override

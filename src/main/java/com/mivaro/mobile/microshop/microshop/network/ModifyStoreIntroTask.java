@@ -47,7 +47,7 @@ public class ModifyStoreIntroTask extends SuningJsonTask {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return EnvironmentUrls.SUMIS_URL + "myselected/modiftyStoreIndrodction.json";
+        return EnvironmentUrls.sumisUrl + "myselected/modiftyStoreIndrodction.json";
     }
 
     @Override

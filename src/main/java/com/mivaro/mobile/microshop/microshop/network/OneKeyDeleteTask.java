@@ -45,7 +45,7 @@ public class OneKeyDeleteTask extends SuningJsonTask {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return EnvironmentUrls.SUMIS_URL + "myselected/onekeyDelete.json";
+        return EnvironmentUrls.sumisUrl + "myselected/onekeyDelete.json";
     }
 
     @Override

@@ -40,7 +40,7 @@ public class OneKeyShareTask extends SuningJsonTask {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return EnvironmentUrls.SUMIS_URL + "/myselected/oneKeyShare.json";
+        return EnvironmentUrls.sumisUrl + "/myselected/oneKeyShare.json";
     }
 
     @Override

@@ -48,7 +48,7 @@ public class SetShareTask extends SuningJsonTask {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return EnvironmentUrls.SUMIS_URL + "myselected/cmmdtySetShare.json";
+        return EnvironmentUrls.sumisUrl + "myselected/cmmdtySetShare.json";
     }
 
     @Override

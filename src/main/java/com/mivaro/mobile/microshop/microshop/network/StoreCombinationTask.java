@@ -54,7 +54,7 @@ public class StoreCombinationTask extends SuningJsonTask {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return EnvironmentUrls.SUCS_URL + "/api/tuike/mystore/combination.json";
+        return EnvironmentUrls.sucsUrl + "/api/tuike/mystore/combination.json";
     }
 
     @Override

@@ -57,7 +57,7 @@ public class StoreGoodsPicTask extends SuningJsonTask {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return EnvironmentUrls.SUCS_URL + "/api/tuike/cmmdty/myStoreCmmdtyPic.json";
+        return EnvironmentUrls.sucsUrl + "/api/tuike/cmmdty/myStoreCmmdtyPic.json";
     }
 
     @Override

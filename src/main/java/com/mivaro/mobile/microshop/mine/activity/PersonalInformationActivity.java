@@ -531,7 +531,7 @@ public class PersonalInformationActivity extends SuningActivity implements View.
      * requiredPermissions not yet granted are requested, under request code 1, so the result can
      * hold one or two entries.
      */
-    private void requestPickSourcePermission(int source) {
+    void requestPickSourcePermission(int source) {
         if (!PatchProxy.proxy(new Object[]{new Integer(source)}, this, patchRedirect, false, 9977, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             if (source == 1) {
                 pendingPermissions.clear();

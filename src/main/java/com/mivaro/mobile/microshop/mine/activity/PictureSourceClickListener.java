@@ -28,9 +28,9 @@ public class PictureSourceClickListener implements View.OnClickListener {
 
         // 1 requests the camera source and 2 the storage source; any other view requests nothing.
         if (v.getId() == R.id.btn_picture_selectfrom_camera) {
-            activity.requestPickSourcePermission(activity, 1);
+            activity.requestPickSourcePermission(1);
         } else if (v.getId() == R.id.btn_picture_selectfrom_storage) {
-            activity.requestPickSourcePermission(activity, 2);
+            activity.requestPickSourcePermission(2);
         }
         // The dialog is dismissed after every click, whichever button was tapped.
         if (activity.headPicDialog.isShowing()) {

@@ -49,7 +49,7 @@ public class PushMessageHandler {
                 // Only content "001" opens the commission records page. Other type-1 messages do
                 // nothing.
                 if (TextUtils.equals("001", yxMessage.content)) {
-                    String url = EnvironmentUrls.SUMIS_URL + "staticRes/weex/commissionRecords.index.js";
+                    String url = EnvironmentUrls.sumisUrl + "staticRes/weex/commissionRecords.index.js";
                     if (isDestroyed) {
                         Bundle pushActivityData = new Bundle();
                         pushActivityData.putString("pushClickUrl", url);

@@ -41,7 +41,7 @@ public class AddExperienceTask extends SuningJsonTask {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10035, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10035, new Class[0], String.class);
         }
-        return EnvironmentUrls.SUMIS_URL + "grade/addExperience.json";
+        return EnvironmentUrls.sumisUrl + "grade/addExperience.json";
     }
 
     @Override

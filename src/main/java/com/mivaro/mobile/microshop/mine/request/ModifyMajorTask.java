@@ -46,7 +46,7 @@ public class ModifyMajorTask extends SuningJsonTask {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10062, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10062, new Class[0], String.class);
         }
-        return EnvironmentUrls.SUMIS_URL + "member/modifySelectedMajor.json";
+        return EnvironmentUrls.sumisUrl + "member/modifySelectedMajor.json";
     }
 
     @Override

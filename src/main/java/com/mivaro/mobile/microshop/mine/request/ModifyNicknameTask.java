@@ -44,7 +44,7 @@ public class ModifyNicknameTask extends SuningJsonTask {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10058, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10058, new Class[0], String.class);
         }
-        return EnvironmentUrls.SUMIS_URL + "member/modifyMemberNickName.json";
+        return EnvironmentUrls.sumisUrl + "member/modifyMemberNickName.json";
     }
 
     @Override

@@ -166,7 +166,7 @@ public class AboutActivity extends SuningActivity implements View.OnClickListene
             case R.id.brl_activity_about_personal_agreement:
                 //点击个人协议
                 StatisticsTools.setClickEvent("");
-                String agreementUrl = EnvironmentUrls.hostUrl + "staticRes/web/tuike/tuike-agreement.html";
+                String agreementUrl = EnvironmentUrls.sumisUrl + "staticRes/web/tuike/tuike-agreement.html";
                 new IntentRouter(this).openWebView(agreementUrl);
                 break;
 

@@ -24,7 +24,7 @@ import com.galvedor.lib.network.YXMessageUtils;
 public class HwPushReceiveActivity extends SuningActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static final String commissionRecordsUrl = EnvironmentUrls.hostUrl + "staticRes/weex/commissionRecords.index.js";
+    private static final String commissionRecordsUrl = EnvironmentUrls.sumisUrl + "staticRes/weex/commissionRecords.index.js";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class HwPushReceiveActivity extends SuningActivity {
         switch (Integer.valueOf(message.type)) {
             case 1:
                 if (TextUtils.equals("001", message.content)) { // 跳转到我的佣金
-                    String recordsUrl = EnvironmentUrls.hostUrl + "staticRes/weex/commissionRecords.index.js";
+                    String recordsUrl = EnvironmentUrls.sumisUrl + "staticRes/weex/commissionRecords.index.js";
                     if (bMainDestroyed) {
                         bundle = new Bundle();
                         bundle.putString("pushClickUrl", commissionRecordsUrl);
@@ -95,7 +95,7 @@ public class HwPushReceiveActivity extends SuningActivity {
                 }
                 break;
             case 2:
-                int pushType = PushSwitchUtil.parsePushType(message.extra);
+                int pushType = PushSwitchUtil.parsePushType(message.msgType);
                 if (pushType == 0) {
                     url = message.content + "&custNum=" + SuningApplication.getInstance().getUserService().getCustNum();
                 } else {

@@ -95,7 +95,7 @@ public class PushSettingActivity extends SuningActivity implements SwitchButtonV
             case 4:
                 Application app = getApplication();
                 GalveDorManager.switchAppPush(app, "",
-                        GalveDorManager.getVendorMid(app),
+                        GalveDorManager.getPushDeviceToken(app),
                         switchOn ? "" : "",
                         new PushSwitchCallback(this, switchOn));
                 break;
@@ -122,9 +122,9 @@ public class PushSettingActivity extends SuningActivity implements SwitchButtonV
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        if (GalveDorManager.isXiaomiPush()) return 2;
-        if (GalveDorManager.isHuaweiPush()) return 3;
-        if (GalveDorManager.isUmengPush()) return 4;
+        if (GalveDorManager.isMiDevice()) return 2;
+        if (GalveDorManager.isHuaweiDevice()) return 3;
+        if (GalveDorManager.isMeizuDevice()) return 4;
         return 0;
     }
 

@@ -174,7 +174,7 @@ public class PgSearchActivity extends SuningActivity
         editToSearchLayout.setOnClickListener(this);
         searchEdit.setOnClickListener(this);
         editDelLayout.setOnClickListener(this);
-        editDelLayout.bindEditText(searchEdit);
+        editDelLayout.watchEditText(searchEdit);
         searchText.setOnClickListener(this);
         // The keyboard action and touch-down on the frame are handled by separate listener classes
         // bound to this activity.
@@ -216,7 +216,7 @@ public class PgSearchActivity extends SuningActivity
         return floorDataManager;
     }
 
-    private void search(String keyword) {
+    void search(String keyword) {
         if (PatchProxy.proxy(new Object[]{keyword}, this, changeQuickRedirect, false, 10167,
                 new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
@@ -271,7 +271,7 @@ public class PgSearchActivity extends SuningActivity
         executeNetTask(channelTask);
     }
 
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false,
                 10171, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
@@ -353,7 +353,7 @@ public class PgSearchActivity extends SuningActivity
         return false;
     }
 
-    private void showKeyboard(View view) {
+    void showKeyboard(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false,
                 10176, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
@@ -480,7 +480,7 @@ public class PgSearchActivity extends SuningActivity
         getFloorDataManager().setGoodItemListener(new PgSearchDataListener(this, goodList, goodProbe));
     }
 
-    private void reportItems(List<PgGoodsItem> goodItems) {
+    void reportItems(List<PgGoodsItem> goodItems) {
         if (PatchProxy
                 .proxy(new Object[]{goodItems}, this, changeQuickRedirect, false, 10179,
                         new Class[]{List.class}, Void.TYPE).isSupported) {
@@ -563,10 +563,10 @@ public class PgSearchActivity extends SuningActivity
             // The adapter is built once, with the same floor data manager used for the price and
             // goods queries.
             goodsAdapter = new PgSearchResultAdapter(this, goodProbe, getFloorDataManager(), isEmptyResult);
-            goodsAdapter.setPageSize(10);
+            goodsAdapter.setLoadMoreThreshold(10);
             resultRecycler.setAdapter(goodsAdapter);
         } else if (pageIndex == 0) {
-            goodsAdapter.setEmptyResult(isEmptyResult);
+            goodsAdapter.setNoMoreShown(isEmptyResult);
             if (isEmptyResult) {
                 dividerDecoration.setSkipFirstDivider(true);
             } else {
@@ -578,7 +578,7 @@ public class PgSearchActivity extends SuningActivity
         }
     }
 
-    private void reportFloorShow(ArrayList<FloorItemGoodBean> goodProbe) {
+    void reportFloorShow(ArrayList<FloorItemGoodBean> goodProbe) {
         if (PatchProxy
                 .proxy(new Object[]{goodProbe}, this, changeQuickRedirect, false, 10184,
                         new Class[]{ArrayList.class}, Void.TYPE).isSupported) {

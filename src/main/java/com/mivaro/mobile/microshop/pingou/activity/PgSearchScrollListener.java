@@ -32,9 +32,9 @@ public class PgSearchScrollListener extends RecyclerView.OnScrollListener {
         // The top divider shows only while the first row is visible and the search came back
         // empty.
         if (firstVisibleItemPosition == 0 && activity.isEmptyResult) {
-            activity.dividerDecoration.setShowTopDivider(true);
+            activity.dividerDecoration.setSkipFirstDivider(false);
         } else {
-            activity.dividerDecoration.setShowTopDivider(false);
+            activity.dividerDecoration.setSkipFirstDivider(true);
         }
         // show the back-to-top button only after scrolling far enough
         int scrollDis = CommonUtil.getScrolledDistance((LinearLayoutManager) activity.resultRecycler.getLayoutManager());

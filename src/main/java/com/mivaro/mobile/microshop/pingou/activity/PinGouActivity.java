@@ -28,7 +28,7 @@ import com.mivaro.mobile.microshop.home.task.PgCommentTask;
 import com.mivaro.mobile.microshop.pingou.model.SearchKeywordsBean;
 import com.mivaro.mobile.microshop.pingou.fragment.PgFragment;
 import com.mivaro.mobile.microshop.pingou.fragment.PgRecommendFragment;
-import com.mivaro.mobile.microshop.pingou.task.PgSearchHintTask;
+import com.mivaro.mobile.microshop.pingou.e.TkSearchConfigTask;
 import com.mivaro.mobile.microshop.utils.StatusBarUtils3;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class PinGouActivity extends SuningActivity implements View.OnClickListen
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10209, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        PgSearchHintTask request = new PgSearchHintTask();
+        TkSearchConfigTask request = new TkSearchConfigTask();
         request.setVersion(3);
         // Must match the case in onNetResult, or the hint is never applied.
         request.setId(8727);
@@ -185,8 +185,8 @@ public class PinGouActivity extends SuningActivity implements View.OnClickListen
         }else{
             viewPager.setOffscreenPageLimit(2);
         }
-        tabLayout.a(viewPager);
-        tabLayout.a(new PinGouPageChangeListener(this));
+        tabLayout.setViewPager(viewPager);
+        tabLayout.setOnPageChangeListener(new PinGouPageChangeListener(this));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class NetResultCallback implements SuningNetTask.OnResultListener {
         if (PatchProxy.proxy(new Object[]{suningNetTask, suningNetResult}, this, patchRedirect, false, 10229, new Class[]{SuningNetTask.class, SuningNetResult.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The static handler gets the cell and view explicitly.
-        PgFloorProductCell.onAddToCartResult(parent, suningNetTask, suningNetResult, view);
+        // The cell handles the result for the view that was tapped.
+        parent.onAddToCartResult(suningNetTask, suningNetResult, view);
     }
 }

@@ -298,7 +298,7 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
         }
     }
 
-    private void addToCart(int i, FloorItemGoodBean floorItemGoodBean, View view) {
+    void addToCart(int i, FloorItemGoodBean floorItemGoodBean, View view) {
         if (!PatchProxy.proxy(new Object[]{new Integer(i), floorItemGoodBean, view}, this,
                 patchRedirect, false, 10222,
                 new Class[]{Integer.TYPE, FloorItemGoodBean.class, View.class}, Void.TYPE)
@@ -325,7 +325,7 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
      * the item as selected and refresh its row. "3001", "3002" and any other code only show a
      * message.
      */
-    private void onAddToCartResult(SuningNetTask suningNetTask, SuningNetResult suningNetResult,
+    void onAddToCartResult(SuningNetTask suningNetTask, SuningNetResult suningNetResult,
             View view) {
         if (!PatchProxy.proxy(
                 new Object[]{suningNetTask, suningNetResult, view}, this, patchRedirect, false,

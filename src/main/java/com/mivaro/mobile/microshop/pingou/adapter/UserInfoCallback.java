@@ -28,7 +28,7 @@ public class UserInfoCallback implements UserService.QueryUserInfoCallback {
         if (PatchProxy.proxy(new Object[]{userInfo}, this, patchRedirect, false, 10228, new Class[]{UserInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        PgFloorProductCell.addToCart(parent.owner, parent.position, parent.item, view);
+        parent.owner.addToCart(parent.position, parent.item, view);
     }
 
     @Override

@@ -315,9 +315,9 @@ public class PgFragment extends BaseFragment implements View.OnClickListener,
         // Prices and floor details are queried for this batch only. onNetResult hands every task
         // result to this same helper.
         getPgHelper().queryPgPrice(this, pgGoodsInfos);
-        getPgHelper().setUpdateListener(new HomeRefreshListener(this));
+        getPgHelper().setUpdateListener(new HomeSelectionListener(this));
         getPgHelper().queryFloorGoods(this, floorGoods);
-        getPgHelper().setPriceListener(new HomeSelectionListener(this));
+        getPgHelper().setPriceListener(new HomeRefreshListener(this));
     }
 
     private FloorItemGoodBean convertToFloorItem(PgGoodItemBean src) {

@@ -20,6 +20,6 @@ public class FirstImageSaveTask implements Runnable {
     public void run() {
         // beans must hold at least one element; an empty list throws here.
         ShareInfoBean bean = (ShareInfoBean) beans.get(0);
-        owner.saveImage(bean, true, owner.shareBitmap, true);
+        owner.saveImage(bean, true, owner.bitmap, true);
     }
 }

@@ -27,6 +27,6 @@ public class FirstShareImageRunnable implements Runnable {
             return;
         }
         // this call passes true for both flags, while the other images are saved with false
-        owner.saveShareImage((ShareInfoBean) this.shareList.get(0), true, this.owner.qrBitmap, true);
+        owner.saveImage((ShareInfoBean) this.shareList.get(0), true, this.owner.qrBitmap, true);
     }
 }

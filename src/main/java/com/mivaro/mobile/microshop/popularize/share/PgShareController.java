@@ -135,7 +135,7 @@ public class PgShareController extends ShareDialogBase {
         }
         Bitmap shareMine;
         if (posterMode) {
-            PgShareBean bean = (PgShareBean) shareHost.getProductDetail();
+            PgShareBean bean = (PgShareBean) shareHost.getShareData();
             // In poster mode the QR code arrives asynchronously from the disk cache through
             // QrLoadListener. Otherwise it is built synchronously from linkUrl.
             imageLoader.loadDiskImage(bean.getWxQrCachePath(), new QrLoadListener(this));
@@ -292,7 +292,7 @@ public class PgShareController extends ShareDialogBase {
                         handler.sendMessageDelayed(msg, 2 * 1000);
                     }
                 } else {
-                    PgShareBean pgShareBean = (PgShareBean) shareHost.getProductDetail();
+                    PgShareBean pgShareBean = (PgShareBean) shareHost.getShareData();
                     if (pgShareBean == null) {
                         return;
                     }

@@ -317,12 +317,12 @@ public class ProductShareCreator extends ShareDialogBase {
                             SuningToast.showMessage(activity, activity.getResources().getString(R.string.activity_share_create_fial));
                             return;
                         }
-                        // isReady() here is this creator's own check, not the data source's. With
-                        // several images the user confirms in a dialog first. Otherwise a single
+                        // Once the data source is ready, several images are confirmed in a
+                        // dialog first. Otherwise a single
                         // share takes the delayed path with channel 2.
-                        if (imageList.size() > 1 && isReady()) {
+                        if (imageList.size() > 1 && shareHost.isReady()) {
                             activity.displayCloseDialog(activity.getResources().getString(R.string.activity_share_tips), activity.getString(R.string.activity_share_wx_circle), null, null, activity.getResources().getString(R.string.activity_share_to_share),
-                                    new ShareListConfirmListener(this, imageList), new ShareListCancelListener(this));
+                                    new ShareWeixinGroupClickListener(this, imageList), new PlaceholderClickListener(this));
                         } else {
                             showPopup();
                             msg = new Message();
@@ -342,7 +342,7 @@ public class ProductShareCreator extends ShareDialogBase {
                     handler.sendMessageDelayed(msg, 2000);
                     requestShareLink("4");
                     break;
-                // Reloads the data first, then saves the images through SaveImageTask after 1 s.
+                // Reloads the data first, then saves the images through FirstShareImageRunnable after 1 s.
                 // An empty list shows a save failure toast instead.
                 case R.id.tv_activity_save_img:
                     loadData();
@@ -351,7 +351,7 @@ public class ProductShareCreator extends ShareDialogBase {
                         SuningToast.showMessage(activity, activity.getResources().getString(R.string.save_fail));
                         return;
                     }
-                    handler.postDelayed(new SaveImageTask(this, imageList), 1000L);
+                    handler.postDelayed(new FirstShareImageRunnable(this, imageList), 1000L);
                     break;
                 default:
                     break;
@@ -360,7 +360,7 @@ public class ProductShareCreator extends ShareDialogBase {
     }
 
     /**
-     * An empty path shows a failure toast and starts no thread. QrBitmapTask runs on a new thread
+     * An empty path shows a failure toast and starts no thread. ShareWxMiniAppRunnable runs on a new thread
      * with a fresh one-element array.
      */
     public void createQrBitmap(String path) {
@@ -370,6 +370,6 @@ public class ProductShareCreator extends ShareDialogBase {
         }
         CreateShareLinkBean bean = (CreateShareLinkBean)shareHost.getShareData();
         final Bitmap[] bitmaps = {null};
-        new Thread(new QrBitmapTask(this, path, bitmaps, bean)).start();
+        new Thread(new ShareWxMiniAppRunnable(this, path, bitmaps, bean)).start();
     }
 }

@@ -35,13 +35,13 @@ public class ShareWeixinGroupClickListener implements View.OnClickListener {
         owner.loadData();
         // the first image is handled separately, save the rest
         for (int i = 1; i < this.shareList.size(); i++) {
-            owner.saveShareImage((ShareInfoBean) this.shareList.get(i), false, this.owner.qrBitmap, false);
+            owner.saveImage((ShareInfoBean) this.shareList.get(i), false, this.owner.qrBitmap, false);
         }
         // sent after a 2000 ms delay, with arg1 set to the group-share button id
         Message message = new Message();
         message.what = 145;
         message.arg1 = R.id.tv_activity_share_weixin_group;
         owner.handler.sendMessageDelayed(message, 2000L);
-        owner.recordShareChannel("2");
+        owner.requestShareLink("2");
     }
 }

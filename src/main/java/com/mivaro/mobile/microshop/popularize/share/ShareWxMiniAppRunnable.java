@@ -56,7 +56,7 @@ public class ShareWxMiniAppRunnable implements Runnable {
             } else {
                 // TextUtils.equals tolerates null, so only a nickName of exactly "1" picks the
                 // first id and anything else, including null, picks the second
-                String path = TextUtils.equals(owner.nickName, "1") ? "WX_MINI_PROGRAM_ID_1" : "WX_MINI_PROGRAM_ID_2";
+                String path = TextUtils.equals(owner.shareKey, "1") ? "WX_MINI_PROGRAM_ID_1" : "WX_MINI_PROGRAM_ID_2";
                 ShareUtils.share2WXLittleApp(owner.activity, path, linkBean.getSpPageUrl(), owner.pageTitle, owner.productDetail.getCommodityName(), owner.shareHost.getShareText(), bitmaps[0]);
             }
             is.close();

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningToast;
 import com.mivaro.mobile.grouper.R;
-import com.mivaro.mobile.microshop.base.config.Constants;
+import com.mivaro.mobile.microshop.base.config.EnvironmentUrls;
 import com.mivaro.mobile.microshop.base.share.util.ShareUtils;
 import com.mivaro.mobile.microshop.popularize.bean.CreateSmallShopShareLinkBean;
 
@@ -51,7 +51,7 @@ public class WxMiniAppShareTask implements Runnable {
             // otherwise a failure toast is shown.
             if (null != bitmapHolder[0] && owner.productDetail != null) {
                 ShareUtils.share2WXLittleApp(owner.activity, "YOUR_WX_MINI_PROGRAM_ID", linkBean.getSpPageUrl()
-                        , Constants.CUXIAO_URL + "snTk_index.html#%23#!main", owner.productDetail.getCommodityName(), owner.shareHost.getShareText(), bitmapHolder[0], true);
+                        , EnvironmentUrls.cuxiaoUrl + "snTk_index.html#%23#!main", owner.productDetail.getCommodityName(), owner.shareHost.getShareText(), bitmapHolder[0], true);
             } else {
                 SuningToast.showMessage(owner.activity, owner.activity.getResources().getString(R.string.activity_share_create_fial));
             }

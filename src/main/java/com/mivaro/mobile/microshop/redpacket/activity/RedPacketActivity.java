@@ -402,7 +402,7 @@ public class RedPacketActivity extends SuningActivity implements View.OnClickLis
             ((TextView) customizeRuleItemView.findViewById(R.id.tv_rule_dialog_content)).setText(ruleBuilder);
         }
         ((Button) customizeRuleItemView.findViewById(R.id.btn_small_shop_rule_know)).setOnClickListener(new RuleDialogDismissListener(this, ruleDialog));// 知道了
-        ((Button) customizeRuleItemView.findViewById(R.id.btn_small_shop_rule_cancel)).setOnClickListener(new RuleDialogCancelListener(this, ruleDialog));// 取消
+        ((Button) customizeRuleItemView.findViewById(R.id.btn_small_shop_rule_cancel)).setOnClickListener(new RuleDialogDismissListener(this, ruleDialog));// 取消
         ruleDialog.show();
     }
 

@@ -17,7 +17,7 @@ import com.mivaro.mobile.microshop.base.config.EnvironmentUrls;
 import com.mivaro.mobile.microshop.base.widget.IntentRouter;
 import com.mivaro.mobile.microshop.category.adapter2.CommonViewHolder;
 import com.mivaro.mobile.microshop.category.adapter2.LoadMoreAdapter;
-import com.mivaro.mobile.microshop.category.widget.BorderImageView;
+import com.mivaro.mobile.microshop.custom.views.BorderImageView;
 import com.mivaro.mobile.microshop.category.widget.CommonEmptyView;
 import com.mivaro.mobile.microshop.custom.views.MicroshopToast;
 import com.mivaro.mobile.microshop.report.bean.OrderEntity;
@@ -100,23 +100,23 @@ public class OrderListAdapter extends LoadMoreAdapter<OrderEntity> {
         // badge. An unmatched status leaves statusString null and the badge in the default orange.
         // Only "D" sets payed, which later shows the full-payment time.
         if ("D".equals(file.getOrderStatus()) || "D".equals(file.getOrderStatus().toUpperCase())) {
-            statusString = viewHolder.getResources2().getString(R.string.act_report_order_take_delivery);
+            statusString = viewHolder.getResources().getString(R.string.act_report_order_take_delivery);
             colorRes = R.color.color_98BAEA;
             payed = true;
         } else if ("C".equals(file.getOrderStatus()) || "C".equals(file.getOrderStatus().toUpperCase())) {
-            statusString = viewHolder.getResources2().getString(R.string.act_report_order_pay_complete);
+            statusString = viewHolder.getResources().getString(R.string.act_report_order_pay_complete);
             colorRes = R.color.color_4FBD0A;
         } else if ("X".equals(file.getOrderStatus()) || "X".equals(file.getOrderStatus().toUpperCase())) {
-            statusString = viewHolder.getResources2().getString(R.string.act_report_order_return_of_goods);
+            statusString = viewHolder.getResources().getString(R.string.act_report_order_return_of_goods);
             colorRes = R.color.color_C8C7CC;
         } else if ("M".equals(file.getOrderStatus()) || "M".equals(file.getOrderStatus().toUpperCase())) {
-            statusString = viewHolder.getResources2().getString(R.string.act_report_order_wait_pay);
+            statusString = viewHolder.getResources().getString(R.string.act_report_order_wait_pay);
             colorRes = R.color.color_FFB73F;
         } else if ("r".equals(file.getOrderStatus()) || "r".equals(file.getOrderStatus().toLowerCase())) {
-            statusString = viewHolder.getResources2().getString(R.string.act_report_order_exit_pay);
+            statusString = viewHolder.getResources().getString(R.string.act_report_order_exit_pay);
             colorRes = R.color.color_FF97A3;
         } else if ("O".equals(file.getOrderStatus()) || "O".equals(file.getOrderStatus().toUpperCase())) {
-            statusString = viewHolder.getResources2().getString(R.string.act_report_order_refund_only);
+            statusString = viewHolder.getResources().getString(R.string.act_report_order_refund_only);
             colorRes = R.color.color_98BAEA;
         }
         gradientDrawable.setColor(ActivityCompat.getColor(viewHolder.getContext(), colorRes));
@@ -128,57 +128,57 @@ public class OrderListAdapter extends LoadMoreAdapter<OrderEntity> {
         boolean haveFenChengInfo = haveSettlementInfo && "1".equals(file.getIsTripartite());
         //文字设置
         //商品名称
-        viewHolder.setText2(R.id.tv_item_order_title, file.getCommodityName());
+        viewHolder.setText(R.id.tv_item_order_title, file.getCommodityName());
         //供应商名称
-        viewHolder.setText2(R.id.tv_item_order_des, MessageFormat
-                .format(viewHolder.getResources2().getString(R.string.act_report_order_supplier_name),
+        viewHolder.setText(R.id.tv_item_order_des, MessageFormat
+                .format(viewHolder.getResources().getString(R.string.act_report_order_supplier_name),
                         file.getSupplierName()));
         //订单号
-        viewHolder.setText2(R.id.tv_item_order_number, MessageFormat
-                .format(viewHolder.getResources2().getString(R.string.act_report_order_number), file
+        viewHolder.setText(R.id.tv_item_order_number, MessageFormat
+                .format(viewHolder.getResources().getString(R.string.act_report_order_number), file
                         .getB2cOrdId()));
         //实付款(实际付款单位为元)
-        viewHolder.setText2(R.id.tv_item_order_pay_money,
+        viewHolder.setText(R.id.tv_item_order_pay_money,
                 PriceSpanUtils.buildTwoLineText(viewHolder.itemView.getContext(),
-                        viewHolder.getResources2().getString(R.string.act_report_order_pay_money),
-                        viewHolder.getResources2().getString(R.string.home_global_yuan) + file
+                        viewHolder.getResources().getString(R.string.act_report_order_pay_money),
+                        viewHolder.getResources().getString(R.string.home_global_yuan) + file
                                 .getPaymentPrice())
         );
         //交易收入
-        viewHolder.setText2(R.id.tv_item_order_estimate_earn, PriceSpanUtils.buildTwoLineText(viewHolder
-                .itemView.getContext(), viewHolder.getResources2().getString(R.string
-                .act_report_order_transaction_income), viewHolder.getResources2().getString(R.string
+        viewHolder.setText(R.id.tv_item_order_estimate_earn, PriceSpanUtils.buildTwoLineText(viewHolder
+                .itemView.getContext(), viewHolder.getResources().getString(R.string
+                .act_report_order_transaction_income), viewHolder.getResources().getString(R.string
                 .home_global_yuan) + file.getTransactionIncome()));
         //佣金比例
-        viewHolder.setText2(R.id.tv_item_order_rate, PriceSpanUtils.buildTwoLineText(viewHolder
-                .itemView.getContext(), viewHolder.getResources2().getString(R.string
-                .act_report_order_commission_rate), file.getCommissionRate() + viewHolder.getResources2()
+        viewHolder.setText(R.id.tv_item_order_rate, PriceSpanUtils.buildTwoLineText(viewHolder
+                .itemView.getContext(), viewHolder.getResources().getString(R.string
+                .act_report_order_commission_rate), file.getCommissionRate() + viewHolder.getResources()
                 .getString(R.string.commodity_percent)));
         //结算价
-        viewHolder.setVisibility2(R.id.tv_item_order_settle_accounts, haveSettlementInfo, true)
-                .setText2(R.id.tv_item_order_settle_accounts, PriceSpanUtils.buildTwoLineText(viewHolder
-                        .itemView.getContext(), viewHolder.getResources2().getString(R.string
-                        .act_report_order_settlement_price), viewHolder.getResources2().getString(R.string
+        viewHolder.setVisibility(R.id.tv_item_order_settle_accounts, haveSettlementInfo, true)
+                .setText(R.id.tv_item_order_settle_accounts, PriceSpanUtils.buildTwoLineText(viewHolder
+                        .itemView.getContext(), viewHolder.getResources().getString(R.string
+                        .act_report_order_settlement_price), viewHolder.getResources().getString(R.string
                         .home_global_yuan) + file.getSettlementPrice()));
         // The estimated-income row follows the settlement price's visibility, so the two always
         // appear together.
-        viewHolder.setVisibility2(R.id.layout_settlement_predict_income, haveSettlementInfo, true);
+        viewHolder.setVisibility(R.id.layout_settlement_predict_income, haveSettlementInfo, true);
         //订单创建时间
-        viewHolder.setText2(R.id.tv_item_order_time, file.getCreateDate() + viewHolder.getResources2()
+        viewHolder.setText(R.id.tv_item_order_time, file.getCreateDate() + viewHolder.getResources()
                 .getString(R.string.act_report_order_create_time));
         //状态
-        viewHolder.setBackground2(R.id.tv_item_order_status, gradientDrawable).setText2(R.id
+        viewHolder.setBackground(R.id.tv_item_order_status, gradientDrawable).setText(R.id
                 .tv_item_order_status, statusString).setSize(-1, -1);
         //订单全额付款时间
-        viewHolder.setText2(R.id.tv_item_order_pay_time, file.getSettlementDate() + viewHolder
-                .getResources2().getString(R.string.act_report_order_pay_time)).setVisible(R.id
+        viewHolder.setText(R.id.tv_item_order_pay_time, file.getSettlementDate() + viewHolder
+                .getResources().getString(R.string.act_report_order_pay_time)).setVisible(R.id
                 .tv_item_order_pay_time, payed);
         //分成比例
-        viewHolder.setVisibility2(R.id.layout_fencheng, haveFenChengInfo, true);
+        viewHolder.setVisibility(R.id.layout_fencheng, haveFenChengInfo, true);
         // The ratio text is set only when its layout is visible.
         if (haveFenChengInfo) {
-            viewHolder.setText2(R.id.tv_item_order_fencheng_ratio, file.getRatio() + viewHolder
-                    .getResources2().getString(R.string.commodity_percent));
+            viewHolder.setText(R.id.tv_item_order_fencheng_ratio, file.getRatio() + viewHolder
+                    .getResources().getString(R.string.commodity_percent));
         }
         // A null or unrecognised settlement type falls back to the direct-sales label.
         int settlemntTypeStringRes = R.string.act_report_order_settlement_direct;
@@ -195,7 +195,7 @@ public class OrderListAdapter extends LoadMoreAdapter<OrderEntity> {
                     break;
             }
         }
-        viewHolder.setText2(R.id.tv_item_order_settlement_type, viewHolder.getResources2().getString(
+        viewHolder.setText(R.id.tv_item_order_settlement_type, viewHolder.getResources().getString(
                 settlemntTypeStringRes));
         //控制监听
         viewHolder.setChildClickListener(R.id.tv_item_order_settlement_type);
@@ -215,10 +215,10 @@ public class OrderListAdapter extends LoadMoreAdapter<OrderEntity> {
                 activeTypeString = "0";
                 if (!TextUtils.isEmpty(file.getFlag())) {
                     viewHolder.setVisible(R.id.tv_item_order_active_type, true);
-                    viewHolder.setText2(R.id.tv_item_order_active_type, file.getFlag());
+                    viewHolder.setText(R.id.tv_item_order_active_type, file.getFlag());
                 }
             }
-            viewHolder.setText2(R.id.txt_settlement_predict_income, viewHolder.getResources2().getString(R.string
+            viewHolder.setText(R.id.txt_settlement_predict_income, viewHolder.getResources().getString(R.string
                     .home_global_yuan) + activeTypeString);
             viewHolder.setChildClickListener(R.id.tv_item_order_active_type);
         }
@@ -337,7 +337,7 @@ public class OrderListAdapter extends LoadMoreAdapter<OrderEntity> {
         String layerThemeId = "";
         // An empty page type always gets the placeholder icon and loads nothing.
         if (TextUtils.isEmpty(pageType)) {
-            itemIconImageView.setImageDrawable(viewHolder.getResources2().getDrawable(R.mipmap
+            itemIconImageView.setImageDrawable(viewHolder.getResources().getDrawable(R.mipmap
                     .icon_grade_head));
             return;
         }
@@ -349,7 +349,7 @@ public class OrderListAdapter extends LoadMoreAdapter<OrderEntity> {
                 //空数据或者密单
                 if (!TextUtils.isEmpty(item.getCommodityCode()) || !TextUtils.isEmpty(item
                         .getSupplierCode())) {
-                    itemIconImageView.setImageDrawable(viewHolder.getResources2().getDrawable(R.mipmap
+                    itemIconImageView.setImageDrawable(viewHolder.getResources().getDrawable(R.mipmap
                             .icon_grade_head));
                     return;
                 }
@@ -363,7 +363,7 @@ public class OrderListAdapter extends LoadMoreAdapter<OrderEntity> {
                     itemIconImageView.setImageResource(R.mipmap.icon_fans_secret_goods);
                 } else {
                     //空数据
-                    itemIconImageView.setImageDrawable(viewHolder.getResources2().getDrawable(R.mipmap
+                    itemIconImageView.setImageDrawable(viewHolder.getResources().getDrawable(R.mipmap
                             .icon_grade_head));
                     return;
                 }
@@ -384,7 +384,7 @@ public class OrderListAdapter extends LoadMoreAdapter<OrderEntity> {
             // and it prefers the small-shop image address.
             if (TextUtils.isEmpty(item.getCommodityCode()) || TextUtils.isEmpty(item
                     .getSupplierCode())) {
-                itemIconImageView.setImageDrawable(viewHolder.getResources2().getDrawable(R.mipmap
+                itemIconImageView.setImageDrawable(viewHolder.getResources().getDrawable(R.mipmap
                         .icon_grade_head));
                 return;
             }
@@ -396,7 +396,7 @@ public class OrderListAdapter extends LoadMoreAdapter<OrderEntity> {
             }
             Meteor.with(context).loadImage(layerThemeId, itemIconImageView);
         } else {
-            itemIconImageView.setImageDrawable(viewHolder.getResources2().getDrawable(R.mipmap
+            itemIconImageView.setImageDrawable(viewHolder.getResources().getDrawable(R.mipmap
                     .icon_grade_head));
         }
     }

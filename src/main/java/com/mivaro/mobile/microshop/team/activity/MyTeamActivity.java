@@ -254,12 +254,12 @@ public class MyTeamActivity extends SuningActivity implements View.OnClickListen
                         if (null != result.getData() && result.getData() instanceof TeamStatusBean) {
                             TeamStatusBean resultBean = (TeamStatusBean) result.getData();
                             teamInfo = resultBean;
-                            if (!TextUtils.isEmpty(resultBean.getStatus())) {
+                            if (!TextUtils.isEmpty(resultBean.getTeamFlag())) {
                                 // The card section is shown only for status "1". Any other value,
                                 // an empty status or a failed request hides it. A successful
                                 // response with missing or mistyped data leaves the visibility as
                                 // it was.
-                                if (TextUtils.equals(resultBean.getStatus(), "1")) {
+                                if (TextUtils.equals(resultBean.getTeamFlag(), "1")) {
                                     //显示“我的团队”栏目
                                     setMyTeamTabVisible(true);
                                 } else {

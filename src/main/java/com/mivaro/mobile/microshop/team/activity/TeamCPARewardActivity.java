@@ -138,9 +138,9 @@ public class TeamCPARewardActivity extends SuningActivity implements View.OnClic
         rewardRecyclerView = (RecyclerView) rewardListView.getContentView();
         rewardRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         DividerDecoration itemDec = new DividerDecoration();
-        itemDec.setDrawable(getResources().getDrawable(R.drawable.team_cpa_reward_divider));
-        itemDec.setShowFooterDivider(true);
-        itemDec.setShowHeaderDivider(true);
+        itemDec.setDivider(getResources().getDrawable(R.drawable.team_cpa_reward_divider));
+        itemDec.setShowLastDivider(true);
+        itemDec.setSkipFirstDivider(false);
         rewardRecyclerView.addItemDecoration(itemDec);
 
         adapter = new CellAdapter<>();
@@ -415,7 +415,7 @@ public class TeamCPARewardActivity extends SuningActivity implements View.OnClic
      * Index 0 always returns the fixed this-month label, and 1 to 3 are built from the second to
      * fourth tags. An index outside 0..3, or a tag that does not parse, gives an empty string.
      */
-    private String getMonthTitle(int index) {
+    String getMonthTitle(int index) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 10941, new Class[]{Integer.TYPE}, String.class);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;

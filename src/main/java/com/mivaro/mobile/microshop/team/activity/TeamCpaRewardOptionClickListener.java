@@ -35,13 +35,13 @@ public class TeamCpaRewardOptionClickListener implements View.OnClickListener {
         String currentCode = activity.memberCode;
         // An option outside 0..3 leaves memberCode unchanged, though the title is still updated.
         if (option == 0) {
-            activity.memberCode = activity.rewardData.getFirstOptionCode();
+            activity.memberCode = activity.rewardData.getFirstTag();
         } else if (1 == option) {
-            activity.memberCode = activity.rewardData.getSecondOptionCode();
+            activity.memberCode = activity.rewardData.getSecondTag();
         } else if (2 == option) {
-            activity.memberCode = activity.rewardData.getThirdOptionCode();
+            activity.memberCode = activity.rewardData.getThirdTag();
         } else if (3 == option) {
-            activity.memberCode = activity.rewardData.getFourthOptionCode();
+            activity.memberCode = activity.rewardData.getFourthTag();
         }
         activity.monthTitle.setText(activity.getMonthTitle(option));
         // Reloads only when the code changed. Picking the current option just closes the popup.

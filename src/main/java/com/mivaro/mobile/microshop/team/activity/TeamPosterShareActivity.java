@@ -446,7 +446,7 @@ public class TeamPosterShareActivity extends SuningActivity implements View.OnCl
                     SuningToast.showMessage(context, context.getResources().getString(R.string.activity_share_create_fial));
                     return;
                 }
-                sharePopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                sharePopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 // Dims the activity window to half opacity behind the share popup.
                 lp.alpha = 0.5f;

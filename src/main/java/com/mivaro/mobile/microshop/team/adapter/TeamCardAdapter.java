@@ -47,7 +47,7 @@ public class TeamCardAdapter extends RecyclerView.Adapter {
                 .inflate(R.layout.view_team_card_item, parent, false);
         // The decorator sees each new item view once. Edge spacing is applied again on every bind,
         // because a recycled view can land at a new position.
-        decorator.onItemCreated(parent, view);
+        decorator.fitWidth(parent, view);
         return new CardViewHolder(view);
     }
 

@@ -31,7 +31,7 @@ public class QueryDevelopNewDetailTask extends SuningJsonTask {
 
     @Override
     public String getUrl() {
-        return EnvironmentUrls.SUMIS_URL + "team/queryDevelopNewDetail.json";
+        return EnvironmentUrls.sumisUrl + "team/queryDevelopNewDetail.json";
     }
 
     @Override

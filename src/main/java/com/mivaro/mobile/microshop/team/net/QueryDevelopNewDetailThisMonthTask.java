@@ -34,7 +34,7 @@ public class QueryDevelopNewDetailThisMonthTask extends SuningJsonTask {
 
     @Override
     public String getUrl() {
-        return EnvironmentUrls.SUMIS_URL + "team/queryDevelopNewDetailThisMonth.json";
+        return EnvironmentUrls.sumisUrl + "team/queryDevelopNewDetailThisMonth.json";
     }
 
     @Override

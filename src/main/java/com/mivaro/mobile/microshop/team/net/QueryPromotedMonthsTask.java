@@ -29,7 +29,7 @@ public class QueryPromotedMonthsTask extends SuningJsonTask {
 
     @Override
     public String getUrl() {
-        return EnvironmentUrls.SUMIS_URL + "team/queryPromotedMonths.json";
+        return EnvironmentUrls.sumisUrl + "team/queryPromotedMonths.json";
     }
 
     @Override

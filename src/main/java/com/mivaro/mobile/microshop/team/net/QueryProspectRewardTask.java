@@ -31,7 +31,7 @@ public class QueryProspectRewardTask extends SuningJsonTask {
 
     @Override
     public String getUrl() {
-        return EnvironmentUrls.SUMIS_URL + "team/queryProspectReward.json";
+        return EnvironmentUrls.sumisUrl + "team/queryProspectReward.json";
     }
 
     @Override

@@ -30,7 +30,7 @@ public class QueryReferralTeamTask extends SuningJsonTask {
     @Override
     public String getUrl() {
         // Unlike the other team tasks, this one uses LIB_URL, and its path begins with a slash.
-        return EnvironmentUrls.LIB_URL + "/scms/api/app/tuiketeam.json";
+        return EnvironmentUrls.libUrl + "/scms/api/app/tuiketeam.json";
     }
 
     @Override

@@ -33,7 +33,7 @@ public class QueryTeamLeaderTask extends SuningJsonTask {
 
     @Override
     public String getUrl() {
-        return EnvironmentUrls.SUMIS_URL + "team/queryIsTeamLeader.json";
+        return EnvironmentUrls.sumisUrl + "team/queryIsTeamLeader.json";
     }
 
     @Override

@@ -31,7 +31,7 @@ public class SaveTeamInfoTask extends SuningJsonTask {
 
     @Override
     public String getUrl() {
-        return EnvironmentUrls.SUMIS_URL + "team/saveTeamInfo.json";
+        return EnvironmentUrls.sumisUrl + "team/saveTeamInfo.json";
     }
 
     @Override

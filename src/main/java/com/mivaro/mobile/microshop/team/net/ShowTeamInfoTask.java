@@ -29,7 +29,7 @@ public class ShowTeamInfoTask extends SuningJsonTask {
 
     @Override
     public String getUrl() {
-        return EnvironmentUrls.SUMIS_URL + "team/showTeamInfo.json";
+        return EnvironmentUrls.sumisUrl + "team/showTeamInfo.json";
     }
 
     @Override

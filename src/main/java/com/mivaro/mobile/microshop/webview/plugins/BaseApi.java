@@ -105,6 +105,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -279,7 +281,7 @@ public class BaseApi extends Plugin {
             stopShaking();
             return true;
         } else if ("optPictures".equals(action)) {
-            optPictures(CommonUtil.parseServerUrl(args.optString(0)), callback, "1");
+            optPictures(CommonUtil.ensureHttpPrefix(args.optString(0)), callback, "1");
             return true;
         } else if ("optOnePicture".equals(action)) {//单选图片
             optPictures(args.optString(0), callback, "1");
@@ -369,12 +371,12 @@ public class BaseApi extends Plugin {
             if (webView.getWebGLStatusListener() != null) {
                 webView.getWebGLStatusListener().surportWebGL(isSupportGL);
             }
-            webView.setSurportWebGL(isSupportGL);
+            webView.setSurportWebGL(isSupportGL ? 1 : 0);
             return true;
         } else if ("setNewPageTitle".equals(action)) {
             String aliasTitle = args.optString(0);
             if (activity instanceof WebViewActivity) {
-                ((WebViewActivity) activity).setPageTitle(aliasTitle);
+                webView.setPageTitle(aliasTitle);
             }
             return true;
         } else if ("upLoadContacts".equals(action)) {
@@ -400,7 +402,7 @@ public class BaseApi extends Plugin {
 
         int hasReadContactPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS);
         if (hasReadContactPermission == PackageManager.PERMISSION_GRANTED) {
-            callbackContext.success(CommonUtil.getContacts(activity));
+            callbackContext.success(CommonUtil.getContactList(activity));
         } else {
             callbackContext.success("");
         }
@@ -501,7 +503,7 @@ public class BaseApi extends Plugin {
                     handler.sendMessage(msg);
                 } else {
                     try {
-                        CommonUtil.saveImage(activity, bmp);
+                        CommonUtil.saveBitmapAndScan(activity, bmp, path);
                         msg.what = 1;
                         handler.sendMessage(msg);
                     } catch (Exception e) {
@@ -659,7 +661,12 @@ public class BaseApi extends Plugin {
                     // 已登录但本地没有custNum时, 重新查询用户信息获取custNum
                     userService.queryUserInfo(true, new UserService.QueryUserInfoCallback() {
                         @Override
-                        public void onQueryResult(int result, UserInfo userInfo) {
+                        public void onQueryFail(int errorCode, String errorMsg) {
+                            onQuerySuccess(null);
+                        }
+
+                        @Override
+                        public void onQuerySuccess(UserInfo userInfo) {
                             try {
                                 if (userInfo != null && userInfo.custNum != null) {
                                     object.put("custNum", userInfo.custNum);
@@ -801,8 +808,8 @@ public class BaseApi extends Plugin {
                 TraceCompareTask task = new TraceCompareTask(localTrace, traceId);
                 task.setOnResultListener(new TraceCompareTask.OnResultListener() {
                     @Override
-                    public void onResult(boolean result, String traceId) {
-                        saleService.setTraceId(traceId);
+                    public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
+                        saleService.setTraceId(result != null && result.isSuccess() ? (String) result.getData() : traceId);
                     }
                 });
                 task.execute();
@@ -1009,7 +1016,7 @@ public class BaseApi extends Plugin {
         new Handler(activity.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                mPluginInterface.setTitle(jsonObj.optString("title"), jsonObj.optString("color"));
+                mPluginInterface.showTitle(jsonObj.optString("title"));
             }
         }.sendEmptyMessage(0);
     }
@@ -1026,7 +1033,7 @@ public class BaseApi extends Plugin {
         new Handler(activity.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                mPluginInterface.hideTitle(!isShow);
+                mPluginInterface.enableTitleShow(isShow);
             }
         }.sendEmptyMessage(0);
     }
@@ -1302,7 +1309,7 @@ public class BaseApi extends Plugin {
                 }
                 return true;
             }
-            String adId = UrlUtils.getUrlParams(url).get("adId");
+            String adId = UrlUtils.parseQueryToMap(url).get("adId");
             if (!TextUtils.isEmpty(adId)) {
                 webView.loadUrl(adId);
                 return true;
@@ -1370,7 +1377,7 @@ public class BaseApi extends Plugin {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        Map<String, String> map = UrlUtils.getUrlParams(url);
+        Map<String, String> map = UrlUtils.parseQueryToMap(url);
         String targetUrl = map.get("targetUrl");
         String infoUrl = SuningUrl.PASSPORT_SUNING_COM + "ids/trustLogin?sysCode=manzuowap&targetUrl=" +
                 URLEncoder.encode(targetUrl) + "&mode=restrict&cancelOptimize=true";
@@ -1472,7 +1479,7 @@ public class BaseApi extends Plugin {
         if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 11478, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        HashMap<String, String> params = UrlUtils.getUrlParams(url);
+        HashMap<String, String> params = UrlUtils.parseQueryToMap(url);
         if (params == null) {
             return;
         }
@@ -1502,7 +1509,7 @@ public class BaseApi extends Plugin {
             serviceUrl = params.get("service");
         }
         if (!TextUtils.isEmpty(serviceUrl)) {
-            HashMap<String, String> serviceParams = UrlUtils.getUrlParams(serviceUrl);
+            HashMap<String, String> serviceParams = UrlUtils.parseQueryToMap(serviceUrl);
             if (null != serviceParams && serviceParams.containsKey("targetUrl")) {
                 target = serviceParams.get("targetUrl");
             }
@@ -1529,7 +1536,7 @@ public class BaseApi extends Plugin {
             serviceUrl = params.get("service");
         }
         if (!TextUtils.isEmpty(serviceUrl)) {
-            HashMap<String, String> serviceParams = UrlUtils.getUrlParams(serviceUrl);
+            HashMap<String, String> serviceParams = UrlUtils.parseQueryToMap(serviceUrl);
             if (null != serviceParams && serviceParams.containsKey("targetUrl")) {
                 serviceUrl = serviceParams.get("targetUrl");
             }
@@ -1594,7 +1601,7 @@ public class BaseApi extends Plugin {
         String chanId = "";
         String mtsid = "";
 
-        Bundle bundle = UrlUtils.getUrlBundle(intentUrl);
+        Bundle bundle = UrlUtils.parseQueryToBundle(intentUrl);
         if (bundle.containsKey("adTypeCode")) {
             adTypeCode = bundle.getString("adTypeCode");
         } else if (bundle.containsKey("utm_term")) {
@@ -1636,7 +1643,7 @@ public class BaseApi extends Plugin {
             return;
         }
         if (!TextUtils.isEmpty(infoUrl)) {
-            if (UrlUtils.isValidUrl(infoUrl)) {
+            if (UrlUtils.isHttpUrl(infoUrl)) {
                 PluginManager mPluginManager = webView.getPluginManager();
                 if (null != mPluginManager && !mPluginManager.onOverrideUrlLoading(infoUrl)) {
                     webView.loadUrlIns(infoUrl);
@@ -1708,7 +1715,7 @@ public class BaseApi extends Plugin {
         if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 11486, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Bundle bundle = UrlUtils.getUrlBundle(url);
+        Bundle bundle = UrlUtils.parseQueryToBundle(url);
         Intent intent = new Intent(activity, ShareActivity.class);
         String shareFrom = bundle.getString("shareFrom");
         if (!TextUtils.isEmpty(shareFrom) && shareFrom.equals("1103")) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.mivaro.mobile.ucwv.utils.UploadUtils;
+import com.mivaro.mobile.microshop.webview.utils.ImageUploader;
 
 /**
  * Upload action of the folder list screen. A click with an empty or null selection does nothing,
@@ -23,8 +23,8 @@ public class ConfirmClickListener implements View.OnClickListener {
         if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 11584, new Class[]{View.class}, Void.TYPE).isSupported && this.activity.selectedPaths != null && this.activity.selectedPaths.size() > 0) {
             // UploadHandler hides this loading view on every message it receives.
             this.activity.showLoadingView();
-            UploadUtils uploader = new UploadUtils();
-            uploader.uploadImage(this.activity.serverUrl, this.activity.selectedPaths, new UploadHandler(this));
+            ImageUploader uploader = new ImageUploader();
+            uploader.uploadAsync(this.activity.serverUrl, this.activity.selectedPaths, new UploadHandler(this));
         }
     }
 }

@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.snsdk.cache.ImageLoader;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.microshop.base.widget.SuningActivity;
-import com.mivaro.mobile.microshop.custom.header.HeaderBuilder;
+import com.mivaro.mobile.microshop.custom.header.HeaderBuilder2;
 import com.mivaro.mobile.microshop.webview.utils.PicFolderUtils;
 
 import java.util.ArrayList;
@@ -89,8 +89,8 @@ public class PicFromFolders1Activity extends SuningActivity implements AdapterVi
     }
 
     @Override
-    public void onCreateHeader(HeaderBuilder headerBuilder) {
-        if (!PatchProxy.proxy(new Object[]{headerBuilder}, this, changeQuickRedirect, false, 11578, new Class[]{HeaderBuilder.class}, Void.TYPE).isSupported) {
+    public void onCreateHeader(HeaderBuilder2 headerBuilder) {
+        if (!PatchProxy.proxy(new Object[]{headerBuilder}, this, changeQuickRedirect, false, 11578, new Class[]{HeaderBuilder2.class}, Void.TYPE).isSupported) {
             super.onCreateHeader(headerBuilder);
             this.confirmButton = headerBuilder.addTextAction("", this.confirmListener);
         }

@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningToast;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.microshop.base.widget.SuningActivity;
-import com.mivaro.mobile.microshop.custom.header.HeaderBuilder;
+import com.mivaro.mobile.microshop.custom.header.HeaderBuilder2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -71,8 +71,8 @@ public class PicFromFolders2Activity extends SuningActivity implements AdapterVi
     }
 
     @Override
-    public void onCreateHeader(HeaderBuilder headerBuilder) {
-        if (!PatchProxy.proxy(new Object[]{headerBuilder}, this, changeQuickRedirect, false, 11591, new Class[]{HeaderBuilder.class}, Void.TYPE).isSupported) {
+    public void onCreateHeader(HeaderBuilder2 headerBuilder) {
+        if (!PatchProxy.proxy(new Object[]{headerBuilder}, this, changeQuickRedirect, false, 11591, new Class[]{HeaderBuilder2.class}, Void.TYPE).isSupported) {
             super.onCreateHeader(headerBuilder);
             this.confirmButton = headerBuilder.addTextAction("", new UploadClickListener(this));
         }

@@ -87,7 +87,7 @@ public class XTabLayout extends HorizontalScrollView {
         addView(mStrip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** Where dividers between tabs are drawn; this layout draws none. */
+    /** Which dividers the tab strip shows (LinearLayout SHOW_DIVIDER_* flags; 0 shows none). */
     public void setDividerGravity(int gravity) {
         mStrip.setShowDividers(gravity);
     }

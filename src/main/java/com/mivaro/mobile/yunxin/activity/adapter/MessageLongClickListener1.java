@@ -29,7 +29,7 @@ public class MessageLongClickListener1 implements View.OnLongClickListener {
         }
         // The message must be non-null whenever a listener is set.
         if (host.dataChangeListener != null) {
-            host.dataChangeListener.onDataChange(message.getMsgId());
+            host.dataChangeListener.onItemDeleteRequested(message.getMsgId());
         }
         // Always true, even without a listener, so the press is consumed and no click follows.
         return true;

@@ -29,7 +29,7 @@ public class NoticeEntityClickListener2 implements View.OnClickListener {
         }
         // The jump uses the adapter's activity, so that activity must be set before any click
         // arrives.
-        ActionRouter.jumpByMsg(adapter.activity, entity, 9, false);
+        ActionRouter.openPushMessage(adapter.activity, entity, 9, false);
         NoticeUtil.handleMsgClick(adapter.activity, entity.getMsgId());
     }
 }

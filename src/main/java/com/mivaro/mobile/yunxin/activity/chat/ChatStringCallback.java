@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.yunxin.common.processor.StoreTipProcessor;
 
-public class ChatStringCallback implements StoreTipProcessor.OnStoreTipListener {
+public class ChatStringCallback implements StoreTipProcessor.StoreTipCallback {
 	public static ChangeQuickRedirect patchRedirect;
 
 	final PointChatFragment presenter;

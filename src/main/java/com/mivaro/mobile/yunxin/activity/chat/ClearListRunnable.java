@@ -25,7 +25,7 @@ public class ClearListRunnable implements Runnable {
             chatActivity.noticeAdapter.notifyDataSetChanged();
         }
         chatActivity. loadPushData(true);
-        chatActivity.listView.onPullDownRefreshComplete();
+        chatActivity.listView.stopRefresh();
     }
 
 }

@@ -29,13 +29,13 @@ public class ConfirmDeleteClickListener implements View.OnClickListener {
        if (PatchProxy.proxy(new Object[]{arg0}, this, patchRedirect, false, 13936, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }/* 删除当前消息 */
-        DataBaseManager.deletePushMsgByMsgId(parent.chatActivity.activity10, messageId);
+        DataBaseManager.deletePushMsgByMsgId(parent.chatActivity.activity, messageId);
         // 删除页面元素
         parent.chatActivity.noticeAdapter.removeMsgById(messageId);
         // An empty id has no notification to cancel.
         if (!TextUtils.isEmpty(messageId)) {
         /* 取消通知消息 */
-            NoticeUtil.cancelNotification(parent.chatActivity.activity10, messageId);
+            NoticeUtil.cancelNotification(parent.chatActivity.activity, messageId);
         }
         // An existing empty list passes false to setEmptyVisible. A null or non-empty list passes
         // true.

@@ -30,7 +30,7 @@ public class DeleteConfirmListener implements NoticeMsgAdapter.OnDataChangeListe
         // The dialog shows only while the host activity exists, is not finishing and the fragment
         // is resumed. Otherwise the request is dropped and nothing is deleted.
         if (chatActivity.pushActivity != null && !chatActivity.pushActivity.isFinishing() && chatActivity.isResumed()) {
-            chatActivity.pushActivity.displayDialog(chatActivity.getResources().getString(R.string.chat_dialog_confirm_mesage),
+            chatActivity.pushActivity.showTwoButtonDialog(chatActivity.getResources().getString(R.string.chat_dialog_confirm_mesage),
                     chatActivity.getResources().getString(R.string.chat_dialog_cancel), cancelClickListener
                     , chatActivity.getResources().getString(R.string.chat_dialog_del), confirmClickListener);
         }

@@ -20,7 +20,7 @@ public class FileSelectCallback implements SystemPhotoSelector.FileSelectListene
         // A null file is ignored, so no message is sent and no timers are set.
         if (!PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 14029, new Class[]{File.class}, Void.TYPE).isSupported && file != null) {
             StatisticsTools.setClickEvent("1430220");
-            this.host.sendMessage(1, "", file, "");
+            this.host.sendTypedMessage(1, "", file, "");
             // Removing the pending append first keeps repeated selections from stacking up. Only
             // the last append fires, 500 ms later, and the jump to the bottom follows at 1000 ms.
             this.host.uiHandler.removeMessages(this.host.msgAppendAfterSale);

@@ -22,7 +22,7 @@ public class HideLoadingRunnable implements Runnable {
             return;
         }
         chatActivity.loadPushData(false);
-        chatActivity.listView.onPullUpRefreshComplete();
+        chatActivity.listView.stopLoadMore();
     }
 
 }

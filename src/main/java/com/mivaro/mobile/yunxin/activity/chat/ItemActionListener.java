@@ -33,7 +33,7 @@ public class ItemActionListener implements NoticeMsgAdapter.OnActionClickListene
 
         // Routing runs for every click, even with an empty msgId; only the notification cancel
         // below depends on msgId.
-        ActionRouter.handleAction(fragment.pushActivity, itemAction, itemHref, itemAdId, 9, false);
+        ActionRouter.dispatchPushAction(fragment.pushActivity, itemAction, itemHref, itemAdId, 9, false);
         // 点击一条推送，将这条推送对应的NotificationView取消
         if (!TextUtils.isEmpty(msgId)) {
             NoticeUtil.cancelNotification(fragment.activity, msgId);

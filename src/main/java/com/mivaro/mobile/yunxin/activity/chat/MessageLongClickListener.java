@@ -44,7 +44,7 @@ public class MessageLongClickListener implements android.widget.AdapterView.OnIt
 
         // The dialog is shown only while the host activity is alive and the fragment is resumed.
         if (fragment.pushActivity != null && !fragment.pushActivity.isFinishing() && fragment.isResumed()) {
-            fragment.pushActivity.showConfirmDialog(fragment.getResources().getString(R.string.chat_dialog_confirm_mesage), fragment.getResources().getString(R.string.chat_dialog_cancel),
+            fragment.pushActivity.showTwoButtonDialog(fragment.getResources().getString(R.string.chat_dialog_confirm_mesage), fragment.getResources().getString(R.string.chat_dialog_cancel),
                     cancelClickListener, fragment.getResources().getString(R.string.chat_dialog_del),
                     deleteClickListener);
         }

@@ -24,7 +24,7 @@ public class NoticeItemClickListener implements AdapterView.OnItemClickListener 
         // The click is recorded under "2" before routing, while shown rows are recorded under "3".
         PushMsgEntity info = (PushMsgEntity) parent.getItemAtPosition(position);
         PushStatistics.getInstance().putStatistics("2", info);
-        ActionRouter.route(host.pushActivity, info, 9, false);
+        ActionRouter.openPushMessage(host.pushActivity, info, 9, false);
 
         // Only the block named "精选活动" sends this extra custom click event.
         if ("精选活动".equals(host.contactName)) {

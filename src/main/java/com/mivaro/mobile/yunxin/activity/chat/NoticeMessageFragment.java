@@ -263,7 +263,7 @@ public class NoticeMessageFragment extends YunxinBaseFragment implements View.On
     private void ackPushMessages() {
         UserService userService = null;
         if (pushActivity != null) {
-            userService = pushActivity.getUserService();
+            userService = pushActivity.getUserService2();
         }
         // With no block, the groups are marked read (state 1) directly. With a block, this happens
         // only when it equals the block the activity holds. Either way an UnreadNumNoticeRunnable
@@ -516,7 +516,7 @@ public class NoticeMessageFragment extends YunxinBaseFragment implements View.On
             SuningLog.w(LOG_TAG, "_fun#getCurrentUid: activity is null");
             return "";
         }
-        if (pushActivity.getUserService() == null) {
+        if (pushActivity.getUserService2() == null) {
             SuningLog.w(LOG_TAG, "_fun#getCurrentUid: userService is null");
             return "";
         }
@@ -595,7 +595,7 @@ public class NoticeMessageFragment extends YunxinBaseFragment implements View.On
     }
 
     @Override
-    public void onLoginChanged() {
+    public void onHideKeyboard() {
 
     }
 

@@ -31,7 +31,7 @@ public class NoticeScrollListener implements XListView.XListViewScrollListener {
     }
 
     @Override
-    public void onFooterClick(View view) {
+    public void onScrollChanged(View view) {
     }
 
     @Override

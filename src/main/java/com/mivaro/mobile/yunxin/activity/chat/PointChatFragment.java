@@ -77,7 +77,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
     private Handler handler = new YunxinBaseFragment.MessageHandler(this);
 
     @Override
-    public BasePresenter getPresenter() {
+    public ChatPresenter getPresenter() {
         return createPresenter();
     }
 
@@ -116,7 +116,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
                 if (msg.obj != null && msg.obj instanceof String) {
                     String content = (String) msg.obj;
                     if (!TextUtils.isEmpty(content)) {
-                        sendMsg(10, content, null, "");
+                        sendTypedMessage(10, content, null, "");
                     }
                 }
                 break;
@@ -124,7 +124,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
                 if (msg.obj != null && msg.obj instanceof String) {
                     String content = (String) msg.obj;
                     if (!TextUtils.isEmpty(content)) {
-                        sendMsg(9, content, null, "");
+                        sendTypedMessage(9, content, null, "");
                     }
                 }
                 break;
@@ -151,7 +151,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
                     if (!TextUtils.isEmpty(clickWord) && !TextUtils.isEmpty(clickedWord)) {
                         String content = MessageUtils.createRobotSentTextJson(clickWord, clickedWord);
                         if (!TextUtils.isEmpty(content)) {
-                            sendMsg(12, content, null, null);
+                            sendTypedMessage(12, content, null, null);
                         }
                     }
                 }
@@ -363,8 +363,8 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
     public void initViews(View parent) {
         super.initViews(parent);
 
-        if (chatToolsView.getInputView() != null) {
-            chatToolsView.getInputView().setHint("");
+        if (chatToolsView.getInputEditText() != null) {
+            chatToolsView.getInputEditText().setHint("");
         }
     }
 
@@ -524,7 +524,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
         SuningLog.i(TAG, contact + "");
         SuningLog.i(TAG, conversation + "");
 
-        refreshConversation();
+        reloadConversation();
         if (conversation == null && baseActivity != null) {
             baseActivity.finish();
         }
@@ -533,15 +533,15 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
 
     private void bindConversationView() {
         if (conversation != null) {
-            chatToolsView.getMoreMenu().setOnlineService(isOnlineService);
-            chatToolsView.getMoreMenu().init(hostActivity, "4");
+            chatToolsView.getBottomPanel().setShopEnabled(isOnlineService);
+            chatToolsView.getBottomPanel().showMenu(hostActivity, "4");
 
             titleView.setText(TextUtils.isEmpty(conversation.getTitleName()) ? "" : conversation.getTitleName());
             if (!TextUtils.isEmpty(conversation.getDraft())) {
-                chatToolsView.getInputView().setText(conversation.getDraft());
-                chatToolsView.getInputView().setFocusable(true);
-                chatToolsView.getInputView().setFocusableInTouchMode(true);
-                chatToolsView.getInputView().requestFocus();
+                chatToolsView.getInputEditText().setText(conversation.getDraft());
+                chatToolsView.getInputEditText().setFocusable(true);
+                chatToolsView.getInputEditText().setFocusableInTouchMode(true);
+                chatToolsView.getInputEditText().requestFocus();
 
                 chatToolsView.getSendButton().setEnabled(true);
                 chatToolsView.getSendButton().setVisibility(View.VISIBLE);
@@ -632,7 +632,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
     private void appendMessage(MsgEntity msg) {
         msgCount++;
         msgList.add(msg);
-        scrollToBottom(isAtBottom());
+        scrollToBottom(isLastItemVisible());
     }
 
     public List<MsgEntity> initSystemServices() {
@@ -651,7 +651,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
     }
 
 
-    private int loadMsgList(boolean loadMoreMsg) {
+    int loadMsgList(boolean loadMoreMsg) {
         SuningLog.i(TAG, "getMsgDataList isAddHisMsg = " + loadMoreMsg);
         List<MsgEntity> appendList = initSystemServices();
 
@@ -732,11 +732,11 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
 
         if (contact != null && NetworkUtils.isNetworkAvailable(hostActivity)) {
             new ExistsCustomerManagerProcessor(hostActivity, handler)
-                    .checkExists(getCurrentShopInfo().userId, contact.getContactId());
+                    .checkExists(getShopInfo().userId, contact.getContactId());
         }
     }
 
-    private void sendLocalTip(String content) {
+    void sendLocalTip(String content) {
         MsgEntity msg = new MsgEntity();
         msg.setMsgType("2303");
         msg.setDirection(1);
@@ -765,7 +765,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
             }
             messageAdapter.notifyDataSetChanged();
 
-            selectLastItem();
+            scrollToBottom();
             messageListView.setSelected(true);
             messageListView.invalidate();
 
@@ -786,8 +786,8 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
 
     public void saveDraft() {
         String draft = "";
-        if (chatToolsView.getInputView().getText() != null) {
-            draft = chatToolsView.getInputView().getText().toString().trim();
+        if (chatToolsView.getInputEditText().getText() != null) {
+            draft = chatToolsView.getInputEditText().getText().toString().trim();
         }
 
         if (contact != null && !draft.equals(conversation.getDraft())) {
@@ -834,7 +834,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
     }
 
     @Override
-    public void sendMsg(int type, String message, File data, String url) {
+    public void sendTypedMessage(int type, String message, File data, String url) {
         if (shopInfo == null) {
             baseActivity.showToast(getString(R.string.get_user_info_failed));
             return;
@@ -945,7 +945,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
     }
 
 
-    private void sendHandlerMsg(int what, Object obj) {
+    void sendHandlerMsg(int what, Object obj) {
         Message msg = new Message();
         msg.what = what;
         if (obj != null) {
@@ -958,7 +958,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
 
 
     @Override
-    public void onKeyboardHide() {
+    public void onRouteClick() {
         StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid", "");
 
         final String apkPath = DLPluginManager.getInstance(hostActivity).soToApk(hostActivity, "libcom_suning_ebuy_store.apk");
@@ -966,11 +966,11 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
         final DLIntent intent = new DLIntent();
         intent.setPluginPackage("com.mivaro.mobile.ebuy.store");
         intent.setPluginClass("com.mivaro.mobile.ebuy.store.ui.MyGoodActivity");
-        baseActivity.startPluginActivityForResult(intent, campusGoodRequestCode);
+        baseActivity.startPluginActivityForResult(intent, REQUEST_CUSTOM_FIRST);
     }
 
 
-    private void sendSuggestMsg(String productName, String shopCode, String partNumber) {
+    void sendSuggestMsg(String productName, String shopCode, String partNumber) {
 
         String senderCode = "";
         if (contact != null) {
@@ -1038,7 +1038,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
 
 
     @Override
-    public void handleProductIntent(Intent intent) {
+    public void handleCustomFirstResult(Intent intent) {
 
         if (intent == null) {
             return;
@@ -1077,7 +1077,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
 
             SuningLog.i(TAG, content + "");
             if (!TextUtils.isEmpty(content)) {
-                sendMsg(9, content, null, "");
+                sendTypedMessage(9, content, null, "");
             }
         } else {
             showToast("");
@@ -1086,7 +1086,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
 
 
     @Override
-    public void handleEventIntent(Intent intent) {
+    public void handleCustomSecondResult(Intent intent) {
         if (intent == null) {
             return;
         }
@@ -1107,7 +1107,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
     }
 
     @Override
-    public void handleTypeIntent(Intent intent) {
+    public void handleCustomThirdResult(Intent intent) {
         if (intent == null) {
             return;
         }
@@ -1136,12 +1136,12 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
             }
 
             String card = CardTemplateHelper.buildBookingCard(hostActivity, date, shopCode, accountId, senderCode, productName);
-            sendMsg(9, card, null, "");
+            sendTypedMessage(9, card, null, "");
 
         } else if ("13".equals(type) && !TextUtils.isEmpty(value)) {
             String default_advice_text = MessageUtils.createRobotSentTextJson("" + value + "", "" + value + "");
             if (!TextUtils.isEmpty(default_advice_text)) {
-                sendMsg(12, default_advice_text, null, null);
+                sendTypedMessage(12, default_advice_text, null, null);
             }
 
         }
@@ -1161,7 +1161,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
     @Override
     public void onRefreshComplete() {
         StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid", "");
-        openCustomPage((ChannelConfigEntity.TrackEvent) null);
+        onTrackEvent((ChannelConfigEntity.TrackEvent) null);
     }
 
     @Override
@@ -1172,7 +1172,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
 
         if (NetworkUtils.isNetworkAvailable(hostActivity)) {
             new BindCustomerManagerProcessor(hostActivity, handler)
-                    .bindCustomerManager(getCurrentShopInfo().userId, contact.getContactId());
+                    .bindCustomerManager(getShopInfo().userId, contact.getContactId());
         } else {
             showToast("");
         }
@@ -1192,7 +1192,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
 
 
     @Override
-    public void openCustomPage(ChannelConfigEntity.TrackEvent event) {
+    public void onTrackEvent(ChannelConfigEntity.TrackEvent event) {
         if (baseActivity == null || baseActivity.activity == null) {
             SuningLog.i(TAG, "");
             return;
@@ -1219,9 +1219,9 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
         }
 
         Bundle bundle = new Bundle();
-        bundle.putInt("requestCode", storeRequestCode);
+        bundle.putInt("requestCode", REQUEST_CUSTOM_THIRD);
         bundle.putString("background", webUrl);
-        ActionRouter.route(baseActivity.activity, 0, "", "", bundle);
+        ActionRouter.openPage(baseActivity.activity, 0, "", "", bundle);
     }
 
 
@@ -1263,7 +1263,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
                 return;
             }
 
-            baseActivity.requestLoginWithListener(new ChatStateCallback(this));
+            baseActivity.getUserInfo(new ChatStateCallback(this));
             SuningLog.i(TAG, shopInfo + "");
         }
 
@@ -1322,7 +1322,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
 
             DataBaseManager.updatePointConversationUnreadMsgCount(context, contact.getContactId(), 0);
             DataBaseManager.updatePointMessageReadState(context, 1, contact.getContactId());
-            MessageUtils.notifyUpdateUnreadMsg(baseActivity.getUserService(), MessageUtils.getNotifyUnreadMsgEntity(context));
+            MessageUtils.notifyUpdateUnreadMsg(baseActivity.getUserService2(), MessageUtils.getNotifyUnreadMsgEntity(context));
         }
     }
 }

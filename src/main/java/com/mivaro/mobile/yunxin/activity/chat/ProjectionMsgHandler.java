@@ -42,8 +42,8 @@ public class ProjectionMsgHandler extends Handler {
                     }
                     // The bottom state is read before the data set is refreshed and is then passed
                     // on to the refresh.
-                    boolean isAtButtom = this.host.isAtBottom();
-                    this.host.notifyDataSetUpdatedAndToBottom(isAtButtom);
+                    boolean isAtButtom = this.host.isLastItemVisible();
+                    this.host.resetMessages(isAtButtom);
                 }
             }
         }

@@ -19,6 +19,6 @@ public class RefreshRunnable implements Runnable {
 			return;
 		}
 		presenter. loadMsgList(true);
-        presenter.listView.onPullDownRefreshComplete();
+        presenter.messageListView.stopRefresh();
     }
 }

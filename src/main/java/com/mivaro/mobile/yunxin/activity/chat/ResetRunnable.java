@@ -18,7 +18,7 @@ class ResetRunnable implements Runnable {
             // Resets both the input and bottom views, then refreshes the message list view.
             ChatFragment.resetInputView(this.chatFragment, true);
             ChatFragment.resetBottomView(this.chatFragment, true);
-            this.chatFragment.messageListView.refreshView();
+            this.chatFragment.messageListView.resetHeader();
         }
     }
 }

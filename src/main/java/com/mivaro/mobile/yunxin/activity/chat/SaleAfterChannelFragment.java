@@ -45,7 +45,7 @@ import com.mivaro.mobile.yunxin.ui.base.ChatPresenter;
 import com.mivaro.mobile.yunxin.ui.base.YunxinBaseFragment;
 import com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity;
 import com.mivaro.mobile.yunxin.ui.base.YXChatToolsView;
-import com.mivaro.mobile.yunxin.ui.activity.ChatActivity;
+import com.mivaro.mobile.yunxin.activity.ChatActivity;
 import com.mivaro.mobile.yunxin.ui.chat.ChatLabelManager;
 import com.mivaro.mobile.yunxin.ui.chat2.ChatUtils;
 import com.mivaro.mobile.yunxin.ui.chat2.ViewUtils;
@@ -62,7 +62,7 @@ import java.util.List;
  * to three built-in channels. Processor results and callbacks reach the UI only as messages on
  * uiHandler.
  */
-public class SaleAfterChannelFragment extends BaseChatFragment implements YXChatToolsView.ChatToolsListener {
+public class SaleAfterChannelFragment extends BaseChatFragment implements YXChatToolsView.ToolsActionListener {
     /**
      * Robust hot-patch hook. Each method first offers its arguments to PatchProxy and returns
      * early when a patch handles the call, so the bodies below run only when no patch applies.
@@ -70,7 +70,7 @@ public class SaleAfterChannelFragment extends BaseChatFragment implements YXChat
     public static ChangeQuickRedirect patchRedirect;
 
     @Override
-    public BasePresenter getPresenter() {
+    public ChatPresenter getPresenter() {
         return newPresenter();
     }
 
@@ -137,7 +137,7 @@ public class SaleAfterChannelFragment extends BaseChatFragment implements YXChat
                     // skips the channel list and opens that channel's chat. The return also skips
                     // loadChannelNav.
                     if (!isSuperChannel && !channelNavEntity.isDefault() && !TextUtils.isEmpty(defChannelId)) {
-                        goChat("", defChannelId, "", "", "", "", false, false);
+                        startChat("", defChannelId, "", "", "", "", false, false);
                         return;
                     }
                     // Super-channel styling: transparent full-screen header, special back and
@@ -385,7 +385,7 @@ public class SaleAfterChannelFragment extends BaseChatFragment implements YXChat
         }
 
         if (chatToolsView.getMentionPopup() != null) {
-            chatToolsView.getMentionPopup().dismiss();
+            chatToolsView.getMentionPopup().hideBottomLayout();
         }
         if (msgList != null) {
             msgList.clear();
@@ -408,11 +408,11 @@ public class SaleAfterChannelFragment extends BaseChatFragment implements YXChat
     }
 
     @Override
-    public void onOrderSelected(Intent intent) {
+    public void handleOrderResult(Intent intent) {
         if (PatchProxy.proxy(new Object[]{intent}, this, patchRedirect, false, 14007, new Class[]{Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onOrderSelected(intent);
+        super.handleOrderResult(intent);
         // Remove-then-send debounces the card: several selections within 500 ms append the
         // after-sale card only once.
         uiHandler.removeMessages(msgAppendAfterSale);
@@ -420,17 +420,17 @@ public class SaleAfterChannelFragment extends BaseChatFragment implements YXChat
     }
 
     @Override
-    public void onGoodsSelected(Intent intent) {
+    public void handleShareDataResult(Intent intent) {
         if (PatchProxy.proxy(new Object[]{intent}, this, patchRedirect, false, 14008, new Class[]{Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onGoodsSelected(intent);
+        super.handleShareDataResult(intent);
         uiHandler.removeMessages(msgAppendAfterSale);
         uiHandler.sendEmptyMessageDelayed(msgAppendAfterSale, 500);
     }
 
     @Override
-    public void onSelectPhotoResult(Intent data, int maxLines, int resultCode) {
+    public void handleChoosePhotoResult(Intent data, int maxLines, int resultCode) {
         if (PatchProxy.proxy(new Object[]{data, new Integer(maxLines), new Integer(resultCode)}, this, patchRedirect, false, 14009, new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -471,10 +471,10 @@ public class SaleAfterChannelFragment extends BaseChatFragment implements YXChat
             conversation.setAppcode("SNTZ");
         }
 
-        chatToolsView.getBottomPanel().startVoiceInput(hostActivity, conversation.getContactType());
-        chatToolsView.getBottomPanel().setItemVisible(4, false);
+        chatToolsView.getBottomPanel().showMenu(hostActivity, conversation.getContactType());
+        chatToolsView.getBottomPanel().setItemEnabled(4, false);
 
-        refreshConversation();
+        reloadConversation();
         // A login prompt does not stop the channel request that follows.
         if (!checkLogin()) {
             requireLogin();
@@ -569,12 +569,12 @@ public class SaleAfterChannelFragment extends BaseChatFragment implements YXChat
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 14016, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        dismissLoadingView();
+        dismissLoading();
         super.onDataChanged();
     }
 
     @Override
-    public void sendMessage(int msgType, String content, File file, String id) {
+    public void sendTypedMessage(int msgType, String content, File file, String id) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(msgType), content, file, id}, this, patchRedirect, false, 14017, new Class[]{Integer.TYPE, String.class, File.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -590,8 +590,8 @@ public class SaleAfterChannelFragment extends BaseChatFragment implements YXChat
         MsgEntity msg = new MsgEntity();
         msg.setMsgStatus(0);
         msg.setMsgTime(DataUtils.getServerTime());
-        msg.setChatType(3);
-        msg.setMsgDirect("1");
+        msg.setChatType("3");
+        msg.setMsgDirect(1);
         msg.setChannelId(conversation.getChannelId());
         msg.setFrom(shopInfo.userId);
         msg.setTo(conversation.getContactId());
@@ -651,7 +651,7 @@ public class SaleAfterChannelFragment extends BaseChatFragment implements YXChat
         } else if (msgType == 2) {
             msg.setMsgType("100");
             msg.setMsgContent("url#####" + id);
-            sendMessage(3, msg.getMsgId(), null, "url#####" + id);
+            sendTypedMessage(3, msg.getMsgId(), null, "url#####" + id);
             msgList.add(msg);
         } else if (msgType == 7) {
             msg.setMsgType("131");
@@ -724,7 +724,7 @@ public class SaleAfterChannelFragment extends BaseChatFragment implements YXChat
     }
 
     @SuppressLint("HandlerLeak")
-    Handler handler = new ChannelHandler(this);
+    Handler handler = new ProjectionMsgHandler(this);
 
 
     private void scrollToBottom(boolean refresh) {

@@ -91,6 +91,16 @@ public class ChannelConfigEntity {
                 return copy;
         }
 
+    
+        private String style;
+
+        public String getStyle() {
+            return style;
+        }
+
+        public void setStyle(String style) {
+            this.style = style;
+        }
     }
 
     /**
@@ -131,6 +141,15 @@ public class ChannelConfigEntity {
 
         public TrackEvent getTagEvent() {
             return tagEvent;
+        }
+    
+        /** A text element: the text is the tag id, its color the tag name (as the card views read them). */
+        public void setText(String text) {
+            this.tagId = text;
+        }
+
+        public void setColor(String color) {
+            this.tagName = color;
         }
     }
 
@@ -183,6 +202,14 @@ public class ChannelConfigEntity {
             }
 
             return copy;
+        }
+    
+        public void setText(String text) {
+            this.label = text;
+        }
+
+        public void setTrackEvent(TrackEvent trackEvent) {
+            this.event = trackEvent;
         }
     }
 
@@ -311,6 +338,27 @@ public class ChannelConfigEntity {
                     ", bpValues='" + bpValues + '\'' +
                     '}';
         }
+    
+        /* the tracking fields under the names the card builders use */
+        public void setEventType(String eventType) {
+            this.bpType = eventType;
+        }
+
+        public void setParamKeys(String paramKeys) {
+            this.bpKeys = paramKeys;
+        }
+
+        public void setParamValues(String paramValues) {
+            this.bpValues = paramValues;
+        }
+
+        public void setEventCode(String eventCode) {
+            this.adCode = eventCode;
+        }
+
+        public void setEventValue(String eventValue) {
+            this.adId = eventValue;
+        }
     }
 
     public static class ChannelDetailEntity{
@@ -425,6 +473,38 @@ public class ChannelConfigEntity {
             copy.setTrackEvent(trackEvent!=null?trackEvent.copy():null);
             return copy;
         }
+    
+        private String image;
+        private String desc;
+
+        /** The title line of a card is its primary group. */
+        public void setTitle(ChannelGroupEntity title) {
+            this.primaryGroup = title;
+        }
+
+        public void setTexts(List<ChannelGroupEntity> texts) {
+            this.groups = texts;
+        }
+
+        public void setState(ChannelGroupEntity state) {
+            this.defaultGroup = state;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
     }
 
     /* accessors under the names the callers use */
@@ -448,19 +528,17 @@ public class ChannelConfigEntity {
         this.cardType = cardType;
     }
 
-    private ChannelDetailEntity staffDetail;
-
+    /** The card for the staff side is the secondary detail. */
     public ChannelDetailEntity getStaffDetail() {
-        return staffDetail;
+        return secondary;
     }
 
     public void setStaffDetail(ChannelDetailEntity staffDetail) {
-        this.staffDetail = staffDetail;
+        this.secondary = staffDetail;
     }
 
-    private ChannelDetailEntity detail;
-
+    /** The card's (customer side) detail is the primary detail. */
     public void setDetail(ChannelDetailEntity detail) {
-        this.detail = detail;
+        this.primary = detail;
     }
 }

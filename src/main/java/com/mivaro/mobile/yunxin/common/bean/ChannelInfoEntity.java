@@ -430,34 +430,29 @@ public class ChannelInfoEntity {
         this.identityTips = identityTips;
     }
 
-    private String isTalk;
 
     public void setIsTalk(String isTalk) {
-        this.isTalk = isTalk;
+        setTalkFlag(isTalk);
     }
 
-    private List<ChannelItemEntity> navList;
 
     public void setNavList(List<ChannelItemEntity> navList) {
-        this.navList = navList;
+        setChannelItemList(navList);
     }
 
-    private String offlineTip;
 
     public void setOfflineTip(String offlineTip) {
-        this.offlineTip = offlineTip;
+        setOfflineMsg(offlineTip);
     }
 
-    private String tip;
 
     public void setTip(String tip) {
-        this.tip = tip;
+        setNotSuperTip(tip);
     }
 
-    private String welcomeTip;
 
     public void setWelcomeTip(String welcomeTip) {
-        this.welcomeTip = welcomeTip;
+        setWelcomeMsg(welcomeTip);
     }
 
     private String channelMark;

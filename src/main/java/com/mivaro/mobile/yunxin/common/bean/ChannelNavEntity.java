@@ -114,10 +114,9 @@ public class ChannelNavEntity {
         setDefChannelId(value);
     }
 
-    private List<ChannelItemEntity> navItems;
 
     public void setNavItems(List<ChannelItemEntity> navItems) {
-        this.navItems = navItems;
+        this.channelItemList = navItems;
     }
 
     private boolean ordinary;

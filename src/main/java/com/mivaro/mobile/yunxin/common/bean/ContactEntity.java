@@ -574,16 +574,14 @@ public class ContactEntity implements Parcelable, Comparable {
         this.remarkName = remarkName;
     }
 
-    private String custIcon;
 
     public void setCustIcon(String custIcon) {
-        this.custIcon = custIcon;
+        setPortraitUrl(custIcon);
     }
 
-    private String custNum;
 
     public void setCustNum(String custNum) {
-        this.custNum = custNum;
+        setContactId(custNum);
     }
 
     private String description;
@@ -592,16 +590,14 @@ public class ContactEntity implements Parcelable, Comparable {
         this.description = description;
     }
 
-    private String mobileNum;
 
     public void setMobileNum(String mobileNum) {
-        this.mobileNum = mobileNum;
+        setPhoneNumber(mobileNum);
     }
 
-    private String name;
 
     public void setName(String name) {
-        this.name = name;
+        setNickName(name);
     }
 
     private int relationType;
@@ -617,9 +613,8 @@ public class ContactEntity implements Parcelable, Comparable {
     }
 
     /* accessors under the names the callers use */
-    private String pinyin;
 
     public void setPinyin(String pinyin) {
-        this.pinyin = pinyin;
+        setPinyinName(pinyin);
     }
 }

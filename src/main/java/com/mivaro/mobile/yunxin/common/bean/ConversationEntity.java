@@ -1045,10 +1045,9 @@ public class ConversationEntity implements Parcelable, Comparable {
         this.categoryKey = categoryKey;
     }
 
-    private String channelLogo;
 
     public void setChannelLogo(String channelLogo) {
-        this.channelLogo = channelLogo;
+        setContactUrl(channelLogo);
     }
 
     private int commandState;
@@ -1057,22 +1056,19 @@ public class ConversationEntity implements Parcelable, Comparable {
         this.commandState = commandState;
     }
 
-    private String contactIcon;
 
     public void setContactIcon(String contactIcon) {
-        this.contactIcon = contactIcon;
+        setContactUrl(contactIcon);
     }
 
-    private String direct;
 
     public void setDirect(String direct) {
-        this.direct = direct;
+        setChannelState(direct);
     }
 
-    private String headImage;
 
     public void setHeadImage(String headImage) {
-        this.headImage = headImage;
+        setContactUrl(headImage);
     }
 
     private int isLeafNode;
@@ -1115,10 +1111,9 @@ public class ConversationEntity implements Parcelable, Comparable {
         this.showSpan = showSpan;
     }
 
-    private String supplierCode;
 
     public void setSupplierCode(String supplierCode) {
-        this.supplierCode = supplierCode;
+        setShopCode(supplierCode);
     }
 
     private String userId;
@@ -1127,10 +1122,9 @@ public class ConversationEntity implements Parcelable, Comparable {
         this.userId = userId;
     }
 
-    private String welcomes;
 
     public void setWelcomes(String welcomes) {
-        this.welcomes = welcomes;
+        setWelcomeMsg(welcomes);
     }
 
     /* accessors under the names the callers use */
@@ -1186,5 +1180,10 @@ public class ConversationEntity implements Parcelable, Comparable {
 
     public void setCommandCount(int commandCount) {
         this.commandCount = commandCount;
+    }
+
+    /** The channel key the conversation's block status is kept under: its channel id. */
+    public String getChannel() {
+        return getChannelId();
     }
 }

@@ -1809,10 +1809,10 @@ public class MsgEntity implements Parcelable, Comparable {
         return chartType;
     }
 
-    private String conversationId;
 
+    /** The conversation a (channel) message belongs to: its channel. */
     public String getConversationId() {
-        return conversationId;
+        return channelId;
     }
 
     private String custNum;
@@ -1839,10 +1839,10 @@ public class MsgEntity implements Parcelable, Comparable {
         return fromAppCode;
     }
 
-    private String fromId;
 
+    /** The sender (from). */
     public String getFromId() {
-        return fromId;
+        return from;
     }
 
     private String msgContentType;
@@ -1879,10 +1879,10 @@ public class MsgEntity implements Parcelable, Comparable {
         return msgFormat;
     }
 
-    private String protocol;
 
+    /** The business code the message is sent under (0001 by default). */
     public String getProtocol() {
-        return protocol;
+        return sendMsgBizType;
     }
 
     public RobotReply getRobotReply() {
@@ -1915,10 +1915,10 @@ public class MsgEntity implements Parcelable, Comparable {
         return targetId;
     }
 
-    private String toId;
 
+    /** The addressee (to). */
     public String getToId() {
-        return toId;
+        return to;
     }
 
     private String transferChatId;
@@ -1945,10 +1945,9 @@ public class MsgEntity implements Parcelable, Comparable {
         this.cappFlag = cappFlag;
     }
 
-    private String contactUrl;
 
     public void setContactUrl(String contactUrl) {
-        this.contactUrl = contactUrl;
+        this.msgHeaderUrl = contactUrl;
     }
 
     private int displayState;
@@ -1957,16 +1956,14 @@ public class MsgEntity implements Parcelable, Comparable {
         this.displayState = displayState;
     }
 
-    private String headImageUrl;
 
     public void setHeadImageUrl(String headImageUrl) {
-        this.headImageUrl = headImageUrl;
+        this.msgHeaderUrl = headImageUrl;
     }
 
-    private String headUrl;
 
     public void setHeadUrl(String headUrl) {
-        this.headUrl = headUrl;
+        this.msgHeaderUrl = headUrl;
     }
 
     private String msgPayload;
@@ -1981,16 +1978,14 @@ public class MsgEntity implements Parcelable, Comparable {
         this.msgSummary = msgSummary;
     }
 
-    private String msgTitle;
 
     public void setMsgTitle(String msgTitle) {
-        this.msgTitle = msgTitle;
+        this.title = msgTitle;
     }
 
-    private String receiverId;
 
     public void setReceiverId(String receiverId) {
-        this.receiverId = receiverId;
+        this.to = receiverId;
     }
 
     private String relatedMsgId;
@@ -2020,5 +2015,9 @@ public class MsgEntity implements Parcelable, Comparable {
     /** The sender. */
     public void setSenderId(String senderId) {
         this.from = senderId;
+    }
+
+    public void setStatus(int status) {
+        this.msgStatus = status;
     }
 }

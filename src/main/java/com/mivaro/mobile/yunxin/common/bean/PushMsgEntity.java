@@ -641,9 +641,9 @@ public class PushMsgEntity extends MsgEntity {
         return lastMsgId;
     }
 
-    private String noticeType;
+    private int noticeType;
 
-    public String getNoticeType() {
+    public int getNoticeType() {
         return noticeType;
     }
 
@@ -856,5 +856,31 @@ public class PushMsgEntity extends MsgEntity {
 
     public void setPushType(int pushType) {
         setPushType(String.valueOf(pushType));
+    }
+
+    /** The notification key of the message's category (PushUtils.toPushKey). */
+    private String pushKey;
+
+    public String getPushKey() {
+        return pushKey;
+    }
+
+    public void setPushKey(String pushKey) {
+        this.pushKey = pushKey;
+    }
+
+    /** The link the message opens. */
+    public String getHref() {
+        return href;
+    }
+
+    /** Whether an expired message still checks where it may jump: its expired-detail flag. */
+    public String getJumpCheckFlag() {
+        return getMsgExpiredDetailFlag();
+    }
+
+    /** The jump parameters (JSON). */
+    public String getExtraInfo() {
+        return getMsgParams();
     }
 }

@@ -377,9 +377,9 @@ public class SubscriptionEntity implements Parcelable,Comparable{
         return channelId;
     }
 
-    private String conversation;
+    private ConversationEntity conversation;
 
-    public String getConversation() {
+    public ConversationEntity getConversation() {
         return conversation;
     }
 

@@ -49,6 +49,12 @@ public final class ChatConfig extends UrlConfig {
      * If a Robust patch handles this method, its result replaces the body; the same guard opens
      * the other patchable methods.
      */
+    /**
+     * The booking-detail page of a booking code (%s) for a channel (%d), as the booking cards link
+     * it (CardTemplateHelper); follows the environment.
+     */
+    public String backgroundUrlFormat = getAppointmentDetailsUrl() + "?bookCode=%s&isYunxin=1&channel=%d";
+
     public static ChatConfig getInstance(Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeRedirect, true, 14282, new Class[]{Context.class}, ChatConfig.class);
         if (result.isSupported) {
@@ -159,6 +165,15 @@ public final class ChatConfig extends UrlConfig {
         return custNum;
     }
 
+    /** The signed-in user's customer number: from the cached profile, else the user service, else "". */
+    public String getCustNum() {
+        String custNum = userProfile == null ? "" : userProfile.custNum;
+        if (TextUtils.isEmpty(custNum) && userService != null) {
+            custNum = userService.getCustNum();
+        }
+        return custNum == null ? "" : custNum;
+    }
+
     /**
      * Writes into yxNickName of the cached profile; does nothing until a profile is set.
      */
@@ -192,6 +207,7 @@ public final class ChatConfig extends UrlConfig {
         } else {
             this.clientKey = "YOUR_PRD_CLIENT_KEY";
         }
+        this.backgroundUrlFormat = getAppointmentDetailsUrl() + "?bookCode=%s&isYunxin=1&channel=%d";
     }
 
     public String getServiceKey() {

@@ -8,10 +8,16 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.yunxin.common.bean.ChannelInfoEntity;
+import com.mivaro.mobile.yunxin.common.bean.ChatLabelEntity;
+import com.mivaro.mobile.yunxin.common.bean.ContactEntity;
 import com.mivaro.mobile.yunxin.common.bean.ConversationEntity;
 import com.mivaro.mobile.yunxin.common.bean.CustomerInfoEntity;
 import com.mivaro.mobile.yunxin.common.bean.MsgBlockEntity;
 import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
+import com.mivaro.mobile.yunxin.common.bean.NoticeMsgEntity;
+import com.mivaro.mobile.yunxin.common.bean.PushMsgEntity;
+import com.mivaro.mobile.yunxin.common.bean.SubscriptionEntity;
 import com.mivaro.mobile.yunxin.common.bean.YxUserInfo;
 
 import java.util.ArrayList;
@@ -343,7 +349,7 @@ public class DataBaseManager {
         update(context, "t_message", messageValues(context, msg), "msgId = ? and loginId = ?", msg.getMsgId(), getCurrentUserId(context));
     }
 
-    public static List<MsgEntity> queryMessagesByChannelId(Context context, String channelId) {
+    private static List<MsgEntity> queryMessagesByChannelId(Context context, String channelId) {
         return queryMessages(context, "channelId = ?", new String[]{channelId});
     }
 
@@ -490,7 +496,7 @@ public class DataBaseManager {
 
     /* ---------------------------------- conversations ---------------------------------- */
 
-    private static final String CONV_COLUMNS = "contactId, contactNo, channelId, channelState, chartType, chatId, contactName, contactUrl, contactType, companyId, shopCode, isTop, is_mute, channel_type, channel_child_type, show_unread_count";
+    private static final String CONV_COLUMNS = "contactId, contactNo, channelId, channelState, chartType, chatId, contactName, contactUrl, contactType, companyId, shopCode, isTop, is_mute, channel_type, channel_child_type, show_unread_count, conversationType, show_up, show_parent_id, show_description, is_leaf, show_num, show_unread, category_type, category_id";
 
     private static ConversationEntity readConversation(Context context, Cursor c) {
         ConversationEntity e = new ConversationEntity();
@@ -510,6 +516,20 @@ public class DataBaseManager {
         e.setChannelType(c.getString(13));
         e.setChannelChildType(c.getString(14));
         e.setShowUnreadCount(c.getInt(15));
+        e.setConversationType(parseInt(c.getString(16)));
+        e.setShowUp(c.getInt(17));
+        e.setShowParentId(c.getString(18));
+        e.setShowDescription(c.getString(19));
+        e.setIsLeaf(c.getInt(20));
+        e.setShowNum(c.getInt(21));
+        e.setShowUnread(c.getInt(22));
+        e.setCategoryType(c.getInt(23));
+        e.setCategoryId(c.getString(24));
+        if (e.getConversationType() == 1) {
+            e.setUnreadMsgCount(queryPushUnreadCount(context, e.getChannelId()));
+            e.setLastMsgEntity(queryLatestPushMsg(context, e.getChannelId()));
+            return e;
+        }
         e.setUnreadMsgCount(queryUnReadCount(context, e.getChannelId()));
         e.setLastMsgEntity(queryLatestMessage(context, e.getChannelId()));
         return e;
@@ -533,6 +553,15 @@ public class DataBaseManager {
         v.put("is_mute", e.getIsMute());
         v.put("channel_type", e.getChannelType());
         v.put("channel_child_type", e.getChannelChildType());
+        v.put("conversationType", String.valueOf(e.getConversationType()));
+        v.put("show_up", e.getShowUp());
+        v.put("show_parent_id", e.getShowParentId());
+        v.put("show_description", e.getShowDescription());
+        v.put("is_leaf", e.getIsLeaf());
+        v.put("show_num", e.getShowNum());
+        v.put("show_unread", e.getShowUnread());
+        v.put("category_type", e.getCategoryType());
+        v.put("category_id", e.getCategoryId());
         return v;
     }
 
@@ -954,6 +983,10 @@ public class DataBaseManager {
                 "fd_msg_id = ? and current_user_id = ?", msg.getMsgId(), getCurrentUserId(context));
     }
 
+    public static void updateGroupMessageSendStatus(Context context, int status, String msgId) {
+        updatePointMessageSendStatus(context, status, msgId);
+    }
+
     public static void updateGroupMsgStatus(Context context, int status, String msgId) {
         updatePointMessageSendStatus(context, status, msgId);
     }
@@ -1144,17 +1177,413 @@ public class DataBaseManager {
         }
     }
 
-    /** The message version of a channel we last reported as read ("" when none). */
-    public static String queryReadMsgVersion(Context context, String channelId) {
+    /* ------------------- push messages (t_pushmsg) and push conversations ------------------- */
+    // A push conversation is a t_conversation row of conversationType 1 whose channelId is the
+    // push key of its category; its unread count is the number of its unread push messages.
+
+    private static final String PUSH_COLUMNS = "msgId, channelId, msgType, msgTitle, msgContent, msgImgs, msgAction, msgPath, msgParams, msgDetailLabel, msgExpiredLabel, timeToLive, expiredMark, msgTemplet, expireTime, isExpired, readState, create_time, msgExpand, remark, items, subscription_type, category_type";
+
+    private static ContentValues pushValues(Context context, PushMsgEntity m, boolean read) {
+        ContentValues v = new ContentValues();
+        v.put("loginId", getCurrentUserId(context));
+        v.put("msgId", m.getMsgId());
+        v.put("channelId", m.getChannelId());
+        v.put("msgType", m.getMsgType());
+        v.put("msgTitle", m.getMsgTitle());
+        v.put("msgContent", m.getMsgContent());
+        v.put("msgImgs", m.getMsgImgs());
+        v.put("msgAction", m.getMsgAction());
+        v.put("msgPath", m.getMsgPath());
+        v.put("msgParams", m.getMsgParams());
+        v.put("msgDetailLabel", m.getMsgDetailLabel());
+        v.put("msgExpiredLabel", m.getMsgExpiredLabel());
+        v.put("timeToLive", m.getMsgTimeToLive());
+        v.put("expiredMark", m.getMsgExpiredMark());
+        v.put("msgTemplet", m.getMsgTemplet());
+        v.put("expireTime", m.getExpireTime());
+        v.put("isExpired", m.getIsExpired());
+        v.put("readState", read ? "1" : String.valueOf(m.getReadState()));
+        v.put("create_time", m.getMsgTime());
+        v.put("msgExpand", m.getMsgExpand());
+        v.put("remark", m.getMsgRemark());
+        v.put("items", m.getMsgItems());
+        v.put("subscription_type", m.getSubscriptionType());
+        v.put("category_type", m.getCategoryType());
+        return v;
+    }
+
+    private static PushMsgEntity readPush(Cursor c) {
+        PushMsgEntity m = new PushMsgEntity();
+        m.setMsgId(c.getString(0));
+        m.setChannelId(c.getString(1));
+        m.setMsgType(c.getString(2));
+        m.setMsgTitle(c.getString(3));
+        m.setMsgContent(c.getString(4));
+        m.setMsgImgs(c.getString(5));
+        m.setMsgAction(c.getString(6));
+        m.setMsgPath(c.getString(7));
+        m.setMsgParams(c.getString(8));
+        m.setMsgDetailLabel(c.getString(9));
+        m.setMsgExpiredLabel(c.getString(10));
+        m.setMsgTimeToLive(c.getString(11));
+        m.setMsgExpiredMark(c.getString(12));
+        m.setMsgTemplet(c.getString(13));
+        m.setExpireTime(c.getString(14));
+        m.setIsExpired(c.getString(15));
+        m.setReadState(parseInt(c.getString(16)));
+        m.setMsgTime(c.getLong(17));
+        m.setMsgExpand(c.getString(18));
+        m.setMsgRemark(c.getString(19));
+        m.setMsgItems(c.getString(20));
+        m.setSubscriptionType(c.getInt(21));
+        m.setCategoryType(c.getInt(22));
+        return m;
+    }
+
+    private static List<PushMsgEntity> queryPushMsgs(Context context, String where, String... args) {
+        List<PushMsgEntity> list = new ArrayList<>();
         if (context == null) {
-            return "";
+            return list;
         }
-        try (Cursor c = db(context).rawQuery("select msg_version from t_read where userId = ? and channelId = ?",
-                new String[]{getCurrentUserId(context), channelId == null ? "" : channelId})) {
-            return c.moveToFirst() && c.getString(0) != null ? c.getString(0) : "";
+        try (Cursor c = db(context).rawQuery("select " + PUSH_COLUMNS + " from t_pushmsg where loginId = ? and (" + where + ") order by create_time",
+                concat(getCurrentUserId(context), args))) {
+            while (c.moveToNext()) {
+                list.add(readPush(c));
+            }
         } catch (Exception e) {
-            SuningLog.e(TAG, "_fun#queryReadMsgVersion:" + e);
-            return "";
+            SuningLog.e(TAG, "_fun#queryPushMsgs:" + e);
         }
+        return list;
+    }
+
+    /** Stores a push message (read: stored as already read). */
+    public static void insertPushMsg(Context context, PushMsgEntity msg, boolean read) {
+        if (context == null || msg == null) {
+            return;
+        }
+        try {
+            db(context).insert("t_pushmsg", null, pushValues(context, msg, read));
+        } catch (Exception e) {
+            SuningLog.e(TAG, "_fun#insertPushMsg:" + e);
+        }
+    }
+
+    /** A push message that arrives again replaces the stored one (read: marked read). */
+    public static void updatePushMsgOnRead(Context context, PushMsgEntity msg, boolean read) {
+        if (msg == null) {
+            return;
+        }
+        update(context, "t_pushmsg", pushValues(context, msg, read), "msgId = ? and loginId = ?", msg.getMsgId(), getCurrentUserId(context));
+    }
+
+    /** The stored push message with the id, or null. */
+    public static PushMsgEntity queryPushMsgTitleById(Context context, String msgId) {
+        List<PushMsgEntity> list = queryPushMsgs(context, "msgId = ?", msgId == null ? "" : msgId);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    private static PushMsgEntity queryLatestPushMsg(Context context, String channelId) {
+        List<PushMsgEntity> list = queryPushMsgs(context, "channelId = ?", channelId == null ? "" : channelId);
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    private static int queryPushUnreadCount(Context context, String channelId) {
+        return count(context, "select count(*) from t_pushmsg where loginId = ? and channelId = ? and readState = '0'",
+                getCurrentUserId(context), channelId == null ? "" : channelId);
+    }
+
+    /** Push messages whose time to live has run out. */
+    public static void deleteExpiredPushMessages(Context context) {
+        for (PushMsgEntity m : queryPushMsgs(context, "timeToLive is not null and timeToLive <> ''")) {
+            if (com.mivaro.mobile.yunxin.common.util.PushUtils.isTimeExpired(m.getMsgTimeToLive())) {
+                try {
+                    db(context).delete("t_pushmsg", "msgId = ? and loginId = ?", new String[]{m.getMsgId(), getCurrentUserId(context)});
+                } catch (Exception e) {
+                    SuningLog.e(TAG, "_fun#deleteExpiredPushMessages:" + e);
+                }
+            }
+        }
+    }
+
+    public static void deletePushMessagesByChannelAndCategory(Context context, String channelId, int categoryType) {
+        if (context == null) {
+            return;
+        }
+        try {
+            db(context).delete("t_pushmsg", "loginId = ? and channelId = ? and category_type = ?",
+                    new String[]{getCurrentUserId(context), channelId == null ? "" : channelId, String.valueOf(categoryType)});
+        } catch (Exception e) {
+            SuningLog.e(TAG, "_fun#deletePushMessagesByChannelAndCategory:" + e);
+        }
+    }
+
+    /** The unread push messages of a channel and category, as notices (to clear their notifications). */
+    public static List<NoticeMsgEntity> getUnReadMsgIds(Context context, String channelId, int categoryType) {
+        List<NoticeMsgEntity> list = new ArrayList<>();
+        for (PushMsgEntity m : queryPushMsgs(context, "channelId = ? and category_type = ? and readState = '0'",
+                channelId == null ? "" : channelId, String.valueOf(categoryType))) {
+            NoticeMsgEntity notice = new NoticeMsgEntity();
+            notice.setChannelId(m.getChannelId());
+            notice.setLastMsgId(m.getMsgId());
+            notice.setLastMsgContent(m.getMsgTitle());
+            notice.setLastMsgTime(m.getMsgTime());
+            list.add(notice);
+        }
+        return list;
+    }
+
+    /** Push conversations under the parent category ("" for the top level). */
+    public static ArrayList<ConversationEntity> queryPushConversationList(Context context, String parentId) {
+        return new ArrayList<>(queryConversations(context, "conversationType = '1' and ifnull(show_parent_id, '') = ?", parentId == null ? "" : parentId));
+    }
+
+    public static void updatePushConversationShowUnread(Context context, String channelId, int showUnread) {
+        update(context, "t_conversation", values("show_unread", showUnread), "channelId = ? and loginId = ?", channelId, getCurrentUserId(context));
+    }
+
+    /* ---------------------------------- subscriptions ---------------------------------- */
+
+    private static final String SUB_COLUMNS = "subscription_code, subscription_type, subscription_type_name, subscription_nickname, subscription_des, subscription_portrait_url, subscription_lastupdate_time, unread_show_type, subscription_state, category_id, category_type, delete_state, shop_code";
+
+    public static SubscriptionEntity querySubscriptionItem(Context context, String code, int categoryType) {
+        return querySubscriptionItem(context, code, String.valueOf(categoryType));
+    }
+
+    public static SubscriptionEntity querySubscriptionItem(Context context, String code, String categoryType) {
+        if (context == null) {
+            return null;
+        }
+        try (Cursor c = db(context).rawQuery("select " + SUB_COLUMNS + " from t_subscription where current_user_id = ? and subscription_code = ? and category_type = ?",
+                new String[]{getCurrentUserId(context), code == null ? "" : code, categoryType == null ? "0" : categoryType})) {
+            if (!c.moveToFirst()) {
+                return null;
+            }
+            SubscriptionEntity e = new SubscriptionEntity();
+            e.setSubscriptionCode(c.getString(0));
+            e.setSubscriptionType(c.getInt(1));
+            e.setSubscriptionTypeName(c.getString(2));
+            e.setSubscriptionName(c.getString(3));
+            e.setSubscriptionDesc(c.getString(4));
+            e.setSubscriptionLogo(c.getString(5));
+            e.setLastUpdateTime(c.getLong(6));
+            e.setUnReadShowType(c.getInt(7));
+            e.setSubscriptionState(c.getInt(8));
+            e.setCategoryId(c.getString(9));
+            e.setCategoryType(c.getInt(10));
+            e.setDeleteState(c.getInt(11));
+            e.setShopCode(c.getString(12));
+            return e;
+        } catch (Exception ex) {
+            SuningLog.e(TAG, "_fun#querySubscriptionItem:" + ex);
+            return null;
+        }
+    }
+
+    /** Stores (replaces) a subscription. */
+    public static void insertSubscriptionInfo(Context context, SubscriptionEntity e) {
+        if (context == null || e == null) {
+            return;
+        }
+        deleteSubscriptionInfo(context, e);
+        ContentValues v = new ContentValues();
+        v.put("current_user_id", getCurrentUserId(context));
+        v.put("subscription_code", e.getSubscriptionCode());
+        v.put("subscription_type", e.getSubscriptionType());
+        v.put("subscription_type_name", e.getSubscriptionTypeName());
+        v.put("subscription_nickname", e.getSubscriptionName());
+        v.put("subscription_des", e.getSubscriptionDesc());
+        v.put("subscription_portrait_url", e.getSubscriptionLogo());
+        v.put("subscription_lastupdate_time", e.getLastUpdateTime());
+        v.put("unread_show_type", e.getUnReadShowType());
+        v.put("subscription_state", e.getSubscriptionState());
+        v.put("category_id", e.getCategoryId());
+        v.put("category_type", e.getCategoryType());
+        v.put("delete_state", e.getDeleteState());
+        v.put("shop_code", e.getShopCode());
+        try {
+            db(context).insert("t_subscription", null, v);
+        } catch (Exception ex) {
+            SuningLog.e(TAG, "_fun#insertSubscriptionInfo:" + ex);
+        }
+    }
+
+    public static void deleteSubscriptionInfo(Context context, SubscriptionEntity e) {
+        if (context == null || e == null) {
+            return;
+        }
+        try {
+            db(context).delete("t_subscription", "current_user_id = ? and subscription_code = ? and category_type = ?",
+                    new String[]{getCurrentUserId(context), e.getSubscriptionCode() == null ? "" : e.getSubscriptionCode(), String.valueOf(e.getCategoryType())});
+        } catch (Exception ex) {
+            SuningLog.e(TAG, "_fun#deleteSubscriptionInfo:" + ex);
+        }
+    }
+
+    /** Shows (showUnread) the unread count of a subscription's conversation; unreadCount is the count shown. */
+    public static void updateSubscriptionConversationShowUnreadCount(Context context, String channelId, int showUnread, int unreadCount) {
+        update(context, "t_conversation", values("show_unread", showUnread, "show_unread_count", unreadCount),
+                "channelId = ? and loginId = ?", channelId, getCurrentUserId(context));
+    }
+
+    /** The same for every subscription conversation of a category type. */
+    public static void updateSubscriptionConversationShowUnreadCount(Context context, int categoryType, int showUnread, int unreadCount) {
+        update(context, "t_conversation", values("show_unread", showUnread, "show_unread_count", unreadCount),
+                "category_type = ? and loginId = ?", String.valueOf(categoryType), getCurrentUserId(context));
+    }
+
+    /* ---------------------------------- contacts (t_friendInfo) ---------------------------------- */
+
+    private static ContactEntity readContact(Cursor c) {
+        ContactEntity e = new ContactEntity();
+        e.setContactId(c.getString(0));
+        e.setEnContactId(c.getString(1));
+        e.setNickName(c.getString(2));
+        e.setRemarksName(c.getString(3));
+        e.setPinyinName(c.getString(4));
+        e.setPortraitUrl(c.getString(5));
+        e.setAppCode(c.getString(6));
+        e.setRelationShip(c.getInt(7));
+        e.setSex(c.getInt(8));
+        e.setSignature(c.getString(9));
+        e.setIsMute(c.getInt(10));
+        e.setPhoneNumber(c.getString(11));
+        e.setAutoNick(c.getString(12));
+        return e;
+    }
+
+    private static final String CONTACT_COLUMNS = "friend_id, friend_encode_id, friend_nickname, friend_remarks_name, friend_pinyin_name, friend_portrait_url, friend_appcode, friend_relationship, friend_sex, friend_signature, friend_is_mute, friend_phone_number, friend_auto_nick";
+
+    private static ContactEntity queryContact(Context context, String where, String... args) {
+        if (context == null) {
+            return null;
+        }
+        try (Cursor c = db(context).rawQuery("select " + CONTACT_COLUMNS + " from t_friendInfo where current_user_id = ? and (" + where + ")",
+                concat(getCurrentUserId(context), args))) {
+            return c.moveToFirst() ? readContact(c) : null;
+        } catch (Exception e) {
+            SuningLog.e(TAG, "_fun#queryContact:" + e);
+            return null;
+        }
+    }
+
+    public static ContactEntity queryContactById(Context context, String contactId) {
+        return queryContact(context, "friend_id = ?", contactId == null ? "" : contactId);
+    }
+
+    /** The contact by its id or, failing that, its encoded id. */
+    public static ContactEntity queryContactByIdOrEncodedId(Context context, String contactId, String encodedId) {
+        return queryContact(context, "friend_id = ? or (friend_encode_id is not null and friend_encode_id <> '' and friend_encode_id = ?)",
+                contactId == null ? "" : contactId, encodedId == null ? "" : encodedId);
+    }
+
+    public static void insertContact(Context context, ContactEntity e) {
+        if (context == null || e == null) {
+            return;
+        }
+        ContentValues v = new ContentValues();
+        v.put("current_user_id", getCurrentUserId(context));
+        v.put("friend_id", e.getContactId());
+        v.put("friend_encode_id", e.getEnContactId());
+        v.put("friend_nickname", e.getNickName());
+        v.put("friend_remarks_name", e.getRemarksName());
+        v.put("friend_pinyin_name", e.getPinyinName());
+        v.put("friend_portrait_url", e.getPortraitUrl());
+        v.put("friend_appcode", e.getAppCode());
+        v.put("friend_relationship", e.getRelationShip());
+        v.put("friend_sex", e.getSex());
+        v.put("friend_signature", e.getSignature());
+        v.put("friend_is_mute", e.getIsMute());
+        v.put("friend_phone_number", e.getPhoneNumber());
+        v.put("friend_auto_nick", e.getAutoNick());
+        v.put("friend_last_InfoTime", System.currentTimeMillis());
+        try {
+            if (db(context).update("t_friendInfo", v, "current_user_id = ? and friend_id = ?",
+                    new String[]{getCurrentUserId(context), e.getContactId() == null ? "" : e.getContactId()}) == 0) {
+                db(context).insert("t_friendInfo", null, v);
+            }
+        } catch (Exception ex) {
+            SuningLog.e(TAG, "_fun#insertContact:" + ex);
+        }
+    }
+
+    public static void addContact(Context context, ContactEntity e) {
+        insertContact(context, e);
+    }
+
+    /** The point conversation with the contact shows the contact's name and picture. */
+    public static void updatePointConversationContactInfo(Context context, ContactEntity e) {
+        if (e == null) {
+            return;
+        }
+        update(context, "t_pointConversation", values("contact_nickname", e.getNickName(), "contact_remarks_name", e.getRemarksName(),
+                "contact_portrait_url", e.getPortraitUrl()), "contact_id = ? and current_user_id = ?", e.getContactId(), getCurrentUserId(context));
+    }
+
+    /* ---------------------------------- chat labels ---------------------------------- */
+
+    /** Stores a channel's quick labels for the user (custNo). */
+    public static void insertChatLabel(Context context, String custNo, ChatLabelEntity e) {
+        if (context == null || e == null) {
+            return;
+        }
+        ContentValues v = new ContentValues();
+        v.put("userId", custNo);
+        v.put("channelId", e.getChannelId());
+        v.put("labels", e.getLabels());
+        v.put("actionType", e.getActionType());
+        v.put("actionCode", e.getActionCode());
+        v.put("actionParams", e.getActionParams());
+        v.put("robotEvent", e.getRobotEvent());
+        v.put("labelAttr", e.getLabelAttr());
+        v.put("buryPointValue", e.getBuryPointValue());
+        try {
+            db(context).insert("t_chatLabel", null, v);
+        } catch (Exception ex) {
+            SuningLog.e(TAG, "_fun#insertChatLabel:" + ex);
+        }
+    }
+
+    public static void deleteChatLabel(Context context, String channelId) {
+        if (context == null) {
+            return;
+        }
+        try {
+            db(context).delete("t_chatLabel", "channelId = ?", new String[]{channelId == null ? "" : channelId});
+        } catch (Exception e) {
+            SuningLog.e(TAG, "_fun#deleteChatLabel:" + e);
+        }
+    }
+
+    /* ---------------------------------- other conversation updates ---------------------------------- */
+
+    /** The conversation of a message (its channel), or null. */
+    public static ConversationEntity queryConversation(Context context, String conversationId) {
+        return queryConversationByChannelId(context, conversationId);
+    }
+
+    /** The newest unread incoming message of each channel. */
+    public static List<MsgEntity> queryUnreadMsgList(Context context) {
+        Map<String, MsgEntity> latest = new java.util.LinkedHashMap<>();
+        for (MsgEntity m : queryUnreadMsg(context)) {
+            latest.put(m.getChannelId(), m);
+        }
+        return new ArrayList<>(latest.values());
+    }
+
+    /** The channel conversation takes the channel's new name, logo and kind. */
+    public static void updateConversationWhenChannelInfoUpdate(Context context, ChannelInfoEntity info) {
+        if (info == null) {
+            return;
+        }
+        update(context, "t_conversation", values("contactName", info.getChannelName(), "contactUrl", info.getChannelLogo(),
+                "companyId", info.getCompanyId(), "shopCode", info.getSupplierCode(), "channelState", info.getDirect(),
+                "channel_type", info.getChannelType(), "channel_child_type", info.getChannelChildType()),
+                "channelId = ? and loginId = ?", info.getChannelId(), getCurrentUserId(context));
+    }
+
+    /** The point conversation shows msgId (of the content type) at time as its last message. */
+    public static void updateGroupConversation(Context context, String contactId, long time, String contentType, String msgId) {
+        update(context, "t_pointConversation", values("last_msg_time", time, "last_msg_type", contentType, "last_msg_id", msgId),
+                "contact_id = ? and current_user_id = ?", contactId, getCurrentUserId(context));
     }
 }

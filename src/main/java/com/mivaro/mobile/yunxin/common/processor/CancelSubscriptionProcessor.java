@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.common.bean.SubscriptionEntity;
-import com.mivaro.mobile.yunxin.common.bean.UnreadMsgEntity;
+import com.mivaro.mobile.yunxin.common.bean.NoticeMsgEntity;
 import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
 import com.mivaro.mobile.yunxin.common.task.CancelSubscriptionTask;
 import com.mivaro.mobile.yunxin.common.util.NoticeUtil;
@@ -97,7 +97,7 @@ public class CancelSubscriptionProcessor {
             }
             // Runs before the deletes below, while this subscription's unread message ids can
             // still be looked up by its code and category.
-            List<UnreadMsgEntity> chatCountList = DataBaseManager.getUnReadMsgIds(context, subscription.getSubscriptionCode(), subscription.getCategoryType());
+            List<NoticeMsgEntity> chatCountList = DataBaseManager.getUnReadMsgIds(context, subscription.getSubscriptionCode(), subscription.getCategoryType());
             if (chatCountList != null && chatCountList.size() > 0) {
                 for (int i = 0; i < chatCountList.size(); i++) {
                     NoticeUtil.cancelNotification(context, chatCountList.get(i).getLastMsgId());

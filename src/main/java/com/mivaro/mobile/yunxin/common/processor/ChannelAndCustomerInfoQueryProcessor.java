@@ -39,7 +39,7 @@ public class ChannelAndCustomerInfoQueryProcessor {
      */
     public void queryChannelAndCustomerInfo(String channelId, String custNo) {
         ChannelAndCustomerInfoQueryRequest task = new ChannelAndCustomerInfoQueryRequest(context);
-        task.setQueryParams(channelId, custNo);
+        task.setParams(channelId, custNo);
         task.setOnResultListener(resultListener);
         task.setPageName("com.mivaro.mobile.yunxin.activity.fragment.ChatFragment");
         SuningLog.i("ChannelAndCustomerInfoQueryProcessor",

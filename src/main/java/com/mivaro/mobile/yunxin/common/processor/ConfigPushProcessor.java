@@ -31,7 +31,7 @@ public class ConfigPushProcessor {
     public void pushConfig(String deviceId, String channelId, int pushCode){
         this.channelId = channelId;
         ConfigPushTask task = new ConfigPushTask(context);
-        task.setParams(deviceId, channelId, String.valueOf(pushCode));
+        task.setPushParams(deviceId, channelId, String.valueOf(pushCode));
         SuningLog.i("ConfigPushProcessor", "_fun#post:task = " + task);
         task.setOnResultListener(resultListener);
         task.setPageName("com.mivaro.mobile.yunxin.activity.SubscribeInfoActivity");

@@ -32,7 +32,7 @@ public class CrmOrderListDialogProcessor {
             return;
         }
         CrmOrderListDialogTask queryTask = new CrmOrderListDialogTask(context);
-        queryTask.setQueryParams(pageNum, productId);
+        queryTask.setQuery(pageNum, productId);
         queryTask.setOnResultListener(resultListener);
         SuningLog.i("QueryCrmOrderListDialogProcessor", "_fun#get task = " + queryTask);
         queryTask.setPageName("com.mivaro.mobile.yunxin.activity.fragment.ChatFragment");

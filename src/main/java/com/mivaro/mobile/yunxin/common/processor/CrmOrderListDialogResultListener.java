@@ -10,7 +10,7 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.common.bean.OrderItemHolder;
 import com.mivaro.mobile.yunxin.common.bean.OrderItemInfoDetailEntity;
 import com.mivaro.mobile.yunxin.common.bean.RobotOrderEntity;
-import com.mivaro.mobile.yunxin.common.config.YunxinConfig;
+import com.mivaro.mobile.yunxin.common.config.ChatConfig;
 import com.mivaro.mobile.yunxin.common.net.result.DataNetResult;
 import com.mivaro.mobile.yunxin.common.preference.StatisticsUtils;
 
@@ -55,15 +55,15 @@ public class CrmOrderListDialogResultListener implements SuningNetTask.OnResultL
                                     // "null".
                                     if (TextUtils.isEmpty(detail.getProdName())) {
                                         //商品名称为空
-                                        StatisticsUtils.getInstance(owner.context).logFailure(owner.context, "云信会话页面", YunxinConfig.getInstance(owner.context).getUserId(), StatisticsUtils.joinWithDash("appyxordertitle", "2102"), "订单选择-商品名称为空" + "_" + orderId);
+                                        StatisticsUtils.getInstance(owner.context).logFailure(owner.context, "云信会话页面", ChatConfig.getInstance(owner.context).getCustNum(), StatisticsUtils.joinWithDash("appyxordertitle", "2102"), "订单选择-商品名称为空" + "_" + orderId);
                                     }
                                     if (TextUtils.isEmpty(detail.getImgUrl())) {
                                         //商品图片为空
-                                        StatisticsUtils.getInstance(owner.context).logFailure(owner.context, "云信会话页面", YunxinConfig.getInstance(owner.context).getUserId(), StatisticsUtils.joinWithDash("appyxorderpic", "2102"), "订单选择-商品图片为空" + "_" + orderId);
+                                        StatisticsUtils.getInstance(owner.context).logFailure(owner.context, "云信会话页面", ChatConfig.getInstance(owner.context).getCustNum(), StatisticsUtils.joinWithDash("appyxorderpic", "2102"), "订单选择-商品图片为空" + "_" + orderId);
                                     }
                                     if (TextUtils.isEmpty(detail.getPrice())) {
                                         //商品价格为空
-                                        StatisticsUtils.getInstance(owner.context).logFailure(owner.context, "云信会话页面", YunxinConfig.getInstance(owner.context).getUserId(), StatisticsUtils.joinWithDash("appyxorderprice", "2102"), "订单选择-商品价格为空" + "_" + orderId);
+                                        StatisticsUtils.getInstance(owner.context).logFailure(owner.context, "云信会话页面", ChatConfig.getInstance(owner.context).getCustNum(), StatisticsUtils.joinWithDash("appyxorderprice", "2102"), "订单选择-商品价格为空" + "_" + orderId);
                                     }
                                 }
                             }

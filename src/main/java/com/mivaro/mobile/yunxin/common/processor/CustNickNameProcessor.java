@@ -35,7 +35,7 @@ public class CustNickNameProcessor {
             return;
         }
         CustNickNameTask queryTask = new CustNickNameTask(context);
-        queryTask.setUserId(userId);
+        queryTask.setSessionId(userId);
         queryTask.setOnResultListener(resultListener);
         SuningLog.i("QueryCustNickNameProcessor", "_fun#post:task = " + queryTask);
         queryTask.setPageName("com.mivaro.mobile.yunxin.activity.fragment.ChatFragment");

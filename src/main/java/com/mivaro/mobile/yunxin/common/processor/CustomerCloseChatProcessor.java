@@ -26,7 +26,7 @@ public class CustomerCloseChatProcessor {
     public void closeChat(String channelId){
         this.channelId = TextUtils.isEmpty(channelId) ? "" : channelId;
         CustomerCloseChatTask task = new CustomerCloseChatTask(context);
-        task.setChannelId(this.channelId);
+        task.setChatId(this.channelId);
         SuningLog.i("CustomerCloseChatProcessor", "_fun#post task = " + task);
         task.execute();
     }

@@ -86,13 +86,13 @@ public class NewUploadFileProcessor extends SuningFileTask {
                     callback.onUploadSuccess(fileId);
                 } else {
                     StatisticsUtils.getInstance(context).logFailureWithClass(context, "云信会话页面",
-                            ChatConfig.getInstance(context).getStatisticsInfo(), StatisticsUtils.joinWithDash("appuploadimage",
+                            ChatConfig.getInstance(context).getCustNum(), StatisticsUtils.joinWithDash("appuploadimage",
                                     "2102"), "上传图片失败", this.getClass());
                     callback.onUploadFailed();
                 }
             } else {
                 StatisticsUtils.getInstance(context).logFailureWithClass(context, "云信会话页面",
-                        ChatConfig.getInstance(context).getStatisticsInfo(), StatisticsUtils.joinWithDash("appuploadimage",
+                        ChatConfig.getInstance(context).getCustNum(), StatisticsUtils.joinWithDash("appuploadimage",
                                 "2102"), "上传图片失败", this.getClass());
                 callback.onUploadFailed();
             }
@@ -115,7 +115,7 @@ public class NewUploadFileProcessor extends SuningFileTask {
         // An empty url falls back to the configured upload url. The filter is applied on every
         // call, even to a url that was filtered before.
         if (TextUtils.isEmpty(url) && context != null) {
-            url = "" + ChatConfig.getInstance(context.getApplicationContext()).getUploadUrl();
+            url = "" + ChatConfig.getInstance(context.getApplicationContext()).getUploadFileUrl();
         }
         url = UrlUtils.getSuningFilterUrl(url);
         return url;
@@ -137,10 +137,10 @@ public class NewUploadFileProcessor extends SuningFileTask {
             // .amr and .mp4 files are sent as raw bytes. Anything else is read as an image using
             // the screen width and height.
             if (filePath.endsWith(".amr") || filePath.endsWith(".mp4")) {
-                uploadByte = FileBytesHelper.getFileBytes(filePath);
+                uploadByte = FileBytesHelper.readBytes(filePath);
                 fileMap.put(name, uploadByte);
             } else {
-                uploadByte = FileBytesHelper.getImageBytes(width, height, filePath);
+                uploadByte = FileBytesHelper.readScaledBytes(width, height, filePath);
                 fileMap.put(name, uploadByte);
             }
             // A null byte array is reported as a failure here, but the map is returned either way.

@@ -10,8 +10,8 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.common.bean.ConversationEntity;
 import com.mivaro.mobile.yunxin.common.bean.ProductsInfoEntity;
-import com.mivaro.mobile.yunxin.common.bean.QueueInfoEntity;
-import com.mivaro.mobile.yunxin.common.bean.UserInfoEntity;
+import com.mivaro.mobile.yunxin.common.bean.ChannelInfoEntity;
+import com.mivaro.mobile.yunxin.common.bean.YxUserInfo;
 import com.mivaro.mobile.yunxin.common.net.result.DataNetResult;
 import com.mivaro.mobile.yunxin.common.task.AppToQueueTask;
 
@@ -36,8 +36,8 @@ public final class QueueProcessor {
      * Posts the queue request; QueueResultListener turns the result into handler message 458759 on
      * success or 458760 otherwise.
      */
-    public void submitToQueue(UserInfoEntity userInfo, ConversationEntity conversation, ProductsInfoEntity products, String assignedStaffNum, String customerName, String loginAccount, String customerLevel, String email, String b2cGroupId) {
-        if (PatchProxy.proxy(new Object[]{userInfo, conversation, products, assignedStaffNum, customerName, loginAccount, customerLevel, email, b2cGroupId}, this, changeQuickRedirect, false, 14547, new Class[]{UserInfoEntity.class, ConversationEntity.class, ProductsInfoEntity.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void submitToQueue(YxUserInfo userInfo, ConversationEntity conversation, ProductsInfoEntity products, String assignedStaffNum, String customerName, String loginAccount, String customerLevel, String email, String b2cGroupId) {
+        if (PatchProxy.proxy(new Object[]{userInfo, conversation, products, assignedStaffNum, customerName, loginAccount, customerLevel, email, b2cGroupId}, this, changeQuickRedirect, false, 14547, new Class[]{YxUserInfo.class, ConversationEntity.class, ProductsInfoEntity.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         AppToQueueTask task = new AppToQueueTask(context);
@@ -52,7 +52,7 @@ public final class QueueProcessor {
      * Delivers a queue result to handler. A non-null result rides in msg.obj; a null result sends
      * an empty message, so receivers must key on what and expect obj to be null.
      */
-    final void sendMessage(int what, DataNetResult<QueueInfoEntity> result) {
+    final void sendMessage(int what, DataNetResult<ChannelInfoEntity> result) {
         if (PatchProxy.proxy(new Object[]{new Integer(what), result}, this, changeQuickRedirect, false, 14548, new Class[]{Integer.TYPE, DataNetResult.class}, Void.TYPE).isSupported) {
             return;
         }

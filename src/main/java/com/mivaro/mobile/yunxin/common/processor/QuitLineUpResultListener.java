@@ -37,8 +37,8 @@ public class QuitLineUpResultListener implements SuningNetTask.OnResultListener 
             processor.sendMessageWhat(524373);
             // The cache id and flag key are built from the ids the processor stored when the
             // request was sent.
-            String cacheId = YunxinPreferenceUtil.putTempMsg(processor.queueId, processor.conversationId, "queue");
-            String flagKey = YunxinPreferenceUtil.getTempMsgFlagKey(processor.queueId, processor.conversationId, "chat_lineup");
+            String cacheId = YunxinPreferenceUtil.buildKey(processor.queueId, processor.conversationId, "queue");
+            String flagKey = YunxinPreferenceUtil.joinKey(processor.queueId, processor.conversationId, "chat_lineup");
             YunxinPreferenceUtil.removeTempMsgWithFlag(processor.context, cacheId, flagKey);
             // Each cancel event carries a fresh random UUID.
             MessageNotifier.getInstance().notifyEvent(new MessageEvent2(MessageAction.ACTION_CONVERSATION_CANCEL_QUEUE, UUID.randomUUID().toString()));
@@ -47,7 +47,7 @@ public class QuitLineUpResultListener implements SuningNetTask.OnResultListener 
             // On failure no event is broadcast, and the "chat_lineup" flag for the same ids is
             // saved as true.
             processor.sendMessageWhat(524374);
-            String flagKey = YunxinPreferenceUtil.getTempMsgFlagKey(processor.queueId, processor.conversationId, "chat_lineup");
+            String flagKey = YunxinPreferenceUtil.joinKey(processor.queueId, processor.conversationId, "chat_lineup");
             YunxinPreferenceUtil.saveTempMsgFlag(processor.context, flagKey, true);
         }
     }

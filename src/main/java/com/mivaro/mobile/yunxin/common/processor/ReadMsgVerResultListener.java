@@ -33,13 +33,13 @@ public class ReadMsgVerResultListener implements SuningNetTask.OnResultListener 
                 }
             } else {
                 if (processor.callback != null) {
-                    processor.callback.onFailed();
+                    processor.callback.onFailure();
                 }
             }
         } else {
             SuningLog.w("GetReadMsgVerProcessor", "_fun#onResult:result is empty");
             if (processor.callback != null) {
-                processor.callback.onFailed();
+                processor.callback.onFailure();
             }
         }
     }

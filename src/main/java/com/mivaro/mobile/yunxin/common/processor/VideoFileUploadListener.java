@@ -37,7 +37,7 @@ public class VideoFileUploadListener implements UploadFileProcessor.UploadFileCa
             return;
         }
         if (processor.callback != null) {
-            processor.callback.onProgress(processor.message,progressValue);
+            processor.callback.onUploadProgress(processor.message,progressValue);
         }
     }
 

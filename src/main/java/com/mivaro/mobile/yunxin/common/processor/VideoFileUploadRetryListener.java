@@ -36,7 +36,7 @@ public class VideoFileUploadRetryListener implements UploadFileProcessor.UploadF
         }
         // Progress goes out only when a callback is set, tagged with processor.message.
         if (processor.callback != null) {
-            processor.callback.onProgress(processor.message,progressValue);
+            processor.callback.onUploadProgress(processor.message,progressValue);
         }
     }
 

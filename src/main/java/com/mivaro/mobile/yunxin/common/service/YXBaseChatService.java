@@ -322,10 +322,14 @@ public class YXBaseChatService extends SuningBaseService implements EventBusSubs
         if (!TextUtils.isEmpty(ysfSessionId)) {
             if (ConfigUtils.isMockEnabled()) new LogOutProcessor(that).submitLogOut(ysfSessionId);
             else
-                new LoginOutProcessor(that, new LoginOutProcessor.LoginOutcallback() {
+                new LoginOutProcessor(that, new LoginOutProcessor.LoginOutCallback() {
                     @Override
-                    public void loginOutNotify(String sessionId) {
-                        new LogOutProcessor(YXBaseChatService.this.that).submitLogOut(sessionId);
+                    public void onSuccess() {
+                        new LogOutProcessor(YXBaseChatService.this.that).submitLogOut(ysfSessionId);
+                    }
+
+                    @Override
+                    public void onFailure(int reason) {
                     }
                 }).submitLoginOut(ysfSessionId, custNumP);
         }

@@ -316,4 +316,37 @@ public class ChannelInfoQueryByOrderNumTask extends BaseJsonTask {
                 ", orderNo='" + orderNo + '\'' +
                 '}';
     }
+
+    /**
+     * The query, in the order of the channel biz request: channel, customer, chat resource, the
+     * product (its group, brand, class, product and order numbers, service and delivery fields),
+     * business code, terminal type ("1": androidh5), page source, entrance code (default "01"),
+     * member switch (default "1") and special service.
+     */
+    public void setQueryParams(String channelIdValue, String custNoValue, String chatResource, ProductsInfoEntity productsInfoEntity,
+                               String businessCode, String terminalType, String pageSource, String enterCode, String memberSwitch,
+                               String specialService) {
+        this.channelId = TextUtils.isEmpty(channelIdValue) ? "" : channelIdValue;
+        this.custNo = TextUtils.isEmpty(custNoValue) ? "" : custNoValue;
+        this.chatResource = chatResource;
+        this.businessCode = TextUtils.isEmpty(businessCode) ? "" : businessCode;
+        this.terminalType = "1".equals(terminalType) ? "androidh5" : "androidnative";
+        this.pageSource = TextUtils.isEmpty(pageSource) ? "" : pageSource;
+        this.enterCode = TextUtils.isEmpty(enterCode) ? "01" : enterCode;
+        this.memberSwitch = TextUtils.isEmpty(memberSwitch) ? "1" : memberSwitch;
+        this.specialService = TextUtils.isEmpty(specialService) ? "" : specialService;
+        if (productsInfoEntity != null) {
+            this.groupMember = TextUtils.isEmpty(productsInfoEntity.getGroupMember()) ? "" : productsInfoEntity.getGroupMember();
+            this.brandId = TextUtils.isEmpty(productsInfoEntity.getBrandId()) ? "" : productsInfoEntity.getBrandId();
+            this.groupId = TextUtils.isEmpty(productsInfoEntity.getGroupId()) ? "" : productsInfoEntity.getGroupId();
+            this.classCode = TextUtils.isEmpty(productsInfoEntity.getClassCode()) ? "" : productsInfoEntity.getClassCode();
+            this.prodNo = TextUtils.isEmpty(productsInfoEntity.getProdNo()) ? "" : productsInfoEntity.getProdNo();
+            this.orderNo = TextUtils.isEmpty(productsInfoEntity.getOrderNo()) ? "" : productsInfoEntity.getOrderNo();
+            this.navServerCode = TextUtils.isEmpty(productsInfoEntity.getNavServerCode()) ? "" : productsInfoEntity.getNavServerCode();
+            this.commodityCategory = TextUtils.isEmpty(productsInfoEntity.getCommodityCategory()) ? "" : productsInfoEntity.getCommodityCategory();
+            this.deliveryType = TextUtils.isEmpty(productsInfoEntity.getDeliveryType()) ? "" : productsInfoEntity.getDeliveryType();
+            this.installType = TextUtils.isEmpty(productsInfoEntity.getInstallType()) ? "" : productsInfoEntity.getInstallType();
+            this.routeModel = TextUtils.isEmpty(productsInfoEntity.getRouteModel()) ? "" : productsInfoEntity.getRouteModel();
+        }
+    }
 }

@@ -130,7 +130,7 @@ public class GetPushCategoryInfoTask extends BaseJsonTask   {
                             value = body.optString("name");
                             categoryInfoEntity.setName(TextUtils.isEmpty(value) ? "" : value);
                             value = body.optString("categoryDesc");
-                            categoryInfoEntity.setCategoryDesc(TextUtils.isEmpty(value) ? "" : value);
+                            categoryInfoEntity.setDescription(TextUtils.isEmpty(value) ? "" : value);
                             categoryInfoEntity.setLevel(body.optInt("level"));
                             categoryInfoEntity.setSilentStatus(body.optInt("silentStatus"));
                             // A missing key gives 0, the same value optInt falls back to.
@@ -197,7 +197,7 @@ public class GetPushCategoryInfoTask extends BaseJsonTask   {
             value = parent.optString("name");
             parTopEntity.setName(TextUtils.isEmpty(value) ? "" : value);
             value = parent.optString("categoryDesc");
-            parTopEntity.setCategoryDesc(TextUtils.isEmpty(value) ? "" : value);
+            parTopEntity.setDescription(TextUtils.isEmpty(value) ? "" : value);
             parTopEntity.setLevel(parent.optInt("level"));
             parTopEntity.setSilentStatus(parent.optInt("silentStatus"));
             if (parent.has("msgIdentification")) {

@@ -135,7 +135,7 @@ public class QueryFirstSubscriptionMsgTask extends BaseJsonTask {
                                 // A parsed time of 0 is replaced with the current time, so every
                                 // item gets a creation time.
                                 if (createTime == 0) {
-                                    createTime = DataUtils.getCurrentTime();
+                                    createTime = DataUtils.getCurrentTimeMillis();
                                 }
                                 item.setCreateTime(createTime);
                                 item.setTimeToLive((String) MessageUtils.getValue(bodyMap, "timeToLive"));

@@ -9,7 +9,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.common.bean.robot.RobotReply;
-import com.mivaro.mobile.yunxin.common.bean.robot.RobotReply.RobotCommand;
+import com.mivaro.mobile.yunxin.common.bean.robot.RobotReply.RobotPlaceholder;
 import com.mivaro.mobile.yunxin.common.bean.robot.RobotServiceMsgTemplate;
 import com.mivaro.mobile.yunxin.common.config.ChatConfig;
 import com.mivaro.mobile.yunxin.common.net.result.BeanNetResult;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class RobotCommandTask extends BaseJsonTask {
 
-    private RobotCommand robotCommand;
+    private RobotPlaceholder robotCommand;
     private Context context;
 
     public RobotCommandTask(Context context) {
@@ -98,7 +98,7 @@ public class RobotCommandTask extends BaseJsonTask {
         return null;
     }
 
-    public void setRobotCommand(RobotCommand robotCommand) {
+    public void setRobotCommand(RobotPlaceholder robotCommand) {
         this.robotCommand = robotCommand;
     }
 

@@ -29,19 +29,12 @@ import java.util.regex.Pattern;
 public class MessageUtils {
     private static final Pattern URL = Pattern.compile("(https?://|www\\.)[^\\s\"'<>]+");
 
-    /** The map's value (numbers read from JSON come back as their text), or null. */
+    /** The map's value as it is (callers cast: strings, Doubles for numbers, lists, maps), or null. */
     public static Object getMapValue(Map<String, ?> map, String key) {
         if (map == null || key == null || !map.containsKey(key)) {
             return null;
         }
-        Object value = map.get(key);
-        if (value instanceof Double && ((Double) value) == Math.rint((Double) value) && !Double.isInfinite((Double) value)) {
-            return String.valueOf(((Double) value).longValue());
-        }
-        if (value instanceof Number || value instanceof Boolean) {
-            return String.valueOf(value);
-        }
-        return value;
+        return map.get(key);
     }
 
     public static Object getValue(Map<String, ?> map, String key) {

@@ -83,4 +83,9 @@ public class UrlUtils {
         }
         return false;
     }
+
+    /** Short links (the hosts isTestEnvUrl knows) are opened through their redirects. */
+    public static boolean needResolveRedirect(String url) {
+        return isTestEnvUrl(url);
+    }
 }

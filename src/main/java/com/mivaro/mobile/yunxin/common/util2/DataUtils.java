@@ -407,4 +407,12 @@ public class DataUtils {
         else
             return false;
     }
+
+    /** A time written by formatDateTime ("yyyy-MM-dd HH:mm:ss"); 0 when it cannot be read. */
+    public static long parseDateTime(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return 0;
+        }
+        return parseTimeWithPattern(time, "yyyy-MM-dd HH:mm:ss");
+    }
 }

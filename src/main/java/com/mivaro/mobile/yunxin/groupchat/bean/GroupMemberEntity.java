@@ -33,13 +33,8 @@ public class GroupMemberEntity implements Parcelable {
     private String sortLetter;
     private String sign;
     private String role;
-    // Row fields of the group member table and of the member lists the server sends.
-    private String groupId;
-    private String appCode;
-    private String userName;
-    private String state;
-    private String pinyinLetters;
-    private String isForbiddenTalk;
+    // Robot flag and the accounts the entity was stored for; the other table and server fields
+    // share the fields above (see the accessors at the end).
     private String isRobot;
     private String currentUserId;
     private String currentAccount;
@@ -215,87 +210,100 @@ public class GroupMemberEntity implements Parcelable {
 
     }
 
-    // The member table stores the user id as friend_id.
+    /*
+     * The member screens, GroupChangeHandler and the Parcel keep a member in these fields: role
+     * holds the user id, remark the app code, email the member state, phone the talk-ban flag
+     * ("1" banned), userId the group nick name shown, sign the account name, nickName the head
+     * image URL, avatarUrl the member role ("1" leader, "2" owner), position the group id and
+     * sortKey the pinyin. The member table and the server requests name them as below; each
+     * accessor reads and writes the field the screens use.
+     */
     public String getFriendId() {
-        return userId;
+        return role;
     }
 
     public void setFriendId(String friendId) {
-        this.userId = friendId;
-    }
-
-    // The member table and the server name the nick name, head image, role and state differently;
-    // each pair stores into the one field the screens read.
-    public void setNickname(String nickname) {
-        this.nickName = nickname;
-    }
-
-    public String getPortraitUrl() {
-        return avatarUrl;
-    }
-
-    public void setPortraitUrl(String portraitUrl) {
-        this.avatarUrl = portraitUrl;
-    }
-
-    public void setUserImage(String userImage) {
-        this.avatarUrl = userImage;
-    }
-
-    public void setUserRole(String userRole) {
-        this.role = userRole;
-    }
-
-    public String getState() {
-        return state;
-    }
-
-    public void setState(String state) {
-        this.state = state;
-    }
-
-    public void setUserState(String userState) {
-        this.state = userState;
-    }
-
-    public String getGroupId() {
-        return groupId;
-    }
-
-    public void setGroupId(String groupId) {
-        this.groupId = groupId;
+        this.role = friendId;
     }
 
     public String getAppCode() {
-        return appCode;
+        return remark;
     }
 
     public void setAppCode(String appCode) {
-        this.appCode = appCode;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public String getPinyinLetters() {
-        return pinyinLetters;
-    }
-
-    public void setPinyinLetters(String pinyinLetters) {
-        this.pinyinLetters = pinyinLetters;
+        this.remark = appCode;
     }
 
     public String getIsForbiddenTalk() {
-        return isForbiddenTalk;
+        return phone;
     }
 
     public void setIsForbiddenTalk(String isForbiddenTalk) {
-        this.isForbiddenTalk = isForbiddenTalk;
+        this.phone = isForbiddenTalk;
+    }
+
+    public String getNickname() {
+        return userId;
+    }
+
+    public void setNickname(String nickname) {
+        this.userId = nickname;
+    }
+
+    public String getUserName() {
+        return sign;
+    }
+
+    public void setUserName(String userName) {
+        this.sign = userName;
+    }
+
+    public String getPortraitUrl() {
+        return nickName;
+    }
+
+    public void setPortraitUrl(String portraitUrl) {
+        this.nickName = portraitUrl;
+    }
+
+    public void setUserImage(String userImage) {
+        this.nickName = userImage;
+    }
+
+    public String getUserRole() {
+        return avatarUrl;
+    }
+
+    public void setUserRole(String userRole) {
+        this.avatarUrl = userRole;
+    }
+
+    public String getGroupId() {
+        return position;
+    }
+
+    public void setGroupId(String groupId) {
+        this.position = groupId;
+    }
+
+    public String getPinyinLetters() {
+        return sortKey;
+    }
+
+    public void setPinyinLetters(String pinyinLetters) {
+        setSortKey(pinyinLetters);
+    }
+
+    public String getState() {
+        return email;
+    }
+
+    public void setState(String state) {
+        this.email = state;
+    }
+
+    public void setUserState(String userState) {
+        this.email = userState;
     }
 
     public void setIsRobot(String isRobot) {

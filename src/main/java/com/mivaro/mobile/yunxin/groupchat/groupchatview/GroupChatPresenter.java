@@ -13,14 +13,14 @@ import com.mivaro.mobile.yunxin.common.service.message.codec.Packet;
 import com.mivaro.mobile.yunxin.groupchat.action.GroupChatUpdateBody;
 import com.mivaro.mobile.yunxin.groupchat.bean.GroupMemberEntity;
 import com.mivaro.mobile.yunxin.groupchat.groupchatview.chatview.UploadOpenGroupTask;
-import com.mivaro.mobile.yunxin.ui.base.ChatBasePresenter;
+import com.mivaro.mobile.yunxin.ui.base.ChatPresenter;
 
 import java.util.UUID;
 
 /**
  * @desc 群聊处理类
  */
-public class GroupChatPresenter extends ChatBasePresenter {
+public class GroupChatPresenter extends ChatPresenter {
     public static ChangeQuickRedirect patchRedirect;
 
     /**

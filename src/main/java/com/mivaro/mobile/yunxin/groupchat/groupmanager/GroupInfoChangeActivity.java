@@ -78,7 +78,7 @@ public class GroupInfoChangeActivity extends SuningBaseActivity implements View.
         }
         super.onCreate(savedInstanceState);
         setLayoutWithLoading(R.layout.activity_group_info_change, true);
-        setHeaderTitle(getString(R.string.group_info_change_group_title));
+        setTitleText(getString(R.string.group_info_change_group_title));
         setBackClickListener(this);
         // initViews must run before initData, because initData writes into groupNameText and
         // groupIconImage.
@@ -176,7 +176,7 @@ public class GroupInfoChangeActivity extends SuningBaseActivity implements View.
         dlIntent.putExtra("group_image_url", groupImageUrl);
         // The result is always RESULT_OK, even when nothing changed, so the caller must handle
         // null name and image URL.
-        setPluginResult(Activity.RESULT_OK, dlIntent);
+        setResultInternal(Activity.RESULT_OK, dlIntent);
         finish();
     }
 
@@ -330,10 +330,10 @@ public class GroupInfoChangeActivity extends SuningBaseActivity implements View.
         if (!TextUtils.isEmpty(filePath)) {
             // Without a network connection nothing is uploaded and only a toast appears. The
             // loading view is shown before the upload starts.
-            if (NetworkUtils.isNetworkConnected(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 // 显示加载圈
                 showInnerLoadView();
-                NewUploadFileProcessor uploadFileProcessor = new NewUploadFileProcessor(activity, new GroupImageUploadListener(this), ChatConfig.getInstance(activity.getApplicationContext()).getUploadParams());
+                NewUploadFileProcessor uploadFileProcessor = new NewUploadFileProcessor(activity, new GroupImageUploadListener(this), ChatConfig.getInstance(activity.getApplicationContext()).getUploadFileUrl());
                 uploadFileProcessor.uploadFile(filePath);
             } else {
                 showToast("网络链接失败！");

@@ -490,11 +490,11 @@ public class GroupManagerActivity extends SuningBaseActivity implements View.OnC
             return;
         }
         DLIntent intent = new DLIntent();
-        intent.setPluginClass("com.mivaro.mobile.yunxin.groupchat.groupchatview.GroupChatActivity");
+        intent.setPluginClass("com.mivaro.mobile.yunxin.groupchat.groupchatview.chatview.GroupChatActivity");
         intent.putExtra("isClearRecord", clearRecord);
         // The result must be set before finish so the chat screen receives whether the record was
         // cleared.
-        setPluginResult(Activity.RESULT_OK, intent);
+        setResultInternal(Activity.RESULT_OK, intent);
         this.finish();
         super.onBackPressed();
     }
@@ -540,8 +540,8 @@ public class GroupManagerActivity extends SuningBaseActivity implements View.OnC
                     for (int i = 0; i < size; i++) {
                         // Only the first member whose id matches the logged-in user is renamed in
                         // the adapter's list, and then the row is redrawn.
-                        if (DataBaseManager.getUserId(activity).equals(entities.get(i).getUserId())) {
-                            entities.get(i).setNickName(newNickName);
+                        if (DataBaseManager.getUserId(activity).equals(entities.get(i).getFriendId())) {
+                            entities.get(i).setNickname(newNickName);
                             memberAdapter.notifyDataSetChanged();
                             break;
                         }

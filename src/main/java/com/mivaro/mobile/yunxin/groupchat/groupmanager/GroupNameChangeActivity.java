@@ -43,7 +43,7 @@ public class GroupNameChangeActivity extends SuningBaseActivity implements View.
         if (!PatchProxy.proxy(new Object[]{savedInstanceState}, this, redirectTarget, false, 16210, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             super.onCreate(savedInstanceState);
             setLayoutWithLoading(R.layout.activity_group_name_change, true);
-            setHeaderTitle("修改群名称");
+            setTitleText("修改群名称");
             setBackClickListener(null);
             // initViews must run before initData, which writes the incoming name into nameEdit
             initViews();
@@ -213,7 +213,7 @@ public class GroupNameChangeActivity extends SuningBaseActivity implements View.
     private void saveGroupName(String groupName) {
         if (!PatchProxy.proxy(new Object[]{groupName}, this, redirectTarget, false, 16221, new Class[]{String.class}, Void.TYPE).isSupported) {
             // when offline the request is never sent and no loading view is shown
-            if (NetworkUtils.isNetworkConnected(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 showInnerLoadView();
                 new ModifyGroupNameTask(activity, new GroupNameChangeCallback(this, groupName)).modifyGroupName(groupId, groupName);
             } else {
@@ -252,7 +252,7 @@ public class GroupNameChangeActivity extends SuningBaseActivity implements View.
         if (!PatchProxy.proxy(new Object[]{groupName}, this, redirectTarget, false, 16223, new Class[]{String.class}, Void.TYPE).isSupported) {
             DLIntent intent = new DLIntent();
             intent.putExtra("group_name", groupName);
-            setPluginResult(RESULT_OK, intent);
+            setResultInternal(RESULT_OK, intent);
             finish();
         }
     }

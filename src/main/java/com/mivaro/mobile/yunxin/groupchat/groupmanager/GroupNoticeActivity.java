@@ -67,7 +67,7 @@ public class GroupNoticeActivity extends SuningBaseActivity {
 
     private void initViews() {
         if (!PatchProxy.proxy(new Object[0], this, redirectTarget, false, 16231, new Class[0], Void.TYPE).isSupported) {
-            setHeaderTitle("群公告");
+            setTitleText("群公告");
             emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
             dataLayout = (LinearLayout) findViewById(R.id.data_layout);
             headImage = (ProRoundImageView) findViewById(R.id.head_iv);
@@ -118,17 +118,17 @@ public class GroupNoticeActivity extends SuningBaseActivity {
                 ViewUtils.setVisibility(dataLayout, View.VISIBLE);
                 GroupMemberEntity member = GroupChatDataBaseManager.queryGroupMember(this, groupId, noticeEntity.getUserId(), noticeEntity.getUserAppCode());
                 if (member != null) {
-                    ImageLoadHelper.loadImageWithPlaceholder(activity, headImage, member.getAvatarUrl(), R.drawable.icon_default_contact_head);
-                    String nickName = member.getNickName();
+                    ImageLoadHelper.loadImageWithPlaceholder(activity, headImage, member.getPortraitUrl(), R.drawable.icon_default_contact_head);
+                    String nickName = member.getNickname();
                     String displayName = TextUtils.isEmpty(nickName) ? member.getUserName() : nickName;
                     ViewUtils.setTextIfNotEmpty(nameView, displayName);
                     // roles "1" and "2" get their own labels; every other role hides the identity
                     // tag
-                    if ("1".equals(member.getRole())) {
+                    if ("1".equals(member.getUserRole())) {
                         ViewUtils.setTextIfNotEmpty(identityView, "团长");
                         ViewUtils.setVisibility(identityView, View.VISIBLE);
                     } else {
-                        if ("2".equals(member.getRole())) {
+                        if ("2".equals(member.getUserRole())) {
                             ViewUtils.setTextIfNotEmpty(identityView, "群主");
                             ViewUtils.setVisibility(identityView, View.VISIBLE);
                         } else {
@@ -185,7 +185,7 @@ public class GroupNoticeActivity extends SuningBaseActivity {
             intent.setPluginPackage("com.mivaro.mobile.yunxin");
             intent.setPluginClass("com.mivaro.mobile.yunxin.groupchat.groupmanager.GroupManagerActivity");
             // RESULT_OK only when the most recent result received was a successful edit
-            setPluginResult(hasEdited ? RESULT_OK : RESULT_CANCELED, intent);
+            setResultInternal(hasEdited ? RESULT_OK : RESULT_CANCELED, intent);
             finish();
         }
     }

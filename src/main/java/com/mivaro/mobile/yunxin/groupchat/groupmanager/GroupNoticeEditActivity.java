@@ -56,7 +56,7 @@ public class GroupNoticeEditActivity extends SuningBaseActivity {
 
     private void initViews() {
         if (!PatchProxy.proxy(new Object[0], this, redirectTarget, false, 16240, new Class[0], Void.TYPE).isSupported) {
-            setHeaderTitle("群公告");
+            setTitleText("群公告");
             noticeEdit = (EditText) findViewById(R.id.notice_et);
             numView = (TextView) findViewById(R.id.num_tv);
             publishView = (TextView) findViewById(R.id.tx_title_calcel);
@@ -139,9 +139,9 @@ public class GroupNoticeEditActivity extends SuningBaseActivity {
             intent.setPluginPackage("com.mivaro.mobile.yunxin");
             intent.setPluginClass("com.mivaro.mobile.yunxin.groupchat.groupmanager.GroupNoticeActivity");
             if (z) {
-                setPluginResult(RESULT_OK, intent);
+                setResultInternal(RESULT_OK, intent);
             } else {
-                setPluginResult(RESULT_CANCELED, intent);
+                setResultInternal(RESULT_CANCELED, intent);
             }
             finish();
         }

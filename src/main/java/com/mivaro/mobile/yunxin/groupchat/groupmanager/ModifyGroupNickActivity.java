@@ -124,7 +124,7 @@ public class ModifyGroupNickActivity extends SuningBaseActivity implements
         dlIntent.setPluginPackage("");
         dlIntent.setPluginClass("com.mivaro.mobile.yunxin.groupchat.groupmanager.GroupManagerActivity");
         dlIntent.putExtra("groupMemberNickname", nickEditText.getText().toString().trim());
-        setPluginResult(-1, dlIntent);
+        setResultInternal(-1, dlIntent);
         finish();
     }
 

@@ -42,7 +42,7 @@ public class QuitGroupResultListener implements QuitGroupProcessor.QuitGroupCall
             GroupChatMsgHelper.setMinVisualVersion(activity.activity, activity.groupId, -1L);
 
             DLIntent intent = new DLIntent();
-            intent.setPluginClass("com.mivaro.mobile.yunxin.groupchat.groupchatview.GroupChatActivity");
+            intent.setPluginClass("com.mivaro.mobile.yunxin.groupchat.groupchatview.chatview.GroupChatActivity");
             // The caller receives quit_group=true with RESULT_OK before this page finishes.
             intent.putExtra("quit_group", true);
             activity.setResult(Activity.RESULT_OK, intent);

@@ -40,12 +40,12 @@ public class BanCallback implements ForbidTalkProcessor.ForbidTalkCallback {
             activity.memberAdapter.notifyDataSetChanged();//刷新数据
             // "1" means the ban was applied; any other value means it was lifted.
             if ("1".equals(activity.banTargetState)) {
-                activity.baseActivity.showToast("已对" + activity.memberList.get(activity.selectedPosition).getUserId() + "进行群禁言");
+                activity.baseActivity5.showToast("已对" + activity.memberList.get(activity.selectedPosition).getUserId() + "进行群禁言");
             } else {
-                activity.baseActivity.showToast("已解除" + activity.memberList.get(activity.selectedPosition).getUserId() + "群禁言");
+                activity.baseActivity5.showToast("已解除" + activity.memberList.get(activity.selectedPosition).getUserId() + "群禁言");
             }
         } else {
-            activity.baseActivity.showToast("操作失败，请稍后再试");
+            activity.baseActivity5.showToast("操作失败，请稍后再试");
         }
     }
 
@@ -55,8 +55,8 @@ public class BanCallback implements ForbidTalkProcessor.ForbidTalkCallback {
             return;
         }
         // A null message or a missing baseActivity shows nothing.
-        if (error != null && activity.baseActivity != null) {
-            activity.baseActivity.showToast(error);
+        if (error != null && activity.baseActivity5 != null) {
+            activity.baseActivity5.showToast(error);
         }
     }
 }

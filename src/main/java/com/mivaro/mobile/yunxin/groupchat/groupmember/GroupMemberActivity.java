@@ -206,7 +206,7 @@ public class GroupMemberActivity extends SuningBaseActivity{
                 ViewUtils.setVisibility(mHeaderBannedIcon,View.GONE);
                 // Identity "2" is the owner. Every other header row is labelled as the other
                 // manager role.
-                if ("2".equals(headerMembers.get(i).getRole())) {
+                if ("2".equals(headerMembers.get(i).getUserRole())) {
                     mHeaderRole.setText("群主");
                 } else {
                     mHeaderRole.setText("团长");

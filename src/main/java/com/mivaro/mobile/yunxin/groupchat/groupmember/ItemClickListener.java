@@ -34,7 +34,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
         // closes. Otherwise the member detail screen opens.
         if (activity.fromGroupChat) {
             DLIntent dlIntent = new DLIntent();
-            dlIntent.setPluginClass("com.mivaro.mobile.yunxin.groupchat.groupchatview.GroupChatActivity");
+            dlIntent.setPluginClass("com.mivaro.mobile.yunxin.groupchat.groupchatview.chatview.GroupChatActivity");
             if (position >= activity.memberCount) {
                 // Entities must be Parcelable for this cast to succeed.
                 dlIntent.putExtra("GROUP_ENTITY", (Parcelable) activity.memberList.get(position - activity.memberCount));

@@ -55,8 +55,8 @@ public class MemberListCallback implements QueryAllMemberProcessor.QueryAllMembe
         if (PatchProxy.proxy(new Object[]{error}, this, patchRedirect, false, 16364, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (error != null && activity.baseActivity != null) {
-            activity.baseActivity.showToast(error);
+        if (error != null && activity.baseActivity5 != null) {
+            activity.baseActivity5.showToast(error);
         }
         // This runs whether or not a toast was shown.
         activity.hideInnerLoadView();//隐藏

@@ -45,7 +45,7 @@ public class RemoveCallback implements QuitGroupProcessor.QuitCallback {
             // Other listeners learn of the change through this event, which carries no payload.
             GroupEventNotifier.getInstance().notifyEvent(new GroupBaseEvent(GroupAction.ACTION_GROUP_MANAGER_CHANGE, null));
         } else {
-            activity.baseActivity.showToast("操作失败，请稍后再试");
+            activity.baseActivity5.showToast("操作失败，请稍后再试");
         }
     }
 
@@ -55,8 +55,8 @@ public class RemoveCallback implements QuitGroupProcessor.QuitCallback {
             return;
         }
         // A null message or a missing baseActivity shows nothing.
-        if (error != null && activity.baseActivity != null) {
-            activity.baseActivity.showToast(error);
+        if (error != null && activity.baseActivity5 != null) {
+            activity.baseActivity5.showToast(error);
         }
     }
 }

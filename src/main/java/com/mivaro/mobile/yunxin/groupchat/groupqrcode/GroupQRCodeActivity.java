@@ -65,7 +65,7 @@ public class GroupQRCodeActivity extends SuningBaseActivity {
 				new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		setHeaderTitle("群二维码");
+		setTitleText("群二维码");
 		setBackClickListener((View.OnClickListener) null);
 		avatarView = (ProRoundImageView) findViewById(R.id.groupAvatarImage);
 		groupNameView = (TextView) findViewById(R.id.groupNameText);

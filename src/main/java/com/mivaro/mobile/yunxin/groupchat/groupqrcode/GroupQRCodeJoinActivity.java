@@ -57,7 +57,7 @@ public class GroupQRCodeJoinActivity extends SuningBaseActivity {
 				new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		setHeaderTitle("加入群聊");
+		setTitleText("加入群聊");
 		setBackClickListener((View.OnClickListener) null);
 		inEffectLayout = findViewById(R.id.qrInEffectLayout);
 		avatarView = (ImageView) findViewById(R.id.groupAvatarImage);

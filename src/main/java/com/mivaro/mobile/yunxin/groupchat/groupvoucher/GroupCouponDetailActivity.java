@@ -38,7 +38,7 @@ public class GroupCouponDetailActivity extends SuningBaseActivity {
         super.onCreate(savedInstance);
 
         setLayoutWithLoading(R.layout.activity_group_coupon_detail, true);
-        setHeaderTitle("优惠券详情");
+        setTitleText("优惠券详情");
         setBackClickListener((View.OnClickListener) null);
 
         // Views must be found before loadCouponInfo writes into them.
@@ -80,7 +80,7 @@ public class GroupCouponDetailActivity extends SuningBaseActivity {
         DLIntent intent = new DLIntent();
         intent.putExtra("act_info", text);
         // The result must be set before finish() so the host receives it.
-        setPluginResult(Activity.RESULT_OK, intent);
+        setResultInternal(Activity.RESULT_OK, intent);
 
         trackEvent("14316$@$1431601$@$143160101");
 

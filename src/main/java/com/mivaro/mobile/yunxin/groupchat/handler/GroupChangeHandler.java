@@ -289,11 +289,11 @@ public class GroupChangeHandler extends BaseGroupPlusBusiness implements Respons
         msgEntity.setMsgTime(DataUtils.getServerTime());
         msgEntity.setChatType("3");
         msgEntity.setMsgStatus(2);
-        msgEntity.setFromUserId(quitUserId);
+        msgEntity.setFrom(quitUserId);
         msgEntity.setGroupId(groupId);
         msgEntity.setAppCode(quitAppCode);
         msgEntity.setMsgVersion(GroupMessageUtils.getMsgVersion(context, null, groupId));
-        msgEntity.setMsgType("0400");
+        msgEntity.setSendMsgBizType("0400");
         String content = "";
         if (DataBaseManager.getUserId(context).equals(quitUserId)) {
             content = "您已被管理员移出该群";
@@ -305,7 +305,7 @@ public class GroupChangeHandler extends BaseGroupPlusBusiness implements Respons
                 SuningLog.i("YXGroupInfoChangeNotice", "#fun_createQiutGroupMsg:GroupMemberEntity = " + entity);
             }
         }
-        msgEntity.setDisplayType("400");
+        msgEntity.setMsgType("400");
         msgEntity.setMsgContent(content);
         // All other quits produce no text and therefore no message.
         if (TextUtils.isEmpty(msgEntity.getMsgContent())) {
@@ -403,7 +403,7 @@ public class GroupChangeHandler extends BaseGroupPlusBusiness implements Respons
             // Written before the conversation is used. If no conversation is found, the dismiss
             // state is kept, but the following calls throw and the refreshes are skipped silently.
             GroupChatDataBaseManager.updateGroupDismissState(context, isMute, groupId);
-            entity.setDismissType(isMute);
+            entity.setGroupDismissState(isMute);
             // Clearing the unread count stops a dismissed group from keeping a badge.
             entity.setUnreadCount(0);
             GroupChatMsgHelper.saveConversation(context, entity);

@@ -60,7 +60,7 @@ public class GroupMsgCancelHelper extends MsgCancelHelper {
                 register(currentMsg.getMsgId(), cancelMsg.getMsgId());
                 // 10000L is a 10 s timeout. The callback looks up currentMsg's id, the same key
                 // registered above.
-                ChatManager.getInstance().sendRequestImmediately(new Packet(header, body), new CancelTimeoutCallback(10000L, currentMsg));
+                ChatManager.getInstance().sendRequest(new Packet(header, body), new CancelTimeoutCallback(10000L, currentMsg));
             }
         }
     }

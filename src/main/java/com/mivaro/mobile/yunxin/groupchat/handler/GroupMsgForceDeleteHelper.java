@@ -101,7 +101,7 @@ public class GroupMsgForceDeleteHelper {
                 // already find it.
                 putPending(currentMsg.getMsgId(), deleteMsg.getMsgId());
                 // 10000L is a 10 s timeout, keyed on currentMsg's id.
-                ChatManager.getInstance().sendRequestImmediately(new Packet(header, body), new ForceDeleteTimeoutCallback(10000L, currentMsg));
+                ChatManager.getInstance().sendRequest(new Packet(header, body), new ForceDeleteTimeoutCallback(10000L, currentMsg));
             }
 
         }

@@ -79,8 +79,8 @@ public class GroupChangeBusiness extends BaseBusiness {
         double maxMsgVersion = (double) getValue(body, "msgSeqNum");
         double arrMsgVersion = (double) getValue(body, "arrSeqNum");
 
-        String isPullGoon = getValue(body, "isNeedGoonPull");
-        List<Map<String, ?>> list = getValue(body, "list");
+        String isPullGoon = (String) getValue(body, "isNeedGoonPull");
+        List<Map<String, ?>> list = (List<Map<String, ?>>) getValue(body, "list");
 
         // An empty or missing list leaves the stored message version unchanged.
         if (list != null && list.size() > 0) {
@@ -199,7 +199,7 @@ public class GroupChangeBusiness extends BaseBusiness {
     }
 
     @Override
-    public String getMsgType() {
+    public String getBusinessCode() {
         // GroupChangeNoticeBusiness.pullGroupNotice sends its requests with this same code.
         return "0407";
     }

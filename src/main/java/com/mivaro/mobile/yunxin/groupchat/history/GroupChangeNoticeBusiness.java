@@ -108,7 +108,7 @@ public class GroupChangeNoticeBusiness extends BaseBusiness {
     }
 
     @Override
-    public String getMsgType() {
+    public String getBusinessCode() {
         return "0405";
     }
 }

@@ -217,7 +217,7 @@ public class GroupChatMsgHelper {
         }
 
         Packet packet = new Packet(header, body);
-        ChatManager.getInstance().sendRequestImmediately(packet, null);
+        ChatManager.getInstance().sendRequest(packet, null);
     }
 
     /**
@@ -286,7 +286,7 @@ public class GroupChatMsgHelper {
      */
     public static void deleteConversation(Context context,String contactId){
         if (context != null && !TextUtils.isEmpty(contactId)) {
-            DataBaseManager.deletePointConversation(context, contactId);
+            GroupChatDataBaseManager.deletePointConversation(context, contactId);
         }
     }
 
@@ -295,7 +295,7 @@ public class GroupChatMsgHelper {
      */
     public static void saveConversation(Context context,ConversationEntity conversation){
         if (context != null && conversation != null) {
-            DataBaseManager.addPointConversation(context, conversation);
+            GroupChatDataBaseManager.addPointConversation(context, conversation);
         }
     }
 
@@ -370,7 +370,7 @@ public class GroupChatMsgHelper {
                 // at least as new, so equal times favour the server copy.
                 if (msgEntity == null || sendTime >= msgEntity.getMsgTime()) {
                     msgEntity = new MsgEntity();
-                    msgEntity.setFromType(0);
+                    msgEntity.setMsgDirection(0);
                     msgEntity.setMsgContent(lastMsgInfo.getContent());
                     msgEntity.setMsgType(lastMsgInfo.getMsgType());
                     msgEntity.setMsgVersion(DataUtils.parseTimeToLong(lastMsgInfo.getMessageSeq()));
@@ -381,7 +381,7 @@ public class GroupChatMsgHelper {
                     String userId = userInfo==null?"":userInfo.custNum;
                     // Marked as received (1) unless the sender equals the current user. With no
                     // profile the user id is "", so this is 1 for any non-empty sender.
-                    msgEntity.setFromType(!userId.equals(lastMsgInfo.getUserId()) ? 1 : 0);
+                    msgEntity.setMsgDirection(!userId.equals(lastMsgInfo.getUserId()) ? 1 : 0);
                     msgEntity.setMsgStatus(3);
                     msgEntity.setMsgTime(sendTime);
                 }

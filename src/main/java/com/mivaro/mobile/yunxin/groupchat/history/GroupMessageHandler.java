@@ -39,7 +39,7 @@ public class GroupMessageHandler extends Handler {
             String groupId = (String) msg.obj;
             // Notifies only when the mute state is 0 and the group has unread notice messages.
             if (GroupChatDataBaseManager.queryGroupMuteState(owner.context, groupId) == 0) {
-                List<NoticeMsgEntity> noticeMsgList = DataBaseManager.queryGroupNoticeUnReadMsg(owner.context, groupId);
+                List<NoticeMsgEntity> noticeMsgList = GroupChatDataBaseManager.queryGroupNoticeUnReadMsg(owner.context, groupId);
                 if (noticeMsgList == null || noticeMsgList.isEmpty()) return;
                 NoticeUtil.notifyMessage(owner.context, noticeMsgList, groupId);
             }

@@ -32,7 +32,7 @@ public class ConversationFetchResultListener implements SuningNetTask.OnResultLi
             // just as on failure.
             DataNetResult<GroupConversationInfo> conversationInfoDataNetResult = (DataNetResult<GroupConversationInfo>) result;
             SuningLog.i("QueryGroupConversationProcessor", "_fun#onResult:result success , channelInfo " + conversationInfoDataNetResult.getData());
-            GroupConversationInfo conversationInfo = conversationInfoDataNetResult.getData();
+            GroupConversationInfo conversationInfo = (GroupConversationInfo) conversationInfoDataNetResult.getData();
             // 589865：查询会话成功
             fetcher.notifyResult(589865, conversationInfo);
         } else {

@@ -33,7 +33,7 @@ public class GroupConversationListResultListener implements SuningNetTask.OnResu
             // builds. Any other result type fails here with ClassCastException.
             DataNetResult<List<GroupConversationInfo>> groupConversationNetResult = (DataNetResult<List<GroupConversationInfo>>) result;
             SuningLog.i("QueryGroupConversationListProcessor", "_fun#onResult:result success , channelInfo " + groupConversationNetResult.getData());
-            List<GroupConversationInfo> groupConversationInfos = groupConversationNetResult.getData();
+            List<GroupConversationInfo> groupConversationInfos = (List<GroupConversationInfo>) groupConversationNetResult.getData();
             // 589863：查询会话列表成功
             processor.notifyResult(589863, groupConversationInfos);
         } else {

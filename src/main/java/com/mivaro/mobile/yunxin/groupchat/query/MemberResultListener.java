@@ -34,7 +34,7 @@ public class MemberResultListener implements SuningNetTask.OnResultListener {
             // list, which is the only result type QueryGroupMemberTask builds.
             DataNetResult<List<GroupMemberEntity>> dataNetResult = (DataNetResult<List<GroupMemberEntity>>) suningNetResult;
             SuningLog.i("QueryGroupMemberInfoProcessor", "_fun#onResult:result success , channelInfo " + dataNetResult.getData());
-            List<GroupMemberEntity> memberId = dataNetResult.getData();
+            List<GroupMemberEntity> memberId = (List<GroupMemberEntity>) dataNetResult.getData();
             // 查询成功的消息 what
             owner.dispatchResult(589874, memberId);
         } else {

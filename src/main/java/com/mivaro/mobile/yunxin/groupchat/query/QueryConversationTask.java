@@ -70,7 +70,7 @@ public class QueryConversationTask extends BaseJsonTask {
         // of throwing.
         SuningLog.i("QueryGroupConversationTask", "_fun#onNetResponse:jsonObject = " + jsonObject);
         if (null == jsonObject) {
-            StatisticsUtils.getInstance(context).logFailure(context, "云信通道选择", getUrl(),
+            StatisticsUtils.getInstance(context).logFailureWithClass(context, "云信通道选择", getUrl(),
                     StatisticsUtils.joinWithDash("appchannellist", "2102"), "接口成功数据为空", getClass());
             SuningLog.w("QueryGroupConversationTask", "_fun#onNetResponse:response is null");
             return null;
@@ -169,7 +169,7 @@ public class QueryConversationTask extends BaseJsonTask {
                 return new DataNetResult<>(true, entity);
             }
         } catch (Exception e) {
-            StatisticsUtils.getInstance(context).logFailure(context, "云信通道选择", getUrl(),
+            StatisticsUtils.getInstance(context).logFailureWithClass(context, "云信通道选择", getUrl(),
                     StatisticsUtils.joinWithDash("appchannellist", "2102"), "接口成功数据为空", getClass());
             SuningLog.e("QueryGroupConversationTask", "_fun#onNetResponse:response parse occurred exception");
         }

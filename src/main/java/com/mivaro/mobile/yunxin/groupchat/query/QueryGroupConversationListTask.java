@@ -93,7 +93,7 @@ public class QueryGroupConversationListTask extends BaseJsonTask {
         // body or a non-Y returnCode returns null without logging one.
         if (null == jsonObject) {
             StatisticsUtils.getInstance(context).logFailureWithClass(context, "云信通道选择", getUrl(),
-                    StatisticsUtils.buildErrorCode("appchannellist", "2102"), "接口成功数据为空", getClass());
+                    StatisticsUtils.joinWithDash("appchannellist", "2102"), "接口成功数据为空", getClass());
             SuningLog.w("QueryGroupConversationListTask", "_fun#onNetResponse:response is null");
         } else {
             try {
@@ -196,7 +196,7 @@ public class QueryGroupConversationListTask extends BaseJsonTask {
                 }
             } catch (Exception e) {
                 StatisticsUtils.getInstance(context).logFailureWithClass(context, "云信通道选择", getUrl(),
-                        StatisticsUtils.buildErrorCode("appchannellist", "2102"), "接口成功数据为空", getClass());
+                        StatisticsUtils.joinWithDash("appchannellist", "2102"), "接口成功数据为空", getClass());
                 SuningLog.e("QueryGroupConversationListTask", "_fun#onNetResponse:response parse occurred exception");
             }
         }

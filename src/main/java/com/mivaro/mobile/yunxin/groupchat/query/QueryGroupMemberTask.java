@@ -65,7 +65,7 @@ public class QueryGroupMemberTask extends BaseJsonTask {
         // gives "" for a missing key.
         SuningLog.i("QueryGroupMemberInfoTask", "_fun#onNetResponse:jsonObject = " + jsonObject);
         if (null == jsonObject) {
-            StatisticsUtils.getInstance(context).logFailure(context, "云信通道选择", getUrl(),
+            StatisticsUtils.getInstance(context).logFailureWithClass(context, "云信通道选择", getUrl(),
                     StatisticsUtils.joinWithDash("appchannellist", "2102"), "接口成功数据为空", getClass());
             SuningLog.w("QueryGroupMemberInfoTask", "_fun#onNetResponse:response is null");
             return null;
@@ -90,12 +90,12 @@ public class QueryGroupMemberTask extends BaseJsonTask {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject membersJonObj = jsonArray.optJSONObject(i);
                         GroupMemberEntity groupMemberEntity = new GroupMemberEntity();
-                        groupMemberEntity.setUserId(membersJonObj.optString("userId"));
+                        groupMemberEntity.setFriendId(membersJonObj.optString("userId"));
                         // groupId is taken from the request parameters, not from the member
                         // object, so each entity carries the group that was queried.
                         groupMemberEntity.setGroupId(groupId);
                         groupMemberEntity.setAppCode(membersJonObj.optString("appCode"));
-                        groupMemberEntity.setNickName(membersJonObj.optString("nickName"));
+                        groupMemberEntity.setNickname(membersJonObj.optString("nickName"));
                         groupMemberEntity.setUserName(membersJonObj.optString("userName"));
                         groupMemberEntity.setUserImage(membersJonObj.optString("userImage"));
                         groupMemberEntity.setUserRole(membersJonObj.optString("userRole"));
@@ -111,7 +111,7 @@ public class QueryGroupMemberTask extends BaseJsonTask {
                 }
             }
         } catch (Exception e) {
-            StatisticsUtils.getInstance(context).logFailure(context, "云信通道选择", getUrl(),
+            StatisticsUtils.getInstance(context).logFailureWithClass(context, "云信通道选择", getUrl(),
                     StatisticsUtils.joinWithDash("appchannellist", "2102"), "接口成功数据为空", getClass());
             SuningLog.e("QueryGroupMemberInfoTask", "_fun#onNetResponse:response parse occurred exception");
         }

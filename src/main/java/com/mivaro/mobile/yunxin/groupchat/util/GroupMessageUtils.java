@@ -10,7 +10,6 @@ import com.mivaro.mobile.yunxin.common.bean.group.GroupConversationInfo;
 import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
 import com.mivaro.mobile.yunxin.common.util2.DataUtils;
 import com.mivaro.mobile.yunxin.groupchat.GroupChatDataBaseManager;
-import com.mivaro.mobile.yunxin.groupchat.bean.GroupMemberEntity;
 import com.mivaro.mobile.yunxin.groupchat.bean.GroupNoticeEntity;
 import com.mivaro.mobile.yunxin.groupchat.history.GroupChatMsgHelper;
 
@@ -53,19 +52,17 @@ public class GroupMessageUtils {
         return content.replace("{nickName}", name).replace("{admin}", "管理员");
     }
 
-    /** The tip text of a stored message, with the placeholders filled from the group's member. */
+    /** The tip text of a stored message, its placeholders filled with the given member name or id. */
     public static String formatMessageText(Context context, MsgEntity msgEntity, String userId) {
         if (msgEntity == null) {
             return "";
         }
-        GroupMemberEntity member = GroupChatDataBaseManager.queryGroupMember(context, msgEntity.getGroupId(), userId, msgEntity.getAppCode());
-        String nickName = member == null ? null : member.getNickName();
-        return formatPlaceholders(context, msgEntity.getMsgContent(), userId, nickName);
+        return formatPlaceholders(context, msgEntity.getMsgContent(), userId, userId);
     }
 
     /**
-     * Completes a message built from a group packet for the group tables: the sender becomes the
-     * friend id, the sequence the version, the group the conversation id.
+     * Completes a message built from a group packet for the group tables: the group (from the
+     * body when the message has none) is also its conversation id.
      */
     public static MsgEntity buildMsgFromBody(Context context, MsgEntity msgEntity, String userId, Map<String, ?> bodyMap) {
         if (msgEntity == null) {
@@ -75,9 +72,6 @@ public class GroupMessageUtils {
             msgEntity.setGroupId((String) bodyMap.get("groupId"));
         }
         msgEntity.setChatId(msgEntity.getGroupId());
-        msgEntity.setFriendId(msgEntity.getFrom());
-        msgEntity.setMsgDirect(userId != null && userId.equals(msgEntity.getFrom()) ? 0 : 1);
-        msgEntity.setMsgVersion(msgEntity.getMsgSeq());
         return msgEntity;
     }
 
@@ -135,7 +129,7 @@ public class GroupMessageUtils {
         msgEntity.setMsgTime(DataUtils.getServerTime());
         msgEntity.setGroupId(groupId);
         msgEntity.setChatId(groupId);
-        msgEntity.setFriendId(DataBaseManager.getUserId(context));
+        msgEntity.setFrom(DataBaseManager.getUserId(context));
         msgEntity.setMsgVersion(getMsgVersion(context, null, groupId));
         msgEntity.setMsgType("400");
         msgEntity.setMsgContent("你已加入该群聊");

@@ -15,6 +15,4 @@ public interface ChatActivityInterface {
     void onImageFailed();
 
     YunxinBaseFragment getCurrentFragment();
-
-    void setCurrentFragment(YunxinBaseFragment currentFragment);
 }

@@ -24,8 +24,8 @@ public class MessageItemClickListener implements AdapterView.OnItemClickListener
         }
 		// Position is checked against the current categories list, so a click reported after the
 		// list shrank does nothing instead of throwing.
-		if (i >= 0 && i < activity.categories.size()) {
-			activity.toItemSettings(activity.categories.get(i));
+		if (i >= 0 && i < activity.categoryList.size()) {
+			activity.updateCategorySwitch(activity.categoryList.get(i));
 		}
 	}
 }

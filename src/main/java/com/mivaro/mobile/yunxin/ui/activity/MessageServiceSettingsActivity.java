@@ -57,7 +57,7 @@ public class MessageServiceSettingsActivity extends SuningBaseActivity implement
         super.onCreate(mySavedInstanceState);
         SuningLog.i(MessageServiceSettingsActivity.class.getSimpleName(), "_fun#onCreate");
         setLayoutWithLoading(R.layout.activity_service_message_setting, true);
-        setHeaderTitle("\u6d88\u606f\u63d0\u9192\u8bbe\u7f6e");
+        setTitleText("\u6d88\u606f\u63d0\u9192\u8bbe\u7f6e");
         initViews();
         queryCategorySwitch();
     }
@@ -69,14 +69,14 @@ public class MessageServiceSettingsActivity extends SuningBaseActivity implement
     private void queryCategorySwitch() {
         // Without a network this returns silently, and the switch keeps showing the locally stored
         // state.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             return;
         }
         List<CategorySwitchEntity> categorySwitchEntities = new ArrayList<>();
         CategorySwitchEntity categorySwitchEntity = new CategorySwitchEntity();
         categorySwitchEntity.setCategoryCode("M001");
         categorySwitchEntities.add(categorySwitchEntity);
-        new CategoryDirSwitchProcessor(context, handler);
+        new CategoryDirSwitchProcessor(activity, handler);
     }
 
     /**
@@ -170,15 +170,15 @@ public class MessageServiceSettingsActivity extends SuningBaseActivity implement
             // Unlike voice and vibrate, this click changes nothing locally. The switch flips only
             // when handleCategoryResult runs after the server replies.
             boolean isEnabled = v.getTag() == null ? false : (boolean) v.getTag();
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 showInnerLoadView();
                 ConfigPushProcessor pushProcessor = new ConfigPushProcessor(
-                        context, handler);
+                        activity, handler);
                 // The status comes from the state shown now, not the target state.
                 int status = isEnabled ? 2 : 4;
-                pushProcessor.pushConfig(getUserInfo().getCustNum(), "M001", status);
+                pushProcessor.pushConfig(getUserService2().getCustNum(), "M001", status);
             } else {
-                displayToast("\u7f51\u7edc\u4e0d\u53ef\u7528,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e");
+                showToast("\u7f51\u7edc\u4e0d\u53ef\u7528,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e");
             }
         }
     }
@@ -189,7 +189,7 @@ public class MessageServiceSettingsActivity extends SuningBaseActivity implement
      * @param v         控件自身
      * @param isEnabled true-开 false-关
      */
-    private void updateSwitchView(View v, boolean isEnabled) {
+    void updateSwitchView(View v, boolean isEnabled) {
 
         // Only the background changes here. Callers keep the tag in step.
         if (isEnabled) {
@@ -204,7 +204,7 @@ public class MessageServiceSettingsActivity extends SuningBaseActivity implement
      *
      * @param musicCode 消息分类编码
      */
-    private void handleCategoryResult(String musicCode) {
+    void handleCategoryResult(String musicCode) {
 
         // Inverts the stored preference rather than the tag. Each call flips the switch once, so a
         // repeated success reply flips it back.

@@ -36,12 +36,12 @@ public class MessageServiceSettingsHandler extends Handler {
 		}
 		switch (msg.what) {
 			case 458840:
-				activity.hideLoading();
+				activity.hideInnerLoadView();
 				activity.showToast("设置失败哦");
 				break;
 			case 458839:
-				activity.hideLoading();
-				activity.penetrateExceptionMsg((String) msg.obj);
+				activity.hideInnerLoadView();
+				activity.handleCategoryResult((String) msg.obj);
 				break;
 			// Only a single-entry list is applied; null, empty or multi-entry results change
 			// nothing.
@@ -56,10 +56,10 @@ public class MessageServiceSettingsHandler extends Handler {
 					.equals(category.getCategoryCode())) {
 					// Acts only when the stored flag differs and the switch view exists; the
 					// static flag, the view tag and the drawn state then all get the same value.
-					if (MessageServiceSettingsActivity.isMessageSwitchOn() != category.isCategorySwitch() && null != activity.switchView) {
-						MessageServiceSettingsActivity.setMessageSwitchOn(category.isCategorySwitch());
-						activity.switchView.setTag(category.isCategorySwitch());
-						activity.changeSwitchValue(activity.switchView,
+					if (MessageServiceSettingsActivity.isServiceMessageEnabled() != category.isCategorySwitch() && null != activity.serviceSwitch) {
+						MessageServiceSettingsActivity.setServiceMessageEnabled(category.isCategorySwitch());
+						activity.serviceSwitch.setTag(category.isCategorySwitch());
+						activity.updateSwitchView(activity.serviceSwitch,
 							category.isCategorySwitch());
 					}
 				}

@@ -63,7 +63,7 @@ public class MessageSettingsActivity extends SuningBaseActivity implements View.
         super.onCreate(mySavedInstanceState);
         SuningLog.i(MessageSettingsActivity.class.getSimpleName(), "_fun#onCreate");
         setLayoutWithLoading(R.layout.activity_message_setting, true);
-        setHeaderTitle("\u6d88\u606f\u63d0\u9192\u8bbe\u7f6e");
+        setTitleText("\u6d88\u606f\u63d0\u9192\u8bbe\u7f6e");
         initViews();
         loadCategories();
     }
@@ -74,11 +74,11 @@ public class MessageSettingsActivity extends SuningBaseActivity implements View.
     private void loadCategories() {
         // With no network there is no loading view and no request, so the category section stays
         // hidden.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             return;
         }
         showInnerLoadView();
-        CategoryDirProcessor requestProcessor = new CategoryDirProcessor(context, handler);
+        CategoryDirProcessor requestProcessor = new CategoryDirProcessor(activity, handler);
         requestProcessor.requestDir(ConnectionManager.getInstance().getSessionId());
     }
 
@@ -94,7 +94,7 @@ public class MessageSettingsActivity extends SuningBaseActivity implements View.
         // 推送与分类列表
         pushSwitch = (ImageView) findViewById(R.id.pushSettingSwitch);
         pushSwitch.setOnClickListener(this);
-        boolean isEnabled = NoticeUtil.isWholePushEnabled(context);
+        boolean isEnabled = NoticeUtil.isWholePushEnabled(activity);
         // The tag holds the state shown, and onClick reads it back.
         pushSwitch.setTag(isEnabled);
 
@@ -120,13 +120,13 @@ public class MessageSettingsActivity extends SuningBaseActivity implements View.
             StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid", "14309$@$1430900$@$143090001");
             // A missing tag counts as off. Neither the tag nor the view changes here.
             boolean isEnabled = v.getTag() == null ? false : (boolean) v.getTag();
-            if (!NetworkUtils.isNetworkAvailable(context)) {
-                displayToast("\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e");
+            if (!NetworkUtils.isNetworkAvailable(activity)) {
+                showToast("\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e");
                 return;
             }
             showInnerLoadView();
-            PushSwitchProcessor processor = new PushSwitchProcessor(context, handler);
-            String pushToken4Json = PushUtils.getPushTokenByCategory(context);
+            PushSwitchProcessor processor = new PushSwitchProcessor(activity, handler);
+            String pushToken4Json = PushUtils.getPushTokenByCategory(activity);
             // 反向 1 开 0 关
             String action = isEnabled ? "0" : "1";
             processor.subscribe(pushToken4Json, action);
@@ -139,7 +139,7 @@ public class MessageSettingsActivity extends SuningBaseActivity implements View.
      * @param v   控件自身
      * @param isEnabled true-开 false-关
      */
-    private void updateSwitchView(View v, boolean isEnabled) {
+    void updateSwitchView(View v, boolean isEnabled) {
 
         // The push switch also controls the category section: when push is off, the list is
         // hidden.
@@ -157,7 +157,7 @@ public class MessageSettingsActivity extends SuningBaseActivity implements View.
      *
      * @param musicCode 消息分类编码
      */
-    private void handleCategoryResult(String musicCode) {
+    void handleCategoryResult(String musicCode) {
 
         // Expects categoryList to be set already by showCategorySwitches. A code with no match
         // changes nothing, but the adapter is still refreshed.
@@ -183,7 +183,7 @@ public class MessageSettingsActivity extends SuningBaseActivity implements View.
      *
      * @param is 消息种类开关列表
      */
-    private void showCategorySwitches(List<CategorySwitchEntity> is) {
+    void showCategorySwitches(List<CategorySwitchEntity> is) {
 
         SuningLog.d(MessageSettingsActivity.class.getSimpleName(), "_fun#refreshCategoryListSwitch: is=" + is);
         // A null or empty list hides the category section even when push is on.
@@ -194,7 +194,7 @@ public class MessageSettingsActivity extends SuningBaseActivity implements View.
 
         // Each call builds a new adapter on the new list and replaces the previous one.
         categoryList = is;
-        categoryAdapter = new CategorySwitchAdapter(context, categoryList);
+        categoryAdapter = new CategorySwitchAdapter(activity, categoryList);
         activeListView.setAdapter(categoryAdapter);
         activeListView.setOnItemClickListener(new MessageItemClickListener(MessageSettingsActivity.this));
         categoryAdapter.notifyDataSetChanged();
@@ -205,19 +205,19 @@ public class MessageSettingsActivity extends SuningBaseActivity implements View.
      *
      * @param entity 消息类别
      */
-    private void updateCategorySwitch(CategorySwitchEntity entity) {
+    void updateCategorySwitch(CategorySwitchEntity entity) {
 
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             showInnerLoadView();
             ConfigPushProcessor pushProcessor = new ConfigPushProcessor(
-                    context, handler);
+                    activity, handler);
             // The status comes from the entity's current state. The entity flips only after the
             // server replies, in handleCategoryResult.
             int status = entity.isCategorySwitch() ? 2 : 4;
 
-            pushProcessor.pushConfig(getUserInfo().getCustNum(), entity.getCategoryCode(), status);
+            pushProcessor.pushConfig(getUserService2().getCustNum(), entity.getCategoryCode(), status);
         } else {
-            displayToast("\u7f51\u7edc\u4e0d\u53ef\u7528,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e");
+            showToast("\u7f51\u7edc\u4e0d\u53ef\u7528,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e");
         }
     }
 

@@ -32,36 +32,36 @@ public class MessageSettingsHandler extends Handler {
 		// Every reply below, success or failure, hides the loading indicator first.
 		switch (msg.what) {
 			case 589831:
-				activity.hideLoading();
+				activity.hideInnerLoadView();
 				// 获取到信息以后，设置界面显示的内容
 				List<CategorySwitchEntity> list = (List<CategorySwitchEntity>) msg.obj;
 				
 				// The list is passed on as received, including when it is null.
-				activity.changeOrAddCategories(list);
+				activity.showCategorySwitches(list);
 				break;
 			case 589832:
-				activity.hideLoading();
+				activity.hideInnerLoadView();
 				break;
 			case 458840:
-				activity.hideLoading();
+				activity.hideInnerLoadView();
 				activity.showToast("设置失败哦");
 				break;
 			case 458839:
-				activity.hideLoading();
-				activity.penetrateExceptionMsg((String) msg.obj);
+				activity.hideInnerLoadView();
+				activity.handleCategoryResult((String) msg.obj);
 				break;
 			case 589833:
-				activity.hideLoading();
+				activity.hideInnerLoadView();
 				// 要先获取当前开关状态，再设置状态的切换
-				boolean status = (Boolean) activity.switchView.getTag();
-				activity.changeSwitchValue(activity.switchView, !status);
-				activity.switchView.setTag(!status);
+				boolean status = (Boolean) activity.pushSwitch.getTag();
+				activity.updateSwitchView(activity.pushSwitch, !status);
+				activity.pushSwitch.setTag(!status);
 				// Tag, drawn state and saved preference all take the inverted value, so the tag
 				// stays the source of the next toggle.
-				MessageSettingsActivity.saveMessageSwitch(activity.hostActivity, !status);
+				MessageSettingsActivity.setWholePushEnabled(activity.hostActivity, !status);
 				break;
 			case 589840:
-				activity.hideLoading();
+				activity.hideInnerLoadView();
 				activity.showToast("网络连接失败，请检查网络设置");
 				break;
 			default:

@@ -47,7 +47,7 @@ public class PopMessageTouchListener implements View.OnTouchListener {
 					intent = new DLIntent();
 					// 需要转发
 					intent.putExtra("fromNotice", false);
-					intent.putExtra("map", activity.params);
+					intent.putExtra("map", activity.channelInfoMap);
 					intent.putExtra("comeFrompage", "default");
 					intent.setPluginPackage("com.mivaro.mobile.yunxin");
 					intent.setPluginClass("com.mivaro.mobile.yunxin.activity.ChatActivity");

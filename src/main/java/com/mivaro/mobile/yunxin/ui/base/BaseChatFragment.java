@@ -41,7 +41,7 @@ import com.mivaro.mobile.yunxin.common.bean.OrderSummaryEntity;
 import com.mivaro.mobile.yunxin.common.bean.ProductsInfoEntity;
 import com.mivaro.mobile.yunxin.common.bean.ShopInfo;
 import com.mivaro.mobile.yunxin.common.bean.TextIndexEntity;
-import com.mivaro.mobile.yunxin.common.bean.ButtonBean;
+import com.mivaro.mobile.yunxin.common.bean.robot.RobotReply;
 import com.mivaro.mobile.yunxin.common.msgread.switches.YxSwitchConfig;
 import com.mivaro.mobile.yunxin.common.service.event.ImageMsgEvent;
 import com.mivaro.mobile.yunxin.common.service.event.MessageEvent2;
@@ -54,7 +54,7 @@ import com.mivaro.mobile.yunxin.common.util2.NetworkUtils;
 import com.mivaro.mobile.yunxin.common.util2.StringUtils;
 import com.mivaro.mobile.yunxin.common.util.MessageUtils;
 import com.mivaro.mobile.yunxin.ui.R;
-import com.mivaro.mobile.yunxin.ui.activity.ChatActivity;
+import com.mivaro.mobile.yunxin.activity.ChatActivity;
 import com.mivaro.mobile.yunxin.ui.activity.adapter.ChatMessageAdapter;
 import com.mivaro.mobile.yunxin.ui.activity.adapter.BaseChatAdapter;
 import com.mivaro.mobile.yunxin.ui.chat.FileUploader;
@@ -87,7 +87,7 @@ import java.util.Map;
  * 聊天
  */
 public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContract.ChatBaseView, ChatPresenter>
-        implements MoreMenuView.MoreMenuListener, YXChatToolsView.ChatToolsListener,
+        implements MoreMenuView.MoreMenuListener, YXChatToolsView.ToolsActionListener,
         YXCommentLabelView.LabelClickListener, ChatViewContract.ChatBaseView, XListView.XListViewListener {
 
     public SuningBaseActivity baseActivity;
@@ -250,7 +250,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
         chatToolsView.initViews((Context) baseActivity);
         chatToolsView.bindActivity(baseActivity);
         chatToolsView.setToolsListener(this);
-        chatToolsView.setMenuListener(this);
+        chatToolsView.setPanelListener(this);
 
         if (chatToolsView.getInputEditText() != null) {
             chatToolsView.getInputEditText().setOnLongClickListener(longClickListener);
@@ -265,7 +265,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
         refreshConversation = (LinearLayout) view.findViewById(R.id.sa_content);
         saListView = (ListView) view.findViewById(R.id.sa_listview);
 
-        chatToolsView.setTextSubmitListener(toolsListener);
+        chatToolsView.setTextWatcherListener(toolsListener);
         if (saListView != null) {
             saListView.setAdapter(listAdapter);
             saListView.setOnItemClickListener(new SuggestionItemClickListener(this));
@@ -318,7 +318,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
     }
 
     @Override
-    public void onMoreShown() {
+    public void onMoreMenuShow() {
         if (messageListView == null) {
             return;
         }
@@ -326,14 +326,14 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
     }
 
     @Override
-    public void onEvaluationChanged(boolean enabled) {
+    public void onEvaluateEnabled(boolean enabled) {
         if (commentLabelView != null) {
             commentLabelView.setLabelEnabled(enabled);
         }
     }
 
     @Override
-    public void setArrowVisible(boolean visible) {
+    public void onMenuRefresh(boolean visible) {
         if (commentLabelView != null) {
             commentLabelView.setLabelVisible(visible);
         }
@@ -519,7 +519,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
 
     public void checkRecordPermission() {
         // requestPermissionIfNeeded returns true when the permission is already held. Otherwise
-        // the outcome arrives in handlePermissionsResult under the same request code, here 0.
+        // the outcome arrives in onPermissionsResult under the same request code, here 0.
         if (RuntimeUtils.requestPermissionIfNeeded(hostActivity,
                 Manifest.permission.RECORD_AUDIO, 0)) {
             toggleChatTools();
@@ -604,7 +604,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
         if (ImageSelectionState.selectedImages != null) {
             ImageSelectionState.selectedImages.clear();
         }
-        ActionRouter.openGalleryPicker(baseActivity, REQUEST_IMAGE_PICK);
+        ActionRouter.openAlbum(baseActivity, REQUEST_IMAGE_PICK);
     }
 
     public void checkCameraPermission() {
@@ -621,7 +621,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
 
     public void checkVideoPermission() {
         // Camera is requested first (code 3); only when it is already held is the microphone
-        // requested (code 4). A missing permission resumes the chain in handlePermissionsResult,
+        // requested (code 4). A missing permission resumes the chain in onPermissionsResult,
         // where code 3 moves on to code 4.
         if (RuntimeUtils.requestPermissionIfNeeded(hostActivity,
                 Manifest.permission.CAMERA, 3)) {
@@ -638,7 +638,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
                 "14306$@$1430603$@$143060302");
         if (CameraUtil.isCameraSupported(hostActivity)
                 && CameraUtil.isRecordSupported(hostActivity)) {
-            ActionRouter.openVideoRecorder(baseActivity);
+            ActionRouter.openSmallVideoRecord(baseActivity);
         } else {
             showToast("当您使用小视频时需要系统授权相机和麦克风访问权限");
         }
@@ -689,7 +689,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
      * 权限回调
      */
     @Override
-    public void handlePermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         SuningLog.i("YXBaseChatFragment", "#fun_onRequestPermissionsResult:"
                 + "requestCode is " + requestCode + ","
@@ -742,17 +742,17 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
     }
 
     @Override
-    public void requestCameraPermission() {
+    public void onCameraClick() {
         checkCameraPermission();
     }
 
     @Override
-    public void requestStoragePermission() {
+    public void onPhotoClick() {
         checkStoragePermission();
     }
 
     @Override
-    public void requestVideoPermission() {
+    public void onVideoClick() {
         checkVideoPermission();
     }
 
@@ -791,12 +791,12 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
      * 快捷提问
      */
     @Override
-    public void sendDefaultPicker() {
+    public void onQuickAskClick() {
         sendProductMessage(null, false, false);
     }
 
     @Override
-    public void sendTextMessage() {
+    public void onSendClick() {
         // A disabled user's input is discarded without sending.
         if (ConnectionManager.getInstance().isUserDisabled() && baseActivity != null && chatToolsView != null) {
             showToast("您因发送违规内容，无法发送消息，如有疑问，请联系4000000000");
@@ -807,12 +807,12 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
     }
 
     @Override
-    public void requestAudioPermission() {
+    public void onVoiceClick() {
         checkRecordPermission();
     }
 
     @Override
-    public void sendImage(VoiceRecorder recorder) {
+    public void onVoiceRecorded(VoiceRecorder recorder) {
         if (recorder != null) {
             sendTypedMessage(5, "", new File(recorder.getFullPath()), "");
         }
@@ -837,7 +837,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
             StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid",
                     "14306$@$1430602$@$143060202");
             chatToolsView.stopVoiceInput();
-            chatToolsView.getMentionPopup().show();
+            chatToolsView.getMentionPopup().showBottomLayout();
 
             if (!SoftKeyboardMonitor.isKeyboardShown() && !chatToolsView.getBottomPanel().isMenuVisible()) {
                 bottomViewLayout.startAnimation(AnimationUtils.loadAnimation(
@@ -978,7 +978,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
             return;
         }
         showLoading();
-        baseActivity.requestLoginWithListener(new ChatInfoCallback(this));
+        baseActivity.getUserInfo(new ChatInfoCallback(this));
     }
 
     public void dismissLoading2() {
@@ -1093,7 +1093,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
         if (baseActivity == null) {
             return;
         }
-        nicknameDialog = baseActivity.showTwoButtonDialog("为保护您的个人隐私，请设置昵称",
+        nicknameDialog = baseActivity.createTwoButtonDialog("为保护您的个人隐私，请设置昵称",
                 "取消", new EditTextFinishListener(this),
                 "保存", new SendTextListener(this));
     }
@@ -1265,7 +1265,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
         if (messageListView == null) {
             return;
         }
-        if (isLastItemVisible() && messageListView.isAutoScrollEnabled()) {
+        if (isLastItemVisible() && messageListView.isScrollIdle()) {
             scrollToBottom();
         }
     }
@@ -1331,7 +1331,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
     }
 
     @Override
-    public void onTextEntered(String text) {
+    public void onTextInserted(String text) {
     }
 
     @Override
@@ -1347,7 +1347,39 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
     }
 
     @Override
-    public void onKeyboardHide() {
+    public void onRouteClick() {
+    }
+
+    // Menu items of the tool bar: a chat that shows the item overrides its hook.
+    @Override
+    public void onOrderClick() {
+    }
+
+    @Override
+    public void onShopClick() {
+    }
+
+    @Override
+    public void onEvaluateClick() {
+    }
+
+    @Override
+    public void onShareClick() {
+    }
+
+    @Override
+    public void onFileClick() {
+    }
+
+    @Override
+    public void onHideKeyboard() {
+        hideKeyboard();
+    }
+
+    /** The comment label under the input asks for the evaluation, as the evaluate menu item does. */
+    @Override
+    public void onLabelClicked() {
+        onEvaluateClick();
     }
 
     @Override
@@ -1359,7 +1391,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
     }
 
     @Override
-    public void onRobotDetailSelected(ButtonBean.RobotDetail robotDetail,
+    public void onRobotDetailSelected(RobotReply.RobotDetail robotDetail,
                                       String visibleContent) {
     }
 
@@ -1454,6 +1486,71 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
     @Override
     public boolean isLoadingMore() {
         return false;
+    }
+
+    // Presenter callbacks that only some chats act on; the others keep these defaults.
+    @Override
+    public boolean isOnline() {
+        return false;
+    }
+
+    @Override
+    public boolean isQueuing() {
+        return false;
+    }
+
+    @Override
+    public boolean isInService() {
+        return false;
+    }
+
+    @Override
+    public void onUserInfoLoaded() {
+    }
+
+    @Override
+    public void onSessionReset() {
+    }
+
+    @Override
+    public void onChannelQueryFailed() {
+    }
+
+    @Override
+    public void onEvaluationSubmitted() {
+    }
+
+    @Override
+    public void onMessageReceived(MsgEntity msg) {
+    }
+
+    @Override
+    public void resendMessage(int position, MsgEntity msg) {
+    }
+
+    @Override
+    public void onTextReceived(String text) {
+    }
+
+    @Override
+    public void onTitleChanged(String title) {
+    }
+
+    @Override
+    public String resolveOrderCode(String sku, String orderCode) {
+        return orderCode;
+    }
+
+    @Override
+    public void clearHistory() {
+        msgList.clear();
+        notifyMessageChanged();
+    }
+
+    @Override
+    public void clearUnread() {
+        msgCount = 0;
+        hideNewMessage();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ChatBasePresenter extends BasePresenter<ChatViewContract.ChatBaseVi
     /** True while the view (the attached one, else the one given at construction) can be updated. */
     public boolean isViewAvailable() {
         ChatViewContract.ChatBaseView current = viewRef != null ? viewRef.get() : view;
-        return current != null && current.isViewAvailable();
+        return current != null && current.getContext2() != null;
     }
 
     @Override

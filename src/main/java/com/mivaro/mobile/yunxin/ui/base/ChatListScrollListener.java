@@ -45,7 +45,7 @@ public class ChatListScrollListener implements XListView.XListViewScrollListener
             return;
         }
         // firstVisibleIndex keeps its old value while the user info dialog is showing.
-        if (owner.userInfoDialog == null || !owner.userInfoDialog.isShowing()) {
+        if (owner.userInfoDialog == null || !owner.userInfoDialog.isDialogShowing()) {
             // This holds one past the last visible position, not the first visible one.
             owner.firstVisibleIndex = firstVisibleItem + visibleItemCount;
         }
@@ -117,7 +117,7 @@ public class ChatListScrollListener implements XListView.XListViewScrollListener
     }
 
     @Override
-    public void onViewChanged(View view) {
+    public void onScrollChanged(View view) {
 
     }
 

@@ -4,5 +4,5 @@ package com.mivaro.mobile.yunxin.ui.base;
  * Called with the fragment that is now shown in the chat screen.
  */
 public interface ChatMessageListener {
-    public void onFragmentChanged(YunxinBaseFragment fragment);
+    public void onFragmentAttached(YunxinBaseFragment fragment);
 }

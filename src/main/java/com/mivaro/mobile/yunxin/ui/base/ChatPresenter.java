@@ -79,17 +79,17 @@ public class ChatPresenter extends ChatBasePresenter {
             saveNickname(false, "");
         } else if (what == 589827) {
             view.showToast("昵称设置成功");
-            view.onNicknameUpdated();
+            view.onUserInfoLoaded();
         } else if (what == 589828) {
             view.showToast("昵称设置失败");
-            view.onNicknameUpdated();
+            view.onUserInfoLoaded();
         } else if (what == 458771) {
             view.onEvaluationResult(true, (EvaluationEntity) message.obj);
-            view.hideProgress();
+            view.hideLoading();
         } else if (what == 458772) {
             view.showToast("提交失败，网络异常，请检查网络!");
             view.onEvaluationResult(false, (EvaluationEntity) message.obj);
-            view.hideProgress();
+            view.hideLoading();
         }
         // This second chain starts with a new if rather than else-if, so every message is checked
         // against both chains. The codes in the two chains are distinct, so at most one branch in
@@ -98,21 +98,21 @@ public class ChatPresenter extends ChatBasePresenter {
             // instanceof is already false for null. Objects of any other type are ignored without
             // an update.
             if (message.obj != null && message.obj instanceof ChannelInfoEntity) {
-                view.onChannelInfoUpdated((ChannelInfoEntity) message.obj);
+                view.onChannelInfo((ChannelInfoEntity) message.obj);
             }
         } else if (what == 458755) {
             SuningLog.i("YXChatPresenter", "查询通道信息成功！");
             // A success code with a null payload is handled exactly like the failure code below:
             // the user is told no agent is assigned.
             if (message.obj == null) {
-                view.hideProgress();
+                view.hideLoading();
                 view.showToast("没有安排客服，暂无法发送消息");
                 view.onChannelQueryFailed();
             } else {
-                view.onChannelInfoQueried((ChatChannelInfo) message.obj);
+                view.onChatChannelInfo((ChatChannelInfo) message.obj);
             }
         } else if (what == 458756) {
-            view.hideProgress();
+            view.hideLoading();
             view.showToast("没有安排客服，暂无法发送消息");
             view.onChannelQueryFailed();
         }
@@ -126,11 +126,11 @@ public class ChatPresenter extends ChatBasePresenter {
         }
         // A stored time of 0 means no update has been recorded for this channel, so it always
         // counts as expired. Otherwise DataUtils decides, with a threshold of 5.
-        long updateTime = YunxinPreferenceUtil.getLastUpdate(view.getViewContext(), channelId);
-        boolean isExpired = (updateTime == 0) || (DataUtils.isTimeExpiredAfter(view.getViewContext(), updateTime, 5));
+        long updateTime = YunxinPreferenceUtil.getLastUpdate(view.getContext2(), channelId);
+        boolean isExpired = (updateTime == 0) || (DataUtils.isTimeExpiredAfter(view.getContext2(), updateTime, 5));
         if (isExpired) {
             SuningLog.i("YXChatPresenter", "_fun#updateChannelInfo:need update channel information , channelId = " + channelId);
-            new ChannelInfoUpdateByIDProcessor(view.getViewContext(), handler).updateChannelInfoByID(channelId);
+            new ChannelInfoUpdateByIDProcessor(view.getContext2(), handler).updateChannelInfoByID(channelId);
         }
 
     }
@@ -144,11 +144,11 @@ public class ChatPresenter extends ChatBasePresenter {
         if (!isViewAvailable()) return;
         // When offline, the progress indicator is also hidden, so the view does not keep waiting
         // for a result that will never be posted.
-        if (NetworkUtils.isNetworkAvailable(view.getViewContext())) {
-            new ChannelBizInfoQueryProcessor(view.getViewContext(), handler).queryChannelBizInfo(chatContent, exclusiveUser, deviceId, productsInfo, userName, nickName, deviceType, groupId, brandId, guidePageType);
+        if (NetworkUtils.isNetworkAvailable(view.getContext2())) {
+            new ChannelBizInfoQueryProcessor(view.getContext2(), handler).queryChannelBizInfo(chatContent, exclusiveUser, deviceId, productsInfo, userName, nickName, deviceType, groupId, brandId, guidePageType);
         } else {
             view.showToast("网络连接失败，请重试");
-            view.hideProgress();
+            view.hideLoading();
             view.onChannelQueryFailed();
         }
 
@@ -163,8 +163,8 @@ public class ChatPresenter extends ChatBasePresenter {
                                    String couponInfo, String productUrl,
                                    String userRule, String guidePageType, ChatChannelInfo channelInfo) {
         if (!isViewAvailable()) return;
-        if (NetworkUtils.isNetworkAvailable(view.getViewContext())) {
-            new ChannelInfoQueryProcessor(view.getViewContext(), handler, channelInfo).queryChannelInfoById(productName, customerServiceName, productType, productsInfoEntity, productDescription, productImgUrl, couponInfo, productUrl, userRule, guidePageType);
+        if (NetworkUtils.isNetworkAvailable(view.getContext2())) {
+            new ChannelInfoQueryProcessor(view.getContext2(), handler, channelInfo).queryChannelInfoById(productName, customerServiceName, productType, productsInfoEntity, productDescription, productImgUrl, couponInfo, productUrl, userRule, guidePageType);
         } else {
             view.showToast("网络连接失败，请重试");
             view.onChannelQueryFailed();
@@ -181,9 +181,9 @@ public class ChatPresenter extends ChatBasePresenter {
                                  String orderCreated, String orderPrice, String orderUrl,
                                  String exclusiveUser, String guidePageType, ChatChannelInfo channelInfo) {
         if (!isViewAvailable()) return;
-        if (NetworkUtils.isNetworkAvailable(view.getViewContext())) {
+        if (NetworkUtils.isNetworkAvailable(view.getContext2())) {
 
-            new ChannelInfoQueryByOrderNumProcessor(view.getViewContext(), handler, channelInfo).queryChannelInfoByOrderNum(deviceType, deviceId, userName, productsInfo, orderNum, orderCreated, orderPrice, orderUrl, exclusiveUser,guidePageType);
+            new ChannelInfoQueryByOrderNumProcessor(view.getContext2(), handler, channelInfo).queryChannelInfoByOrderNum(deviceType, deviceId, userName, productsInfo, orderNum, orderCreated, orderPrice, orderUrl, exclusiveUser,guidePageType);
 
         } else {
             view.showToast("网络连接失败，请重试");
@@ -197,32 +197,32 @@ public class ChatPresenter extends ChatBasePresenter {
      */
     private void saveNickname(boolean isNew, String editNickName) {
         if (!isViewAvailable()) return;
-        YxUserInfo userInfo = view.getUserInfo();
+        YxUserInfo userInfo = view.getShopInfo();
         if(userInfo == null){
             return ;
         }
         if (!isNew) {
             if (!TextUtils.isEmpty(userInfo.nickName)) {
-                ChatConfig.getInstance(view.getViewContext()).setUserCode(view.getUserInfo().nickName);
-                DataBaseManager.updateUserInfoNickName(view.getViewContext(), userInfo.nickName);
+                ChatConfig.getInstance(view.getContext2()).setUserCode(view.getShopInfo().nickName);
+                DataBaseManager.updateUserInfoNickName(view.getContext2(), userInfo.nickName);
             }
         } else {
             if (TextUtils.isEmpty(editNickName)) {
                 String nickname = userInfo.nickName;
                 if (!TextUtils.isEmpty(nickname)) {
-                    ChatConfig.getInstance(view.getViewContext()).setUserCode(nickname);
-                    DataBaseManager.updateUserInfoNickName(view.getViewContext(), nickname);
+                    ChatConfig.getInstance(view.getContext2()).setUserCode(nickname);
+                    DataBaseManager.updateUserInfoNickName(view.getContext2(), nickname);
                 } else {
                     if (TextUtils.isEmpty(userInfo.userName) || userInfo.userName.contains("*")) {
                         view.showNicknameDialog();
                     } else {
-                        ChatConfig.getInstance(view.getViewContext()).setUserCode(userInfo.userName);
-                        DataBaseManager.updateUserInfoNickName(view.getViewContext(), userInfo.userName);
+                        ChatConfig.getInstance(view.getContext2()).setUserCode(userInfo.userName);
+                        DataBaseManager.updateUserInfoNickName(view.getContext2(), userInfo.userName);
                     }
                 }
             } else {
-                ChatConfig.getInstance(view.getViewContext()).setUserCode(editNickName);
-                DataBaseManager.updateUserInfoNickName(view.getViewContext(), editNickName);
+                ChatConfig.getInstance(view.getContext2()).setUserCode(editNickName);
+                DataBaseManager.updateUserInfoNickName(view.getContext2(), editNickName);
             }
         }
 
@@ -261,8 +261,8 @@ public class ChatPresenter extends ChatBasePresenter {
 
         // The request is sent only when all checks pass and the network is up. When offline,
         // nothing is stored locally.
-        if (NetworkUtils.isNetworkAvailable(view.getViewContext())) {
-            new AddNickNameProcessor(view.getViewContext(), handler).addNickName(ConnectionManager.getInstance().getSessionId(), editNickName);
+        if (NetworkUtils.isNetworkAvailable(view.getContext2())) {
+            new AddNickNameProcessor(view.getContext2(), handler).addNickName(ConnectionManager.getInstance().getSessionId(), editNickName);
         } else {
             view.showToast("网络连接异常，昵称保存失败");
         }
@@ -317,7 +317,7 @@ public class ChatPresenter extends ChatBasePresenter {
                 evaluationEntity = new EvaluationEntity(UUID.randomUUID().toString(), conversationEntity.getCompanyId(), conversationEntity.getChatId(), "5");
             }
         }
-        EvaluationProcessor processor = new EvaluationProcessor(view.getViewContext(), handler);
+        EvaluationProcessor processor = new EvaluationProcessor(view.getContext2(), handler);
         processor.submitEvaluation(evaluationEntity);
 
         // This is called immediately after submitting, not when the result arrives. The result is
@@ -329,47 +329,47 @@ public class ChatPresenter extends ChatBasePresenter {
 
     public void reconnect() {
         if (!isViewAvailable()) return;
-        view.reconnect();
+        view.onResumeChat();
     }
 
     public void displayMessage(String message) {
         if (!isViewAvailable()) return;
-        view.displayMessage(message);
+        view.showToast(message);
     }
 
     public void setLoading(boolean loading) {
         if (!isViewAvailable()) return;
-        view.setLoading(loading);
+        if (loading) view.showLoading(); else view.hideLoading();
     }
 
     public void showHint(String hint) {
         if (!isViewAvailable()) return;
-        view.showHint(hint);
+        view.showToast(hint);
     }
 
     public void updateMessageStatus(int status, MsgEntity entity) {
         if (!isViewAvailable()) return;
-        view.updateMessageStatus(status, entity);
+        view.removeMessage(status, entity);
     }
 
     public void appendMessage(MsgEntity entity) {
         if (!isViewAvailable()) return;
-        view.appendMessage(entity);
+        view.onMessageSent(entity);
     }
 
     public void insertMessage(MsgEntity entity) {
         if (!isViewAvailable()) return;
-        view.insertMessage(entity);
+        view.onMessageInserted(entity);
     }
 
     public void setChatStatus(int status) {
         if (!isViewAvailable()) return;
-        view.setChatStatus(status);
+        view.onToolSelected(status);
     }
 
     public void showTip(String tip) {
         if (!isViewAvailable()) return;
-        view.showTip(tip);
+        view.showToast(tip);
     }
 
     public void hideLoading() {
@@ -379,12 +379,12 @@ public class ChatPresenter extends ChatBasePresenter {
 
     public void notifyStatus(String status, boolean last) {
         if (!isViewAvailable()) return;
-        view.notifyStatus(status, last);
+        view.onTextReplied(status, last);
     }
 
     public void showEvaluation(RobotReply.RobotDetail robotDetail, String robotContent) {
         if (!isViewAvailable()) return;
-        view.showEvaluation(robotDetail, robotContent);
+        view.onRobotDetailSelected(robotDetail, robotContent);
     }
 
 
@@ -395,19 +395,19 @@ public class ChatPresenter extends ChatBasePresenter {
      */
     public void onResult(String errorCode, Void unused) {
         if (!isViewAvailable()) return;
-        view.onResult(errorCode,unused);
+        view.sendViaHelper(errorCode,unused);
 
     }
 
 
     public void onSessionEnd() {
         if (!isViewAvailable()) return;
-        view.onSessionEnd();
+        view.onSessionReset();
     }
 
     public void sendFileMessage(int type, String remark, File file, String originKey) {
         if (!isViewAvailable()) return;
-        view.sendFileMessage(type, remark, file, originKey);
+        view.sendTypedMessage(type, remark, file, originKey);
     }
 
     public void scrollToBottom() {
@@ -422,12 +422,12 @@ public class ChatPresenter extends ChatBasePresenter {
 
     public void sendTrackEvent(ChannelConfigEntity.TrackEvent event) {
         if (!isViewAvailable()) return;
-        view.sendTrackEvent(event);
+        view.onTrackEvent(event);
     }
 
     public void sendSatisfaction(ChannelItemEntity channelItemEntity) {
         if (!isViewAvailable()) return;
-        view.sendSatisfaction(channelItemEntity, true, true);
+        view.sendProductMessage(channelItemEntity, true, true);
     }
 
     public boolean isOnline() {
@@ -446,9 +446,15 @@ public class ChatPresenter extends ChatBasePresenter {
     }
 
 
+    /** A failed message's retry: the chat sends it again. */
+    public void onRetry(int position, MsgEntity entity) {
+        if (!isViewAvailable()) return;
+        view.resendMessage(position, entity);
+    }
+
     public void updateMessage(int index, MsgEntity entity) {
         if (!isViewAvailable()) return;
-        view.updateMessage(index, entity);
+        view.onMessageUpdated(index, entity);
     }
 
     public void clearUnread() {
@@ -463,16 +469,16 @@ public class ChatPresenter extends ChatBasePresenter {
     public boolean checkLineupStatus(ConversationEntity entity) {
         if (entity == null) return false;
         if (!isViewAvailable()) return false;
-        if (view.getUserInfo() == null) return false;
-        String lineupContentKey = YunxinPreferenceUtil.buildKey(view.getUserInfo().custNum, entity.getChannelId(), "queue");
-        String lineupContent = YunxinPreferenceUtil.readTempMsg(view.getViewContext(), lineupContentKey);
+        if (view.getShopInfo() == null) return false;
+        String lineupContentKey = YunxinPreferenceUtil.buildKey(view.getShopInfo().custNum, entity.getChannelId(), "queue");
+        String lineupContent = YunxinPreferenceUtil.readTempMsg(view.getContext2(), lineupContentKey);
 
         // The flag key must be built with composeKey, exactly as in onSubmitClick, or the flag
         // written there is never found here.
-        String lineupFlagKey = YunxinPreferenceUtil.composeKey(view.getUserInfo().custNum, entity.getChannelId(), "chat_lineup");
-        boolean lineupFlag = YunxinPreferenceUtil.isTempMsgFlag(view.getViewContext(), lineupFlagKey);
+        String lineupFlagKey = YunxinPreferenceUtil.composeKey(view.getShopInfo().custNum, entity.getChannelId(), "chat_lineup");
+        boolean lineupFlag = YunxinPreferenceUtil.isTempMsgFlag(view.getContext2(), lineupFlagKey);
 
-        if (YxSwitchConfig.getInstance().isLineupSwitchOn(view.getViewContext())) {
+        if (YxSwitchConfig.getInstance().isLineupSwitchOn(view.getContext2())) {
             if (!TextUtils.isEmpty(lineupContent) && lineupFlag) {
                 return true;
             }
@@ -491,24 +497,24 @@ public class ChatPresenter extends ChatBasePresenter {
             StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid", "14306$@$1430600$@$143060003");
             // When offline, nothing is sent. The line-up flag is set instead, so checkLineupStatus
             // can still report the queue state.
-            if (!NetworkUtils.isNetworkAvailable(view.getViewContext())) {
+            if (!NetworkUtils.isNetworkAvailable(view.getContext2())) {
                 view.showToast("网络连接失败，请检查网络设置");
-                if (view.getUserInfo() != null && entity != null) {
-                    String lineupFlagKey = YunxinPreferenceUtil.composeKey(view.getUserInfo().custNum, entity.getChannelId(), "chat_lineup");
-                    YunxinPreferenceUtil.saveTempMsgFlag(view.getViewContext(), lineupFlagKey, true);
+                if (view.getShopInfo() != null && entity != null) {
+                    String lineupFlagKey = YunxinPreferenceUtil.composeKey(view.getShopInfo().custNum, entity.getChannelId(), "chat_lineup");
+                    YunxinPreferenceUtil.saveTempMsgFlag(view.getContext2(), lineupFlagKey, true);
                 }
             } else {
-                if (entity == null || view.getUserInfo() == null) return;
-                new QuitLineUpProcessor(view.getViewContext(), handler).quitLineUp(view.getUserInfo(), entity, productsInfo, chatContent, LocationUtil2.getCityCode(view.getHostActivity()));
+                if (entity == null || view.getShopInfo() == null) return;
+                new QuitLineUpProcessor(view.getContext2(), handler).quitLineUp(view.getShopInfo(), entity, productsInfo, chatContent, LocationUtil2.getCityCode(view.getBaseActivity()));
             }
         } else {
             StatisticsTools.setClickEvent("1430217");
             StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid", "14306$@$1430600$@$143060004");
             // Cancelling clears the flag. checkLineupStatus then returns false for this channel,
             // whatever content is stored.
-            if (view.getUserInfo() != null && entity != null) {
-                String lineupFlagKey = YunxinPreferenceUtil.composeKey(view.getUserInfo().custNum, entity.getChannelId(), "chat_lineup");
-                YunxinPreferenceUtil.saveTempMsgFlag(view.getViewContext(), lineupFlagKey, false);
+            if (view.getShopInfo() != null && entity != null) {
+                String lineupFlagKey = YunxinPreferenceUtil.composeKey(view.getShopInfo().custNum, entity.getChannelId(), "chat_lineup");
+                YunxinPreferenceUtil.saveTempMsgFlag(view.getContext2(), lineupFlagKey, false);
             }
         }
 
@@ -525,33 +531,33 @@ public class ChatPresenter extends ChatBasePresenter {
 
     public void clearNoSave(ConversationEntity conversationEntity) {
         if (!isViewAvailable()) return;
-        if (view.getUserInfo() == null) return;
+        if (view.getShopInfo() == null) return;
         // This key must match the one written by saveNoSaveStatus: buildKey with "nosave".
-        String noSaveKey = YunxinPreferenceUtil.buildKey(view.getUserInfo().custNum, conversationEntity.getChannelId(), "nosave");
-        YunxinPreferenceUtil.removeTempMsg(view.getViewContext(), noSaveKey);
+        String noSaveKey = YunxinPreferenceUtil.buildKey(view.getShopInfo().custNum, conversationEntity.getChannelId(), "nosave");
+        YunxinPreferenceUtil.removeTempMsg(view.getContext2(), noSaveKey);
     }
 
     public void postMessages(ConversationEntity conversationEntity, MsgEntity selectMsg, MsgEntity pendingMsg) {
         if (!isViewAvailable()) return;
-        ReadExecutor.execute(new PostMessagesTask(this, conversationEntity, selectMsg, pendingMsg));
+        ReadExecutor.execute(new SaveConversationTask(this, conversationEntity, selectMsg, pendingMsg));
     }
 
     public boolean saveNoSaveStatus(ConversationEntity entity, String noSaveContent) {
         if (!isViewAvailable()) return false;
-        if (view.getUserInfo() == null) return false;
+        if (view.getShopInfo() == null) return false;
         if (entity == null) return false;
-        String noSaveKey = YunxinPreferenceUtil.buildKey(view.getUserInfo().custNum, entity.getChannelId(), "nosave");
+        String noSaveKey = YunxinPreferenceUtil.buildKey(view.getShopInfo().custNum, entity.getChannelId(), "nosave");
         // Blank or whitespace-only content stores "" and returns false, and no conversation is
         // added.
         if (TextUtils.isEmpty(noSaveContent) || TextUtils.isEmpty(noSaveContent.trim())) {
-            YunxinPreferenceUtil.putTempMsg(view.getViewContext(), noSaveKey, "");
+            YunxinPreferenceUtil.putTempMsg(view.getContext2(), noSaveKey, "");
             return false;
         } else {
             // The conversation is added before the content is stored. The value is the content, a
             // comma, then the server time; for example "hi" at 1700000000000 becomes
             // "hi,1700000000000". The time contains no comma, so it always follows the last comma.
-            DataBaseManager.addConversation(view.getViewContext(), entity, false);
-            YunxinPreferenceUtil.putTempMsg(view.getViewContext(), noSaveKey, noSaveContent + "," + DataUtils.getServerTime());
+            DataBaseManager.addConversation(view.getContext2(), entity, false);
+            YunxinPreferenceUtil.putTempMsg(view.getContext2(), noSaveKey, noSaveContent + "," + DataUtils.getServerTime());
             return true;
         }
     }
@@ -559,8 +565,8 @@ public class ChatPresenter extends ChatBasePresenter {
     public void postMessagesWithFlag(ConversationEntity entity, String noSaveContent, MsgEntity selectMsg, MsgEntity pendingMsg) {
         // This checks the view field directly instead of calling isViewAvailable, and it also
         // needs user info and a context before queuing the task.
-        if (view == null || view.getUserInfo() == null || entity == null || view.getViewContext() == null) return;
-        ReadExecutor.execute(new PostMessagesWithFlagTask(this, entity, noSaveContent, selectMsg, pendingMsg));
+        if (view == null || view.getShopInfo() == null || entity == null || view.getContext2() == null) return;
+        ReadExecutor.execute(new SaveTempMsgTask(this, entity, noSaveContent, selectMsg, pendingMsg));
     }
 
     /**
@@ -568,28 +574,28 @@ public class ChatPresenter extends ChatBasePresenter {
      *
      * @param entity
      */
-    private void handleRobotFirstLoad(ConversationEntity conversationEntity, MsgEntity entity) {
+    void handleRobotFirstLoad(ConversationEntity conversationEntity, MsgEntity entity) {
         if (!isViewAvailable()) return;
         if (conversationEntity == null || entity == null) return;
-        if (view.getUserInfo() == null) return;
+        if (view.getShopInfo() == null) return;
         // The same key is used for the preference time and as the msgId of the message deleted
         // next. Any message stored under that id is removed before the entity is inserted.
-        String robotFirstLoadTimeKey = YunxinPreferenceUtil.composeKey(view.getUserInfo().custNum, conversationEntity.getChannelId(), "robot_first_load");
-        YunxinPreferenceUtil.saveRobotFirstLoadTime(view.getViewContext(), robotFirstLoadTimeKey);
-        DataBaseManager.deleteMessageByMsgId(view.getViewContext(), robotFirstLoadTimeKey);
-        DataBaseManager.insertMessage(view.getViewContext(), entity);
+        String robotFirstLoadTimeKey = YunxinPreferenceUtil.composeKey(view.getShopInfo().custNum, conversationEntity.getChannelId(), "robot_first_load");
+        YunxinPreferenceUtil.saveRobotFirstLoadTime(view.getContext2(), robotFirstLoadTimeKey);
+        DataBaseManager.deleteMessageByMsgId(view.getContext2(), robotFirstLoadTimeKey);
+        DataBaseManager.insertMessage(view.getContext2(), entity);
         // This runs after insertMessage, not before it.
         entity.setLastMsgTime(1);
     }
 
     public void setInputEnabled(boolean enabled) {
         if (!isViewAvailable()) return;
-        view.setInputEnabled(enabled);
+        view.onSendEnabledChanged(enabled);
     }
 
     public void postText(String s) {
         if (!isViewAvailable()) return;
-        ReadExecutor.execute(new PostTextTask(this, s));
+        ReadExecutor.execute(new MarkChannelReadTask(this, s));
     }
 
     /**
@@ -601,10 +607,10 @@ public class ChatPresenter extends ChatBasePresenter {
     public void handleMessageRevoked(Context context, String channelId) {
         // Nothing is queried without a context, a view, a channel id and user info. The callback
         // keeps a reference to this presenter.
-        if (context == null || !isViewAvailable() || TextUtils.isEmpty(channelId) || view.getUserInfo() == null)
+        if (context == null || !isViewAvailable() || TextUtils.isEmpty(channelId) || view.getShopInfo() == null)
             return;
         CrmOrderDetailProcessor processor = new CrmOrderDetailProcessor(context, new ProductOrderCallback(this));
-        processor.queryOrderDetail(view.getUserInfo().custNum, channelId);
+        processor.queryOrderDetail(view.getShopInfo().custNum, channelId);
     }
 
     /**

@@ -32,13 +32,13 @@ public class ChatToolsAnimationEndListener implements Animation.AnimationListene
         }
         // No view is touched if the tools view or its more button is missing. The emoji button
         // below is optional.
-        if (owner.chatToolsView == null || owner.chatToolsView.getMoreButton() == null) {
+        if (owner.chatToolsView == null || owner.chatToolsView.getQuickAskButton() == null) {
             return;
         }
-        owner.chatToolsView.getMoreButton().setBackgroundResource(R.drawable.bg_chat_tools_more);
-        owner.chatToolsView.getMoreButton().setRotation(45);
-        if (owner.chatToolsView.getEmojiButton() != null) {
-            owner.chatToolsView.getEmojiButton().setBackgroundResource(R.drawable.bg_chat_tools_emoji);
+        owner.chatToolsView.getQuickAskButton().setBackgroundResource(R.drawable.bg_chat_tools_more);
+        owner.chatToolsView.getQuickAskButton().setRotation(45);
+        if (owner.chatToolsView.getExpressionButton() != null) {
+            owner.chatToolsView.getExpressionButton().setBackgroundResource(R.drawable.bg_chat_tools_emoji);
         }
         // The finished view animation is cleared and the layout redrawn before the tools animator
         // starts.

@@ -31,11 +31,11 @@ public class ChatToolsHideAnimationListener implements Animation.AnimationListen
         }
         // chatToolsView must be non-null here, and each sub-view is checked separately. Unlike the
         // end listener, this leaves the more button's rotation unchanged.
-        if (owner.chatToolsView.getMoreButton() != null) {
-            owner.chatToolsView.getMoreButton().setBackgroundResource(R.drawable.bg_chat_tools_more);
+        if (owner.chatToolsView.getQuickAskButton() != null) {
+            owner.chatToolsView.getQuickAskButton().setBackgroundResource(R.drawable.bg_chat_tools_more);
         }
-        if (owner.chatToolsView.getEmojiButton() != null) {
-            owner.chatToolsView.getEmojiButton().setBackgroundResource(R.drawable.bg_chat_tools_emoji);
+        if (owner.chatToolsView.getExpressionButton() != null) {
+            owner.chatToolsView.getExpressionButton().setBackgroundResource(R.drawable.bg_chat_tools_emoji);
         }
         owner.bottomViewLayout.clearAnimation();
         owner.bottomViewLayout.invalidate();

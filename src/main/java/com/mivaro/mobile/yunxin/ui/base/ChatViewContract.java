@@ -16,108 +16,129 @@ import com.mivaro.mobile.yunxin.common.bean.YxUserInfo;
 import java.io.File;
 
 /**
- * View contract for chat presenter-view communication.
+ * The chat view as ChatPresenter drives it: the methods the chat fragments override
+ * (BaseChatFragment, SaleAfterChannelFragment, PointChatFragment) and the presenter calls.
  */
 public class ChatViewContract {
 
-    /**
-     * Base view interface for chat operations.
-     */
     public interface ChatBaseView {
 
-        /**
-         * Presenters and their tasks reach the UI only through this interface, via presenter.view.
-         */
-        void onChannelInfoLoaded(ChannelInfoEntity channelInfo);
+        Context getContext2();
 
-        void onDataChanged();
+        SuningBaseActivity getBaseActivity();
 
-        void onMessageSent(MsgEntity msg);
-
-        void updateMessageStatus(int position, MsgEntity msg);
-
-        void hideToolsPanel();
-
-        void onToolSelected(int toolId);
-
-        void onVoiceStart();
-
-        void onKeyboardShow();
-
-        void onProductSelected(ProductsInfoEntity product);
-
-        void onTrackEventSelected(ChannelConfigEntity.TrackGroup.TrackEvent event, String value);
-
-        void onEvaluationRequested();
-
-        void onRobotDetailSelected(RobotReply.RobotDetail detail);
-
-        void onChatChannelInfoReceived(ChatChannelInfo info);
-
-        void onBackPress();
-
-        void sendFileMessage(int fileType, String path, File file, String extra);
-
-        void hideKeyboard();
-
-        /**
-         * SaveTempMsgTask reads custNum from the result without a null check, so this must return
-         * non-null while that task runs.
-         */
         YxUserInfo getShopInfo();
 
         ConversationEntity getConversation();
-
-        /**
-         * MarkChannelReadTask calls getUserService2 on the result when unread messages exist, so
-         * it must be non-null then.
-         */
-        SuningBaseActivity getBaseActivity();
-
-        /**
-         * This may return null, and SaveTempMsgTask skips saving when it does.
-         */
-        Context getContext2();
-
-        boolean isEmojiEnabled();
-
-        boolean isLoadingMore();
-
-        boolean isViewAvailable();
-
-        void setLoading(boolean loading);
 
         void showLoading();
 
         void hideLoading();
 
-        void displayMessage(String text);
-
         void showToast(String text);
 
-        void appendMessage(MsgEntity message);
+        void hideKeyboard();
 
-        void notifyMessageChanged(int position, MsgEntity message);
+        void hideToolsPanel();
 
-        void scrollToBottomIfNeeded();
+        void focusInput(boolean focus);
 
-        void focusInput(boolean show);
+        void onBackPress();
+
+        void onDataChanged();
+
+        void scrollToBottom();
+
+        void scrollToBottomIfAtEnd();
 
         void showNicknameDialog();
 
-        void submitNickname(String nickname);
+        void dismissNicknameDialog();
 
-        void notifyStatus(String status, boolean isRobot);
+        void onUserInfoLoaded();
 
-        void showMessage(String value);
+        void onResumeChat();
 
-        void onChannelItemClick(ChannelItemEntity item, boolean b1, boolean b2);
+        void onSessionReset();
 
-        /**
-         * The Void parameter can only be null.
-         */
-        void onResult(String text, Void v);
+        void clearHistory();
 
-        void onEvaluationSubmit(boolean success, EvaluationEntity evaluation);
+        void clearUnread();
+
+        void onChannelQueryFailed();
+
+        void onEvaluationSubmitted();
+
+        boolean isOnline();
+
+        boolean isQueuing();
+
+        boolean isInService();
+
+        boolean isEmojiEnabled();
+
+        boolean isLoadingMore();
+
+        boolean isRefreshing();
+
+        boolean isShortcutAvailable();
+
+        boolean isShortcutAllowed();
+
+        void onRefreshComplete();
+
+        void onToolSelected(int position);
+
+        void sendTypedMessage(int contentType, String content, File file, String extra);
+
+        void sendViaHelper(String text, Void unused);
+
+        void sendProductMessage(ChannelItemEntity item, boolean refresh, boolean isFromChannel);
+
+        void onMessageInserted(MsgEntity msg);
+
+        void onMessageSent(MsgEntity msg);
+
+        void onMessageReceived(MsgEntity msg);
+
+        void onMessageUpdated(int position, MsgEntity msg);
+
+        void removeMessage(int position, MsgEntity msg);
+
+        void resendMessage(int position, MsgEntity msg);
+
+        void onTextReplied(String text, boolean auto);
+
+        void onTextReceived(String text);
+
+        void onTitleChanged(String title);
+
+        void onChannelChanged(String channelId);
+
+        void onShortcutClick(String navServiceCode);
+
+        String resolveOrderCode(String sku, String orderCode);
+
+        void onEmojiSelected();
+
+        void onKeyboardShow();
+
+        void onVoiceStart();
+
+        void onVoiceEnd();
+
+        void onSendEnabledChanged(boolean enabled);
+
+        void onProductSelected(ProductsInfoEntity product);
+
+        void onTrackEvent(ChannelConfigEntity.TrackEvent trackEvent);
+
+        void onEvaluationResult(boolean isSatisfied, EvaluationEntity evaluation);
+
+        void onRobotDetailSelected(RobotReply.RobotDetail detail, String visibleContent);
+
+        void onChatChannelInfo(ChatChannelInfo info);
+
+        void onChannelInfo(ChannelInfoEntity info);
     }
 }

@@ -28,12 +28,12 @@ public class CloseButtonAnimationListener implements Animation.AnimationListener
                 return;
             }
             // The tools view or its button may be gone by the time the animation ends.
-            if (null == owner.chatToolsView || null == owner.chatToolsView.getMoreButton()) {
+            if (null == owner.chatToolsView || null == owner.chatToolsView.getQuickAskButton()) {
                 return;
             }
 
-            owner.chatToolsView.getMoreButton().setBackgroundResource(R.drawable.close_tools);
-            owner.chatToolsView.getMoreButton().clearAnimation();
+            owner.chatToolsView.getQuickAskButton().setBackgroundResource(R.drawable.close_tools);
+            owner.chatToolsView.getQuickAskButton().clearAnimation();
         }
 
         @Override

@@ -24,6 +24,6 @@ public class FileSelectListener implements SystemPhotoSelector.FileSelectListene
         // The click event is recorded on every selection, before the file message is sent.
         StatisticsTools.setClickEvent("1430220");
         // The selected file is passed with the literal arguments 1 and two empty strings.
-        owner.sendFileMessage(1, "", file, "");
+        owner.sendTypedMessage(1, "", file, "");
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.mobile.yunxin.common.base.callback.UserInfoCallback;
+import com.mivaro.mobile.yunxin.common.base.callback.MessageHandler;
 import com.mivaro.mobile.yunxin.common.bean.YxUserInfo;
 import com.mivaro.mobile.yunxin.common.config.ChatConfig;
 import com.mivaro.mobile.yunxin.common.preference.StatisticsUtils;
@@ -20,9 +20,9 @@ public class LoginUserInfoCallback implements UserService.QueryUserInfoCallback{
         public static ChangeQuickRedirect changeQuickRedirect;
         final SuningBaseActivity activity;
         final UserService userService;
-        final UserInfoCallback callback;
+        final MessageHandler callback;
 
-        LoginUserInfoCallback(SuningBaseActivity activity, UserService userService, UserInfoCallback callback){
+        LoginUserInfoCallback(SuningBaseActivity activity, UserService userService, MessageHandler callback){
             this.activity = activity;
             this.userService = userService;
             this.callback = callback;
@@ -52,7 +52,7 @@ public class LoginUserInfoCallback implements UserService.QueryUserInfoCallback{
                 // Records the empty result as a login failure with its code before trying the
                 // fallback.
                 StatisticsUtils.getInstance(activity.activity).logFailureWithClass(activity.activity, "云信登录", "", StatisticsUtils.joinWithDash("appyxuser", "2102"), "用户信息为空", getClass());
-                activity.fallbackUserInfo(callback, activity.getFallbackUserService());
+                activity.notifyUserInfo(callback, activity.onImageFailed());
             }
         }
 
@@ -64,6 +64,6 @@ public class LoginUserInfoCallback implements UserService.QueryUserInfoCallback{
             }
             SuningLog.w("SuningBaseActivity", "_fun#queryUserInfo : failed , s = " + s);
             // Only the message is logged. The code i is not used.
-            activity.fallbackUserInfo(callback, activity.getFallbackUserService());
+            activity.notifyUserInfo(callback, activity.onImageFailed());
         }
     }

@@ -23,6 +23,6 @@ public class MentionKeyboardListener implements SoftKeyboardMonitor.OnKeyboardCh
         }
         // Hiding the keyboard always closes the mention popup, so mentionPopup must be non-null
         // before this listener can fire.
-        toolsView.mentionPopup.dismiss();
+        toolsView.mentionPopup.hideBottomLayout();
     }
 }

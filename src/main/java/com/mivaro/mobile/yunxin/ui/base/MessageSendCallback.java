@@ -36,11 +36,11 @@ public class MessageSendCallback implements OrderDialog.Listener{
                     new Class[]{OrderItemInfoDetailEntity.class}, void.class).isSupported) {
                 return;
             }
-            // The getBackHint value is passed in goChat's vendor number slot.
+            // The getBackHint value is passed in startChat's nav service code slot.
             String vendorNum = owner.getBackHint();
             // Only the order id and vendor code come from the selection. The two empty strings are
             // passed as they are.
-            owner.goChat(vendorNum, text, entity.getOrderId(), "", "", entity.getVendorCode(), autoSend, true);
+            owner.startChat(vendorNum, text, entity.getOrderId(), "", "", entity.getVendorCode(), autoSend, true);
         }
 
         @Override
@@ -55,7 +55,7 @@ public class MessageSendCallback implements OrderDialog.Listener{
                 return;
             }
             // A failure becomes a system message in the chat. statsNum is not used.
-            owner.appendSystemMessage(7, msg, null, "");
+            owner.sendTypedMessage(7, msg, null, "");
         }
 
         @Override

@@ -28,8 +28,8 @@ public class MoreButtonAnimationListener implements Animation.AnimationListener{
             if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 16836, new Class[]{Animation.class}, void.class).isSupported) {
                 return;
             }
-            owner.chatToolsView.getMoreButton().setRotation(45);
-            owner.chatToolsView.getMoreButton().setBackgroundResource(R.drawable.bg_chat_tools_more);
+            owner.chatToolsView.getQuickAskButton().setRotation(45);
+            owner.chatToolsView.getQuickAskButton().setBackgroundResource(R.drawable.bg_chat_tools_more);
         }
 
         @Override

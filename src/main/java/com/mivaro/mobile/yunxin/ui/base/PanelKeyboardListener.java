@@ -23,9 +23,9 @@ public class PanelKeyboardListener implements SoftKeyboardMonitor.OnKeyboardChan
         }
         // When the keyboard hides, the bottom panel is shown in its place and its adapter is
         // refreshed so the items are rebound.
-        toolsView.bottomPanel.setPanelVisible(true);
-        if (toolsView.bottomPanel.getAdapter() != null) {
-            toolsView.bottomPanel.getAdapter().notifyDataSetChanged();
+        toolsView.bottomPanel.setMenuVisible(true);
+        if (toolsView.bottomPanel.getMenuAdapter() != null) {
+            toolsView.bottomPanel.getMenuAdapter().notifyDataSetChanged();
         }
     }
 }

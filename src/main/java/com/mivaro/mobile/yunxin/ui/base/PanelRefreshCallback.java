@@ -21,9 +21,9 @@ public class PanelRefreshCallback implements SoftKeyboardMonitor.OnKeyboardChang
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16840, new Class[0], void.class).isSupported) {
                 return;
             }
-            owner.chatToolsView.getMoreMenu().onEvaluationChanged(true);
-            if (owner.chatToolsView.getMoreMenu().getMenuAdapter() != null) {
-                owner.chatToolsView.getMoreMenu().getMenuAdapter().notifyDataSetChanged();
+            owner.chatToolsView.getBottomPanel().setMenuVisible(true);
+            if (owner.chatToolsView.getBottomPanel().getMenuAdapter() != null) {
+                owner.chatToolsView.getBottomPanel().getMenuAdapter().notifyDataSetChanged();
             }
         }
     }

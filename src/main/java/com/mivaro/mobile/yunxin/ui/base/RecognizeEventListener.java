@@ -33,7 +33,7 @@ public class RecognizeEventListener implements RecognizerListener {
         }
         SuningLog.d("voice recognize volume  " + volume);
         if (view.waveView != null) {
-            view.waveView.setVolume(volume);
+            view.waveView.pushLevel(volume);
         }
     }
 
@@ -54,7 +54,7 @@ public class RecognizeEventListener implements RecognizerListener {
         }
         SuningLog.d("voice recognize end");
         if (view.waveView != null) {
-            view.waveView.stop();
+            view.waveView.fadeOut();
         }
     }
 

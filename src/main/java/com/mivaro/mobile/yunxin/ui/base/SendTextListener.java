@@ -29,9 +29,9 @@ public class SendTextListener implements AddNickNameDialog.ButtonCallback {
             owner.inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
         editText.setCursorVisible(false);
-        if (owner.textSender != null) {
+        if (owner.presenter != null) {
             // Sends the current text as it is, even when empty. The field is not cleared here.
-            owner.textSender.sendText(editText.getText().toString());
+            owner.presenter.submitNickname(editText.getText().toString());
         }
     }
 }

@@ -39,7 +39,7 @@ public class SuggestionItemClickListener implements AdapterView.OnItemClickListe
                     msg = controller.listAdapter.getItem(position).toString();
                 }
 
-                controller.sendSuggestion(0, msg, null, "");
+                controller.sendTypedMessage(0, msg, null, "");
                 // The suggestion is sent directly, not through the box, and the box is cleared
                 // afterwards.
                 controller.chatToolsView.getInputEditText().setText("");

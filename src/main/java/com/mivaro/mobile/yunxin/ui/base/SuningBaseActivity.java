@@ -103,12 +103,7 @@ public class SuningBaseActivity extends SuningDLBaseActivity {
         innerLoadingView = inflater.inflate(R.layout.yunxin_innerloading, null);
         // Returning true consumes every touch, so views under the visible loading layer get no
         // clicks. While it is GONE it receives no touches at all.
-        innerLoadingView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return true;
-            }
-        });
+        innerLoadingView.setOnTouchListener(new TouchConsumer(this));
         hostActivity = activity;
         // Must be registered here and unregistered in onDestroy. The flag records that
         // registration happened.
@@ -399,6 +394,21 @@ public class SuningBaseActivity extends SuningDLBaseActivity {
 
     }
 
+    /**
+     * Runs before the back button finishes the screen: closes the soft keyboard and the loading layer.
+     */
+    public void cleanup() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                    getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            }
+        }
+        hideInnerLoadView();
+    }
+
     public void showTwoButtonDialog(CharSequence message,
                                     CharSequence leftButton, View.OnClickListener leftClickListener,
                                     CharSequence rightButton, View.OnClickListener rightClickListener) {
@@ -425,7 +435,7 @@ public class SuningBaseActivity extends SuningDLBaseActivity {
         new DeleteMessageDialog.Builder().setMessage(message)
                 .setLeftButton(leftButton, leftClickListener)
                 .setRightButton(rightButton, rightClickListener)
-                .setCancelable3(cancelable)
+                .setCancelable(cancelable)
                 .show(getFragmentManager());
     }
 
@@ -548,7 +558,7 @@ public class SuningBaseActivity extends SuningDLBaseActivity {
         // Only a right button is set, which makes this a single-button confirm dialog.
         new DeleteMessageDialog.Builder().setMessage(message)
                 .setRightButton(buttonText, onClickListener)
-                .setCancelable3(cancelable)
+                .setCancelable(cancelable)
                 .show(getFragmentManager());
     }
 
@@ -653,7 +663,7 @@ public class SuningBaseActivity extends SuningDLBaseActivity {
     /**
      * 回调用户信息
      */
-    private void notifyUserInfo(final MessageHandler listener,
+    void notifyUserInfo(final MessageHandler listener,
                                 YxUserInfo userInfo) {
         if (PatchProxy.proxy(new Object[]{listener, userInfo}, this, quickRedirect, false, 16664,
                 new Class[]{MessageHandler.class, YxUserInfo.class}, void.class).isSupported) {
@@ -679,7 +689,7 @@ public class SuningBaseActivity extends SuningDLBaseActivity {
     /**
      * 按会员号从本地获取用户信息
      */
-    private YxUserInfo onImageFailed() {
+    YxUserInfo onImageFailed() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, quickRedirect, false, 16665, new Class[0],
                 YxUserInfo.class);
         if (proxyResult.isSupported) {

@@ -177,9 +177,9 @@ public abstract class SuningDLBaseActivity extends StatisticsActivity implements
      * In plugin mode views, the intent, resources, class loading, inflaters, windows and system
      * services all resolve through baseActivity, whose window holds the content.
      */
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Integer.valueOf(id)}, this, patchRedirect, false, 16678, new Class[]{Integer.TYPE}, View.class);
-        return proxyResult.isSupported ? (View) proxyResult.result : (this.pluginMode == 0 ? super.findViewById(id) : this.baseActivity.findViewById(id));
+        return proxyResult.isSupported ? (T) proxyResult.result : (T) (this.pluginMode == 0 ? super.findViewById(id) : this.baseActivity.findViewById(id));
     }
 
     public Intent getIntent() {

@@ -24,7 +24,7 @@ public class ToolsInputTextListener implements LimitTextWatcher.DebouncedTextLis
         // With no tools listener set, text changes are dropped. Otherwise the text is forwarded
         // unchanged.
         if (toolsView.toolsListener != null) {
-            toolsView.toolsListener.onTextChanged(inputText);
+            toolsView.toolsListener.onTextInserted(inputText);
         }
     }
 }

@@ -21,6 +21,6 @@ public class ToolsPanelCallback implements SoftKeyboardMonitor.OnKeyboardChangeL
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16835, new Class[0], void.class).isSupported) {
                 return;
             }
-            owner.chatToolsView.bindConversation(owner.baseActivity, owner.conversation);
+            owner.chatToolsView.startVoiceInput(owner.baseActivity, owner.conversation);
         }
     }

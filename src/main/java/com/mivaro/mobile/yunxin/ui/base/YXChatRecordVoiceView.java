@@ -96,7 +96,7 @@ public class YXChatRecordVoiceView extends FrameLayout {
         recordIcon.setOnTouchListener(new RecordTouchListener());
     }
 
-    private void updateTimer(int time) {
+    void updateTimer(int time) {
         if (PatchProxy.proxy(new Object[]{new Integer(time)}, this, changeQuickRedirect, false, 16942, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -133,7 +133,7 @@ public class YXChatRecordVoiceView extends FrameLayout {
         }
         // No toast appears until show() has supplied the activity.
         if (activity != null) {
-            activity.displayToast(text);
+            activity.showToast(text);
         }
     }
 
@@ -218,7 +218,7 @@ public class YXChatRecordVoiceView extends FrameLayout {
         }
     }
 
-    private void showListenerMessage(String astring) {
+    void showListenerMessage(String astring) {
         if (PatchProxy.proxy(new Object[]{astring}, this, changeQuickRedirect, false, 16950, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }

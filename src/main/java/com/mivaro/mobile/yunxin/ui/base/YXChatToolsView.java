@@ -141,16 +141,9 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
         // setTextWatcherListener.
         inputWatcher.setListener(new SubmitTextWatcher.TextSubmitListener() {
             @Override
-            public void onClickSend() {
+            public void onChanged(String text) {
                 if (textWatcherListener != null) {
-                    textWatcherListener.onClickSend();
-                }
-            }
-
-            @Override
-            public void onInputChanged(CharSequence s, int start, int before, int count) {
-                if (textWatcherListener != null) {
-                    textWatcherListener.onInputChanged(s, start, before, count);
+                    textWatcherListener.onChanged(text);
                 }
             }
         });
@@ -178,7 +171,7 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
         recordVoiceView = (YXChatRecordVoiceView) findViewById(R.id.chat_tools_record_ll);
         recordVoiceView.setListener(this);
         recognizeVoiceView = (YXChatRecognizeVoiceView) findViewById(R.id.chat_tools_recognize_ll);
-        recognizeVoiceView.setCallback(this);
+        recognizeVoiceView.setCountdownTask(this);
     }
 
     /***
@@ -257,22 +250,10 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
                 } else {
                     // closePanels removes this listener through removeKeyboardListener.
                     SoftKeyboardMonitor.getInstance().setKeyboardListener(
-                            new SoftKeyboardMonitor.KeyboardListener() {
+                            new SoftKeyboardMonitor.OnKeyboardChangeListener() {
                                 @Override
-                                public void onKeyboardShown(int visibleHeight) {
-                                    // A height of 0 is ignored, so a report with no measured
-                                    // height neither resizes nor opens the panel.
-                                    if (visibleHeight > 0) {
-                                        mentionPopup.setInputLineHeight(visibleHeight);
-                                    }
-                                }
-
-                                @Override
-                                public void onKeyboardHidden(int visibleHeight) {
-                                    if (visibleHeight > 0) {
-                                        mentionPopup.setInputLineHeight(visibleHeight);
-                                        mentionPopup.showBottomLayout();
-                                    }
+                                public void onKeyboardHidden() {
+                                    mentionPopup.showBottomLayout();
                                 }
                             });
                 }
@@ -304,13 +285,9 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
             } else {
                 inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
                 SoftKeyboardMonitor.getInstance().setKeyboardListener(
-                        new SoftKeyboardMonitor.KeyboardListener() {
+                        new SoftKeyboardMonitor.OnKeyboardChangeListener() {
                             @Override
-                            public void onKeyboardShown(int i) {
-                            }
-
-                            @Override
-                            public void onKeyboardHidden(int i) {
+                            public void onKeyboardHidden() {
                                 // 2.展开更多面板
                                 bottomPanel.setMenuVisible(true);
                                 if (bottomPanel.getMenuAdapter() != null) {
@@ -526,9 +503,9 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
         } else if (id == R.id.send_btn) {
             toolsListener.onSendClick();
         } else if (id == R.id.ll_et_sendmessage) {
-            toolsListener.onInputClick();
+            toolsListener.toggleToolsPanel();
         } else if (id == R.id.expression_btn) {
-            toolsListener.onExpressionClick();
+            toolsListener.toggleEmojiPanel();
         }
     }
 
@@ -575,7 +552,7 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
         if (toolsListener == null) return;
 
         // Dispatch goes by MenuItem type, not position. Types not listed below are ignored.
-        MoreMenuView.MenuItem item = (MoreMenuView.MenuItem) adapterView.getItemAtPosition(index);
+        MoreMenuView.MenuItem2 item = (MoreMenuView.MenuItem2) adapterView.getItemAtPosition(index);
         int itemType = item.getType();
         if (itemType == 0) {
 
@@ -622,9 +599,9 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
 
         void onSendClick();
 
-        void onInputClick();
+        void toggleToolsPanel();
 
-        void onExpressionClick();
+        void toggleEmojiPanel();
 
         void onPhotoClick();
 
@@ -695,10 +672,10 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
             // Returning false below lets the EditText still handle the touch itself (caret,
             // keyboard).
             if (panelListener != null && event.getAction() == MotionEvent.ACTION_DOWN) {
-                panelListener.onMoreShown();
+                panelListener.onMoreMenuShow();
             }
             if (event.getAction() == MotionEvent.ACTION_UP && toolsListener != null) {
-                toolsListener.onInputClick();
+                toolsListener.toggleToolsPanel();
             }
             return false;
         }

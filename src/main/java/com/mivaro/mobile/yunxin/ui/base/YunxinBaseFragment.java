@@ -72,7 +72,7 @@ public abstract class YunxinBaseFragment extends StatisticsFragment {
         // hostCallback is set only when the constructor activity passed the check, so otherwise
         // nothing is attached.
         if (null != this.hostCallback) {
-            this.hostCallback.attachFragment(this);
+            this.hostCallback.onFragmentAttached(this);
         }
     }
 

@@ -51,7 +51,7 @@ public class CardSendClickListener implements View.OnClickListener {
                 RobotReply.RobotDetail detail = button.getDetail();
                 // baseListener is told about every detail, including ones whose id is "url".
                 if (this.host.baseListener != null) {
-                    this.host.baseListener.onDetailClick(detail, button.getName());
+                    this.host.baseListener.showEvaluation(detail, button.getName());
                 }
                 // A detail whose id is "url" is only reported. Any other id also sends a product
                 // card message, stamped with the current time, through the callback.
@@ -63,7 +63,7 @@ public class CardSendClickListener implements View.OnClickListener {
                     msgEntity.setSendTime(DataUtils.getCurrentTimeMillis());
                     msgEntity.setSource("SNTZ");
                     if (this.host.callback != null) {
-                        this.host.callback.onMessageSend(msgEntity);
+                        this.host.callback.onMessageSent(msgEntity);
                     }
                 }
             }

@@ -188,9 +188,9 @@ public class ChatLabelManager {
                 String labelParams = stl.getActionParams();
                 //快捷标签点击跳转路由
                 if (!TextUtils.isEmpty(labelParams) && labelParams.startsWith("http")) {
-                    ActionRouter.openPage(activity.activityContext, 0, "", stl.getActionParams(), null);
+                    ActionRouter.openPage(activity.activity, 0, "", stl.getActionParams(), null);
                 } else if (!TextUtils.isEmpty(stl.getActionCode())) {
-                    ActionRouter.openPage(activity.activityContext, 0, stl.getActionCode(), "", null);
+                    ActionRouter.openPage(activity.activity, 0, stl.getActionCode(), "", null);
                 } else {
                     activity.showToast("跳转页面路由失败");
                 }
@@ -222,8 +222,8 @@ public class ChatLabelManager {
 
                 if ("0".equals(actionType)) {
                     //路由跳转
-                    if (activity.activityContext != null) {
-                        ActionRouter.openPage(activity.activityContext, 0, "", actionCode, null);
+                    if (activity.activity != null) {
+                        ActionRouter.openPage(activity.activity, 0, "", actionCode, null);
                     }
                 } else if ("1".equals(actionType)) {
                     //发送文本
@@ -234,14 +234,14 @@ public class ChatLabelManager {
                     //不处理
                 } else if ("3".equals(actionType)) {
                     //按路由编码跳转
-                    if (activity.activityContext != null) {
-                        ActionRouter.openPage(activity.activityContext, 0, actionCode, stl
+                    if (activity.activity != null) {
+                        ActionRouter.openPage(activity.activity, 0, actionCode, stl
                             .getActionParams(), null);
                     }
                 }
             } else {
                 try {
-                    fragment.sendRobotDetail(new Gson().fromJson(stl.getRobotEvent(), RobotReply
+                    fragment.onRobotDetailSelected(new Gson().fromJson(stl.getRobotEvent(), RobotReply
                         .RobotDetail.class), stl.getLabels());
                 } catch (Exception e) {
                     SuningLog.w("ChatLabelManager", "");

@@ -31,14 +31,14 @@ public class EditClickListener implements View.OnClickListener {
         owner.searchEditText.setVisibility(View.VISIBLE);
         owner.searchEditText.setFocusable(true);
         owner.searchEditText.requestFocus();
-        owner.searchEditText.setText(owner.searchText.getText());
+        owner.searchEditText.setText(owner.textView.getText());
         if (owner.activity != null) {
             owner.inputMethodManager = (InputMethodManager) owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             owner.inputMethodManager.toggleSoftInput(0, InputMethodManager
                 .HIDE_NOT_ALWAYS);
         }
         owner.searchEditText.setSelection(owner.searchEditText.getText().length());
-        owner.searchImage.setVisibility(View.VISIBLE);
+        owner.searchIcon.setVisibility(View.VISIBLE);
         layout.setVisibility(View.GONE);
         textView.setVisibility(View.VISIBLE);
         owner.searchLayout.setVisibility(View.GONE);

@@ -13,8 +13,8 @@ public class EmojiData {
      */
     private static final String[] emojiTexts = {"[大笑]", "[微笑]", "[飞吻]", "[口水]", "[大哭]", "[难过]", "[再见]", "[鼓掌]", "[愤怒]", "[爱心]", "[伤心]", "[徽章]", "[生病]", "[笑哭]", "[帅酷]", "[生气]", "[眩晕]", "[疑问]", "[鬼脸]", "[睡觉]", "[毁灭]", "[太阳]", "[礼物]", "[蜡烛]", "[奋斗]", "[失落]", "[专业]", "[冒汗]", "[迷茫]", "[害羞]", "[呕吐]", "[闭嘴]", "[恶魔]", "[红包]", "[蛋糕]", "[鲜花]", "[恐惧]", "[黑线]", "[捂嘴]", "[憨笑]", "[招财]", "[犯困]", "[美味]", "[打击]", "[石化]", "[购物车]", "[庆祝]", "[干杯]", "[挥手]", "[击掌]", "[握拳]", "[OK]", "[称赞]", "[鄙视]", "[握手]", "[指上]", "[指右]", "[耶]", "[勾手]", "[拜托]"};
     /**
-     * Getter letters differ from field letters: getEmojiIconsA returns emojiIconsA, getEmojiIconsC
-     * returns emojiIconsB and getEmojiIconsD returns emojiIconsC.
+     * Getter names differ from field letters: getSmileIndexes returns emojiIconsA, getSmileCounts
+     * returns emojiIconsB (the animated icons) and getLionIndexes returns emojiIconsC.
      */
     private static final int[] emojiIconsA = EmotionResources.getEmptyArrayC();
     private static final int[] emojiIconsB = EmotionResources.getEmptyArrayA();
@@ -23,40 +23,40 @@ public class EmojiData {
     private static final int[] emptyIconsB = new int[0];
     private static final int[] emptyIconsC = new int[0];
 
-    public static String[] getEmojiTexts() {
+    public static String[] getSmileTexts() {
         return emojiTexts;
     }
 
-    public static String[] getEmojiNames() {
+    public static String[] getLionTexts() {
         return emojiNames;
     }
 
-    public static int[] getEmojiIconsA() {
+    public static int[] getSmileIndexes() {
         return emojiIconsA;
     }
 
-    public static int[] getEmoticonIconsB() {
+    public static int[] getLionCounts() {
         return emptyIconsC;
     }
 
-    public static int[] getEmojiIconsC() {
+    public static int[] getSmileCounts() {
         return emojiIconsB;
     }
 
-    public static int[] getEmojiIconsD() {
+    public static int[] getLionIndexes() {
         return emojiIconsC;
     }
 
-    public static int[] getEmptyIconsA() {
+    public static int[] getSmileCheckCounts() {
         return emptyIconsA;
     }
 
-    public static int[] getEmptyIconsB() {
+    public static int[] getSmileItemCounts() {
         return emptyIconsB;
     }
 
     // 20 emoji per page
-    public static int getEmojiPageCount() {
+    public static int getLionPageCount() {
         int length = emojiNames.length;
         // Ceiling division: 40 names give 2 pages, and 41 would give 3.
         if (length % 20 == 0) {
@@ -65,7 +65,7 @@ public class EmojiData {
         return (length / 20) + 1;
     }
 
-    public static int getEmojiTextPageCount() {
+    public static int getSmilePageCount() {
         int length = emojiTexts.length;
         // Same ceiling division: 60 texts give 3 pages.
         if (length % 20 == 0) {

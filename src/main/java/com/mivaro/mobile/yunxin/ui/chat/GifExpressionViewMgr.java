@@ -190,7 +190,7 @@ public class GifExpressionViewMgr {
             viewPager.setAdapter(pagerAdapter);
             indicator.setViewPager(viewPager);
         }
-        indicator.notifyDataSetChanged();
+        indicator.redraw();
         pagerAdapter.notifyDataSetChanged();
     }
 
@@ -382,8 +382,8 @@ public class GifExpressionViewMgr {
         // "delgif" is the text the click listener tests to delete instead of insert. The delete
         // icon resource serves as both index and count.
         textIndexEntity.setText("delgif");
-        textIndexEntity.setIndex(EmotionResources.getDeleteIconRes());
-        textIndexEntity.setCount(EmotionResources.getDeleteIconRes());
+        textIndexEntity.setIndex(EmotionResources.getEmotionDeleteDrawable());
+        textIndexEntity.setCount(EmotionResources.getEmotionDeleteDrawable());
         list.add(textIndexEntity);
         if (!currentEmojiMap.containsKey("delgif")) {
             currentEmojiMap.put("delgif", textIndexEntity);

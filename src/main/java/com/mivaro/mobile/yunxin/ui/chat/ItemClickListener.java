@@ -40,7 +40,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
                     this.host.rootView.startAnimation(this.host.outAnimation);
                 }
                 if (this.host.callback != null) {
-                    this.host.callback.onOrderSelected(this.host.orders.get(i).getDetail());
+                    this.host.callback.onProductSelected(this.host.orders.get(i).getDetail());
                 }
             } else {
                 this.host.showProductDialog(this.host.orders.get(i).getDetail());

@@ -28,7 +28,7 @@ public class NoOrderClickListener implements View.OnClickListener {
         if (this.host.activity != null && !this.host.activity.isFinishing() && this.host.rootView != null && this.host.outAnimation != null) {
             this.host.rootView.startAnimation(this.host.outAnimation);
             if (this.host.callback != null) {
-                this.host.callback.onResult(0, "无对应订单");
+                this.host.callback.onFailure(0, "无对应订单");
             }
         }
     }

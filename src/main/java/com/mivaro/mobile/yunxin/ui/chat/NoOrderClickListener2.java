@@ -28,7 +28,7 @@ public class NoOrderClickListener2 implements View.OnClickListener {
         }
         // The callback receives code 0 and the fixed text even when the animation was not started.
         if (this.chatView.callback != null) {
-            this.chatView.callback.onResult(0, "无对应订单");
+            this.chatView.callback.onFailure(0, "无对应订单");
         }
     }
 }

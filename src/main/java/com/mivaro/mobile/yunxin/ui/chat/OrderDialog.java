@@ -228,7 +228,7 @@ public class OrderDialog {
         }
     }
 
-    private void updateView(boolean isRefresh) {
+    void updateView(boolean isRefresh) {
         // Fallback title used when no banner supplied one.
         promptText = TextUtils.isEmpty(promptText) ? "请您选择需要查询的订单" : promptText;
         if (titleView != null) {
@@ -396,7 +396,7 @@ public class OrderDialog {
      * A refresh resets to page 1. Load-more advances currentPage before the request and turns off
      * the reshow animation. Offline, only a message is shown.
      */
-    private void loadOrders(boolean isRefresh) {
+    void loadOrders(boolean isRefresh) {
         if (orders == null) {
             orders = new ArrayList<>();
         }
@@ -442,7 +442,7 @@ public class OrderDialog {
      * The price is split at the first dot. "12.5" shows "12" and ".5", "12" shows "12" and ".00",
      * and an empty price shows "0" and ".00".
      */
-    private void showProductDialog(final OrderItemInfoDetailEntity product) {
+    void showProductDialog(final OrderItemInfoDetailEntity product) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -487,7 +487,7 @@ public class OrderDialog {
     /**
      * 订单信息弹框
      */
-    private void showOrderDialog(final OrderItemInfoDetailEntity order) {
+    void showOrderDialog(final OrderItemInfoDetailEntity order) {
         if (activity == null || activity.isFinishing()) {
             return;
         }

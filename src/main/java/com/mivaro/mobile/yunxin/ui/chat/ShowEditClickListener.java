@@ -28,11 +28,11 @@ public class ShowEditClickListener implements View.OnClickListener {
         }
         owner.showSoftInput();
         owner.searchEditText.setVisibility(View.GONE);
-        owner.searchImage.setVisibility(View.GONE);
+        owner.searchIcon.setVisibility(View.GONE);
         textView.setVisibility(View.GONE);
         layout.setVisibility(View.GONE);
         owner.searchLayout.setVisibility(View.VISIBLE);
-        owner.searchText.setText(owner.searchEditText.getText());
-        owner.accessUpdateView(true);
+        owner.textView.setText(owner.searchEditText.getText());
+        owner.updateView(true);
     }
 }

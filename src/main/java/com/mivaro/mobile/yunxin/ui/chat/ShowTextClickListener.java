@@ -28,10 +28,10 @@ public class ShowTextClickListener implements View.OnClickListener {
         }
         owner.clearSearchText();
         owner.searchEditText.setVisibility(View.VISIBLE);
-        owner.searchImage.setVisibility(View.VISIBLE);
+        owner.searchIcon.setVisibility(View.VISIBLE);
         layout.setVisibility(View.GONE);
         textView.setVisibility(View.VISIBLE);
         owner.searchLayout.setVisibility(View.GONE);
-        owner.accessUpdateView(true);
+        owner.updateView(true);
     }
 }

@@ -63,7 +63,7 @@ public class StatisticsClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(orderToJson)) {
             StatisticsTools.setClickEvent("1430221");
             if (this.host.callback != null) {
-                this.host.callback.onResult(7, orderToJson);
+                this.host.callback.onFailure(7, orderToJson);
             }
         }
     }

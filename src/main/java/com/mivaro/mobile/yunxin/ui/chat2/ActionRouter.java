@@ -8,9 +8,11 @@ import android.text.TextUtils;
 import com.mivaro.dl.ebuy.dynamicload.internal.DLIntent;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.router.PageRouter;
+import com.mivaro.mobile.yunxin.common.bean.ConversationEntity;
 import com.mivaro.mobile.yunxin.common.bean.PushMsgEntity;
 import com.mivaro.mobile.yunxin.common.config.ChatConfig;
 import com.mivaro.mobile.yunxin.common.msgread.switches.YxSwitchConfig;
+import com.mivaro.mobile.yunxin.common.util.ConversationUtils;
 import com.mivaro.mobile.yunxin.common.util.PushUtils;
 import com.mivaro.mobile.yunxin.common.util.UrlUtils;
 import com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity;
@@ -152,6 +154,41 @@ public class ActionRouter {
         }
     }
 
+    /**
+     * Hides the loading layer of a chat screen.
+     */
+    public static void dismiss(Activity activity) {
+        if (activity instanceof SuningBaseActivity) {
+            ((SuningBaseActivity) activity).hideInnerLoadView();
+        }
+    }
+
+    /**
+     * Opens the messages of a notice channel (a push conversation of type 1).
+     */
+    public static void openChannel(SuningBaseActivity activity, String channelId) {
+        ConversationEntity conversation = new ConversationEntity();
+        conversation.setChannelId(channelId);
+        conversation.setConversationType(1);
+        DLIntent intent = new DLIntent();
+        intent.putExtra("map", ConversationUtils.toIntentMap(conversation));
+        intent.putExtra("comeFrompage", "default");
+        intent.setPluginPackage("");
+        intent.setPluginClass("com.mivaro.mobile.yunxin.activity.PushMessageActivity");
+        activity.startPluginActivity(intent);
+    }
+
+    /**
+     * Opens the messages of a subscription account.
+     */
+    public static void openSubscription(SuningBaseActivity activity, String categoryCode) {
+        DLIntent intent = new DLIntent();
+        intent.putExtra("categoryCode", categoryCode);
+        intent.setPluginPackage("");
+        intent.setPluginClass("com.mivaro.mobile.yunxin.activity.SubscribeMsgActivity");
+        activity.startPluginActivity(intent);
+    }
+
     public static void startChatService(Context context) {
         final DLIntent intent = new DLIntent();
         intent.setPluginPackage("");
@@ -171,7 +208,7 @@ public class ActionRouter {
     public static void openLinkPage(SuningBaseActivity activity, String filepath) {
         if (filepath != null) {
             String requesttype = "1115";
-            openTypedPage(activity.context, 0, Integer.parseInt(requesttype), filepath, null);
+            openTypedPage(activity.activity, 0, Integer.parseInt(requesttype), filepath, null);
         }
     }
 
@@ -186,7 +223,7 @@ public class ActionRouter {
             filepath += "_1";
             SuningLog.d("ActivityJumpUtils", filepath + "");
             String requesttype = "1129";
-            openTypedPage(activity.context, 0, Integer.parseInt(requesttype), filepath, null);
+            openTypedPage(activity.activity, 0, Integer.parseInt(requesttype), filepath, null);
         }
     }
 
@@ -210,7 +247,7 @@ public class ActionRouter {
         intent.setPluginPackage("");
         intent.setPluginClass("com.mivaro.mobile.yunxin.activity.VideoPlayActivity");
         if (YxSwitchConfig.getInstance().needActivityAnimSwitch(activity)) {
-            activity.startPluginActivityWithAnim(intent);
+            activity.startPluginActivity(intent);
         } else {
             activity.startPluginActivity(intent);
         }
@@ -308,14 +345,14 @@ public class ActionRouter {
             try {
                 SuningLog.i("ActivityJumpUtils", jumpUrl);
                 if (!TextUtils.isEmpty(jumpUrl)) {
-                    ActionRouter.openPage(activity.context, type, jumpUrl, extra, null);
+                    ActionRouter.openPage(activity.activity, type, jumpUrl, extra, null);
                 }
             } catch (Exception e) {
                 SuningLog.e("ActivityJumpUtils", e + "");
             }
         } else if ("2".equals(jumpType)) {
             try {
-                ActionRouter.openPage(activity.context, type, "", jumpUrl, null);
+                ActionRouter.openPage(activity.activity, type, "", jumpUrl, null);
             } catch (Exception e) {
                 SuningLog.e("ActivityJumpUtils", e + "");
             }

@@ -70,7 +70,7 @@ public class LoadResultRunnable implements Runnable {
         }
 
         // Reached on every path that passes the three stale-result checks.
-        bridge.owner.adapter.onLoadComplete();
+        bridge.owner.adapter.commitPending();
 
     }
 }

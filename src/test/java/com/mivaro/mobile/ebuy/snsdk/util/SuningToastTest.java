@@ -40,6 +40,7 @@ public class SuningToastTest {
 
     @Test
     public void logTagsFollowSubTagAndFlagSilencesAll() {
+        SuningLog.logEnabled = true;
         ShadowLog.clear();
         SuningLog.e(this, "from test");
         SuningLog.w("Net", new RuntimeException("boom"));

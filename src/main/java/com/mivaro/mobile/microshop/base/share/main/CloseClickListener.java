@@ -6,13 +6,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * 内部二维码图像关闭
+ * 内部二维码图像关闭 (also the share panel's cancel button)
  */
 public class CloseClickListener implements View.OnClickListener {
 	public static ChangeQuickRedirect changeQuickRedirect;
-	final BarCodeShareActivity activity;
+	final android.app.Activity activity;
 
-	CloseClickListener(BarCodeShareActivity activity) {
+	CloseClickListener(android.app.Activity activity) {
 		this.activity = activity;
 	}
 

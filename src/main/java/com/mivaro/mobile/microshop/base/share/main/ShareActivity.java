@@ -354,8 +354,8 @@ public class ShareActivity extends SuningActivity implements IWeiboHandler.Respo
                     || intOfWays[i] == shareQzoneType
                     || intOfWays[i] == shareSinaType) {
                 ShareItemModel model = new ShareItemModel();
-                model.setText(shareTexts[i]);
-                model.setImageResId(shareImgs[i]);
+                model.setTitle(shareTexts[i]);
+                model.setIconRes(shareImgs[i]);
                 model.setShareType(intOfWays[i]);
                 firstRowItems.add(model);
             } else if (intOfWays[i] == shareMessageType
@@ -363,8 +363,8 @@ public class ShareActivity extends SuningActivity implements IWeiboHandler.Respo
                     || intOfWays[i] == shareClipboardType
                     || intOfWays[i] == 9) {
                 ShareItemModel model = new ShareItemModel();
-                model.setText(shareTexts[i]);
-                model.setImageResId(shareImgs[i]);
+                model.setTitle(shareTexts[i]);
+                model.setIconRes(shareImgs[i]);
                 model.setShareType(intOfWays[i]);
                 secondRowItems.add(model);
             }

@@ -162,7 +162,7 @@ public class UpdateHelper {
             SuningLog.e("UpdateUtils", e);
             size = 0;
         }
-        String resultCode = DownloadFileUtils.buildResultCode(size, 1000);
+        int resultCode = DownloadFileUtils.buildResultCode(size, 1000);
         return DownloadFileUtils.findFinishedFile(context, resultCode);
     }
 

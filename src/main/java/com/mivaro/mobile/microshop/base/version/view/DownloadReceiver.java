@@ -66,14 +66,14 @@ public class DownloadReceiver extends BroadcastReceiver {
                     }
                 } else if (status == 0) {
                     Intent intent2 = new Intent(context, NotificationProgressService.class);
-                    intent2.putExtras(UpdateHelper.toBundle(downloadInfo));
+                    intent2.putExtras(UpdateHelper.buildDownloadBundle(downloadInfo));
                     intent2.putExtra(DownloadConstants.EXTRA_DOWNLOAD_INFO, downloadInfo);
                     intent2.putExtra("notification_operation", 0);
                     context.startService(intent2);
                 } else if (5 == status || 10 == status) {
                     if (5 == status && context.getPackageName().equalsIgnoreCase(packageName)) {
                         Intent intent3 = new Intent(context, NotificationProgressService.class);
-                        intent3.putExtras(UpdateHelper.toBundle(downloadInfo));
+                        intent3.putExtras(UpdateHelper.buildDownloadBundle(downloadInfo));
                         intent3.putExtra(DownloadConstants.EXTRA_DOWNLOAD_INFO, downloadInfo);
                         intent3.putExtra("notification_operation", 2);
                         context.startService(intent3);
@@ -81,7 +81,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                     }
                 } else {
                     Intent intent4 = new Intent(context, NotificationProgressService.class);
-                    intent4.putExtras(UpdateHelper.toBundle(downloadInfo));
+                    intent4.putExtras(UpdateHelper.buildDownloadBundle(downloadInfo));
                     intent4.putExtra(DownloadConstants.EXTRA_DOWNLOAD_INFO, downloadInfo);
                     intent4.putExtra("notification_operation", 1);
                     context.startService(intent4);

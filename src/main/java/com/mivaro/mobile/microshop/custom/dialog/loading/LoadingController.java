@@ -29,14 +29,17 @@ public class LoadingController {
     }
 
     public void show(FragmentManager manager) {
-        if (dialog.isAdded() || manager == null) {
+        // the show transaction runs later, so "added" alone does not tell a pending show
+        if (dialog.shown || manager == null) {
             return;
         }
+        dialog.shown = true;
         dialog.show(manager, TAG);
     }
 
     public void dismiss() {
-        if (dialog.isAdded()) {
+        if (dialog.shown) {
+            dialog.shown = false;
             dialog.dismissAllowingStateLoss();
         }
     }
@@ -44,6 +47,13 @@ public class LoadingController {
     /** The dialog itself: a spinner on a transparent window. */
     public static class LoadingDialog extends DialogFragment {
         BackKeyCallback listener;
+        boolean shown;
+
+        @Override
+        public void onDismiss(DialogInterface dialogInterface) {
+            shown = false;
+            super.onDismiss(dialogInterface);
+        }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningToast;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.microshop.base.widget.SuningActivity;
-import com.mivaro.mobile.ucwv.utils.UploadUtils;
+import com.mivaro.mobile.microshop.webview.utils.ImageUploader;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -124,12 +124,12 @@ public class TakePhotoActivity extends SuningActivity implements View.OnClickLis
             return;
         }
         // 图片已保存，开始上传图片
-        UploadUtils uploadUtils = new UploadUtils();
+        ImageUploader uploadUtils = new ImageUploader();
         Set<String> images = new HashSet<String>();
         images.add(imagePaths);
         // Results come back on the main looper, so ResultHandler may touch views and finish the
         // activity.
-        uploadUtils.uploadImage(uploadUrl, images, size, new ResultHandler(this, Looper.getMainLooper()));
+        uploadUtils.startUpload(uploadUrl, images, size, new ResultHandler(this, Looper.getMainLooper()));
 
         // Re-enabled as soon as the upload starts, not when it ends.
         shutterButton.setClickable(true);

@@ -25,6 +25,18 @@ public class RobotReply {
         return enabled;
     }
 
+    /** The reply's own action (e.g. "openDialog") and code (e.g. "1007"), as the JSON carries them. */
+    private String action;
+    private String code;
+
+    public String getAction() {
+        return action;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -62,9 +62,8 @@ public class RobotServiceMsgTemplate {
         return success;
     }
 
-    private RobotReply robotReply;
 
     public void setRobotReply(RobotReply robotReply) {
-        this.robotReply = robotReply;
+        this.reply = robotReply;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.yunxin.common.util.NoticeUtil;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
 
 /**
@@ -340,5 +341,15 @@ public class YxSwitchConfig {
      */
     public boolean isCompatibilityDisabled(Context context){
         return false;
+    }
+
+    /** Quiet: the user turned off both the sound and the vibration of message reminders. */
+    public boolean isQuietMode(Context context) {
+        return !NoticeUtil.isVoiceEnabled() && !NoticeUtil.isVibrateEnabled();
+    }
+
+    /** Function messages (140) remind when the service-message reminder is on. */
+    public boolean isFunctionMsgNotifyOn(Context context) {
+        return NoticeUtil.isServiceMessageEnabled();
     }
 }

@@ -68,15 +68,13 @@ public class SimpleNetResult implements SuningNetResult {
 	}
 
     /* accessors under the names the callers use */
-    private ChannelInfoEntity channelInfo;
 
     public void setChannelInfo(ChannelInfoEntity channelInfo) {
-        this.channelInfo = channelInfo;
+        this.detail = channelInfo;
     }
 
-    private CustomerInfoEntity customerInfo;
 
     public void setCustomerInfo(CustomerInfoEntity customerInfo) {
-        this.customerInfo = customerInfo;
+        this.extra = customerInfo;
     }
 }

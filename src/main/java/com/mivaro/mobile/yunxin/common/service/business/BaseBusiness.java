@@ -115,25 +115,21 @@ public abstract class BaseBusiness implements PacketReceiver {
     }
 
     /**
-     * The value under key, or null. Numbers and booleans come back as their text (the businesses
-     * read fields as strings); objects and lists as they are.
+     * The value under key as the body holds it (the callers cast: text fields are strings, numbers
+     * Doubles), or null for a null body or a missing key.
      */
     public Object getMapValue(Map<String, ?> body, String key) {
         if (body == null || key == null || !body.containsKey(key)) {
             return null;
         }
-        Object value = body.get(key);
-        if (value instanceof Double && ((Double) value) == Math.rint((Double) value)
-                && !Double.isInfinite((Double) value)) {
-            return String.valueOf(((Double) value).longValue());
-        }
-        if (value instanceof Number || value instanceof Boolean) {
-            return String.valueOf(value);
-        }
-        return value;
+        return body.get(key);
     }
 
     public Object getValue(Map<String, ?> body, String key) {
+        return getMapValue(body, key);
+    }
+
+    public Object getBodyValue(Map<String, ?> body, String key) {
         return getMapValue(body, key);
     }
 

@@ -2,7 +2,7 @@ package com.mivaro.mobile.yunxin.common.service.business;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
@@ -25,7 +25,6 @@ import com.mivaro.mobile.yunxin.common.util2.StringUtils;
 import com.mivaro.service.ebuy.service.user.UserService;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,15 +36,15 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * (convertToMsgEntity / buildMsgFromBody), hands it on (dispatchMessage, or handleNewMsg when
  * shouldShowMsg) and rings when shouldNotifyUser. A body without "msgType" is only a sync marker.
  * Messages that wait for a conversation's channel info queue per key in pendingMessages (also
- * named msgQueues). Delayed events (1001 channel, 1002 point chat) refresh the unread count and
- * show the notification.
+ * named msgQueues). Delayed events (1001 channel, 1002 point chat, SubscriptionMessageHandler)
+ * refresh the unread count and show the notification (dealMessage).
  */
 public abstract class BaseMsgBusiness extends BaseBusiness {
     private static final String TAG = "BaseMsgBusiness";
     protected UserService userService;
     protected final Map<String, ConcurrentLinkedQueue<MsgEntity>> pendingMessages = new ConcurrentHashMap<>();
     protected final Map<String, ConcurrentLinkedQueue<MsgEntity>> msgQueues = pendingMessages;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler handler = new SubscriptionMessageHandler(this);
 
     public BaseMsgBusiness(Context context, UserService userService) {
         super(context);
@@ -233,30 +232,33 @@ public abstract class BaseMsgBusiness extends BaseBusiness {
         postEvent(action, id, msg);
     }
 
-    /** After delayMillis: refresh the unread count and notify about the conversation (1001 channel id, 1002 contact id). */
-    public void postDelayedEvent(final int what, long delayMillis, final String id) {
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                ReadExecutor.execute(new UnreadNumNoticeRunnable(context, userService));
-                ConversationEntity conversation = what == 1002
-                        ? DataBaseManager.queryConversationByContactId(context, id)
-                        : DataBaseManager.queryConversationByChannelId(context, id);
-                if (conversation == null || conversation.getLastMsgEntity() == null) {
-                    return;
-                }
-                NoticeMsgEntity notice = new NoticeMsgEntity();
-                notice.setChannelId(id);
-                notice.setChannelName(conversation.getContactName());
-                notice.setLastMsgId(conversation.getLastMsgEntity().getMsgId());
-                notice.setLastMsgContent(conversation.getLastMsgEntity().getMsgContent());
-                notice.setLastMsgTime(conversation.getLastMsgEntity().getMsgTime());
-                notice.setMsgCount(conversation.getUnreadMsgCount());
-                List<NoticeMsgEntity> list = new ArrayList<>();
-                list.add(notice);
-                NoticeUtil.notifyMessage(context, list, id);
-            }
-        }, delayMillis);
+    /** After delayMillis, dealMessage for the channel (1001) or the point chat's contact (1002). */
+    public void postDelayedEvent(int what, long delayMillis, String id) {
+        Message m = new Message();
+        m.what = what;
+        m.obj = id;
+        handler.sendMessageDelayed(m, delayMillis);
+    }
+
+    /** Refreshes the unread count and shows the notification for the conversation of id. */
+    void dealMessage(String id, boolean isPoint) {
+        ReadExecutor.execute(new UnreadNumNoticeRunnable(context, userService));
+        ConversationEntity conversation = isPoint
+                ? DataBaseManager.queryConversationByContactId(context, id)
+                : DataBaseManager.queryConversationByChannelId(context, id);
+        if (conversation == null || conversation.getLastMsgEntity() == null) {
+            return;
+        }
+        NoticeMsgEntity notice = new NoticeMsgEntity();
+        notice.setChannelId(id);
+        notice.setChannelName(conversation.getContactName());
+        notice.setLastMsgId(conversation.getLastMsgEntity().getMsgId());
+        notice.setLastMsgContent(conversation.getLastMsgEntity().getMsgContent());
+        notice.setLastMsgTime(conversation.getLastMsgEntity().getMsgTime());
+        notice.setMsgCount(conversation.getUnreadMsgCount());
+        List<NoticeMsgEntity> list = new ArrayList<>();
+        list.add(notice);
+        NoticeUtil.notifyMessage(context, list, id);
     }
 
     public void scheduleRefresh(int what, long delayMillis, String id) {

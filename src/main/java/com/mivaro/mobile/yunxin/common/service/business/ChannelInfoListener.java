@@ -71,7 +71,7 @@ public class ChannelInfoListener implements
 				conversation, false);
 
 		// 记录通道ID
-		YunxinPreferenceUtil.saveChannelId(runnable.owner.context,
+		YunxinPreferenceUtil.saveLastUpdate(runnable.owner.context,
 				conversation.getChannelId());
 
 		runnable.owner.handleConversationCreate(conversation,

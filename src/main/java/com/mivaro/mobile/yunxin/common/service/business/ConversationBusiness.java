@@ -191,12 +191,12 @@ public class ConversationBusiness extends BaseBusiness {
         // other value, null included, clears them.
         if (!"3".equals(conversationInfo.getChatFlag())) {
             //排队相关的清除一下
-            String queueKey = YunxinPreferenceUtil.getQueueKey(conversationInfo.getCustNo(),
+            String queueKey = YunxinPreferenceUtil.buildKey(conversationInfo.getCustNo(),
                     conversationInfo.getChannelId(), "queue");
-            String lineupKey = YunxinPreferenceUtil.getLineupKey(conversationInfo.getCustNo(),
+            String lineupKey = YunxinPreferenceUtil.joinKey(conversationInfo.getCustNo(),
                     conversationInfo.getChannelId(), "chat_lineup");
 
-            YunxinPreferenceUtil.clearQueueInfo(context, queueKey, lineupKey);
+            YunxinPreferenceUtil.removeTempMsgWithFlag(context, queueKey, lineupKey);
         }
 
         // The title is the contact name, or an empty string when there is none; it is never null.

@@ -43,7 +43,7 @@ public class GetPushCategoryInfoCallback implements PushCategoryInfoProcessor.Pu
      * without dispatching anything.
      */
     @Override
-    public void onUserInfoSuccess(PushCategoryInfoEntity pushCategoryInfoEntity) {
+    public void onSuccess(PushCategoryInfoEntity pushCategoryInfoEntity) {
         if (!PatchProxy.proxy(new Object[]{pushCategoryInfoEntity}, this, patchRedirect, false, 15195, new Class[]{PushCategoryInfoEntity.class}, Void.TYPE).isSupported) {
             SuningLog.i("PushMsgBusiness", "_class#GetPushCategoryInfoRunnable:get push userinfo success = " + pushCategoryInfoEntity);
             if (pushCategoryInfoEntity == null) {

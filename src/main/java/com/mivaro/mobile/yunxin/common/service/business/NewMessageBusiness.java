@@ -94,7 +94,7 @@ public class NewMessageBusiness extends BaseMsgBusiness {
             }
             MsgEntity msgEntity = buildBaseMessage(header, body);
             msgEntity.setCappFlag(isCappChannel(showType) ? 1 : 0);
-            msgEntity.setShowTips(TextUtils.isEmpty((String) body.get("showTips")) ? "" : (String) body.get("showTips"));
+            msgEntity.setShowTip(TextUtils.isEmpty((String) body.get("showTips")) ? "" : (String) body.get("showTips"));
             String content = (String) body.get("msgCentent");
             if ("101".equals(msgType) || "121".equals(msgType) || "122".equals(msgType)) {
                 msgEntity.setExtendContent(content);
@@ -431,7 +431,7 @@ public class NewMessageBusiness extends BaseMsgBusiness {
         if (TextUtils.isEmpty(loginId) || TextUtils.isEmpty(channelId)) {
             return;
         }
-        YunxinPreferenceUtil.putString(context, YunxinPreferenceUtil.buildKey(loginId, channelId, "queue"), YunxinPreferenceUtil.buildValue(loginId, channelId, "chat_lineup"));
+        YunxinPreferenceUtil.removeTempMsgWithFlag(context, YunxinPreferenceUtil.buildKey(loginId, channelId, "queue"), YunxinPreferenceUtil.joinKey(loginId, channelId, "chat_lineup"));
     }
 
     private CustomerInfoEntity createDefaultChannel(String channelId) {
@@ -455,7 +455,7 @@ public class NewMessageBusiness extends BaseMsgBusiness {
         EvaluationEvent event = new EvaluationEvent(action, UUID.randomUUID().toString());
         event.setChannelId(channelId);
         event.setResolved(resolved);
-        MessageNotifier.getInstance().post(event);
+        MessageNotifier.getInstance().notifyEvent(event);
     }
 
     private MsgEntity buildNewMessage(String chatId, String contactName, String customerLogoUrl, String customerWechatName, String customerContactName, String customerName, String customerNo, String text, long msgTime, int readState) {
@@ -678,7 +678,7 @@ public class NewMessageBusiness extends BaseMsgBusiness {
                 conversation.setContactId(lastMsg.getContactId());
             }
             DataBaseManager.addConversation(context, conversation, false);
-            YunxinPreferenceUtil.resetChannelState(context, conversation.getChannelId());
+            YunxinPreferenceUtil.saveLastUpdate(context, conversation.getChannelId());
             if (channel != null) {
                 if (!channel.isRobot() && customer != null) {
                     if (!conversation.getChatId().equals(channel.getChatId())) {
@@ -724,7 +724,7 @@ public class NewMessageBusiness extends BaseMsgBusiness {
         final NewMessageBusiness messageBusiness = NewMessageBusiness.this;
         String contactId;
         String customerId;
-        private StoreContactInfoProcessor.Callback listener = new StoreContactQueryCallback(this);
+        private StoreContactInfoProcessor.StoreContactCallback listener = new StoreContactQueryCallback(this);
 
         public ContactFetchTask(String contactId2, String customerId2) {
             this.contactId = contactId2;
@@ -747,7 +747,7 @@ public class NewMessageBusiness extends BaseMsgBusiness {
         final NewMessageBusiness messageBusiness = NewMessageBusiness.this;
         String contactId;
         String customerId;
-        private ContactInfoByParProcessor.Callback listener = new ContactQueryCallback(this);
+        private ContactInfoByParProcessor.ContactCallback listener = new ContactQueryCallback(this);
 
         public CustomerFetchTask(String contactId2, String customerId2) {
             this.contactId = contactId2;

@@ -48,7 +48,7 @@ public class PushMessageBusiness extends BasePushBusiness {
             return;
         }
         // The push key comes from the category type.
-        pushMsg.setPushKey(PushUtils.toPushKey(pushMsg.getCategoryType()));
+        pushMsg.setPushKey(PushUtils.toPushKey(String.valueOf(pushMsg.getCategoryType())));
         // Two independent lifetime checks apply: an expiry mark of "0", and an elapsed
         // time-to-live. Either one drops the message.
         if (isExpired(pushMsg)) {
@@ -153,7 +153,8 @@ public class PushMessageBusiness extends BasePushBusiness {
         }
     }
 
-    private class PushCategoryRunnable implements Runnable {
+    class PushCategoryRunnable implements Runnable {
+        final PushMessageBusiness owner = PushMessageBusiness.this;
 
         PushMsgEntity pushMsg;
         boolean forceSave;
@@ -177,7 +178,7 @@ public class PushMessageBusiness extends BasePushBusiness {
             // The customer number is read at request time, so it follows the current login.
             String custNum = ChatConfig.getInstance(context).getCustNum(context, userService);
             PushCategoryInfoProcessor processor = new PushCategoryInfoProcessor(context, categoryListener);
-            processor.requestPushCategoryInfo(custNum, pushMsg.getCategoryType(), false);
+            processor.requestPushCategoryInfo(custNum, String.valueOf(pushMsg.getCategoryType()), false);
         }
     }
 
@@ -187,7 +188,7 @@ public class PushMessageBusiness extends BasePushBusiness {
 
     }
 
-    private void dispatchEvent(MessageAction action, String originId, PushMsgEntity msgEntity, ConversationEntity conversation) {
+    void dispatchEvent(MessageAction action, String originId, PushMsgEntity msgEntity, ConversationEntity conversation) {
         ReceiveMsgEvent event = new ReceiveMsgEvent(action, originId);
         event.setMsgEntity(msgEntity);
         MessageNotifier.getInstance().notifyEvent(event);

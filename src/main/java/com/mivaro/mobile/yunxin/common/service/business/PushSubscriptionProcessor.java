@@ -202,7 +202,7 @@ public class PushSubscriptionProcessor extends BasePushBusiness {
             SuningLog.i("SubscriptionMsgBusiness", "_class#GetSubscriptionInfoProcessor:get subscription info ");
             // The customer number is resolved on this worker thread.
             String customNum = ChatConfig.getInstance(context).getCustNum(context, userService);
-            new SubscriptionInfoProcessor(context, callback).fetchSubscriptionInfo(customNum, msgEntity.getSubscriptionCode(), msgEntity.getChannelId());
+            new SubscriptionInfoProcessor(context, callback).fetchSubscriptionInfo(customNum, msgEntity.getSubscriptionCode(), msgEntity.getCategoryType());
         }
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.yunxin.common.config.ChatConfig;
 import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
 import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
 import com.mivaro.mobile.yunxin.common.processor.TemplateProcessor;
@@ -86,9 +87,9 @@ public class SendMessageBusiness extends BaseBusiness {
                 MessageNotifier.getInstance().notifyEvent(sendMsgEvent);
             }
             if (null != YXBaseChatService.getLocalUserInfo()) {
-                HeartbeatBusiness handler = (HeartbeatBusiness) YXBaseChatService.getLocalUserInfo().getHandler("0005");
+                MessageNoticeBusiness handler = (MessageNoticeBusiness) YXBaseChatService.getLocalUserInfo().getHandler("0005");
                 if (handler != null) {
-                    handler.resetHeartbeat();
+                    handler.pullMessage();
                 }
             }
             if ("".equals(header.getTappCodeHead())) {
@@ -116,9 +117,9 @@ public class SendMessageBusiness extends BaseBusiness {
                 invalidChatEvent.setMsgType(msgType);
                 MessageNotifier.getInstance().notifyEvent(invalidChatEvent);
                 if (null != YXBaseChatService.getLocalUserInfo()) {
-                    HeartbeatBusiness handler = (HeartbeatBusiness) YXBaseChatService.getLocalUserInfo().getHandler("0005");
+                    MessageNoticeBusiness handler = (MessageNoticeBusiness) YXBaseChatService.getLocalUserInfo().getHandler("0005");
                     if (handler != null) {
-                        handler.resetHeartbeat();
+                        handler.pullMessage();
                     }
                 }
             }
@@ -163,11 +164,11 @@ public class SendMessageBusiness extends BaseBusiness {
         if (PatchProxy.proxy(new Object[]{new Long(time), contactId, content}, this, redirectTarget, false, 15207, new Class[]{Long.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (getTemplateInfo() == null) {
+        if (ChatConfig.getInstance(context).getUserProfile() == null) {
             return;
         }
         TemplateProcessor processor = new TemplateProcessor(context, new MessageSendCallback(this, content, time, contactId));
-        processor.queryTemplate(getTemplateInfo().templateCode);
+        processor.queryTemplate(ChatConfig.getInstance(context).getUserProfile().custNum);
     }
 
     void postMessageEvent(MessageAction action, String msgId, MsgEntity msgEntity) {

@@ -130,6 +130,7 @@ public class SubscriptionBusiness extends BaseBusiness {
 
     public class SubscriptionSyncTask implements Runnable {
         public static ChangeQuickRedirect redirectTarget;
+        final SubscriptionBusiness owner = SubscriptionBusiness.this;
         Context context;
         String code;
         int type;

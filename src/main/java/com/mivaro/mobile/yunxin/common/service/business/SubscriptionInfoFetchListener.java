@@ -31,7 +31,7 @@ public class SubscriptionInfoFetchListener implements SubscriptionInfoProcessor.
     public static ChangeQuickRedirect redirect;
 
     @Override
-    public void onSubscriptionInfoFetched(SubscriptionEntity se) {
+    public void onSuccess(SubscriptionEntity se) {
         if (PatchProxy.proxy(new Object[]{se}, this, redirect, false, 15221, new Class[]{SubscriptionEntity.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -84,7 +84,7 @@ public class SubscriptionInfoFetchListener implements SubscriptionInfoProcessor.
     }
 
     @Override
-    public void onSubscriptionInfoFetchFailed() {
+    public void onFailed() {
         if (PatchProxy.proxy(new Object[0], this, redirect, false, 15222, new Class[0], Void.TYPE).isSupported) {
             return;
         }

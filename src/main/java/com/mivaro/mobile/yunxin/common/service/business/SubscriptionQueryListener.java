@@ -38,7 +38,7 @@ public class SubscriptionQueryListener implements FirstSubscriptionMsgProcessor.
         // An empty or missing history leads to the same follow-up request as onFailure, using the
         // task's timestamp.
         if (list == null || list.isEmpty()) {
-            business.owner.requestLatestSubscription(se, business.timestamp);
+            business.owner.notifySubscription(se, business.timestamp);
         } else {
             int size = list.size();
             for (int i = 0; i < size; i++) {
@@ -57,7 +57,7 @@ public class SubscriptionQueryListener implements FirstSubscriptionMsgProcessor.
 
             DataBaseManager.addConversation(business.context, se.getConversation(), false);
             // Action code 1 is passed to the owner as is.
-            business.owner.sendSubscriptionAction(1, se);
+            business.owner.postSubscriptionOp(1, se);
         }
     }
 
@@ -68,6 +68,6 @@ public class SubscriptionQueryListener implements FirstSubscriptionMsgProcessor.
         }
         SuningLog.w("SubscriptionBusiness", "_class#OnQueryFirstSubscriptionMsgListener:get subscriptionMsgEntityList failed");
         // Unlike onSuccess, this does not stop on a null se; it is passed straight on.
-        business.owner.requestLatestSubscription(se, business.timestamp);
+        business.owner.notifySubscription(se, business.timestamp);
     }
 }

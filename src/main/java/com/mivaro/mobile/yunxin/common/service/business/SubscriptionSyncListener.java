@@ -16,7 +16,7 @@ public class SubscriptionSyncListener implements SubscriptionInfoProcessor.Subsc
     }
 
     @Override
-    public void onLoaded(SubscriptionEntity entity) {
+    public void onSuccess(SubscriptionEntity entity) {
         if (PatchProxy.proxy(new Object[]{entity}, this, redirectTarget, false, 15214, new Class[]{SubscriptionEntity.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -29,7 +29,7 @@ public class SubscriptionSyncListener implements SubscriptionInfoProcessor.Subsc
     }
 
     @Override
-    public void onError() {
+    public void onFailed() {
         if (PatchProxy.proxy(new Object[0], this, redirectTarget, false, 15215, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -9,6 +9,8 @@ import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
 import com.mivaro.mobile.yunxin.common.bean.ChannelConfigEntity;
 import com.mivaro.mobile.yunxin.common.msgread.switches.YxSwitchConfig;
 import com.mivaro.mobile.yunxin.common.db.MsgDbHelper;
+import com.mivaro.mobile.yunxin.common.config.ChatConfig;
+import com.mivaro.mobile.yunxin.common.util.NoticeUtil;
 import com.mivaro.mobile.yunxin.common.config.UrlConfig;
 
 import java.util.ArrayList;
@@ -112,11 +114,11 @@ public class CardTemplateHelper {
         trackEvent.setParamValues(clickno);
         detail.setTrackEvent(trackEvent);
 
-        ChannelConfigEntity.ChannelActionEntity action = new ChannelConfigEntity.ChannelActionEntity();
+        ChannelConfigEntity.ActionEntity action = new ChannelConfigEntity.ActionEntity();
         action.setText("查看详情");
         action.setTrackEvent(trackEvent);
 
-        List<ChannelConfigEntity.ChannelActionEntity> actions = new ArrayList<>();
+        List<ChannelConfigEntity.ActionEntity> actions = new ArrayList<>();
         actions.add(action);
         detail.setActions(actions);
 
@@ -138,18 +140,18 @@ public class CardTemplateHelper {
         staffTrack.setParamValues(yd_clickno);
 
         ChannelConfigEntity.ChannelDetailEntity templateDetail = detail.copy();
-        List<ChannelConfigEntity.ChannelActionEntity> actions2 = templateDetail.getActions();
+        List<ChannelConfigEntity.ActionEntity> actions2 = templateDetail.getActions();
 
         // A copied detail with no usable first action gets a fresh one, and in that case the
         // detail-level event also switches to the staff event.
         if (actions2 != null && actions2.size() > 0 && actions2.get(0) != null) {
             actions2.get(0).setTrackEvent(staffTrack);
         } else {
-            ChannelConfigEntity.ChannelActionEntity action2 = new ChannelConfigEntity.ChannelActionEntity();
+            ChannelConfigEntity.ActionEntity action2 = new ChannelConfigEntity.ActionEntity();
             action2.setText("查看详情");
             action2.setTrackEvent(staffTrack);
 
-            List<ChannelConfigEntity.ChannelActionEntity> actions3 = new ArrayList<>();
+            List<ChannelConfigEntity.ActionEntity> actions3 = new ArrayList<>();
             actions3.add(action2);
             templateDetail.setActions(actions3);
             templateDetail.setTrackEvent(staffTrack);
@@ -436,16 +438,16 @@ public class CardTemplateHelper {
         trackEvent.setParamValues(clickno);
         // For example, a base URL "U" and bookCode "B9" give
         // "U?bookCode=B9&isYunxin=1&channel=33"; bookCode is appended without encoding.
-        String finalUrl = new StringBuilder(UrlConfig.getInstance(context).getBookingDetailUrl()).append("?bookCode=").append(bookCode)
+        String finalUrl = new StringBuilder(ChatConfig.getInstance(context).getAppointmentDetailsUrl()).append("?bookCode=").append(bookCode)
                 .append("&isYunxin=1").append("&channel=33").toString();
         trackEvent.setUrl(finalUrl);
         detail.setTrackEvent(trackEvent);
 
-        ChannelConfigEntity.ChannelActionEntity action = new ChannelConfigEntity.ChannelActionEntity();
+        ChannelConfigEntity.ActionEntity action = new ChannelConfigEntity.ActionEntity();
         action.setText("查看预约");
         action.setTrackEvent(trackEvent);
 
-        List<ChannelConfigEntity.ChannelActionEntity> actions = new ArrayList<>();
+        List<ChannelConfigEntity.ActionEntity> actions = new ArrayList<>();
         actions.add(action);
         detail.setActions(actions);
 
@@ -465,16 +467,16 @@ public class CardTemplateHelper {
         staffTrack.setEventCode("snsp1006");
 
         ChannelConfigEntity.ChannelDetailEntity templateDetail = detail.copy();
-        List<ChannelConfigEntity.ChannelActionEntity> actions2 = templateDetail.getActions();
+        List<ChannelConfigEntity.ActionEntity> actions2 = templateDetail.getActions();
 
         if (actions2 != null && actions2.size() > 0 && actions2.get(0) != null) {
             actions2.get(0).setTrackEvent(staffTrack);
         } else {
-            ChannelConfigEntity.ChannelActionEntity action2 = new ChannelConfigEntity.ChannelActionEntity();
+            ChannelConfigEntity.ActionEntity action2 = new ChannelConfigEntity.ActionEntity();
             action2.setText("查看预约");
             action2.setTrackEvent(staffTrack);
 
-            List<ChannelConfigEntity.ChannelActionEntity> actions3 = new ArrayList<>();
+            List<ChannelConfigEntity.ActionEntity> actions3 = new ArrayList<>();
             actions3.add(action2);
             templateDetail.setActions(actions3);
             templateDetail.setTrackEvent(staffTrack);
@@ -491,5 +493,10 @@ public class CardTemplateHelper {
      */
     public static boolean canShowCards(Context context) {
         return !YxSwitchConfig.getInstance().needO2OChatSwitch(context);
+    }
+
+    /** Card messages (142/143) notify when the service-message reminder is on. */
+    public static boolean isCardNotifyEnabled(Context context) {
+        return NoticeUtil.isServiceMessageEnabled();
     }
 }

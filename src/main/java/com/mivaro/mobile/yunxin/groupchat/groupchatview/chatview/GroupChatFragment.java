@@ -60,7 +60,7 @@ import com.mivaro.mobile.yunxin.ui.activity.adapter.RobotLogisticsAdapter;
 import com.mivaro.mobile.yunxin.ui.base.BaseChatFragment;
 import com.mivaro.mobile.yunxin.ui.base.BasePresenter;
 import com.mivaro.mobile.yunxin.ui.base.ChatPresenter;
-import com.mivaro.mobile.yunxin.ui.base.HandlerHost;
+import com.mivaro.mobile.yunxin.ui.base.YunxinBaseFragment;
 import com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity;
 import com.mivaro.mobile.yunxin.ui.chat2.ViewUtils;
 import com.mivaro.mobile.yunxin.ui.view.textview.AtEditText;
@@ -86,7 +86,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
     private int unreadCount;
 
     int loadMode = 0;
-    HandlerHost.MessageHandler uiHandler = new HandlerHost.MessageHandler(this);
+    YunxinBaseFragment.MessageHandler uiHandler = new YunxinBaseFragment.MessageHandler(this);
 
     private MsgEntity latestMsg;
     private MsgEntity earliestMsg;
@@ -145,7 +145,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
             final String waitTip = "拉取历史消息失败";
             showToast(waitTip);
             if (messageListView.isRefreshing()) {
-                messageListView.onRefreshComplete();
+                messageListView.stopRefresh();
             }
         } else if (android.R.drawable.btn_dropdown == msg.what) {
             // 添加现场群禁言通知
@@ -229,7 +229,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
     private void handleHistoryLoaded(GroupMsgVersionEvent event) {
         if (event == null) {
             loadMsgs(false, 0L, 0L, 0);
-            messageListView.onRefreshComplete();
+            messageListView.stopRefresh();
             return;
         }
 
@@ -269,7 +269,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
                     loadHistoryByType(start, end, 0);
                 } else {
                     // 其他消息同步, 将误差作用到下一次上下滚动
-                    messageListView.onRefreshComplete();
+                    messageListView.stopRefresh();
                 }
             } else {
                 loadHistoryByType(start, end, 0);
@@ -355,12 +355,12 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
     private void loadHistoryByType(long start, long end, int queryType) {
         if (loadMode == 1) {
             loadMsgs(false, start, end, queryType);
-            messageListView.onRefreshComplete();
+            messageListView.stopRefresh();
             loadMode = 0;
         } else if (loadMode == 2) {
             final int pullMsgSize = pullHistoryBefore(start, end);
             SuningLog.i(TAG, "#fun:loadHistorysByType:pullMsgSize = " + pullMsgSize);
-            messageListView.onRefreshComplete();
+            messageListView.stopRefresh();
             loadMode = 0;
         } else {
             List<MsgEntity> historyMsgList = queryMsgs(hostActivity, start, end, groupId);
@@ -374,15 +374,15 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
     private void finishHistoryLoad(long start, long end, int count) {
         if (loadMode == 1) {
             loadMsgs(false, start, end, count);
-            messageListView.onRefreshComplete();
+            messageListView.stopRefresh();
         } else {
             final int pullMsgSize = pullHistoryBefore(start, end);
             SuningLog.i(TAG, "#fun:loadHistorysByType:pullMsgSize = " + pullMsgSize);
-            messageListView.onRefreshComplete();
+            messageListView.stopRefresh();
         }
         loadMode = 0;
         if (messageListView.isRefreshing()) {
-            messageListView.onRefreshComplete();
+            messageListView.stopRefresh();
         }
     }
 
@@ -457,8 +457,8 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
 
     private void handleNewMsgEvent(MessageEvent2 event) {
         final SendMsgEvent sendMsgEvent = (SendMsgEvent) event;
-        MessageUtils.updateMessageProgress(msgList, event.getMsgId(), sendMsgEvent.getSendStatus(),
-                sendMsgEvent.getProgress());
+        MessageUtils.updateMessageProgress(msgList, event.getMsgId(), sendMsgEvent.getMsgStatus(),
+                sendMsgEvent.getSendTime());
 
         // 更新消息版本号
         final String msgVersionStr = sendMsgEvent.getMsgVersion();
@@ -553,8 +553,8 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
             return;
         }
 
-        if (chatToolsView.getMorePanel() != null) {
-            chatToolsView.getMorePanel().initTools(hostActivity, "8", conversation.isGroupAdminOrOwner());
+        if (chatToolsView.getBottomPanel() != null) {
+            chatToolsView.getBottomPanel().initTools(hostActivity, "8", conversation.isGroupAdminOrOwner());
         }
 
         SuningLog.i(TAG, "_fun#getIntentData: conversation :" + conversation);
@@ -564,8 +564,8 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
 
     public void saveDraftText() {
         String mDrafMsg = "";
-        if (chatToolsView.getInputView().getText() != null) {
-            mDrafMsg = chatToolsView.getInputView().getText().toString().trim();
+        if (chatToolsView.getInputEditText().getText() != null) {
+            mDrafMsg = chatToolsView.getInputEditText().getText().toString().trim();
         }
         if (!mDrafMsg.equals(conversation.getDraftContent())) {
             SuningLog.i(TAG, "_fun#saveDraftText:drafMsg = " + mDrafMsg);
@@ -589,10 +589,10 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
             groupTitleView.setText(chatName);
             // 草稿
             if (!TextUtils.isEmpty(conversation.getDraftContent())) {
-                chatToolsView.getInputView().setText(conversation.getDraftContent());
-                chatToolsView.getInputView().setFocusable(true);
-                chatToolsView.getInputView().setFocusableInTouchMode(true);
-                chatToolsView.getInputView().requestFocus();
+                chatToolsView.getInputEditText().setText(conversation.getDraftContent());
+                chatToolsView.getInputEditText().setFocusable(true);
+                chatToolsView.getInputEditText().setFocusableInTouchMode(true);
+                chatToolsView.getInputEditText().requestFocus();
                 chatToolsView.getSendButton().setEnabled(true);
                 chatToolsView.getSendButton().setVisibility(View.VISIBLE);
             }
@@ -610,7 +610,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
 
         currentMember = GroupChatDataBaseManager.queryGroupMember(hostActivity, groupId, userId, "SNTZ");
         // 输入框
-        chatToolsView.getInputView().setFilters(new InputFilter[] { atInputFilter });
+        chatToolsView.getInputEditText().setFilters(new InputFilter[] { atInputFilter });
         fetchShopInfo();
     }
 
@@ -812,9 +812,9 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         chatNumberView.setVisibility(View.VISIBLE);
 
         // 聊天输入
-        if (chatToolsView.getInputView() != null) {
-            chatToolsView.getInputView().setHint("");
-            chatToolsView.getInputView().setMentionListener(atSelectListener);
+        if (chatToolsView.getInputEditText() != null) {
+            chatToolsView.getInputEditText().setHint("");
+            chatToolsView.getInputEditText().setMentionListener(atSelectListener);
         }
 
         // 聊天选项
@@ -859,11 +859,11 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
             // 本地消息，直接显示昵称即可(@消息)
             if (getShopInfo() != null && !TextUtils.isEmpty(getShopInfo().userId)
                     && ("123".equals(lastMsg.getMsgType()) || "100".equals(lastMsg.getMsgType()) || "101".equals(lastMsg.getMsgType()))
-                    && !getShopInfo().userId.equals(lastMsg.getFromUserId())) {
-                String key = memberKey(lastMsg.getFromUserId(), lastMsg.getFromAppCode());
+                    && !getShopInfo().userId.equals(lastMsg.getFrom())) {
+                String key = memberKey(lastMsg.getFrom(), lastMsg.getAppCode());
                 GroupMemberEntity member = memberMap.get(key);
                 if (member != null) {
-                    lastMsg.setUserNickName(member.getUserId());
+                    lastMsg.setNickName(member.getUserId());
                 }
             }
         }
@@ -971,7 +971,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
             }
         }
         atMembers.put(key, entity);
-        chatToolsView.getInputView().insertMention(entity.getUserId(), key);
+        chatToolsView.getInputEditText().insertMention(entity.getUserId(), key);
     }
 
     @Override
@@ -985,7 +985,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
             entity.setMsgContent(buildMsgExtra(msg));
             entity.setChatType("2");
             entity.setMsgType("10008");
-            entity.setBizType("0402");
+            entity.setSendMsgBizType("0402");
             GroupMsgForceDeleteHelper.sendForceDeletePacket(entity, msg);
         }
     }
@@ -1039,7 +1039,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
             entity.setMsgContent(buildMsgExtra(msg));
             entity.setChatType("2");
             entity.setMsgType("10009");
-            entity.setBizType("0402");
+            entity.setSendMsgBizType("0402");
             GroupMsgCancelHelper.sendCancelPacket2(entity, msg);
         }
     }
@@ -1054,7 +1054,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         if (msgSeq == 0L) {
             msgSeq = GroupChatDataBaseManager.getGroupMsgVersion(hostActivity, msgID);
         }
-        final String userId = msg.getFromUserId();
+        final String userId = msg.getFrom();
         final Map<String, String> map = new HashMap<>();
         map.put("msgID", msgID);
         map.put("msgSeq", String.valueOf(msgSeq));
@@ -1085,9 +1085,9 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
                    String key = memberKey(entity.getRole(), entity.getRemark());
                    atMembers.put(key, entity);
                    // 去掉输入框中的@标识
-                   int start = chatToolsView.getInputView().getSelectionStart();
-                   chatToolsView.getInputView().getText().delete(start - 1, start);
-                   chatToolsView.getInputView().insertMention(entity.getUserId(), key);
+                   int start = chatToolsView.getInputEditText().getSelectionStart();
+                   chatToolsView.getInputEditText().getText().delete(start - 1, start);
+                   chatToolsView.getInputEditText().insertMention(entity.getUserId(), key);
                    toggleKeyboard();
                }
            }
@@ -1116,17 +1116,17 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
 
     @Override
     public void sendInputText() {
-        if (chatToolsView == null || chatToolsView.getInputView() == null) {
+        if (chatToolsView == null || chatToolsView.getInputEditText() == null) {
             return;
         }
 
-        final String input = chatToolsView.getInputView().getText().toString().trim();
+        final String input = chatToolsView.getInputEditText().getText().toString().trim();
         if (checkNetwork()) {
             if (shopInfo != null) {
                 // @集合, 跟着消息发送出去
                 removeUnsentAtMembers();
                 String jsonArrayString = buildAtUserJson();
-                chatToolsView.getInputView().setText("");
+                chatToolsView.getInputEditText().setText("");
                 atMembers.clear();
                 if (!TextUtils.isEmpty(input)) {
                     String sentInput = input.startsWith("www.") ? "http://" + input : input;
@@ -1142,7 +1142,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         Iterator<Map.Entry<String, GroupMemberEntity>> entryIterator = atMembers.entrySet().iterator();
         while (entryIterator.hasNext()) {
             GroupMemberEntity item = entryIterator.next().getValue();
-            if (!chatToolsView.getInputView().getText().toString().contains(item.getUserId())) {
+            if (!chatToolsView.getInputEditText().getText().toString().contains(item.getUserId())) {
                 entryIterator.remove();
             }
         }
@@ -1199,13 +1199,13 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         SuningLog.i(TAG, "#fun_sendMessage:GroupQuitState = " + conversation.getGroupQuitState());
 
         MsgEntity item = new MsgEntity();
-        item.setSendState(0);
+        item.setMsgStatus(0);
         item.setMsgTime(DataUtils.getCurrentTimeMillis());
-        item.setItemType(1);
+        item.setMsgFlag(1);
         item.setChatType("2");
-        item.setFromUserId(shopInfo.userId);
+        item.setFrom(shopInfo.userId);
         item.setChatId(conversation.getChatId());
-        item.setUserName(shopInfo.userName);
+        item.setNickName(shopInfo.userName);
 
         // 群聊
         item.setGroupId(groupId);
@@ -1213,13 +1213,13 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         item.setMsgVersion(localVersion);
         item.setCompanyId(conversation.getCompanyId());
         item.setAppCode("SNTZ");
-        item.setBizType("0400");
+        item.setSendMsgBizType("0400");
 
         if (msgType == 0) {
             item.setMsgContent(content);
             if (!TextUtils.isEmpty(jsonArrayString) && jsonArrayString.contains("userId")) {
                 item.setMsgType("123");
-                item.setAtInfo(jsonArrayString);
+                item.setAtTo(jsonArrayString);
             } else {
                 item.setMsgType("100");
             }
@@ -1283,7 +1283,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         entity.setMsgTime(DataUtils.getCurrentTimeMillis());
         entity.setChatType("2");
         entity.setAppCode(conversation.getAppcode());
-        entity.setUploadProgress(0);
+        entity.setProgress(0);
 
         // 移到列表末尾
         msgList.remove(entity);
@@ -1418,7 +1418,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
      * 群成员禁言
      */
     private void setInputForbidden(boolean isForbidden) {
-        if (chatToolsView.getInputView() == null || chatToolsView.getForbiddenView() == null) {
+        if (chatToolsView.getInputEditText() == null || chatToolsView.getForbiddenView() == null) {
             return;
         }
 
@@ -1427,13 +1427,13 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
                 return;
             }
 
-            chatToolsView.getInputView().setHint("禁言中");
-            chatToolsView.getInputView().setCursorVisible(false);
+            chatToolsView.getInputEditText().setHint("禁言中");
+            chatToolsView.getInputEditText().setCursorVisible(false);
             chatToolsView.getForbiddenView().setVisibility(View.VISIBLE);
         } else {
-            chatToolsView.getInputView().setHint("");
+            chatToolsView.getInputEditText().setHint("");
             chatToolsView.getForbiddenView().setVisibility(View.GONE);
-            chatToolsView.getInputView().setCursorVisible(true);
+            chatToolsView.getInputEditText().setCursorVisible(true);
         }
     }
 

@@ -47,7 +47,7 @@ public class GroupChatMessageAdapter extends BaseChatAdapter {
 
     public GroupChatMessageAdapter(SuningBaseActivity activity, List<MsgEntity> list, ConversationEntity conversation, ChatPresenter messageListener) {
         this.activity = activity;
-        this.context = activity.activityContext;
+        this.context = activity.activity;
         // Keeps the caller's list itself, not a copy. Changes to it show on the next getCount or
         // getView, so the owner must call notifyDataSetChanged after editing it.
         this.messages = list;
@@ -154,7 +154,7 @@ public class GroupChatMessageAdapter extends BaseChatAdapter {
         // Received messages draw on the left and sent ones on the right. Both sides share one view
         // type and so one recycle pool, so convertView may be the other side's class. It is reused
         // only when the class matches; otherwise a new view is built.
-        if (entity.isReceived()) {
+        if (entity.isInbound()) {
             if (view instanceof GroupCouponLeftMessageView) {
                 baseGroupImageMessageView = (GroupCouponLeftMessageView) view;
             } else {
@@ -187,7 +187,7 @@ public class GroupChatMessageAdapter extends BaseChatAdapter {
             return new View(context);
         }
         BaseGroupTextMessageView baseGroupTextMessageView;
-        if (msgEntity.isReceived()) {
+        if (msgEntity.isInbound()) {
             if (view != null && view instanceof GroupTextLeftMessageView) {
                 baseGroupTextMessageView = (GroupTextLeftMessageView) view;
             } else {
@@ -217,7 +217,7 @@ public class GroupChatMessageAdapter extends BaseChatAdapter {
             return (View) proxyResult.result;
         }
         BaseGroupImageMessageView baseGroupImageMessageView;
-        if (msgEntity.isReceived()) {
+        if (msgEntity.isInbound()) {
             if (view != null && view instanceof GroupImageLeftMessageView) {
                 baseGroupImageMessageView = (GroupImageLeftMessageView) view;
             } else {

@@ -87,7 +87,7 @@ public class GroupMessageOperator {
         }
         // Offline, only a confirm dialog is shown. Its listener does nothing, so the message is
         // left as is.
-        if (!NetworkUtils.isNetworkConnected(activity.activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity.activity)) {
             activity.showConfirmDialog(context.getResources().getString(R.string.chat_cancel_not_error), context.getResources().getString(com.mivaro.mobile.yunxin.ui.R.string.chat_dialog_confirm), new CancelRecallListener(this), true);
         } else if (MessageUtils.isRecentPendingMessage(msgEntity)) {
             // With no presenter, nothing happens, and no loading view is left spinning.

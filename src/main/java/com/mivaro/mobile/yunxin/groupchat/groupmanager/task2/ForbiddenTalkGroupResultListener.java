@@ -40,7 +40,7 @@ public class ForbiddenTalkGroupResultListener implements SuningNetTask.OnResultL
 
             } else {
                 // The message may be empty when the server sent no returnMsg.
-                processor.callback.onForbiddenError(channelResult.getData());
+                processor.callback.onForbiddenError((String) channelResult.getData());
             }
 
         } else {

@@ -143,15 +143,15 @@ public class QueryGroupInfoTask extends BaseJsonTask {
                         GroupMemberEntity groupMember = new GroupMemberEntity();
 
                         // 群成员昵称， group.memberNick
-                        groupMember.setNickName(userInfoJson.optString("nickName"));
+                        groupMember.setNickname(userInfoJson.optString("nickName"));
                         //用户名
                         groupMember.setUserName(userInfoJson.optString("userName"));
                         //群成员ID
-                        groupMember.setUserId(userInfoJson.optString("userId"));
+                        groupMember.setFriendId(userInfoJson.optString("userId"));
                         // 群成员头像URL group.memberIcon
-                        groupMember.setAvatarUrl(userInfoJson.optString("userImage"));
+                        groupMember.setPortraitUrl(userInfoJson.optString("userImage"));
                         //成员角色
-                        groupMember.setRole(userInfoJson.optString("userRole"));
+                        groupMember.setUserRole(userInfoJson.optString("userRole"));
                         // 群成员禁言状态标识 group.memberMute
                         groupMember.setIsForbiddenTalk(userInfoJson.optString("isForbiddenTalk"));
                         //成员状态

@@ -33,7 +33,7 @@ public class QuitGroupResultListener implements SuningNetTask.OnResultListener{
             } else {
                 // A failed result from QuitGroupTask carries the server's returnMsg as its data.
                 DataNetResult<String> dataNetResult = (DataNetResult<String>) result;
-                processor.callback.onFailure(dataNetResult.getData());
+                processor.callback.onFailure((String) dataNetResult.getData());
             }
         } else {
             SuningLog.w("YXQuitGroupProcessor", "_fun#onResult:result is empty");

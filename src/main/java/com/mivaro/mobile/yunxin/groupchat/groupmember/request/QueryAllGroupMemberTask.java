@@ -104,9 +104,9 @@ public class QueryAllGroupMemberTask extends SuningJsonTask {
                         // throws, so the whole result becomes null.
                         JSONObject obj = userInfoArray.optJSONObject(i);
                         GroupMemberEntity memberInfo = new GroupMemberEntity();
-                        memberInfo.setNickName(obj.optString("nickName"));
+                        memberInfo.setNickname(obj.optString("nickName"));
                         memberInfo.setUserName(obj.optString("userName"));
-                        memberInfo.setUserId(obj.optString("userId"));
+                        memberInfo.setFriendId(obj.optString("userId"));
                         memberInfo.setUserImage(obj.optString("userImage"));
                         memberInfo.setUserRole(obj.optString("userRole"));
                         memberInfo.setIsForbiddenTalk(obj.optString("isForbiddenTalk"));
@@ -114,7 +114,7 @@ public class QueryAllGroupMemberTask extends SuningJsonTask {
                         memberInfo.setAppCode(obj.optString("appCode"));
                         memberInfo.setGroupId(obj.optString("groupId"));
                         // Each member is stamped with the account logged in at parse time.
-                        memberInfo.setCurrentAccount(DataBaseManager.getCurrentAccount(context));
+                        memberInfo.setCurrentAccount(DataBaseManager.getCurrentUserId(context));
                         groupMemberInfos.add(memberInfo);
                     }
                 }

@@ -25,7 +25,7 @@ public class QuitGroupResultListener implements SuningNetTask.OnResultListener {
             } else {
                 if (!result.isSuccess()) {
                     DataNetResult<String> ret = (DataNetResult<String>) result;
-                    processor.callback.onFailure(ret.getData());
+                    processor.callback.onFailure((String) ret.getData());
                 } else {
 
                     DataNetResult<Boolean> ret = (DataNetResult<Boolean>) result;

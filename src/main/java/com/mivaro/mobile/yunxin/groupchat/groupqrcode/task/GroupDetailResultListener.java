@@ -25,7 +25,7 @@ public class GroupDetailResultListener implements SuningNetTask.OnResultListener
 
         // 数据解析
         if (result != null && result.isSuccess()) {
-            QRCodeDetailInfo detailInfo = ((DataNetResult<QRCodeDetailInfo>) result).getData();
+            QRCodeDetailInfo detailInfo = (QRCodeDetailInfo) ((DataNetResult<QRCodeDetailInfo>) result).getData();
             // onFailure(null) marks that no usable data came. An invalid detail passes its qrCode
             // instead.
             if (detailInfo == null) {

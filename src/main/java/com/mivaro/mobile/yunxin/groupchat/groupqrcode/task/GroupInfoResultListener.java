@@ -26,7 +26,7 @@ public class GroupInfoResultListener implements SuningNetTask.OnResultListener {
 
         // 数据解析
         if (result != null && result.isSuccess()) {
-            GroupInfoBean infoBean = ((DataNetResult<GroupInfoBean>) result).getData();
+            GroupInfoBean infoBean = (GroupInfoBean) ((DataNetResult<GroupInfoBean>) result).getData();
             if (infoBean == null) {
                 // 接口返回异常
                 this.task.callback.onFailure(null, null);

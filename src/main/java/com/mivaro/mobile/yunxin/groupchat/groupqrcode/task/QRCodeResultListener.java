@@ -24,7 +24,7 @@ public class QRCodeResultListener implements SuningNetTask.OnResultListener {
 
         // 数据解析
         if (result != null && result.isSuccess()) {
-            GroupQRCodeResult codeResult = ((DataNetResult<GroupQRCodeResult>) result).getData();
+            GroupQRCodeResult codeResult = (GroupQRCodeResult) ((DataNetResult<GroupQRCodeResult>) result).getData();
             if (codeResult == null) {
                 // 接口返回异常
                 this.task.callback.onFailure(null);

@@ -51,7 +51,7 @@ public class GroupMessageListBusiness extends BaseBusiness {
             SuningLog.w("YXGroupMessageListBusiness", "_fun#response: packet is null!");
             return;
         }
-        Header2 header2 = packet.getHeader();
+        Header2 header2 = packet.getHead();
         Map<String, ?> body = packet.getBody();
         if (header2 == null || body == null) {
             SuningLog.w("YXGroupMessageListBusiness", "_fun#response: header or body is null!");
@@ -101,12 +101,12 @@ public class GroupMessageListBusiness extends BaseBusiness {
                 // list.get(i) pairs with msgList.get(i) because parseMsgList adds exactly one
                 // entity per body map, in the same order.
                 MsgEntity groupMessage = GroupMessageUtils.buildMsgFromBody(context, msgEntity,
-                        getCurrentUserId(), (Map<String, ?>) list.get(i));
+                        getUserId(), (Map<String, ?>) list.get(i));
                 // Messages already stored under the same id are skipped, so fetching the same
                 // range again inserts no duplicates.
                 if (groupMessage != null && !GroupChatDataBaseManager.isMessageExists(context, groupMessage.getMsgId())) {
                     String convertEntity = GroupMessageUtils.formatPlaceholders(context, groupMessage.getMsgContent(),
-                            groupMessage.getFrom(), groupMessage.getContentParams());
+                            groupMessage.getFrom(), groupMessage.getNickName());
                     groupMessage.setMsgContent(convertEntity);
                     // When the reply has no groupId, the first saved message's group id is used
                     // for the sections and the conversation update.
@@ -146,7 +146,7 @@ public class GroupMessageListBusiness extends BaseBusiness {
             return (List) result.result;
         }
         List<MsgEntity> msgList = new ArrayList<>();
-        String userId = getCurrentUserId();
+        String userId = getUserId();
         for (Map<String, ?> body : bodyList) {
             MsgEntity msgEntity = new MsgEntity();
             msgEntity.setMsgId((String) body.get("msgID"));
@@ -160,7 +160,7 @@ public class GroupMessageListBusiness extends BaseBusiness {
             msgEntity.setAppCode((String) body.get("userAppCode"));
             msgEntity.setNickName((String) body.get("userNickName"));
             String seqStr = (String) body.get("msgSeq");
-            msgEntity.setMsgSeq(StringUtils.parseLongSafe(seqStr));
+            msgEntity.setMsgVersion(StringUtils.parseLongSafe(seqStr));
 
             String msgType = (String) body.get("msgType");
             msgEntity.setMsgType(msgType);
@@ -173,7 +173,7 @@ public class GroupMessageListBusiness extends BaseBusiness {
             if ("101".equals(msgType)
                     || "121".equals(msgType)
                     || "122".equals(msgType)) {
-                msgEntity.setExtraContent(msgContent);
+                msgEntity.setExtendContent(msgContent);
             } else {
                 msgEntity.setMsgContent(msgContent);
             }

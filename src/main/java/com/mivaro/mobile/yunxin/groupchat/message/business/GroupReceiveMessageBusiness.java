@@ -60,7 +60,7 @@ public class GroupReceiveMessageBusiness extends BaseGroupPlusBusiness implement
         }
         // A message with neither content nor extra content is dropped before anything is saved.
         if (TextUtils.isEmpty(msgEntity.getMsgContent())
-                && TextUtils.isEmpty(msgEntity.getExtraContent())) {
+                && TextUtils.isEmpty(msgEntity.getExtendContent())) {
             SuningLog.w("YXGroupReceiveMessageBusiness", "_fun#response: invalid msg");
             return;
         }
@@ -163,8 +163,8 @@ public class GroupReceiveMessageBusiness extends BaseGroupPlusBusiness implement
         }
         // 增加判断: 如果是at，且是@自己的话，则当前会话为at状态
         if ("123".equals(msgEntity.getMsgType())
-                && !TextUtils.isEmpty(msgEntity.getAtUsers())
-                && msgEntity.getAtUsers().contains(getUserId())) {
+                && !TextUtils.isEmpty(msgEntity.getAtTo())
+                && msgEntity.getAtTo().contains(getUserId())) {
             // 设置at状态
             GroupChatDataBaseManager.updateGroupHasAtState(context, msgEntity.getGroupId(), "1");
         }
@@ -217,7 +217,7 @@ public class GroupReceiveMessageBusiness extends BaseGroupPlusBusiness implement
             MsgEntity msgEntity = this.buildMsgEntity(header2, bodyMap);
             String msgConetent = (String) bodyMap.get("msgCentent");
             if ("101".equals(msgType)) {
-                msgEntity.setExtraContent(msgConetent);
+                msgEntity.setExtendContent(msgConetent);
             } else {
                 msgEntity.setMsgContent(msgConetent);
             }
@@ -286,10 +286,10 @@ public class GroupReceiveMessageBusiness extends BaseGroupPlusBusiness implement
         message.setDeviceType(deviceType);
         message.setMsgTime(DataUtils.parseWithMillis(header2.getTime()));
         String atUsers = (String) bodyMap.get("atUsers");
-        message.setAtUsers(atUsers);
+        message.setAtTo(atUsers);
         String msgSeq = (String) getValue(bodyMap, "msgSeq");
         long seq = StringUtils.parseLongSafe(msgSeq);
-        message.setMsgSeq(seq);
+        message.setMsgVersion(seq);
         String msgType = (String) bodyMap.get("msgType");
         message.setMsgType(msgType);
         return message;

@@ -52,7 +52,7 @@ public class GroupSendMessageBusiness extends BaseGroupPlusBusiness implements P
         SendMsgEvent event = new SendMsgEvent(MessageAction.ACTION_OUT_MSG_STATUS_CHANGED, code);
         // The failure branch treats a parsed time of 0 as "no time".
         long msgTime = DataUtils.parseWithMillis(header.getMsgTime());
-        event.setMsgTime(msgTime);
+        event.setSendTime(msgTime);
         // Only the exact string "1000" counts as success. Any other code, or a missing retCode,
         // takes the failure branch.
         if ("1000".equals(retCode)) {
@@ -63,10 +63,10 @@ public class GroupSendMessageBusiness extends BaseGroupPlusBusiness implements P
             event.setContactId(groupId);
             // The message row and its conversation entry both get status 3 with the same time and
             // id.
-            DataBaseManager.updateMsgStatus(context, 3, msgTime, header.getMsgId());
-            DataBaseManager.updateConversationMsgStatus(context, groupId, 3, msgTime, header.getMsgId());
+            GroupChatDataBaseManager.updateMsgStatus(context, 3, msgTime, header.getMsgId());
+            DataBaseManager.updatePointConversationLastMsgStatusAndTime(context, groupId, 3, msgTime, header.getMsgId());
             String msgSeq = (String) map.get("msgSeq");
-            event.setMsgSeq(msgSeq);
+            event.setMsgVersion(msgSeq);
             // The database writes come before the notify, so a listener that re-reads storage sees
             // the new status and seq.
             GroupChatDataBaseManager.updateGroupMsgVersion(context, code, msgSeq);
@@ -86,18 +86,18 @@ public class GroupSendMessageBusiness extends BaseGroupPlusBusiness implements P
             // With no time, the "unsent" variants update by message id alone.
             if (msgTime == 0) {
                 //没有消息时间，只按消息id更新
-                DataBaseManager.updateUnsentMsgStatus(context, 2, header.getMsgId());
-                DataBaseManager.updateUnsentConversationStatus(context, 2, header.getMsgId());
+                GroupChatDataBaseManager.updateUnsentMsgStatus(context, 2, header.getMsgId());
+                DataBaseManager.updateConversationStatus(context, 2, header.getMsgId());
             } else {
                 //按消息时间更新
-                DataBaseManager.updateMsgStatus(context, 2, msgTime, header.getMsgId());
-                DataBaseManager.updateConversationMsgStatus(context, contactId, 2, msgTime, header.getMsgId());
+                GroupChatDataBaseManager.updateMsgStatus(context, 2, msgTime, header.getMsgId());
+                DataBaseManager.updatePointConversationLastMsgStatusAndTime(context, contactId, 2, msgTime, header.getMsgId());
             }
             // Listeners are told first, then the failure is reported to statistics.
             MessageNotifier.getInstance().notifyEvent(event);
             //消息发送失败日志上报
-            StatisticsUtils.getInstance(context).reportError(context, "\u4e91\u4fe1\u8fde\u63a5", "",
-                    StatisticsUtils.buildErrorCode("appsocket", "2100011"),
+            StatisticsUtils.getInstance(context).logFailure(context, "\u4e91\u4fe1\u8fde\u63a5", "",
+                    StatisticsUtils.joinWithDash("appsocket", "2100011"),
                     "\u54cd\u5e94\u72b6\u6001\u7801\u9519\u8bef code = " + retCode);
         }
     }

@@ -87,7 +87,7 @@ public class ChatUrlClickSpan extends ClickableSpan {
 					SuningLog.w("ChatUrlClickSpan", "my tel = " + content);
 					dialPhoneNumber();
 				} else {
-					ActionRouter.openUrl(activity, content);
+					ActionRouter.openUrlFromActivity(activity, content);
 				}
 			} catch (Exception e) {
 				SuningLog.e("ChatUrlClickSpan", "fun#onClick :" + e);
@@ -116,6 +116,6 @@ public class ChatUrlClickSpan extends ClickableSpan {
 		View.OnClickListener cancel = new CancelClickListener(this);
 		// The number is dialed only after the user confirms; the cancel button leaves everything
 		// unchanged.
-		baseActivity.showDialog(content + "可能是一个电话号码，是否拨打", "取消", cancel, "拨打", call, false);
+		baseActivity.showTwoButtonDialogCancelable(content + "可能是一个电话号码，是否拨打", "取消", cancel, "拨打", call, false);
 	}
 }

@@ -73,6 +73,20 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener 
     }
 
 
+    /** Shows the spinner with the default loading text. */
+    public void startLoading() {
+        startLoading("正在加载…");
+    }
+
+    /** Shows the spinner with the given text. */
+    public void startLoading(String text) {
+        progressBar.setVisibility(View.VISIBLE);
+        layoutLoadingText.setVisibility(View.VISIBLE);
+        if (hintText != null) {
+            hintText.setText(text);
+        }
+    }
+
     public void setLoading(boolean show) {
     }
 

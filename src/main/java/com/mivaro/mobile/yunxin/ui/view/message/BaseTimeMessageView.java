@@ -33,7 +33,7 @@ public abstract class BaseTimeMessageView extends BaseMenuMessageView {
         super.bindMessage(activity, entity, conversation, list, position);
         // Needs the entity, the time view and the message list; without any of them, binding stops
         // after the parent's bind.
-        if (entity == null || timeText == null || this.list == null) {
+        if (entity == null || timeText == null || this.msgList == null) {
             return;
         }
         // Type "214" shows the time of the following message instead of its own.
@@ -50,7 +50,7 @@ public abstract class BaseTimeMessageView extends BaseMenuMessageView {
             } else if (this.position == 1) {
                 // A previous message of type "216" forces the time to show. This check runs only
                 // at position 1.
-                MsgEntity preMsg = this.list.get(this.position - 1);
+                MsgEntity preMsg = this.msgList.get(this.position - 1);
                 if (preMsg != null && "216".equals(preMsg.getMsgType())) {
                     ViewUtils.setVisibility3(timeText, View.VISIBLE);
                     timeText.setText(timeString);
@@ -83,8 +83,8 @@ public abstract class BaseTimeMessageView extends BaseMenuMessageView {
     private void showNextMessageTime() {
         String timeString;
         // Uses the next message when one exists; the last item falls back to server time.
-        if (list.size() >= 2 && position + 1 < list.size()) {
-            timeString = DataUtils.formatSmartTimeDetail(list.get(position + 1).getMsgTime(), true);
+        if (msgList.size() >= 2 && position + 1 < msgList.size()) {
+            timeString = DataUtils.formatSmartTimeDetail(msgList.get(position + 1).getMsgTime(), true);
         } else {
             timeString = DataUtils.formatSmartTimeDetail(DataUtils.getServerTime(), true);
         }
@@ -112,10 +112,10 @@ public abstract class BaseTimeMessageView extends BaseMenuMessageView {
      * when there is none, for example at position 0.
      */
     public long getPreviousMessageTime() {
-        if (list != null) {
+        if (msgList != null) {
             for (int i = position - 1; i >= 0; i--) {
-                if (list.get(i) != null && list.get(i).getMsgTime() > 0) {
-                    return list.get(i).getMsgTime();
+                if (msgList.get(i) != null && msgList.get(i).getMsgTime() > 0) {
+                    return msgList.get(i).getMsgTime();
                 }
             }
         }

@@ -24,7 +24,7 @@ public class RobotEvaluationListener implements RobotEvaluationView.EvaluationLi
      * goes to DislikeCallback.
      */
     @Override
-    public void onDislike() {
+    public void onBadClick() {
         RobotGuidanceProcessor processor = new RobotGuidanceProcessor(activity);
         processor.setGuidanceCallback(new DislikeCallback(this));
         processor.requestGuidance(entity.getMsgId(), "2");
@@ -35,7 +35,7 @@ public class RobotEvaluationListener implements RobotEvaluationView.EvaluationLi
      * Like sends "1" with the message id. LikeCallback handles the result.
      */
     @Override
-    public void onLike() {
+    public void onGoodClick() {
         RobotGuidanceProcessor processor = new RobotGuidanceProcessor(activity);
         processor.setGuidanceCallback(new LikeCallback(this));
         processor.requestGuidance(entity.getMsgId(), "1");

@@ -391,7 +391,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 notifyScrollListener();
                 // 下拉距离与头部高度的比例
                 float y = Math.abs(dynamicDy) / (float)headerHeight;
-                header.setPullProgress(y);
+                header.rotateByPull(y);
             } else if (pullLoadEnabled && getLastVisiblePosition() == (totalItemCount - 1)
                     && (footer.getBottomMargin() > 0 || deltaY < 0)) {
                 // Negated so an upward drag enlarges the footer margin.

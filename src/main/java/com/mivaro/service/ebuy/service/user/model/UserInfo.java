@@ -24,6 +24,10 @@ public class UserInfo implements Serializable {
     public String custLevelNum;
     public String gender;
     public String orgUserType;
+    /** "1" once the mobile number is bound (set by the H5 bind page, WebView BaseApi). */
+    public String mobileNumStat;
+    /** "1" once the EPP wallet is activated (set by the H5 activation page, WebView BaseApi). */
+    public String eppActiveStat;
     /** True for a paying member. */
     public boolean payMember;
     private boolean eppRealNameStat;

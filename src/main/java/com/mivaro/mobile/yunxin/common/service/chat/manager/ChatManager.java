@@ -556,6 +556,14 @@ public class ChatManager extends ContextHolder {
         return requestInfo;
     }
 
+    /**
+     * A function message the chat does not show (no business content, or template 1007) is
+     * reported as read to the server at once, so it is neither counted unread nor delivered again.
+     */
+    public void handleFunctionMsg(YxUserInfo userInfo, MsgEntity msgEntity) {
+        sendThirdPartyMessage(userInfo, msgEntity);
+    }
+
     public void sendThirdPartyMessage(YxUserInfo userInfo, MsgEntity msgEntity) {
         if (PatchProxy.proxy(new Object[]{userInfo, msgEntity}, this, redirect, false, 15317, new Class[]{YxUserInfo.class, MsgEntity.class}, Void.TYPE).isSupported)
             return;

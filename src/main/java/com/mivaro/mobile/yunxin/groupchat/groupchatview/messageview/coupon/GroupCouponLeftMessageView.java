@@ -68,7 +68,7 @@ public class GroupCouponLeftMessageView extends BaseCouponGetMessageView {
         super.bindMessage(activity, entity, conversationEntity, messages, index);
         if (this.groupMembers != null && !this.groupMembers.isEmpty() && this.operator != null) {
             // The member key is the message userId; formatText passes it through.
-            this.member = this.groupMembers.get(this.operator.formatText(this.msgEntity.getUserId(), this.msgEntity.getHostId()));
+            this.member = this.groupMembers.get(this.operator.formatText(this.msgEntity.getFrom(), this.msgEntity.getAppCode()));
             this.operator.bindMemberInfo(this.member, this.nameText, this.roleText);
             if (this.member != null) {
                 try {

@@ -60,7 +60,7 @@ public class GroupImageLeftMessageView extends BaseGroupImageMessageView {
         if (null == this.msgEntity || null == pictureView) {
             return;
         }
-        final String picUrl = this.msgEntity.getImageUrl();
+        final String picUrl = this.msgEntity.getThumbnailUrl();
         // A recycled row could still show an earlier progress, so it is reset to 100 every time.
         pictureView.setProgress(100);// 默认进度100
         if (!TextUtils.isEmpty(picUrl)) {
@@ -86,7 +86,7 @@ public class GroupImageLeftMessageView extends BaseGroupImageMessageView {
             roleView.setVisibility(GONE);
             return;
         }
-        final String format = groupHelper.formatText(this.msgEntity.getSenderId(),this.msgEntity.getSenderName());
+        final String format = groupHelper.formatText(this.msgEntity.getFrom(),this.msgEntity.getAppCode());
         // member keeps the sender found by this bind and is null when the lookup misses.
         // bindMemberInfo is called either way.
         member = groupMembers.get(format);

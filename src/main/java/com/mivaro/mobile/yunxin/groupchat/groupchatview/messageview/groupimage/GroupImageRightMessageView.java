@@ -42,19 +42,19 @@ public class GroupImageRightMessageView extends BaseGroupImageMessageView {
         }
         String picUrl;
         int displayValue;
-        picUrl = this.msgEntity.getThumbnailUrl();
-        displayValue = this.msgEntity.getDisplayValue();
-        // 显示类型为1时按实际进度显示，否则进度为100
-        if (this.msgEntity.getDisplayType() == 1) {
+        picUrl = this.msgEntity.getOriginalUrl();
+        displayValue = this.msgEntity.getProgress();
+        // 发送中(状态1)时按实际进度显示，否则进度为100
+        if (this.msgEntity.getMsgStatus() == 1) {
             pictureView.setProgress(displayValue);
         } else {
             pictureView.setProgress(100);
         }
-        // If the thumbnail is empty or rejected by isValid, the full image URL is used and
-        // progress is forced back to 100, even for display type 1.
-        if (TextUtils.isEmpty(picUrl) || !ErrorReporter.isValid(picUrl)) {
+        // If the local original is empty or rejected by isValidPath, the thumbnail URL is used and
+        // progress is forced back to 100, even while sending.
+        if (TextUtils.isEmpty(picUrl) || !ErrorReporter.isValidPath(picUrl)) {
             pictureView.setProgress(100);
-            picUrl = this.msgEntity.getImageUrl();
+            picUrl = this.msgEntity.getThumbnailUrl();
         }
         if (!TextUtils.isEmpty(picUrl)) {
             if (null == pictureView.getTag() || !picUrl.equals(pictureView.getTag().toString())) {// 首次加载该图片

@@ -79,7 +79,7 @@ public class GroupTextLeftMessageView extends BaseGroupTextMessageView {
             roleView.setVisibility(GONE);
             return;
         }
-        final String key = groupHelper.formatText(this.msgEntity.getSenderId(),this.msgEntity.getSenderName());
+        final String key = groupHelper.formatText(this.msgEntity.getFrom(),this.msgEntity.getAppCode());
         // A missed lookup leaves member null. bindMemberInfo still runs, but the head image is
         // skipped.
         member = groupMembers.get(key);

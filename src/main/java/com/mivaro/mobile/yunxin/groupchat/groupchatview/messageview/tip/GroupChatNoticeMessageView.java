@@ -86,7 +86,7 @@ public class GroupChatNoticeMessageView extends BaseTimeMessageView {
 
             // A received recall names the sender's member user id, or the raw from id if the
             // sender is unknown. A sent recall uses the "you" form instead.
-            if (msgEntity.isReceived()) {
+            if (msgEntity.isInbound()) {
                 String userId;
                 if (senderMember != null) {
                     userId = senderMember.getUserId();
@@ -153,7 +153,7 @@ public class GroupChatNoticeMessageView extends BaseTimeMessageView {
             return (Boolean) result.result;
         }
         // Received notices report right-aligned. A null entity reports false.
-        return msgEntity != null && msgEntity.isReceived();
+        return msgEntity != null && msgEntity.isInbound();
     }
 
 

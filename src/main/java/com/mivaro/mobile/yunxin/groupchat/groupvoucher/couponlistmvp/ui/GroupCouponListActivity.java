@@ -70,7 +70,7 @@ public class GroupCouponListActivity extends SuningBaseActivity implements Coupo
             return;
         }
         setBackClickListener((View.OnClickListener) null);
-        setHeaderTitle(getResources().getString(R.string.group_coupon_page_title));
+        setTitleText(getResources().getString(R.string.group_coupon_page_title));
         recyclerView = (RecyclerView) findViewById(R.id.voucherListView);
         emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
         adapter = new CouponListAdapter(this);
@@ -95,7 +95,7 @@ public class GroupCouponListActivity extends SuningBaseActivity implements Coupo
             // unchanged.
             groupId = intent.getStringExtra("group_id");
         }
-        presenter.loadCoupons(activityContext, groupId);
+        presenter.loadCoupons(activity, groupId);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class GroupCouponListActivity extends SuningBaseActivity implements Coupo
                 // Only RESULT_OK from the detail page is forwarded, as -1 (the value of
                 // RESULT_OK), and closes this list. Any other result keeps it open.
                 if (resultCode == RESULT_OK) {
-                    this.setPluginResult(-1, data);
+                    this.setResultInternal(-1, data);
                     finish();
                 }
                 break;

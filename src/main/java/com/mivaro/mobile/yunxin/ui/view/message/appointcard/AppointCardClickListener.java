@@ -31,7 +31,7 @@ public class AppointCardClickListener implements View.OnClickListener {
             return;
         }
         if (this.view.messageCallback != null && action.getEvent() != null) {
-            this.view.messageCallback.onActionEvent(action.getEvent());
+            this.view.messageCallback.sendTrackEvent(action.getEvent());
         }
     }
 }

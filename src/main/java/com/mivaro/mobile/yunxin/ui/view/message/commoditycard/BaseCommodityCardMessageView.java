@@ -107,7 +107,7 @@ public abstract class BaseCommodityCardMessageView extends BaseStateMessageView 
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 17442, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ViewUtils.setVisibilityAll(View.GONE, headImgUrl);
+        ViewUtils.setVisibilityAll(View.GONE, timeText);
         ViewUtils.setVisibilityAll(View.GONE, headerImage);
         hideContent();
     }

@@ -348,7 +348,7 @@ public abstract class BaseEvaluateMessageView extends BaseMenuMessageView implem
             // Submits the entity built from the current UI. Nothing is sent when no conversation
             // is bound.
             if (messageCallback != null && conversation != null) {
-                messageCallback.submitEvaluation(deleteMessage(), conversation);
+                messageCallback.sendSystemMessage(deleteMessage(), conversation);
             }
         } else if (id == R.id.evaluate_more) {
             showEvaluateDialog();

@@ -25,6 +25,6 @@ public class MessageClickHandler implements View.OnClickListener {
                 new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        OrderConfirmMessageView.access$3600(messageView, messageView.confirmLeftButton, listener);
+        messageView.handleButtonEvent(messageView.confirmLeftButton, listener);
     }
 }

@@ -26,6 +26,6 @@ public class MessageLongClickHandler implements View.OnClickListener {
                 new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        OrderConfirmMessageView.access$3600(messageView, messageView.confirmLeftButton, listener);
+        messageView.handleButtonEvent(messageView.confirmLeftButton, listener);
     }
 }

@@ -27,7 +27,7 @@ public class OrderCardClickListener implements View.OnClickListener {
             return;
         }
         if (YxSwitchConfig.getInstance().needRouteOrderSwitch(activity)) {
-            ActionRouter.routeByCode(cardView.activity.activity, 0, 1033, eventKey, null);
+            ActionRouter.openTypedPage(cardView.activity.activity, 0, 1033, eventKey, null);
         }
     }
 }

@@ -41,11 +41,11 @@ public class OrderConfirmButtonClickListener implements View.OnClickListener {
             switch (typeIndex) {
                 case 0:
                     StatisticsProcessor.setCustomEvent(buttonData.bpType, buttonData.bpKeys, buttonData.bpValues);
-                    ActionRouter.route(confirmView.context, 0, "", buttonData.action, null);
+                    ActionRouter.openPage(confirmView.context, 0, "", buttonData.action, null);
                     break;
                 case 1:
                     StatisticsProcessor.setCustomEvent(buttonData.bpType, buttonData.bpKeys, buttonData.bpValues);
-                    ActionRouter.route(confirmView.context, 0, buttonData.action, buttonData.eventKey, null);
+                    ActionRouter.openPage(confirmView.context, 0, buttonData.action, buttonData.eventKey, null);
                     break;
                 default:
                     StatisticsProcessor.setCustomEvent(buttonData.bpType, buttonData.bpKeys, buttonData.bpValues);

@@ -86,7 +86,7 @@ public class OrderConfirmMessageView extends BaseStateMessageView {
         }
         super.bindMessage(activity, entity, conversationEntity, list, position);
         if (this.activity == null || msgEntity == null || context == null) {
-            ViewUtils.setVisibilityAll(8, headImgUrl);
+            ViewUtils.setVisibilityAll(8, timeText);
             ViewUtils.setVisibilityAll(8, headerImage);
             ViewUtils.setVisibilityAll(8, contentContainer);
             return;
@@ -96,7 +96,7 @@ public class OrderConfirmMessageView extends BaseStateMessageView {
         final ArrayList<String> descList = parseDescList(content);
         final ArrayList<ConfirmButton> buttonList = parseButtonList(content);
         if (titleMap == null || titleMap.isEmpty() || buttonList == null || buttonList.isEmpty()) {
-            ViewUtils.setVisibilityAll(8, headImgUrl);
+            ViewUtils.setVisibilityAll(8, timeText);
             ViewUtils.setVisibilityAll(8, headerImage);
             ViewUtils.setVisibilityAll(8, contentContainer);
             return;
@@ -112,7 +112,7 @@ public class OrderConfirmMessageView extends BaseStateMessageView {
         itemCard.bpValues = titleMap.get("bpValues");
         itemCard.type = titleMap.get("type");
         contentLayout2.setOnClickListener(new OrderConfirmButtonClickListener(this, itemCard));
-        contentLayout2.setOnLongClickListener(new FlyAnimator(this));
+        contentLayout2.setOnLongClickListener(new OrderConfirmLongClickListener(this));
         mainContentView.setText(titleMap.get("mainContent"));
         subContentView.setText(titleMap.get("subContent"));
 
@@ -259,7 +259,7 @@ public class OrderConfirmMessageView extends BaseStateMessageView {
     }
 
 
-    private void handleButtonEvent(Button btn, ConfirmButton itemCard) {
+    void handleButtonEvent(Button btn, ConfirmButton itemCard) {
         if (PatchProxy.proxy(new Object[]{btn, itemCard}, this, patchRedirect47, false, 17506, new Class[]{Button.class, ConfirmButton.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -267,7 +267,7 @@ public class OrderConfirmMessageView extends BaseStateMessageView {
             switch (itemCard.type) {
                 case "1":
                     StatisticsProcessor.setCustomEvent(itemCard.bpType, itemCard.bpKeys, itemCard.bpValues);
-                    ActionRouter.route(context, 0, "", itemCard.action, null);
+                    ActionRouter.openPage(context, 0, "", itemCard.action, null);
                     break;
                 case "2":
                     StatisticsProcessor.setCustomEvent(itemCard.bpType, itemCard.bpKeys, itemCard.bpValues);
@@ -279,7 +279,7 @@ public class OrderConfirmMessageView extends BaseStateMessageView {
                     break;
                 case "3":
                     StatisticsProcessor.setCustomEvent(itemCard.bpType, itemCard.bpKeys, itemCard.bpValues);
-                    ActionRouter.route(context, 0, itemCard.action, itemCard.eventKey, null);
+                    ActionRouter.openPage(context, 0, itemCard.action, itemCard.eventKey, null);
                     break;
                 default:
                     break;

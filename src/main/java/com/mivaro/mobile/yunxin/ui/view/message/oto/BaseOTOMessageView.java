@@ -200,7 +200,7 @@ public abstract class BaseOTOMessageView extends BaseHeaderMessageView {
             String str = CardTemplateHelper.encodeTemplate(paramChannelConfigEntity);
             if ((!TextUtils.isEmpty(str)) && (null != messageCallback)) {
 
-                messageCallback.sendMessage(9, str, null, "");
+                messageCallback.sendFileMessage(9, str, null, "");
             }
         } else if ("route".equals(paramTrackEvent.getType())) {
 
@@ -228,7 +228,7 @@ public abstract class BaseOTOMessageView extends BaseHeaderMessageView {
                 }
             } else {
                 ActionRouter
-                        .navigate(paramContext, 0, paramTrackEvent.getAdCode(),
+                        .openPage(paramContext, 0, paramTrackEvent.getAdCode(),
                                 paramTrackEvent.getAdId(), null);
             }
         }
@@ -735,8 +735,8 @@ public abstract class BaseOTOMessageView extends BaseHeaderMessageView {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("requestCode", BaseChatFragment.REQUEST_CODE_H);
+        bundle.putInt("requestCode", BaseChatFragment.REQUEST_CUSTOM_THIRD);
         bundle.putString("background", trackEvent.getUrl());
-        ActionRouter.navigate(activity.activity, 0, "", "", bundle);
+        ActionRouter.openPage(activity.activity, 0, "", "", bundle);
     }
 }

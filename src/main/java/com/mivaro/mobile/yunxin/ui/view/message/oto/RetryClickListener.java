@@ -28,7 +28,7 @@ public class RetryClickListener implements View.OnClickListener {
         }
         // With no callback attached, the click does nothing.
         if (messageView.messageCallback != null) {
-            messageView.messageCallback.onRetryClick(position, entity);
+            messageView.messageCallback.onRetry(position, entity);
         }
     }
 }

@@ -26,7 +26,7 @@ public class PictureClickListener implements View.OnClickListener {
             return;
         }
         if (messageView.messageCallback != null && link != null) {
-            messageView.messageCallback.onLinkClick(link, null);
+            messageView.messageCallback.showEvaluation(link, null);
         }
     }
 }

@@ -88,7 +88,7 @@ public abstract class BaseProductProjectionMessageView extends BaseStateMessageV
         // position indexes commodities directly. A null entry or an empty url does nothing.
         ProductEntity entity = commodities.get(position);
         if(entity!=null && !TextUtils.isEmpty(entity.getUrl())){
-            ActionRouter.route(activity.activity, entity.getUrl());
+            ActionRouter.openUrlFromActivity(activity.activity, entity.getUrl());
         }
     }
     @Override

@@ -62,7 +62,7 @@ public class CardFromOrderMessageView extends BaseMessageView {
         super.bindMessage(activity, message, conversation, messages, position);
         // The spacing is applied before the null check, so the first row gets its smaller margin
         // even when there is no order data.
-        setTopSpacing(itemPosition == 0);
+        setTopSpacing(position == 0);
 
         // On this early return the text and image views keep the values from the previous bind.
         if (msgEntity == null || msgEntity.getProductsInfo() == null) {

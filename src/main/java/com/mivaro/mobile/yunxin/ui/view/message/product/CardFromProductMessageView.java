@@ -74,7 +74,7 @@ public class CardFromProductMessageView extends BaseMessageView implements View.
     @Override
     public void bindMessage(SuningBaseActivity activity, MsgEntity message, ConversationEntity conversation, List<MsgEntity> messages, int position) {
         super.bindMessage(activity, message, conversation, messages, position);
-        setTopSpacing(itemPosition == 0);
+        setTopSpacing(position == 0);
 
         if (msgEntity == null || message.getProductsInfo() == null) {
             return;

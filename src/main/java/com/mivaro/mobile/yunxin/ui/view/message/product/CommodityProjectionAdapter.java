@@ -116,7 +116,7 @@ public class CommodityProjectionAdapter extends BaseAdapter {
             // those spans on press and the long-click listener disables them.
             if (topTipText.contains("http")) {
                 SpannableStringBuilder htmlSpan = new SpannableStringBuilder(topTipText);
-                List<ChatUrlClickSpan> spans = ExpressionUtil.addUrlSpans(activity, activity, topTipText, viewHolder.topTipView, htmlSpan);
+                List<ChatUrlClickSpan> spans = ExpressionUtil.buildLinks(activity, activity, topTipText, viewHolder.topTipView, htmlSpan);
                 viewHolder.topTipView.setText(htmlSpan);
                 viewHolder.topTipView.setOnLongClickListener(new TopSpanLongClickListener(this, spans));
                 viewHolder.topTipView.setOnTouchListener(new TopSpanTouchListener(this, spans));
@@ -136,7 +136,7 @@ public class CommodityProjectionAdapter extends BaseAdapter {
             // Same handling as the top tip, with its own span list.
             if (bottomTipText.contains("http")) {
                 SpannableStringBuilder htmlSpan = new SpannableStringBuilder(bottomTipText);
-                List<ChatUrlClickSpan> spans = ExpressionUtil.addUrlSpans(activity, activity, bottomTipText, viewHolder.bottomTipView, htmlSpan);
+                List<ChatUrlClickSpan> spans = ExpressionUtil.buildLinks(activity, activity, bottomTipText, viewHolder.bottomTipView, htmlSpan);
                 viewHolder.bottomTipView.setText(htmlSpan);
                 viewHolder.bottomTipView.setOnLongClickListener(new BottomSpanLongClickListener(this, spans));
                 viewHolder.bottomTipView.setOnTouchListener(new BottomSpanTouchListener(this, spans));

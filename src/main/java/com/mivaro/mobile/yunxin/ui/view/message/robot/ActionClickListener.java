@@ -27,7 +27,7 @@ public class ActionClickListener implements View.OnClickListener {
             return;
         }
         if (view.messageCallback != null) {
-            view.messageCallback.onRobotItemClick(action.getDetail(), action.getName());
+            view.messageCallback.showEvaluation(action.getDetail(), action.getName());
         }
     }
 }

@@ -29,7 +29,7 @@ public class FilterClickListener implements View.OnClickListener {
             return;
         }
         if (adapter.listener != null && filter != null) {
-            adapter.listener.sendMenuAction(filter.getAction(), filter.getName());
+            adapter.listener.showEvaluation(filter.getAction(), filter.getName());
             // msgEntity must not be null here. The section is cleared before serializing so the
             // stored reply JSON no longer contains the options. If serialization throws, the old
             // JSON is kept, but the message is still handed to appendMessage.

@@ -36,7 +36,7 @@ public class GoodsItemClickListener implements AdapterView.OnItemClickListener {
         }
         if (items.get(position) != null) {
             if (this.view.messageCallback != null) {
-                this.view.messageCallback.onRobotItemClick(items.get(position).getDetail(), items.get(position).getOrderNo());
+                this.view.messageCallback.showEvaluation(items.get(position).getDetail(), items.get(position).getOrderNo());
             }
         }
     }

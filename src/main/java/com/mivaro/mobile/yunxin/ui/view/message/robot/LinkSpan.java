@@ -33,7 +33,7 @@ public final class LinkSpan extends ClickableSpan {
             return;
         }
         if (base != null) {
-            base.onRobotItemClick(link.getDetail(), link.getName());
+            base.showEvaluation(link.getDetail(), link.getName());
         }
 
     }

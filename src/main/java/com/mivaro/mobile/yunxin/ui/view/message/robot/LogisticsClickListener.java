@@ -38,7 +38,7 @@ public class LogisticsClickListener implements View.OnClickListener {
                     title = ((RobotAsset) items.get(0)).getName();
                 }
             }
-            view.getPackageLogisticsInfo(extraItems, title);
+            view.showLogisticsPopup(extraItems, title);
         }
     }
 

@@ -404,7 +404,7 @@ public class NewRobotMessageView extends BaseRobotGuidanceMessageView {
      * @param logistics 物流信息内容
      * @param title     物流标题
      */
-    private void showLogisticsPopup(List<RobotReply.RobotKeyValue> logistics, String title) {
+    void showLogisticsPopup(List<RobotReply.RobotKeyValue> logistics, String title) {
         if (PatchProxy.proxy(new Object[]{logistics, title}, this, changeQuickRedirect, false, 17611, new Class[]{List.class, String.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -32,7 +32,7 @@ public class PositiveEvaluationClickListener implements View.OnClickListener {
         // never reaches the listener, and a null listener also makes it a no-op.
         if (NetworkUtils.isNetworkAvailable(context)) {
             if (view.listener != null) {
-                view.listener.onGoodEvaluation();
+                view.listener.onGoodClick();
             }
         } else {
             Toast.makeText(context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ public class ProductClickListener implements View.OnClickListener {
             return;
         }
         if (adapter.listener != null && product != null) {
-            adapter.listener.sendMenuAction(product.getAction(), product.getName());
+            adapter.listener.showEvaluation(product.getAction(), product.getName());
         }
     }
 }

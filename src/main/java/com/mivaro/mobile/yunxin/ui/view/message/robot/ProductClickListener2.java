@@ -25,7 +25,7 @@ public class ProductClickListener2 implements View.OnClickListener {
         // Both values are null-checked because the presenter is optional and the step is taken
         // straight from the list. The step's action and name are forwarded to the presenter.
         if (adapter.actionListener != null && product != null) {
-            adapter.actionListener.onRobotProductClick(product.getStepAction(), product.getStepName());
+            adapter.actionListener.showEvaluation(product.getStepAction(), product.getStepName());
         }
     }
 }

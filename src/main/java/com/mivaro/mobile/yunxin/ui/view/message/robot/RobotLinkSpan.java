@@ -36,7 +36,7 @@ public class RobotLinkSpan extends ClickableSpan {
     }
     // The detail may be null when the span was created only because the asset had a url.
     if (this.callback != null) {
-      this.callback.sendAssetDetail(this.textItem.getDetail(), this.textItem.getName());
+      this.callback.showEvaluation(this.textItem.getDetail(), this.textItem.getName());
     }
   }
 

@@ -40,7 +40,7 @@ public class RobotListItemClickListener implements AdapterView.OnItemClickListen
             RobotExtra extra = item.getExtra();
             // An entry without an extra, or a view without a callback, makes the tap a no-op.
             if (extra != null && this.view.messageCallback != null) {
-                this.view.messageCallback.onRobotItemClick(extra.getDetail(), item.getName());
+                this.view.messageCallback.showEvaluation(extra.getDetail(), item.getName());
             }
         }
 

@@ -24,7 +24,7 @@ import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
 import com.mivaro.mobile.yunxin.common.util.ConversationUtils;
 import com.mivaro.mobile.yunxin.common.util2.DisplayUtils;
 import com.mivaro.mobile.yunxin.ui.R;
-import com.mivaro.mobile.yunxin.ui.activity.ChatActivity;
+import com.mivaro.mobile.yunxin.activity.ChatActivity;
 import com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity;
 import com.mivaro.mobile.yunxin.ui.chat2.ViewUtils;
 import com.mivaro.mobile.yunxin.ui.view.common.XChildGridView;
@@ -296,7 +296,7 @@ public class ChannelNavigationMessageView extends BaseHeaderMessageView implemen
                     if (messageCallback != null ? messageCallback.canSelectService() : false) {
                         if ("1".equals(channelItem.getNavOpenSelect())) {
                             if (messageCallback != null) {
-                                messageCallback.onChannelSelected(channelItem);
+                                messageCallback.sendSatisfaction(channelItem);
                             }
                         } else if (messageCallback.isRouted()) {
                             openChannel(channelItem, false);
@@ -311,7 +311,7 @@ public class ChannelNavigationMessageView extends BaseHeaderMessageView implemen
                 } else {
                     openChannel(channelItem, true);
                 }
-            } else if (!ConversationUtils.isSameConversation(messageCallback.getCurrentConversation(), channelItem)) {
+            } else if (!ConversationUtils.isSameConversation(messageCallback.getConversation(), channelItem)) {
                 openChannel(channelItem, false);
             } else {
                 messageCallback.showToast("您已经在这里啦~");

@@ -24,6 +24,6 @@ public class ServiceClickSpan extends TipMessageWithoutTimeView.ColoredClickable
             return;
         }
         // The cast fixes the parameter type for the null argument, so no TrackEvent is passed.
-        this.messageView.messageCallback.onReserveClick((ChannelConfigEntity.TrackEvent) null);
+        this.messageView.messageCallback.sendTrackEvent((ChannelConfigEntity.TrackEvent) null);
     }
 }

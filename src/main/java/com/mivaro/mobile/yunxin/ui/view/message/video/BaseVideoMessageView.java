@@ -105,7 +105,7 @@ public abstract class BaseVideoMessageView extends BaseImgShowMessageView {
     }
 
     void openVideo(String videoPath){
-        ActionRouter.openVideoPage(activity, videoPath);
+        ActionRouter.openVideoPlay(activity, videoPath);
     }
 
     @Override

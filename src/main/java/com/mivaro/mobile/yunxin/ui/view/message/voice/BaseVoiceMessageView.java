@@ -112,7 +112,7 @@ public abstract class BaseVoiceMessageView extends BaseStateMessageView implemen
         String fileDuration = "";
         int duration = 0;
         // Sent messages keep the duration in the extra field, received ones in the content.
-        if (isSelfMessage()) {
+        if (isRightAligned()) {
             fileDuration = MessageUtils.getFileDuration(this.msgEntity.getMsgExtra());
             duration = StringUtils.parseIntSafe(fileDuration);
         } else {
@@ -207,7 +207,7 @@ public abstract class BaseVoiceMessageView extends BaseStateMessageView implemen
      * switch off, only that last entry is returned. A null entity gives null.
      */
     @Override
-    public int[] getMenuOperations() {
+    public int[] getMenuItems() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeRedirect, false, 17767, new Class[0], int[].class);
         if (result.isSupported) {
             return (int[]) result.result;
@@ -220,7 +220,7 @@ public abstract class BaseVoiceMessageView extends BaseStateMessageView implemen
         boolean normal = YunxinPreferenceUtil.isNormal(context, false);
 
         if (YxSwitchConfig.getInstance().needVideoVoiceSwitch(context)) {
-            if (isSelfMessage()) {
+            if (isRightAligned()) {
                 if (normal) {
                     if (MessageUtils.isRecentPendingMessage(msgEntity) && "1".equals(msgEntity.getChatType())) {
                         return new int[]{4, 2};
@@ -242,7 +242,7 @@ public abstract class BaseVoiceMessageView extends BaseStateMessageView implemen
                 }
             }
         } else {
-            if (isSelfMessage()) {
+            if (isRightAligned()) {
                 if (MessageUtils.isRecentPendingMessage(msgEntity) && "1".equals(msgEntity.getChatType())) {
                     return new int[]{2};
                 } else {
@@ -255,16 +255,16 @@ public abstract class BaseVoiceMessageView extends BaseStateMessageView implemen
     }
 
     @Override
-    public int getContentViewId() {
+    public int getMenuLayoutId() {
         return R.id.item_voice_layout;
     }
 
     @Override
-    public void onSpeakerModeSelected() {
+    public void onPlayViaSpeaker() {
         if (PatchProxy.proxy(new Object[0], this, changeRedirect, false, 17768, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.onSpeakerModeSelected();// 切换扬声器模式
+        super.onPlayViaSpeaker();// 切换扬声器模式
 
         switchToSpeaker();
         // The preference must be saved before restarting, because playLocalFile reads it to choose
@@ -278,11 +278,11 @@ public abstract class BaseVoiceMessageView extends BaseStateMessageView implemen
     }
 
     @Override
-    public void onEarpieceModeSelected() {
+    public void onPlayViaEarpiece() {
         if (PatchProxy.proxy(new Object[0], this, changeRedirect, false, 17769, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.onEarpieceModeSelected();// 切换听筒模式
+        super.onPlayViaEarpiece();// 切换听筒模式
 
         switchToEarpiece();
         YunxinPreferenceUtil.setNormal(context, true);
@@ -306,11 +306,11 @@ public abstract class BaseVoiceMessageView extends BaseStateMessageView implemen
     }
 
     @Override
-    public void deleteMessage() {
+    public void onForceDelete() {
         if (PatchProxy.proxy(new Object[0], this, changeRedirect, false, 17771, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.deleteMessage();
+        super.onForceDelete();
 
         if (msgEntity == null) {
             return;

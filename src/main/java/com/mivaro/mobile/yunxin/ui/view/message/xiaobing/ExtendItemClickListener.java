@@ -29,6 +29,6 @@ public class ExtendItemClickListener implements AdapterView.OnItemClickListener 
         if (PatchProxy.proxy(new Object[]{parent, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 17792, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported || this.owner.messageCallback == null) {
             return;
         }
-        this.owner.messageCallback.sendText(((ExtendInfoEntity) this.items.get(position)).getText());
+        this.owner.messageCallback.sendFileMessage(0, ((ExtendInfoEntity) this.items.get(position)).getText(), null, "");
     }
 }

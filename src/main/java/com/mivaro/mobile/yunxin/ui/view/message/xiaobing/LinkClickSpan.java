@@ -31,7 +31,7 @@ public final class LinkClickSpan extends URLSpan {
         if (PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 17794, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        ActionRouter.route(this.activity.activity, this.linkPart.getLinkUrl());
+        ActionRouter.openUrlFromActivity(this.activity.activity, this.linkPart.getLinkUrl());
     }
 
     @Override // android.text.style.CharacterStyle

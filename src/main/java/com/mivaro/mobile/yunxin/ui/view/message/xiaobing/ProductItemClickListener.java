@@ -31,6 +31,6 @@ public class ProductItemClickListener implements AdapterView.OnItemClickListener
         }
         // The owner's activity must already be bound, since its inner activity is handed to the
         // router.
-        ActionRouter.route(this.owner.activity.activity, ((ProductEntity) this.items.get(position)).getUrl());
+        ActionRouter.openUrlFromActivity(this.owner.activity.activity, ((ProductEntity) this.items.get(position)).getUrl());
     }
 }

@@ -204,7 +204,7 @@ public class RobotFirstAskMsgView extends BaseHeaderMessageView {
         if (itemRobotAttachment != null) {
             RobotReply.RobotExtra extra = itemRobotAttachment.getExtra();
             if (extra != null && messageCallback != null) {
-                messageCallback.onRobotItemClick(extra.getDetail(), itemRobotAttachment.getName());
+                messageCallback.showEvaluation(extra.getDetail(), itemRobotAttachment.getName());
             }
         }
     }
@@ -218,7 +218,7 @@ public class RobotFirstAskMsgView extends BaseHeaderMessageView {
         }
         if (robotCaption != null) {
             if (messageCallback != null) {
-                messageCallback.onRobotItemClick(robotCaption.getDetail(), robotCaption.getTitle());
+                messageCallback.showEvaluation(robotCaption.getDetail(), robotCaption.getTitle());
             }
         }
     }

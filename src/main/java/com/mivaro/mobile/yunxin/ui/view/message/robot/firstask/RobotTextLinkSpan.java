@@ -33,7 +33,7 @@ public final class RobotTextLinkSpan extends ClickableSpan {
             return;
         }
         if (listener != null) {
-            listener.onRobotItemClick(item.getDetail(), item.getName());
+            listener.showEvaluation(item.getDetail(), item.getName());
         }
     }
 

@@ -1,0 +1,184 @@
+package com.mivaro.mobile.yunxin.activity.chat;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.ScaleAnimation;
+import android.widget.PopupWindow;
+
+import com.mivaro.mobile.yunxin.R;
+import com.mivaro.mobile.yunxin.common.bean.ChatChannelInfo;
+import com.mivaro.mobile.yunxin.common.bean.ConversationEntity;
+import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
+import com.mivaro.mobile.yunxin.common.bean.ProductsInfoEntity;
+import com.mivaro.mobile.yunxin.common.util.ConversationUtils;
+import com.mivaro.mobile.yunxin.ui.base.BaseChatFragment;
+import com.mivaro.mobile.yunxin.ui.base.ChatPresenter;
+import com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity;
+
+import java.util.HashMap;
+
+/**
+ * Customer-service chat of ChatActivity: the conversation comes from the activity's "map" extra
+ * (ConversationUtils), the product fields from its product extras.
+ */
+public class ChatFragment extends BaseChatFragment {
+
+    private static final int MSG_SPECIAL = 17081018;
+    private static final int MSG_SEND_FAILED = 17081017;
+
+    public PopupWindow popupWindow;
+    public Handler handler = new MessageHandler(this);
+    public MsgEntity newEntity;
+    public boolean isChatEnded;
+    public ProductsInfoEntity productsInfo;
+    public ChatChannelInfo extraParams;
+    public String sourceChannel, sourceType, sourceSubType;
+    public String productCode, productName, productPrice, productImage, productUrl, supplierCode;
+
+    public ChatFragment() {
+    }
+
+    @SuppressLint("ValidFragment")
+    public ChatFragment(SuningBaseActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    public ChatPresenter getPresenter() {
+        return presenter != null ? presenter : new ChatPresenter(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_chat, container, false);
+        if (baseActivity == null) {
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
+            return view;
+        }
+        Intent intent = baseActivity.getIntent();
+        conversation = ConversationUtils.fromIntentMap((HashMap<String, String>) intent.getSerializableExtra("map"));
+        sourceChannel = intent.getStringExtra("sourceChannel");
+        sourceType = intent.getStringExtra("sourceType");
+        sourceSubType = intent.getStringExtra("sourceSubType");
+        productCode = intent.getStringExtra("productCode");
+        productName = intent.getStringExtra("productName");
+        productPrice = intent.getStringExtra("productPrice");
+        productImage = intent.getStringExtra("productImage");
+        productUrl = intent.getStringExtra("productUrl");
+        supplierCode = intent.getStringExtra("supplierCode");
+        initViews(view);
+        reloadConversation();
+        return view;
+    }
+
+    @Override
+    public void onHandlerMessage(Message msg) {
+        if (msg.what == MSG_SEND_FAILED) {
+            showToast("消息发送失败");
+        } else if (msg.what == MSG_SPECIAL && msg.obj instanceof MsgEntity) {
+            msgList.add((MsgEntity) msg.obj);
+            refreshMessageList();
+        }
+    }
+
+    /** Special messages are shown through the handler, after the send callback has returned. */
+    static void handleSpecialMessage(ChatFragment fragment, MsgEntity entity) {
+        fragment.handler.obtainMessage(MSG_SPECIAL, entity).sendToTarget();
+    }
+
+    /** Sends the text as a text message (type 0). */
+    static void postText(ChatFragment fragment, String text) {
+        fragment.sendTypedMessage(0, text, null, "");
+    }
+
+    static void resetInputView(ChatFragment fragment, boolean clear) {
+        if (clear) {
+            fragment.clearInput();
+        }
+    }
+
+    static void resetBottomView(ChatFragment fragment, boolean hide) {
+        if (hide) {
+            fragment.hideToolsPanel();
+        }
+    }
+
+    /** Grows the title image in; ScaleAnimationListener then runs the effect the channel asks for. */
+    static void startTitleAnimation(ChatFragment fragment, String animationType) {
+        ScaleAnimation animation = new ScaleAnimation(0f, 1f, 0f, 1f);
+        animation.setDuration(300);
+        animation.setAnimationListener(new ScaleAnimationListener(fragment, animationType));
+        fragment.titleMiddleImage.startAnimation(animation);
+    }
+
+    public void refreshMessageList() {
+        resetMessages(true);
+    }
+
+    public void clearInput() {
+        if (chatToolsView != null && chatToolsView.getInputEditText() != null) {
+            chatToolsView.getInputEditText().setText("");
+        }
+    }
+
+    public void transferConversation(ConversationEntity entity) {
+        conversation = entity;
+        reloadConversation();
+    }
+
+    public void handleError(int code, String errorMsg, MsgEntity msg, String tag) {
+        if (!TextUtils.isEmpty(errorMsg)) {
+            showToast(errorMsg);
+        }
+    }
+
+    /** Keeps the channel the presenter found; its customer tells whether a robot answers. */
+    @Override
+    public void onChatChannelInfo(ChatChannelInfo info) {
+        extraParams = info;
+    }
+
+    public boolean isRobot() {
+        return extraParams != null && extraParams.getCustomerInfo() != null && extraParams.getCustomerInfo().isRobot();
+    }
+
+    @Override
+    public ConversationEntity getConversation() {
+        return conversation;
+    }
+
+    @Override
+    public boolean isShortcutAvailable() {
+        return true;
+    }
+
+    @Override
+    public boolean isShortcutAllowed() {
+        return true;
+    }
+
+    /** The customer-service chat needs a signed-in user. */
+    public boolean isAllowedWithoutLogin() {
+        return false;
+    }
+
+    @Override
+    public boolean shouldInterceptBack() {
+        hideKeyboard();
+        return false;
+    }
+
+    @Override
+    public String getPageName() {
+        return "云信消息-客服会话";
+    }
+}

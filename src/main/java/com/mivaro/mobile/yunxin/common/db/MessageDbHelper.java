@@ -1,4 +1,0 @@
-package com.mivaro.mobile.yunxin.common.db;
-
-public class MessageDbHelper {
-}

@@ -1,0 +1,1 @@
+{"channelInfo":{"channelId":"channel-1","channelName":"Customer service","channelLogo":"","companyId":"-1","direct":"1","companyType":"1","channelType":"1","channelChildType":"1"},"userInfo":{"userName":"staff-1","nickName":"Staff One","realName":"Staff One","status":"1","companyId":"-1"}}
