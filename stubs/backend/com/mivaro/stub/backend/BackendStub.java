@@ -81,7 +81,8 @@ public class BackendStub {
             if (servers == null) {
                 shared.start();
                 System.getProperties().put(BackendStub.class.getName(), new Object[]{shared.http, shared.https});
-            } else if (shared.http != servers[0]) {
+            } else {
+                // Another class loader's copy may have routed the servers to itself since: take them back.
                 shared.http = (HttpServer) servers[0];
                 shared.https = (HttpsServer) servers[1];
                 shared.route();

@@ -59,6 +59,10 @@ public class SuningCallerBackendTest {
         BackendStub stub = BackendStub.shared(data);
         SuningCaller.getInstance().init(RuntimeEnvironment.getApplication());
         SuningCaller.getInstance().removeAllCookies();
+        // The JVM has one default cookie handler; another sandbox's app may have taken it.
+        java.lang.reflect.Method cookies = SuningCaller.class.getDeclaredMethod("getCookieManager");
+        cookies.setAccessible(true);
+        java.net.CookieHandler.setDefault((java.net.CookieHandler) cookies.invoke(SuningCaller.getInstance()));
 
         SuningNetResult refused = run(new LoginTask("alice", "wrong", null, "slide"));
         assertEquals("badPassword.msg1", ((JSONObject) refused.getData()).getString("errorCode"));

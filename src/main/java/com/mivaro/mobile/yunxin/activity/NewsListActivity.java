@@ -169,7 +169,6 @@ public class NewsListActivity extends SuningBaseActivity implements ChatMessageL
         super.onRestoreInstanceState(savedInstanceState);
     }
 
-    @Override
     public String getPageTitle() {
         return pendingMsgId;
     }

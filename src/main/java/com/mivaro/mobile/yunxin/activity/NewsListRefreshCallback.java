@@ -21,6 +21,6 @@ public class NewsListRefreshCallback implements ActionRouter.JumpCallback {
                 Void.TYPE).isSupported) {
             return;
         }
-        activity.refreshHandler();
+        activity.finish();
     }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.yunxin.common.service.callback.EventListener;
 import com.mivaro.mobile.yunxin.common.service.event.MessageAction;
-import com.mivaro.mobile.yunxin.common.service.im.event.MessageEvent;
+import com.mivaro.mobile.yunxin.common.service.event.MessageEvent2;
 
 public class PushMessageEventListener implements EventListener {
 
@@ -19,9 +19,9 @@ public class PushMessageEventListener implements EventListener {
     }
 
     @Override
-    public void onEvent(MessageEvent event) {
+    public void onEvent(MessageEvent2 event) {
         if (PatchProxy.proxy(new Object[]{event}, this,
-                changeQuickRedirect, false, 13519, new Class[]{MessageEvent.class},
+                changeQuickRedirect, false, 13519, new Class[]{MessageEvent2.class},
                 Void.TYPE).isSupported) {
             return;
         }

@@ -18,7 +18,7 @@ public class SubscribeMsgDialogCallback implements ActionRouter.JumpCallback {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13581, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Confirming the dialog raised by ActionRouter resets the activity's action flag.
-        activity.resetActionFlag();
+        // Once page "1001" is open, the subscription screen closes (see onBackPressed).
+        activity.finish();
     }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.common.service.callback.EventListener;
-import com.mivaro.mobile.yunxin.common.service.messaging.event.MessageEvent;
+import com.mivaro.mobile.yunxin.common.service.event.MessageEvent2;
 
 /**
  * Forwards new-subscription-message events to the UI handler as message 32886 and ignores all
@@ -22,8 +22,8 @@ public class SubscribeMsgServiceListener implements EventListener {
     }
 
     @Override
-    public void onEvent(MessageEvent event) {
-        if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 13582, new Class[]{MessageEvent.class}, Void.TYPE).isSupported) {
+    public void onEvent(MessageEvent2 event) {
+        if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 13582, new Class[]{MessageEvent2.class}, Void.TYPE).isSupported) {
             return;
         }
         Message msg = new Message();

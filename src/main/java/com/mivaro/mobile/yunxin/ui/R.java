@@ -1266,6 +1266,7 @@ public final class R {
 		public static final int chat_send_progress = 2131756909;
 		public static final int chat_space_view = 2131756907;
 		public static final int chat_title = 2131756921;
+		public static final int chat_tools_guide_ll = 2131757742;
 		public static final int chat_tools_recognize_ll = 2131756807;
 		public static final int chat_tools_record = 2131756914;
 		public static final int chat_tools_record_iv = 2131756918;

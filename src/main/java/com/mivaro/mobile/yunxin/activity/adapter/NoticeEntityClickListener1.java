@@ -31,7 +31,7 @@ public class NoticeEntityClickListener1  implements View.OnClickListener {
         // Only subscription type 3 leads anywhere: it opens the shop named by the entity's shop
         // code. Other types are logged and then do nothing.
         if (entity.getSubscriptionType() == 3) {
-            ActionRouter.jumpToShop(adapter.activity, entity.getShopCode());
+            ActionRouter.openShopPage(adapter.activity, entity.getShopCode());
         } else {
             entity.getSubscriptionType();
         }

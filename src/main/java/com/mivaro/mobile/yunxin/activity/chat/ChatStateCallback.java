@@ -4,6 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.yunxin.common.base.callback.MessageHandler;
+import com.mivaro.mobile.yunxin.common.bean.ShopInfo;
 import com.mivaro.mobile.yunxin.common.bean.YxUserInfo;
 
 public class ChatStateCallback extends MessageHandler {
@@ -20,7 +21,7 @@ public class ChatStateCallback extends MessageHandler {
 		}
 		// Stores the received user info on the fragment, replacing any earlier value, including
 		// with null.
-		presenter.userInfo = result;
+		presenter.shopInfo = result == null ? null : new ShopInfo(result);
 	}
 
 	@Override

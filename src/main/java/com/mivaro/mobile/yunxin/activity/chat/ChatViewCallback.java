@@ -3,7 +3,7 @@ package com.mivaro.mobile.yunxin.activity.chat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
-import com.mivaro.mobile.yunxin.common.bean.OrderInfo;
+import com.mivaro.mobile.yunxin.common.bean.OrderItemInfoDetailEntity;
 import com.mivaro.mobile.yunxin.ui.chat.OrderDialog;
 
 /**
@@ -62,6 +62,6 @@ public class ChatViewCallback implements OrderDialog.Listener {
      * Selecting a product does nothing here.
      */
     @Override
-    public void onProductSelected(OrderInfo orderInfo) {
+    public void onProductSelected(OrderItemInfoDetailEntity orderInfo) {
     }
 }

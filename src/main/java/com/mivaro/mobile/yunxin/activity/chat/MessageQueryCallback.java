@@ -3,7 +3,7 @@ package com.mivaro.mobile.yunxin.activity.chat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
-import com.mivaro.mobile.yunxin.common.network.model.result.FirstLoadResult;
+import com.mivaro.mobile.yunxin.common.net.result.ListNetResult;
 import com.mivaro.mobile.yunxin.common.processor.RobotFirstLoadProcessor;
 import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
 import com.mivaro.mobile.yunxin.common.util.MessageUtils;
@@ -28,8 +28,8 @@ class MessageQueryCallback implements RobotFirstLoadProcessor.FirstLoadCallback 
 
 
     @Override
-    public void onFirstLoadResult(FirstLoadResult loader, boolean success, MsgEntity msgEntity) {
-        if (!PatchProxy.proxy(new Object[]{loader, new Byte(success ? (byte) 1 : (byte) 0), msgEntity}, this, changeQuickRedirect, false, 13889, new Class[]{FirstLoadResult.class, Boolean.TYPE, MsgEntity.class}, Void.TYPE).isSupported) {
+    public void onFirstLoadResult(ListNetResult loader, boolean success, MsgEntity msgEntity) {
+        if (!PatchProxy.proxy(new Object[]{loader, new Byte(success ? (byte) 1 : (byte) 0), msgEntity}, this, changeQuickRedirect, false, 13889, new Class[]{ListNetResult.class, Boolean.TYPE, MsgEntity.class}, Void.TYPE).isSupported) {
             // Loading is hidden for every result, whether the load succeeded or failed.
             this.chatFragment.hideLoading();
             // A robot conversation blocks the message only while the chat has not ended.

@@ -23,7 +23,7 @@ public class OpenDetailClickListener implements View.OnClickListener {
             // Opening the shop needs both a conversation and a shop code. Otherwise the click only
             // records the statistic.
             if (this.chatFragment.conversation != null && this.chatFragment.conversation.getShopCode() != null) {
-                ActionRouter.openShop(this.chatFragment.baseActivity, this.chatFragment.conversation.getShopCode());
+                ActionRouter.openShopPage(this.chatFragment.baseActivity, this.chatFragment.conversation.getShopCode());
             }
         }
     }

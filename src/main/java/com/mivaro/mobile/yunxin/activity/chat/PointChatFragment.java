@@ -31,7 +31,7 @@ import com.mivaro.mobile.yunxin.common.service.helper.CardTemplateHelper;
 import com.mivaro.mobile.yunxin.common.service.callback.EventListener;
 import com.mivaro.mobile.yunxin.common.service.event.ImageMsgEvent;
 import com.mivaro.mobile.yunxin.common.service.event.MessageAction;
-import com.mivaro.mobile.yunxin.common.service.im.event.MessageEvent;
+import com.mivaro.mobile.yunxin.common.service.event.MessageEvent2;
 import com.mivaro.mobile.yunxin.common.service.event.MessageNotifier;
 import com.mivaro.mobile.yunxin.common.service.event.ReceiveMsgEvent;
 import com.mivaro.mobile.yunxin.common.service.event.SendMsgEvent;
@@ -105,11 +105,11 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
                 break;
 
             case 524291:
-                updateMsgContent((MessageEvent) msg.obj);
+                updateMsgContent((MessageEvent2) msg.obj);
                 break;
 
             case 524293:
-                updateMsgStatus((MessageEvent) msg.obj);
+                updateMsgStatus((MessageEvent2) msg.obj);
                 break;
 
             case 589845:
@@ -200,11 +200,11 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
                 break;
 
             case 589861:
-                onChatEvent((MessageEvent) msg.obj);
+                onChatEvent((MessageEvent2) msg.obj);
                 break;
 
             case 589862:
-                onChatEventResult((MessageEvent) msg.obj);
+                onChatEventResult((MessageEvent2) msg.obj);
                 break;
 
             default:
@@ -568,7 +568,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
     /**
      * 修改消息状态
      */
-    private void updateMsgStatus(MessageEvent msgEvent) {
+    private void updateMsgStatus(MessageEvent2 msgEvent) {
         if (msgEvent != null && msgEvent instanceof ImageMsgEvent) {
             String id = msgEvent.getMsgId();
 
@@ -583,10 +583,32 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
     /**
      * 修改消息的发送进度
      */
-    private void updateMsgContent(MessageEvent msgEvent) {
+    private void updateMsgContent(MessageEvent2 msgEvent) {
         if (msgEvent != null && msgEvent instanceof SendMsgEvent) {
             SendMsgEvent imgEvent = (SendMsgEvent) msgEvent;
             MessageUtils.updateMessageProgress(msgList, msgEvent.getMsgId(), imgEvent.getProgress(), imgEvent.getTotal());
+            messageAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * A file's download progress (ChatEventListener, ACTION_DOWNLOAD_PROGRESS): its row shows it.
+     */
+    private void onChatEvent(MessageEvent2 msgEvent) {
+        if (msgEvent instanceof ImageMsgEvent) {
+            MsgEntity msg = MessageUtils.findMessageById(msgList, msgEvent.getMsgId());
+            if (msg != null) {
+                msg.setProgress(((ImageMsgEvent) msgEvent).getProgress());
+                messageAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /**
+     * A download ended (ACTION_DOWNLOAD_COMPLETE, after success or failure): the rows are redrawn.
+     */
+    private void onChatEventResult(MessageEvent2 msgEvent) {
+        if (msgEvent != null && messageAdapter != null) {
             messageAdapter.notifyDataSetChanged();
         }
     }
@@ -596,14 +618,14 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
      */
     private void handleNewMsg(ReceiveMsgEvent msgEvent) {
         if (msgEvent != null) {
-            MsgEntity msg = msgEvent.getMsg();
+            MsgEntity msg = msgEvent.getMsgEntity();
             SuningLog.i(TAG, msg + "");
 
             if (msg == null || TextUtils.isEmpty(msg.getMsgType())) {
                 return;
             }
 
-            MsgEntity newMsg = msgEvent.getMsg();
+            MsgEntity newMsg = msgEvent.getMsgEntity();
             if (contact != null && contact.getContactId().equals(newMsg.getContactNo())) {
                 if ("100".equals(msg.getMsgType())
                         || "110".equals(msg.getMsgType())
@@ -726,8 +748,8 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
         DataBaseManager.updatePointConversationLastMsg(hostActivity, msg);
 
         ReceiveMsgEvent msgEvent = new ReceiveMsgEvent(MessageAction.ACTION_IN_NEW_MSG, msg.getMsgId());
-        msgEvent.setMsg(msg);
-        msgEvent.setSessionId(msg.getSessionId());
+        msgEvent.setMsgEntity(msg);
+        msgEvent.setChannelId(msg.getChannelId());
         MessageNotifier.getInstance().notifyEvent(msgEvent);
 
         if (contact != null && NetworkUtils.isNetworkAvailable(hostActivity)) {
@@ -756,8 +778,8 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
     private void scrollToBottom(boolean isBottom) {
         SuningLog.e(TAG, isBottom + "");
         if (isBottom) {
-            if (loadMoreView != null) {
-                loadMoreView.setVisible(false);
+            if (newMessageLayout != null) {
+                newMessageLayout.setVisibility(View.GONE);
             }
 
             if (msgList.size() > 0) {
@@ -817,8 +839,8 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
         SuningLog.i(TAG, unreadCount + "");
 
         if (unreadCount <= 0) {
-            if (loadMoreView != null) {
-                loadMoreView.setVisible(false);
+            if (newMessageLayout != null) {
+                newMessageLayout.setVisibility(View.GONE);
             }
 
             firstVisibleIndex = 0;
@@ -826,8 +848,8 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
             messageAdapter.notifyDataSetChanged();
 
         } else {
-            if (loadMoreView != null) {
-                loadMoreView.setVisible(true);
+            if (newMessageLayout != null) {
+                newMessageLayout.setVisibility(View.VISIBLE);
             }
             showNewMessageCount(unreadCount);
         }

@@ -17,7 +17,7 @@ public class RefreshPushTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14033, new Class[0], Void.TYPE).isSupported) {
-            this.host.messageListView.refresh();
+            this.host.messageListView.invalidateViews();
         }
     }
 }

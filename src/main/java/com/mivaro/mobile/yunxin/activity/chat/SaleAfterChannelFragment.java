@@ -33,7 +33,7 @@ import com.mivaro.mobile.yunxin.common.processor.SaleAfterLoadLabelProcessor;
 import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
 import com.mivaro.mobile.yunxin.common.service.event.MessageAction;
 import com.mivaro.mobile.yunxin.common.service.event.MessageNotifier;
-import com.mivaro.mobile.yunxin.common.service.messaging.listener.MessageEventListener;
+import com.mivaro.mobile.yunxin.common.service.callback.EventListener;
 import com.mivaro.mobile.yunxin.common.service.notice.ReadExecutor;
 import com.mivaro.mobile.yunxin.common.service.notice.ShadowMsgRunnable;
 import com.mivaro.mobile.yunxin.common.util.MessageUtils;
@@ -732,8 +732,8 @@ public class SaleAfterChannelFragment extends BaseChatFragment implements YXChat
             return;
         }
         SuningLog.i("SaleAfterChannelFragment", "fun#jumpToBottom--is Jump To Bottom : " + refresh);
-        if (msgTipView != null) {
-            msgTipView.setTipVisible(false);
+        if (newMessageLayout != null) {
+            newMessageLayout.setVisibility(View.GONE);
         }
         notifyMessageChanged();
         // Scrolls to contentHeight, which comes from the channel count, not from a message index.
@@ -747,8 +747,8 @@ public class SaleAfterChannelFragment extends BaseChatFragment implements YXChat
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(refresh ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 14022, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (msgTipView != null) {
-            msgTipView.setTipVisible(false);
+        if (newMessageLayout != null) {
+            newMessageLayout.setVisibility(View.GONE);
         }
         if (refresh) {
             messageListView.smoothScrollToPosition(messageAdapter.getCount() - 1);
@@ -804,6 +804,6 @@ public class SaleAfterChannelFragment extends BaseChatFragment implements YXChat
      * Bound to this fragment. Registration and removal happen in onCreateView, onHiddenChanged,
      * onDestroyView and shouldInterceptBack.
      */
-    private MessageEventListener commodityListener = new ProjectionMsgListener(SaleAfterChannelFragment.this);
+    private EventListener commodityListener = new ProjectionMsgListener(SaleAfterChannelFragment.this);
     private AfterSaleChannelEntity afterSaleChannel;
 }

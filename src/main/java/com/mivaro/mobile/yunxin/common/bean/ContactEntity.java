@@ -617,4 +617,33 @@ public class ContactEntity implements Parcelable, Comparable {
     public void setPinyin(String pinyin) {
         setPinyinName(pinyin);
     }
+
+    /** The name shown for the contact: its nickname. */
+    public String getDisplayName() {
+        return nickName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.nickName = displayName;
+    }
+
+    public int getGender() {
+        return sex;
+    }
+
+    public void setGender(int gender) {
+        this.sex = gender;
+    }
+
+    public String getPinyin() {
+        return pinyinName;
+    }
+
+    public String getRemark() {
+        return remarksName;
+    }
+
+    public void setMuteFlag(int muteFlag) {
+        this.isMute = muteFlag;
+    }
 }

@@ -1186,4 +1186,16 @@ public class ConversationEntity implements Parcelable, Comparable {
     public String getChannel() {
         return getChannelId();
     }
+
+    public String getTitleName() {
+        return getContactName();
+    }
+
+    /** The text of the conversation's last message (a new one when there is none). */
+    public void setLastMsgContent(String content) {
+        if (lastMsgEntity == null) {
+            lastMsgEntity = new MsgEntity();
+        }
+        lastMsgEntity.setMsgContent(content);
+    }
 }

@@ -2020,4 +2020,144 @@ public class MsgEntity implements Parcelable, Comparable {
     public void setStatus(int status) {
         this.msgStatus = status;
     }
+
+    /** 1: an unread message from the other side, which rings or vibrates; 0: silent. */
+    public int getRemindMode() {
+        return isInbound() && readState == 0 ? 1 : 0;
+    }
+
+    /** Rings or vibrates as the user's reminder switches allow. */
+    public void remind() {
+        if (com.mivaro.mobile.yunxin.common.service.YXBaseChatService.getInstance() != null) {
+            com.mivaro.mobile.yunxin.common.util.NoticeUtil.voiceOrVibrateNotice(com.mivaro.mobile.yunxin.common.service.YXBaseChatService.getInstance());
+        }
+    }
+
+    public boolean isReceived() {
+        return isInbound();
+    }
+
+    /** Sent by this side: direction 0. */
+    public boolean isOutgoing() {
+        return msgDirect == 0;
+    }
+
+    public void setMsgTo(String msgTo) {
+        this.to = msgTo;
+    }
+
+    public void setMsgFrom(String msgFrom) {
+        this.from = msgFrom;
+    }
+
+    public String getHeadUrl() {
+        return msgHeaderUrl;
+    }
+
+    public String getAppcode() {
+        return appCode;
+    }
+
+    public void setSendTime(long sendTime) {
+        this.msgTime = sendTime;
+    }
+
+    public void setSource(String source) {
+        this.msgSource = source;
+    }
+
+    public void setTextContent(String textContent) {
+        this.msgContent = textContent;
+    }
+
+    public void setCard(RobotOrderItemCard card) {
+        this.robotOrderItemCard = card;
+    }
+
+    public void setChannelInfo(ChatChannelInfo channelInfo) {
+        this.channelBizInfoEntity = channelInfo;
+    }
+
+    public ChatChannelInfo getChatChannelInfo() {
+        return channelBizInfoEntity;
+    }
+
+    /** The send status is the message status. */
+    public int getSendStatus() {
+        return msgStatus;
+    }
+
+    public void setSendStatus(String sendStatus) {
+        this.msgStatus = Integer.parseInt(sendStatus);
+    }
+
+    /** The other side of a point chat. */
+    public void setPeerCode(String peerCode) {
+        this.contactNo = peerCode;
+    }
+
+    public void setChannelType(String channelType) {
+        this.chatType = channelType;
+    }
+
+    public ResultEntity getResultEntity() {
+        return pictureChainEntity;
+    }
+
+    /** A robot reply (type 140) keeps its JSON in the content. */
+    public boolean isRobotReply() {
+        return isType140();
+    }
+
+    public void setRobotReplyJson(String robotReplyJson) {
+        this.msgContent = robotReplyJson;
+    }
+
+    public int getDownloadProgress() {
+        return progress;
+    }
+
+    /** Whether this row was already stored (1) by the conversation save tasks. */
+    private long saveState;
+
+    public long getSaveState() {
+        return saveState;
+    }
+
+    public void setSaveState(long saveState) {
+        this.saveState = saveState;
+    }
+
+    /** 0 not rated, 1 liked, 2 disliked. */
+    private int evaluateStatus;
+
+    public int getEvaluateStatus() {
+        return evaluateStatus;
+    }
+
+    public void setEvaluateStatus(int evaluateStatus) {
+        this.evaluateStatus = evaluateStatus;
+    }
+
+    /** The content with the robot's send-text markup decoded, cached for display. */
+    private String decodedContent;
+
+    public String getDecodedContent() {
+        return decodedContent;
+    }
+
+    public void setDecodedContent(String decodedContent) {
+        this.decodedContent = decodedContent;
+    }
+
+    /** Whether the channel navigation list of this message is shown in full. */
+    private boolean expanded;
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
 }

@@ -883,4 +883,24 @@ public class PushMsgEntity extends MsgEntity {
     public String getExtraInfo() {
         return getMsgParams();
     }
+
+    /** When the message came: its message time, else the time the history or subscription gave. */
+    public long getTime() {
+        if (msgTime != 0) {
+            return msgTime;
+        }
+        if (createTime != 0) {
+            return createTime;
+        }
+        return timestamp != 0 ? timestamp : receivedTime;
+    }
+
+    public String getLogoUrl() {
+        return subscriptionLogo;
+    }
+
+    /** How the message opens ("1", "2": a page of the app): its action. */
+    public String getOpenType() {
+        return msgAction;
+    }
 }

@@ -28,6 +28,7 @@ public class YxUserInfo {
 
     public String ebuyNumber;
     public String autoNick;
+    public String userId;
     private String signature;
     public static ChangeQuickRedirect patchRedirect;
     public YxUserInfo() {
@@ -49,6 +50,7 @@ public class YxUserInfo {
         this.custNum = userInfo.custNum;
         this.custLevelNum = userInfo.custLevelNum;
         this.gender = userInfo.gender;
+        this.userId = userInfo.userId;
     }
 
     /**

@@ -1586,4 +1586,133 @@ public class DataBaseManager {
         update(context, "t_pointConversation", values("last_msg_time", time, "last_msg_type", contentType, "last_msg_id", msgId),
                 "contact_id = ? and current_user_id = ?", contactId, getCurrentUserId(context));
     }
+
+    /* ---------------------------------- used by the chat screens ---------------------------------- */
+
+    public static void deleteMessageByMsgId(Context context, String msgId) {
+        deleteMessagesByMsgIds(context, java.util.Collections.singletonList(msgId));
+    }
+
+    public static void deletePointMessageById(Context context, String msgId) {
+        if (context == null) {
+            return;
+        }
+        try {
+            db(context).delete("t_friendMessage", "fd_msg_id = ? and current_user_id = ?", new String[]{msgId == null ? "" : msgId, getCurrentUserId(context)});
+        } catch (Exception e) {
+            SuningLog.e(TAG, "_fun#deletePointMessageById:" + e);
+        }
+    }
+
+    public static void deletePushMsgByMsgId(Context context, String msgId) {
+        if (context == null) {
+            return;
+        }
+        try {
+            db(context).delete("t_pushmsg", "msgId = ? and loginId = ?", new String[]{msgId == null ? "" : msgId, getCurrentUserId(context)});
+        } catch (Exception e) {
+            SuningLog.e(TAG, "_fun#deletePushMsgByMsgId:" + e);
+        }
+    }
+
+    public static void deletePushMessagesByChannel(Context context, String channelId) {
+        if (context == null) {
+            return;
+        }
+        try {
+            db(context).delete("t_pushmsg", "channelId = ? and loginId = ?", new String[]{channelId == null ? "" : channelId, getCurrentUserId(context)});
+        } catch (Exception e) {
+            SuningLog.e(TAG, "_fun#deletePushMessagesByChannel:" + e);
+        }
+    }
+
+    /** The ids of the channel's messages, oldest first. */
+    public static List<String> queryMsgIds(Context context, String channelId) {
+        List<String> ids = new ArrayList<>();
+        for (MsgEntity m : queryMessagesByChannelId(context, channelId)) {
+            ids.add(m.getMsgId());
+        }
+        return ids;
+    }
+
+    public static void deleteSessionMessages(Context context, String channelId) {
+        deleteMessages(context, "channelId = ?", channelId == null ? "" : channelId);
+    }
+
+    public static void deleteChannelMessages(Context context, List<String> channelIds) {
+        if (channelIds != null) {
+            for (String channelId : channelIds) {
+                deleteSessionMessages(context, channelId);
+            }
+        }
+    }
+
+    public static void deleteChannelConversations(Context context, List<String> channelIds) {
+        if (channelIds != null) {
+            for (String channelId : channelIds) {
+                deleteConversation(context, channelId);
+            }
+        }
+    }
+
+    public static List<ConversationEntity> queryConversationsByChannelId(Context context, String channelId) {
+        return queryConversations(context, "channelId = ?", channelId == null ? "" : channelId);
+    }
+
+    /** The message's content and extra content (a voice message's read mark). */
+    public static void updateMessageContent(Context context, String content, String extra, String msgId) {
+        update(context, "t_message", values("content", content, "contentOther", extra), "msgId = ? and loginId = ?", msgId, getCurrentUserId(context));
+    }
+
+    public static void updatePointMessageContent(Context context, String content, String extra, String msgId) {
+        update(context, "t_friendMessage", values("fd_msg_content", content), "fd_msg_id = ? and current_user_id = ?", msgId, getCurrentUserId(context));
+    }
+
+    public static void updatePointMessage(Context context, MsgEntity msg) {
+        update(context, "t_friendMessage", values("fd_msg_content", msg.getMsgContent(), "fd_msg_type", msg.getMsgType(),
+                "fd_msg_send_state", msg.getMsgStatus(), "fd_msg_read_state", msg.getReadState()),
+                "fd_msg_id = ? and current_user_id = ?", msg.getMsgId(), getCurrentUserId(context));
+    }
+
+    /** A page of the contact's messages, newest first: count messages after skipping offset. */
+    public static List<MsgEntity> queryPointMessage(Context context, String contactId, int offset, int count) {
+        List<MsgEntity> list = new ArrayList<>();
+        if (context == null) {
+            return list;
+        }
+        try (Cursor c = db(context).rawQuery("select fd_msg_id, friend_id, fd_msg_content, fd_msg_type, fd_msg_time, fd_msg_version, fd_msg_url from t_friendMessage where current_user_id = ? and friend_id = ? order by fd_msg_time desc limit ? offset ?",
+                new String[]{getCurrentUserId(context), contactId == null ? "" : contactId, String.valueOf(count), String.valueOf(offset)})) {
+            while (c.moveToNext()) {
+                list.add(readPointMessage(c));
+            }
+        } catch (Exception e) {
+            SuningLog.e(TAG, "_fun#queryPointMessage:" + e);
+        }
+        return list;
+    }
+
+    /** The conversation with the contact shows its newest remaining message again. */
+    public static void refreshPointConversationLastMsg(Context context, String contactId) {
+        List<MsgEntity> latest = queryPointMessage(context, contactId, 0, 1);
+        if (!latest.isEmpty()) {
+            updatePointConversationLastMsg(context, latest.get(0));
+        }
+    }
+
+    public static List<ChatLabelEntity> queryChatLabel(Context context, String custNo, String channelId) {
+        List<ChatLabelEntity> list = new ArrayList<>();
+        if (context == null) {
+            return list;
+        }
+        try (Cursor c = db(context).rawQuery("select userId, channelId, labels, actionType, actionCode, actionParams, robotEvent, labelAttr, buryPointValue from t_chatLabel where userId = ? and channelId = ?",
+                new String[]{custNo == null ? "" : custNo, channelId == null ? "" : channelId})) {
+            while (c.moveToNext()) {
+                list.add(new ChatLabelEntity(c.getString(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5), c.getString(6), c.getInt(7)));
+                list.get(list.size() - 1).setBuryPointValue(c.getString(8));
+            }
+        } catch (Exception e) {
+            SuningLog.e(TAG, "_fun#queryChatLabel:" + e);
+        }
+        return list;
+    }
 }

@@ -12,6 +12,7 @@ import com.mivaro.mobile.yunxin.common.bean.robot.RobotReply;
 import com.mivaro.mobile.yunxin.common.bean.robot.RobotSendText;
 import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
 import com.mivaro.mobile.yunxin.common.service.YXBaseChatService;
+import com.mivaro.mobile.yunxin.common.util2.DataUtils;
 import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.json.JSONObject;
@@ -195,5 +196,144 @@ public class MessageUtils {
 
     public static void notifyUpdateUnreadMsg(UserService userService, UnreadMsgNumEntity entity) {
         YXBaseChatService.notifyUpdateUnreadMsg(userService, entity);
+    }
+
+    public static MsgEntity findMessageById(List<MsgEntity> list, String msgId) {
+        if (list != null && msgId != null) {
+            for (MsgEntity msg : list) {
+                if (msgId.equals(msg.getMsgId())) {
+                    return msg;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first message of the given type in the list, or null. */
+    public static MsgEntity findMessageByType(List<MsgEntity> list, String msgType) {
+        if (list != null && msgType != null) {
+            for (MsgEntity msg : list) {
+                if (msgType.equals(msg.getMsgType())) {
+                    return msg;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void removeMessage(List<MsgEntity> list, String msgId) {
+        MsgEntity msg = findMessageById(list, msgId);
+        if (msg != null) {
+            list.remove(msg);
+        }
+    }
+
+    /** A sent message's new status, and its send time when one is given (above 0). */
+    public static void updateMessageProgress(List<MsgEntity> list, String msgId, int status, long sendTime) {
+        MsgEntity msg = findMessageById(list, msgId);
+        if (msg != null) {
+            msg.setMsgStatus(status);
+            if (sendTime > 0) {
+                msg.setMsgTime(sendTime);
+            }
+        }
+    }
+
+    public static void setMessageStatusById(List<MsgEntity> list, String msgId, int status) {
+        MsgEntity msg = findMessageById(list, msgId);
+        if (msg != null) {
+            msg.setMsgStatus(status);
+        }
+    }
+
+    public static void markReadAndSetStatus(List<MsgEntity> list, String msgId, int status) {
+        MsgEntity msg = findMessageById(list, msgId);
+        if (msg != null) {
+            msg.setReadState(1);
+            msg.setMsgStatus(status);
+        }
+    }
+
+    public static void markUnreadById(List<MsgEntity> list, String msgId) {
+        MsgEntity msg = findMessageById(list, msgId);
+        if (msg != null) {
+            msg.setReadState(0);
+        }
+    }
+
+    public static void markAllRead(List<MsgEntity> list) {
+        if (list != null) {
+            for (MsgEntity msg : list) {
+                msg.setReadState(1);
+            }
+        }
+    }
+
+    public static boolean isIndexValid(List<MsgEntity> list, int index) {
+        return list != null && index >= 0 && index < list.size();
+    }
+
+    /** Whether the message was sent on the server's current day. */
+    public static boolean isSameDay(MsgEntity msg) {
+        java.util.Calendar then = java.util.Calendar.getInstance();
+        then.setTimeInMillis(msg.getMsgTime());
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        now.setTimeInMillis(DataUtils.getServerTime());
+        return then.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR)
+                && then.get(java.util.Calendar.DAY_OF_YEAR) == now.get(java.util.Calendar.DAY_OF_YEAR);
+    }
+
+    /** Sent less than 2 minutes ago (the recall window). */
+    public static boolean isRecentPendingMessage(MsgEntity msg) {
+        return msg.getMsgTime() > 0 && !DataUtils.isTimeout(DataUtils.getServerTime(), msg.getMsgTime());
+    }
+
+    /** Only one's own message, within the recall window. */
+    public static boolean canRecall(MsgEntity msg) {
+        return msg != null && msg.isOutgoing() && isRecentPendingMessage(msg);
+    }
+
+    public static String createRobotSentTextJson(String text, String sendText) {
+        return new Gson().toJson(new RobotSendText(text, sendText));
+    }
+
+    /** Sets one field of a message whose content is a JSON object (a voice file's url, isRead). */
+    public static void setJsonMsgField(MsgEntity msg, String key, String value) {
+        try {
+            JSONObject json = TextUtils.isEmpty(msg.getMsgContent()) ? new JSONObject() : new JSONObject(msg.getMsgContent());
+            json.put(key, value);
+            msg.setMsgContent(json.toString());
+        } catch (Exception e) {
+            // content is not a JSON object: left as it is
+        }
+    }
+
+    /** The "isRead" field of a voice message's JSON content, "" when absent. */
+    public static String getIsRead(String content) {
+        try {
+            return new JSONObject(content).optString("isRead");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getIsReadFromContent(MsgEntity msg) {
+        return getIsRead(msg.getMsgContent());
+    }
+
+    public static String getContentFileUrl(MsgEntity msg) {
+        return getMediaFileUrl(msg.getMsgContent());
+    }
+
+    public static String getExtraFileUrl(MsgEntity msg) {
+        return getMediaFileUrl(msg.getExtendContent());
+    }
+
+    public static int queryUnreadCount(Context context) {
+        return DataBaseManager.getUnreadMessageCount(context);
+    }
+
+    public static String orderToJson(com.mivaro.mobile.yunxin.common.bean.OrderSummaryEntity order) {
+        return new Gson().toJson(order);
     }
 }

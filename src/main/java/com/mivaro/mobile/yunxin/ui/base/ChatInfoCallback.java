@@ -4,6 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.yunxin.common.base.callback.MessageHandler;
+import com.mivaro.mobile.yunxin.common.bean.ShopInfo;
 import com.mivaro.mobile.yunxin.common.bean.YxUserInfo;
 
 public class ChatInfoCallback extends MessageHandler {
@@ -22,7 +23,7 @@ public class ChatInfoCallback extends MessageHandler {
             return;
         }
         // A null packet still overwrites any earlier shop info.
-        owner.shopInfo = userInfo;
+        owner.shopInfo = userInfo == null ? null : new ShopInfo(userInfo);
         // Non-null info goes through dismissLoading2. Null only hides the loading indicator.
         if (owner.shopInfo != null) {
             owner.dismissLoading2();

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.yunxin.ui.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -34,7 +35,9 @@ import com.mivaro.mobile.yunxin.common.preference.YunxinPreferenceUtil;
 import com.mivaro.mobile.yunxin.common.util2.DataUtils;
 import com.mivaro.mobile.yunxin.common.util2.NetworkUtils;
 import com.mivaro.mobile.yunxin.common.util2.StringUtils;
+import com.mivaro.mobile.yunxin.ui.chat2.ActionRouter;
 import com.mivaro.mobile.yunxin.ui.chat2.LocationUtil2;
+import com.mivaro.mobile.yunxin.ui.voice.VoicePlayManager;
 import com.mivaro.sastatistics.StatisticsProcessor;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
@@ -278,7 +281,7 @@ public class ChatPresenter extends ChatBasePresenter {
         if(currentUser == null || context == null){
             return;
         }
-        if(YxSwitchConfig.getInstance().isNicknameSwitchOn(context)){
+        if(YxSwitchConfig.getInstance().needCheckNickSwitch(context)){
             YxUserInfo asyncUserInfo = DataBaseManager.queryUserInfo(context, currentUser.custNum);
             if(asyncUserInfo!=null && TextUtils.isEmpty(asyncUserInfo.yxNickName)) {
                 // With a session id, the name is fetched from the server. Without one, the local
@@ -478,7 +481,7 @@ public class ChatPresenter extends ChatBasePresenter {
         String lineupFlagKey = YunxinPreferenceUtil.composeKey(view.getShopInfo().custNum, entity.getChannelId(), "chat_lineup");
         boolean lineupFlag = YunxinPreferenceUtil.isTempMsgFlag(view.getContext2(), lineupFlagKey);
 
-        if (YxSwitchConfig.getInstance().isLineupSwitchOn(view.getContext2())) {
+        if (YxSwitchConfig.getInstance().needQueueSwitch(view.getContext2())) {
             if (!TextUtils.isEmpty(lineupContent) && lineupFlag) {
                 return true;
             }
@@ -635,5 +638,116 @@ public class ChatPresenter extends ChatBasePresenter {
     public ConversationEntity getConversation() {
         if(!isViewAvailable()) return null;
         return view.getConversation();
+    }
+
+    /** Whether the evaluation's comment dialog is closed (the message view reports it). */
+    private boolean evaluateDialogDismissed = true;
+
+    // Callbacks of the message views: each forwards to the chat view or opens a page.
+
+    public void setEvaluateDialogDismissed(boolean dismissed) {
+        evaluateDialogDismissed = dismissed;
+    }
+
+    /** A star tap of the evaluation card: the chat's keyboard goes away so the card stays in view. */
+    public void onEvaluateStarClick() {
+        if (!isViewAvailable()) return;
+        view.hideKeyboard();
+    }
+
+    /** The evaluated tip asks for the evaluation again, as the tool bar's evaluate item does. */
+    public void onEvaluateClick() {
+        if (!isViewAvailable()) return;
+        if (view instanceof YXChatToolsView.ToolsActionListener) {
+            ((YXChatToolsView.ToolsActionListener) view).onEvaluateClick();
+        }
+    }
+
+    /** "点击设置" in a robot tip: the nickname dialog. */
+    public void onSettingClick() {
+        if (!isViewAvailable()) return;
+        view.showNicknameDialog();
+    }
+
+    /** "确认" in a tip is answered with that word as a text message. */
+    public void onConfirmClick() {
+        if (!isViewAvailable()) return;
+        view.sendTypedMessage(0, "确认", null, null);
+    }
+
+    /** "同意" in a tip is answered with that word as a text message. */
+    public void onAgreeClick(String appCode) {
+        if (!isViewAvailable()) return;
+        view.sendTypedMessage(0, "同意", null, null);
+    }
+
+    /** The offline prompt's choice is sent as the text of the chosen entry. */
+    public void onOfflineChoice(boolean offline) {
+        if (!isViewAvailable()) return;
+        Context context = view.getContext2();
+        view.sendTypedMessage(0, context.getString(offline ? com.mivaro.mobile.yunxin.ui.R.string.xiaobing_to_offline
+                : com.mivaro.mobile.yunxin.ui.R.string.xiaobing_continue), null, null);
+    }
+
+    public void openUrl(String url, String title) {
+        if (!isViewAvailable() || TextUtils.isEmpty(url) || view.getBaseActivity() == null) return;
+        ActionRouter.openUrlFromActivity(view.getBaseActivity().activity, url);
+    }
+
+    /** The product card's button: valueD is the product page's link. */
+    public void openProduct(String productUrl) {
+        openUrl(productUrl, null);
+    }
+
+    /** A voice message is about to play: the one playing now stops (and its view resets). */
+    public void beforePlayVoice() {
+        if (!isViewAvailable() || view.getBaseActivity() == null) return;
+        VoicePlayManager player = VoicePlayManager.getInstance(view.getBaseActivity().activity);
+        if (player.isPlaying()) {
+            player.stop();
+        }
+    }
+
+    /** A picture came in and changed its row's height: keep the list at its end. */
+    public void onImageLoaded() {
+        if (!isViewAvailable()) return;
+        view.scrollToBottomIfAtEnd();
+    }
+
+    public void onShowMoreClick() {
+        if (!isViewAvailable()) return;
+        view.hideKeyboard();
+    }
+
+    /** The order dialog folded away: the input gets the focus back. */
+    public void onCollapsed() {
+        if (!isViewAvailable()) return;
+        view.focusInput(true);
+    }
+
+    public void refreshMessages() {
+        if (!isViewAvailable()) return;
+        view.onDataChanged();
+    }
+
+    private String intentExtra(String key) {
+        if (!isViewAvailable() || view.getBaseActivity() == null) return null;
+        Intent intent = view.getBaseActivity().getIntent();
+        return intent == null ? null : intent.getStringExtra(key);
+    }
+
+    /** A service was chosen for this chat (startChat writes navServiceCode). */
+    public boolean hasSelectedChannel() {
+        return !TextUtils.isEmpty(intentExtra("navServiceCode"));
+    }
+
+    /** A service can be chosen while the user is neither queuing nor served by a person. */
+    public boolean canSelectService() {
+        return isViewAvailable() && !view.isQueuing() && !view.isInService();
+    }
+
+    /** The chat was opened with pre-sale routing (routeModel "1", as startChat and openChannel write it). */
+    public boolean isRouted() {
+        return "1".equals(intentExtra("routeModel"));
     }
 }

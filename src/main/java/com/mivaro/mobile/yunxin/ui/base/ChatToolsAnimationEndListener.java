@@ -50,7 +50,7 @@ public class ChatToolsAnimationEndListener implements Animation.AnimationListene
             owner.chatToolsView.getGuideHolder().getGuideLayout().setVisibility(View.GONE);
         }
 
-        owner.chatToolsView.hideTools();
+        owner.chatToolsView.closePanels();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ChatToolsHideAnimationListener implements Animation.AnimationListen
             owner.chatToolsView.getGuideHolder().getGuideLayout().setVisibility(View.GONE);
         }
 
-        owner.chatToolsView.hideTools();
+        owner.chatToolsView.closePanels();
     }
 
     @Override

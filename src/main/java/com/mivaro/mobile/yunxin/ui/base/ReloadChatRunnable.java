@@ -22,6 +22,6 @@ public class ReloadChatRunnable implements Runnable {
         }
 
         // The fragment stays reachable for as long as this runnable is held.
-        chatFragment.reloadChat();
+        chatFragment.reloadConversation();
     }
 }

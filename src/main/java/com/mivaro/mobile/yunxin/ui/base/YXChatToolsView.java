@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.ui.base;
 
+import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +23,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.yunxin.common.bean.ConversationEntity;
-import com.mivaro.mobile.yunxin.common.config.switches.SwitchConfigManager;
+import com.mivaro.mobile.yunxin.common.msgread.switches.YxSwitchConfig;
 import com.mivaro.mobile.yunxin.ui.R;
 import com.mivaro.mobile.yunxin.ui.chat.GifExpressionViewMgr;
 import com.mivaro.mobile.yunxin.ui.chat.MoreMenuView;
@@ -72,6 +73,8 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
 
     private YXChatRecordVoiceView recordVoiceView; // 录音面板
     private YXChatRecognizeVoiceView recognizeVoiceView; // 语音识别面板
+    private ObjectAnimator toolsAnimator;
+    private GuideHolder guideHolder;
 
     protected LinearLayout inputLayout; // 输入区域
     protected ImageView voiceButton; // “语音”按钮
@@ -91,7 +94,7 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
      */
     public YXChatToolsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.isSimpleMode = SwitchConfigManager.getInstance().isCompatibilityDisabled(context);
+        this.isSimpleMode = YxSwitchConfig.getInstance().isCompatibilityDisabled(context);
         inflate(context, R.layout.item_chat_bottom_tools, this);
     }
 
@@ -155,13 +158,13 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
         bottomPanel = new MoreMenuView(this);
         // The same switch decides whether the grid offers video and whether the voice button is
         // shown.
-        bottomPanel.setVideoEnabled(SwitchConfigManager.getInstance().needVideoVoiceSwitch(hostContext));
+        bottomPanel.setVideoEnabled(YxSwitchConfig.getInstance().needVideoVoiceSwitch(hostContext));
         bottomPanel.setOnItemClickListener(this);
 
         // 录语音按钮
         voiceButton = (ImageView) findViewById(R.id.btn_voice);
         voiceButton.setOnClickListener(this);
-        voiceButton.setVisibility(SwitchConfigManager.getInstance().needVideoVoiceSwitch(hostContext) ?
+        voiceButton.setVisibility(YxSwitchConfig.getInstance().needVideoVoiceSwitch(hostContext) ?
                 View.VISIBLE : View.GONE);
 
         pressToSpeakLayout = (LinearLayout) findViewById(R.id.btn_press_to_speak);
@@ -816,6 +819,34 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
 
     public ImageView getVoiceButton() {
         return this.voiceButton;
+    }
+
+    /** Turns the more button from its open angle back to rest once the tools are hidden. */
+    public ObjectAnimator getToolsAnimator() {
+        if (toolsAnimator == null && quickAskButton != null) {
+            toolsAnimator = ObjectAnimator.ofFloat(quickAskButton, "rotation", 0f);
+        }
+        return toolsAnimator;
+    }
+
+    public GuideHolder getGuideHolder() {
+        if (guideHolder == null) {
+            guideHolder = new GuideHolder(findViewById(R.id.chat_tools_guide_ll));
+        }
+        return guideHolder;
+    }
+
+    /** The guide shown over the tools, hidden whenever the tools close. */
+    public static class GuideHolder {
+        private final View guideLayout;
+
+        GuideHolder(View guideLayout) {
+            this.guideLayout = guideLayout;
+        }
+
+        public View getGuideLayout() {
+            return guideLayout;
+        }
     }
 
     /***

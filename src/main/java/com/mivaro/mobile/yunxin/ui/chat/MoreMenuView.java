@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mivaro.mobile.yunxin.common.config.manager.SwitchConfigManager;
+import com.mivaro.mobile.yunxin.common.msgread.switches.YxSwitchConfig;
 import com.mivaro.mobile.yunxin.common.service.helper.CardTemplateHelper;
 import com.mivaro.mobile.yunxin.ui.R;
 import com.mivaro.mobile.yunxin.ui.chat2.SelectorDrawableFactory;
@@ -120,7 +120,7 @@ public class MoreMenuView {
             if ("评价".equals(item.title) && !item.enabled) {
                 iv.setBackgroundResource(R.drawable.chat_online_evaluation_d);
             } else if ("评价".equals(item.title) && item.enabled) {
-                if (SwitchConfigManager.getInstance().needDynAssessSwitch(context)) {
+                if (YxSwitchConfig.getInstance().needDynAssessSwitch(context)) {
                     // Exception | Error is caught so that a failed GIF decode or native load falls
                     // back to the static icon and the cell still renders.
                     try {

@@ -179,6 +179,17 @@ public class ActionRouter {
     }
 
     /**
+     * Opens a shop's page through the host's page router: page 1043 is the shop page, opened
+     * after login.
+     */
+    public static void openShopPage(SuningBaseActivity activity, String shopCode) {
+        if (activity == null || TextUtils.isEmpty(shopCode)) {
+            return;
+        }
+        openTypedPage(activity.activity, 0, 1043, shopCode, null);
+    }
+
+    /**
      * Opens the messages of a subscription account.
      */
     public static void openSubscription(SuningBaseActivity activity, String categoryCode) {

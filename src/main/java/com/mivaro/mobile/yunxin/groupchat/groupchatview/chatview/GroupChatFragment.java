@@ -56,7 +56,7 @@ import com.mivaro.mobile.yunxin.groupchat.handler.GroupMsgCancelHelper;
 import com.mivaro.mobile.yunxin.groupchat.handler.GroupMsgForceDeleteHelper;
 import com.mivaro.mobile.yunxin.groupchat.util.GroupMessageUtils;
 import com.mivaro.mobile.yunxin.groupchat.util.MsgUnreadHelper;
-import com.mivaro.mobile.yunxin.ui.activity.adapter.RobotLogisticsAdapter;
+import com.mivaro.mobile.yunxin.ui.activity.adapter.BaseChatAdapter;
 import com.mivaro.mobile.yunxin.ui.base.BaseChatFragment;
 import com.mivaro.mobile.yunxin.ui.base.BasePresenter;
 import com.mivaro.mobile.yunxin.ui.base.ChatPresenter;
@@ -108,7 +108,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
     protected TextView noticeContentView;
 
     @Override
-    public BasePresenter createPresenter() {
+    public ChatPresenter getPresenter() {
         return createTitleBarPresenter();
     }
 
@@ -525,7 +525,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
     }
 
     @Override
-    public RobotLogisticsAdapter createMessageAdapter() {
+    public BaseChatAdapter createMessageAdapter() {
         GroupChatMessageAdapter adapter = new GroupChatMessageAdapter(baseActivity, msgList, conversation, presenter) ;
         return adapter;
     }
@@ -1029,7 +1029,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
     }
 
     @Override
-    public void onForwardMsg(MsgEntity msg) {
+    public void onMessageInserted(MsgEntity msg) {
         if (msg != null) {
             MsgEntity entity = new MsgEntity();
             String msgId = entity.getMsgId();
@@ -1109,7 +1109,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
         } else if (requestCode == 10003 && resultCode == Activity.RESULT_OK) {
             // 群优惠券
             if (data != null) {
-                sendMessage(13, data.getStringExtra("act_info"), null, "");
+                sendTypedMessage(13, data.getStringExtra("act_info"), null, "");
             }
         }
     }
@@ -1130,7 +1130,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
                 atMembers.clear();
                 if (!TextUtils.isEmpty(input)) {
                     String sentInput = input.startsWith("www.") ? "http://" + input : input;
-                    sendMessage(0, sentInput, null, jsonArrayString);
+                    sendTypedMessage(0, sentInput, null, jsonArrayString);
                 }
             } else {
                 showToast(getString(com.mivaro.mobile.yunxin.ui.R.string.get_user_info_failed));
@@ -1173,7 +1173,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
      * 消息类型: 0 文本, 1 图片, 5/6 文件类消息, 13 活动消息
      */
     @Override
-    public void sendMessage(final int msgType, String content, File file, String jsonArrayString) {
+    public void sendTypedMessage(final int msgType, String content, File file, String jsonArrayString) {
         if (shopInfo == null) {
             // 获取不到数据的时候，不要执行后续逻辑
             showToast(getString(R.string.get_user_info_failed));
@@ -1248,7 +1248,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
             sendPending = false;
         }
         if (presenter != null) {
-            presenter.updateConversation(conversation, null, null);
+            presenter.postMessages(conversation, null, null);
         }
     }
 
@@ -1273,7 +1273,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
     }
 
     @Override
-    public void refreshMsgAt(int i, MsgEntity msg) {
+    public void resendMessage(int i, MsgEntity msg) {
 
         if (i < 0 || i > msgList.size() - 1) {
             return;

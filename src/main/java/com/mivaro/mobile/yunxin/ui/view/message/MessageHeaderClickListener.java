@@ -22,7 +22,7 @@ public class MessageHeaderClickListener implements View.OnClickListener{
         if ("3".equals(messageView.msgEntity.getMsgSource())
                 && messageView.conversation != null
                 && "SNMD".equals(messageView.conversation.getAppcode())) {
-            ActionRouter.openPushMessage((Context) messageView.activity.activity, messageView.conversation.getContactId());
+            ActionRouter.openChannel(messageView.activity, messageView.conversation.getContactId());
         }
     }
 }

@@ -1,0 +1,56 @@
+package com.mivaro.mobile.login.register.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.mivaro.mobile.login.LoginTestApp;
+import com.mivaro.mobile.login.LoginTestBase;
+import com.mivaro.mobile.login.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job: grab-order registration (taking over a number held by an account): code, name and a valid
+ * ID card number, then a password.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoginTestApp.class)
+public class GrabRegisterTest extends LoginTestBase {
+
+    @Test
+    public void identityIsCheckedThenPasswordRegisters() throws Exception {
+        reply("reg.shop.example", "/app/eppRegisterValidate.do", "{\"ret\":{\"code\":\"COMPLETE\"},\"data\":{\"toPage\":\"2\"}}");
+        reply("reg.shop.example", "/app/registernew.do", "{\"ret\":{\"code\":\"COMPLETE\"},\"data\":{\"custNum\":\"7004\"}}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), GrabAuthActivity.class).putExtra("mAccount", "13900002222");
+        GrabAuthActivity auth = Robolectric.buildActivity(GrabAuthActivity.class, start).setup().get();
+        ((EditText) auth.findViewById(R.id.check_code_input)).setText("5566");
+        ((EditText) auth.findViewById(R.id.name)).setText("Ann");
+        ((EditText) auth.findViewById(R.id.identity_card)).setText("110105194912310021"); // wrong check digit
+        click(auth, R.id.btn_ok);
+        assertEquals(auth.getString(R.string.register_empty_identity_card_error), lastToast());
+        assertNull(lastBody("/app/eppRegisterValidate.do"));
+
+        ((EditText) auth.findViewById(R.id.identity_card)).setText("11010519491231002X");
+        click(auth, R.id.btn_ok);
+        await(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        Intent next = shadowOf(auth).getNextStartedActivity();
+        assertEquals(RegisterGrabPasswordActivity.class.getName(), next.getComponent().getClassName());
+
+        RegisterGrabPasswordActivity password = Robolectric.buildActivity(RegisterGrabPasswordActivity.class, next).setup().get();
+        ((EditText) password.findViewById(R.id.password)).setText("abc12345");
+        click(password, R.id.btn_ok);
+        await(password::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
+        assertEquals("13900002222", RegisterBySmsTest.param(lastBody("/app/registernew.do"), "aliasName"));
+    }
+}

@@ -1,0 +1,1 @@
+{"resultCode":"0","resultData":{"cityName":"Nanjing"}}
