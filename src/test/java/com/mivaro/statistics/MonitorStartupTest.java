@@ -1,5 +1,6 @@
 package com.mivaro.statistics;
 
+import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Monitor start-up, the settings it fetches and keeps, and the sampling rules they drive. */
 @RunWith(RobolectricTestRunner.class)
+// The library on its own: the app's SuningApplication starts it with the app's own settings.
+@Config(application = Application.class)
 public class MonitorStartupTest {
     Application app;
 

@@ -32,4 +32,13 @@ public class StringResolver {
     public static boolean isValid(String password) {
         return isValidPassword(password);
     }
+
+    /** A contact's number as typed on a phone ("138 0000-0000") without its spaces and dashes. */
+    public static String formatPhoneNumber(String number) {
+        return number == null ? "" : number.replaceAll("[\\s-]", "");
+    }
+
+    public static boolean isPhoneNumber(String number) {
+        return PhoneNumberValidator.isValid(number);
+    }
 }

@@ -317,7 +317,7 @@ public class NewsListActivity extends SuningBaseActivity implements ChatMessageL
                         }
                     }
                     if(activity != null && !PushMsgUtils.isEmptyValue(pushMsg.getBusinessId())
-                            && pushMsg.getMsgType() != 1
+                            && !"1".equals(pushMsg.getMsgType())
                             && ischecked) {
                         new Thread(new PushMsgBusinessRunnable(activity.getApplicationContext(), getUserService2(), pushMsg,messageType)).start();
                     }

@@ -316,7 +316,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
         // therefore always triggers a fetch.
         long lastUpdateTime = subscription.getLastUpdateTime();
         // 超过一天则重新获取订阅号信息
-        if ((DataUtils.getCurrentTime() - lastUpdateTime) > 86400000L) {
+        if ((DataUtils.getCurrentTimeMillis() - lastUpdateTime) > 86400000L) {
             SuningLog.i(CLASS_NAME, "_fun#updateSubscribeInfo:need update subscribe information");
             SubscriptionInfoProcessor processor = new SubscriptionInfoProcessor(activity, new SubscribeUpdateCallback(this));
             processor.fetchSubscriptionInfo(resolveCustNum(activity, host), subscription.getSubscriptionCode(), subscription.getSubscriptionType());

@@ -16,7 +16,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Queries the team from the desUrl_3 host and hands the whole response to TeamMergeBean.
+ * Queries the team from the tuike API host (sucsUrl) and hands the whole response to TeamMergeBean.
  */
 public class TeamQueryTask extends SuningJsonTask {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -43,9 +43,9 @@ public class TeamQueryTask extends SuningJsonTask {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // The path carries its own leading slash; a desUrl_3 ending in "/" would produce a double
+        // The path carries its own leading slash; a sucsUrl ending in "/" would produce a double
         // slash.
-        return EnvironmentUrls.desUrl_3 + "/api/tuike/team/queryTeam.json";
+        return EnvironmentUrls.sucsUrl + "/api/tuike/team/queryTeam.json";
     }
 
     @Override

@@ -17,11 +17,15 @@ import com.mivaro.mobile.yunxin.common.bean.ChatChannelInfo;
 import com.mivaro.mobile.yunxin.common.bean.ConversationEntity;
 import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
 import com.mivaro.mobile.yunxin.common.bean.ProductsInfoEntity;
+import com.mivaro.mobile.yunxin.common.service.chat.manager.ChatManager;
+import com.mivaro.mobile.yunxin.common.util.MessageUtils;
+import com.mivaro.mobile.yunxin.common.util2.DataUtils;
 import com.mivaro.mobile.yunxin.common.util.ConversationUtils;
 import com.mivaro.mobile.yunxin.ui.base.BaseChatFragment;
 import com.mivaro.mobile.yunxin.ui.base.ChatPresenter;
 import com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity;
 
+import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -118,6 +122,43 @@ public class ChatFragment extends BaseChatFragment {
         animation.setDuration(300);
         animation.setAnimationListener(new ScaleAnimationListener(fragment, animationType));
         fragment.titleMiddleImage.startAnimation(animation);
+    }
+
+    /**
+     * Sends what the input, album, recorder and order picker hand over (0 text, 1 image, 5 voice,
+     * 6 video, 7 order JSON, as in SaleAfterChannelFragment) through the chat core: text and order
+     * cards go out at once, files once ChatManager has uploaded them. The message shows at once.
+     */
+    @Override
+    public void sendTypedMessage(int contentType, String content, File file, String extra) {
+        if (shopInfo == null || conversation == null) {
+            showToast(getString(R.string.get_user_info_failed));
+            return;
+        }
+        MsgEntity msg = new MsgEntity();
+        msg.setMsgStatus(0);
+        msg.setMsgTime(DataUtils.getServerTime());
+        msg.setMsgDirect(1);
+        msg.setChannelId(conversation.getChannelId());
+        msg.setFrom(shopInfo.userId);
+        msg.setTo(conversation.getContactId());
+        msg.setChatId(conversation.getChatId());
+        msg.setNickName(shopInfo.nickName);
+        msg.setCompanyId(conversation.getCompanyId());
+        if ((contentType == 0 || contentType == 7) && !TextUtils.isEmpty(content)) {
+            msg.setMsgType(contentType == 0 ? "100" : "131");
+            msg.setMsgContent(content);
+            ChatManager.getInstance().saveAndEnqueueMessage(conversation, msg);
+        } else if (file != null && (contentType == 1 || contentType == 5 || contentType == 6)) {
+            msg.setMsgType(contentType == 1 ? "101" : contentType == 5 ? "121" : "122");
+            msg.setMsgContent(contentType == 1 ? file.getAbsolutePath()
+                    : MessageUtils.buildMediaJson(hostActivity, msg.getMsgType(), file));
+            ChatManager.getInstance().sendMessage(conversation, msg);
+        } else {
+            return;
+        }
+        msgList.add(msg);
+        refreshMessageList();
     }
 
     public void refreshMessageList() {

@@ -169,7 +169,7 @@ public class NoticeMessageFragment extends YunxinBaseFragment implements View.On
         // Clears rows and paging state before groupIds are filled and the listener is registered.
         resetList();
         if (msgBlock != null) {
-            ArrayList<String> groups = msgBlock.getGroupIds();
+            ArrayList<String> groups = msgBlock.getCategoryIdList();
             if (groups != null) {
                 groupIds.addAll(groups);
             }

@@ -573,7 +573,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
             String id = msgEvent.getMsgId();
 
             ImageMsgEvent imgEvent = (ImageMsgEvent) msgEvent;
-            int state = imgEvent.getState();
+            int state = imgEvent.getMsgStatus();
             SuningLog.i(TAG, state + "");
             MessageUtils.setMessageStatusById(msgList, id, state);
             messageAdapter.notifyDataSetChanged();
@@ -586,7 +586,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
     private void updateMsgContent(MessageEvent2 msgEvent) {
         if (msgEvent != null && msgEvent instanceof SendMsgEvent) {
             SendMsgEvent imgEvent = (SendMsgEvent) msgEvent;
-            MessageUtils.updateMessageProgress(msgList, msgEvent.getMsgId(), imgEvent.getProgress(), imgEvent.getTotal());
+            MessageUtils.updateMessageProgress(msgList, msgEvent.getMsgId(), imgEvent.getMsgStatus(), imgEvent.getSendTime());
             messageAdapter.notifyDataSetChanged();
         }
     }
@@ -644,7 +644,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
                         updateRecalledMsg(msg);
                     } else {
                         appendMessage(msg);
-                        ChatManager.getInstance().markMessageReceived(shopInfo, msg);
+                        ChatManager.getInstance().sendThirdPartyMessage(shopInfo, msg);
                     }
                 }
             }
@@ -1220,15 +1220,15 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
             return;
         }
         if (event != null
-                && !TextUtils.isEmpty(event.getEventType())
-                && !TextUtils.isEmpty(event.getEleId())
-                && !TextUtils.isEmpty(event.getPageId())) {
-            String eleid = event.getEleId() + "$@$pointTime";
-            String pageid = event.getPageId();
+                && !TextUtils.isEmpty(event.getBpType())
+                && !TextUtils.isEmpty(event.getBpKeys())
+                && !TextUtils.isEmpty(event.getBpValues())) {
+            String eleid = event.getBpKeys() + "$@$pointTime";
+            String pageid = event.getBpValues();
             StringBuilder pagename = new StringBuilder();
             String time = DataUtils.formatDateTime(DataUtils.getServerTime());
             pagename.append(pageid).append("$@$").append(TextUtils.isEmpty(time) ? "" : time);
-            StatisticsProcessor.setCustomEvent(event.getEventType(), eleid, pagename.toString());
+            StatisticsProcessor.setCustomEvent(event.getBpType(), eleid, pagename.toString());
         }
 
         String webUrl;
@@ -1237,7 +1237,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
             webUrl = event.getUrl();
 
         } else {
-            webUrl = ChatConfig.getInstance(baseActivity.activity).getStoreUrl() + "?guideId=" + contact.getContactId() + "";
+            webUrl = ChatConfig.getInstance(baseActivity.activity).getAppointmentStoreUrl() + "?guideId=" + contact.getContactId() + "";
         }
 
         Bundle bundle = new Bundle();
@@ -1299,7 +1299,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
 
                 try {
                     processor.requestContactInfo(
-                            ChatConfigHelper.buildContactParam(contactId, hostActivity),
+                            ChatConfigHelper.resolveContactId(contactId, hostActivity),
                             "2",
                             ConnectionManager.getInstance().getSessionId()
                     );

@@ -91,7 +91,7 @@ public class SaleAfterChannelFragment extends BaseChatFragment implements YXChat
      * registerReceivers loops over defaultTitles.length, so both arrays must keep the same length.
      */
     private String[] defaultTitles = {"订单咨询", "送货安装", "维修退换货"};
-    private String[] defaultIcons = {EnvServiceIds.getOrderChannelId(), EnvServiceIds.getDeliveryChannelId(), EnvServiceIds.getRepairChannelId()};
+    private String[] defaultIcons = {EnvServiceIds.getServiceIdA(), EnvServiceIds.getServiceIdB(), EnvServiceIds.getServiceIdC()};
     YunxinBaseFragment.MessageHandler uiHandler = new YunxinBaseFragment.MessageHandler(this);
     private ChannelItemEntity currentChannel;
     private String custNum;

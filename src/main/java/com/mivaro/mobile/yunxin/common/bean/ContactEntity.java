@@ -646,4 +646,8 @@ public class ContactEntity implements Parcelable, Comparable {
     public void setMuteFlag(int muteFlag) {
         this.isMute = muteFlag;
     }
+
+    public void setRemark(String remark) {
+        this.remarksName = remark;
+    }
 }

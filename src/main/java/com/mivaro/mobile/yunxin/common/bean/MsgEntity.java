@@ -2160,4 +2160,109 @@ public class MsgEntity implements Parcelable, Comparable {
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }
+
+    /* The chat list's kinds of message, by type: text (group A), image 101, voice 121, video 122,
+       picture chain 301, robot 140, tips shown with their time (group B) or without (group C). */
+
+    public boolean isTextMsg() {
+        return isFirstGroupType();
+    }
+
+    public boolean isImageMsg() {
+        return isType101();
+    }
+
+    public boolean isVoiceMsg() {
+        return "121".equals(msgType);
+    }
+
+    public boolean isVideoMsg() {
+        return "122".equals(msgType);
+    }
+
+    public boolean isPictureChainMsg() {
+        return isType301();
+    }
+
+    public boolean isRobotMsg() {
+        return isType140();
+    }
+
+    public boolean isTipWithTimeMsg() {
+        return isGroupTypeB();
+    }
+
+    public boolean isTipWithoutTimeMsg() {
+        return isGroupTypeC();
+    }
+
+    /* A media message keeps its local content (a path, or {"fileDuration","fileUrl"}) in msgContent
+       and, once uploaded, the remote one in uploadedContent. */
+
+    public String getLocalPath() {
+        return msgContent;
+    }
+
+    public String getRemoteUrl() {
+        return uploadedContent;
+    }
+
+    /** An image at full size: its local file. */
+    public String getOriginalUrl() {
+        return msgContent;
+    }
+
+    /** An image as shown when its file is not here: the uploaded address, else the content. */
+    public String getThumbnailUrl() {
+        return TextUtils.isEmpty(uploadedContent) ? msgContent : uploadedContent;
+    }
+
+    /** A download is running: some progress, not yet complete. */
+    public boolean isDownloading() {
+        return progress > 0 && progress < 100;
+    }
+
+    public void setFromId(String fromId) {
+        this.from = fromId;
+    }
+
+    public void setFromPortrait(String fromPortrait) {
+        this.msgHeaderUrl = fromPortrait;
+    }
+
+    /** The kind of a channel-navigation message, which decides how its channels are shown. */
+    private String navigationType;
+
+    public void setNavigationType(String navigationType) {
+        this.navigationType = navigationType;
+    }
+
+    public String getNavType() {
+        return navigationType;
+    }
+
+    /** The channel navigation message (1000) that the chat builds from the channel info. */
+    public boolean isChannelNavigationMsg() {
+        return isType1000();
+    }
+
+    /** A navigation message's options: the channel info JSON it carries as content. */
+    public String getOptionsData() {
+        return msgContent;
+    }
+
+    /** The product introduction card (216) shown when the chat opens from a product. */
+    public boolean isProductCardMsg() {
+        return isType216();
+    }
+
+    /** The robot's product card (141). */
+    public boolean isRobotGoodsMsg() {
+        return isType141();
+    }
+
+    /** The request to rate the service (102). */
+    public boolean isEvaluateMsg() {
+        return isType102();
+    }
 }

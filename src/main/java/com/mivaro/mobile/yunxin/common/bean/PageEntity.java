@@ -25,6 +25,15 @@ public class PageEntity {
             return size;
         }
 
+        public List<ListItemEntity> getList() {
+            return items;
+        }
+
+        /** The page's total: the entity's count. */
+        public int getTotalCount() {
+            return totalCount;
+        }
+
         public List<ListItemEntity> getItems() {
             return items;
         }

@@ -402,4 +402,20 @@ public class ProductsInfoEntity implements Parcelable{
     public String getValueT() {
         return valueT;
     }
+
+    public String getOrderCode() {
+        return orderNo;
+    }
+
+    public String getOrderPrice() {
+        return orPrice;
+    }
+
+    public String getOrderTime() {
+        return orTime;
+    }
+
+    public String getOrderStatus() {
+        return orStatus;
+    }
 }

@@ -464,4 +464,16 @@ public class SubscriptionEntity implements Parcelable,Comparable{
     public void setUpdateTime(long value) {
         setLastUpdateTime(value);
     }
+
+    public int getSubscriptionCategory() {
+        return categoryType;
+    }
+
+    public String getShopId() {
+        return shopCode;
+    }
+
+    public int getStatus() {
+        return subscriptionState;
+    }
 }

@@ -1715,4 +1715,93 @@ public class DataBaseManager {
         }
         return list;
     }
+
+    /** The channel's unread count as text ("0" when none). */
+    public static String queryUnReadNumText(Context context, String channelId) {
+        return String.valueOf(queryUnReadCount(context, channelId));
+    }
+
+    /** The point conversation whose last message is msgId shows the message's new content. */
+    public static void updatePointConversationLastMsgContent(Context context, String content, String msgId) {
+        update(context, "t_pointConversation", values("last_msg_content", content), "last_msg_id = ? and current_user_id = ?", msgId, getCurrentUserId(context));
+    }
+
+    public static PushMsgEntity queryPushMessageByMsgId(Context context, String msgId) {
+        return queryPushMsgTitleById(context, msgId);
+    }
+
+    /** Subscription messages are kept with the push messages. */
+    public static PushMsgEntity querySubscriptionMessageByMsgId(Context context, String msgId) {
+        return queryPushMsgTitleById(context, msgId);
+    }
+
+    private static String placeholders(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int k = 0; k < n; k++) {
+            sb.append(k == 0 ? "?" : ", ?");
+        }
+        return sb.toString();
+    }
+
+    /** A page of the channels' push messages, newest first: count rows after skipping start. */
+    public static List<PushMsgEntity> queryPushMsgsByChannelIdArray(Context context, List<String> channelIds, int start, int count) {
+        List<PushMsgEntity> list = new ArrayList<>();
+        if (context == null || channelIds == null || channelIds.isEmpty()) {
+            return list;
+        }
+        List<String> args = new ArrayList<>();
+        args.add(getCurrentUserId(context));
+        args.addAll(channelIds);
+        args.add(String.valueOf(count));
+        args.add(String.valueOf(start));
+        try (Cursor c = db(context).rawQuery("select " + PUSH_COLUMNS + " from t_pushmsg where loginId = ? and channelId in ("
+                + placeholders(channelIds.size()) + ") order by create_time desc limit ? offset ?", args.toArray(new String[0]))) {
+            while (c.moveToNext()) {
+                list.add(readPush(c));
+            }
+        } catch (Exception e) {
+            SuningLog.e(TAG, "_fun#queryPushMsgsByChannelIdArray:" + e);
+        }
+        return list;
+    }
+
+    public static List<PushMsgEntity> querySubscribePushMsg(Context context, List<String> channelIds, int start, int count) {
+        return queryPushMsgsByChannelIdArray(context, channelIds, start, count);
+    }
+
+    public static List<PushMsgEntity> queryPushMsgsByChannelId(Context context, String channelId, int start, int count) {
+        return queryPushMsgsByChannelIdArray(context, java.util.Collections.singletonList(channelId == null ? "" : channelId), start, count);
+    }
+
+    public static void updatePushMessageReadStateByChannels(Context context, List<String> channelIds, int readState) {
+        if (channelIds != null) {
+            for (String channelId : channelIds) {
+                update(context, "t_pushmsg", values("readState", String.valueOf(readState)), "channelId = ? and loginId = ?", channelId, getCurrentUserId(context));
+            }
+        }
+    }
+
+    /** The stored subscription is replaced by the given one. */
+    public static void updateSubscriptionInfo(Context context, SubscriptionEntity e) {
+        insertSubscriptionInfo(context, e);
+    }
+
+    public static int getUnReadCountByChannel(Context context, String channelId, int categoryType) {
+        return getUnReadMsgIds(context, channelId, categoryType).size();
+    }
+
+    public static void updateSubscriptionMessageReadState(Context context, String channelId, int categoryType, int readState) {
+        update(context, "t_pushmsg", values("readState", String.valueOf(readState)), "channelId = ? and category_type = ? and loginId = ?",
+                channelId == null ? "" : channelId, String.valueOf(categoryType), getCurrentUserId(context));
+    }
+
+    /** Stores the contact, replacing the row it had. */
+    public static void updateContact(Context context, ContactEntity e) {
+        insertContact(context, e);
+    }
+
+    public static void updateConversationDraftMsg(Context context, String contactId, String appCode, String draft) {
+        update(context, "t_pointConversation", values("draft_content", draft), "contact_id = ? and contact_appcode = ? and current_user_id = ?",
+                contactId == null ? "" : contactId, appCode == null ? "" : appCode, getCurrentUserId(context));
+    }
 }

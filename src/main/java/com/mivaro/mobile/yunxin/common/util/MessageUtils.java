@@ -336,4 +336,76 @@ public class MessageUtils {
     public static String orderToJson(com.mivaro.mobile.yunxin.common.bean.OrderSummaryEntity order) {
         return new Gson().toJson(order);
     }
+
+    /** The badge shows the given number of unread messages. */
+    public static void updateUnreadCount(UserService userService, int count) {
+        UnreadMsgNumEntity entity = new UnreadMsgNumEntity();
+        entity.setUnreadNum(count);
+        entity.setUnreadStyle(0);
+        notifyUpdateUnreadMsg(userService, entity);
+    }
+
+    /** The "fileDuration" of a media message's JSON content, "" when absent. */
+    public static String getFileDuration(String content) {
+        try {
+            return new JSONObject(content).optString("fileDuration");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getFileUrl(String content) {
+        return getMediaFileUrl(content);
+    }
+
+    /**
+     * The content of a voice (121) or video (122) message for a recorded file:
+     * {"fileDuration": seconds, "fileUrl": path}, a video also with the "thumbnailUrl" that the
+     * recorder saved beside it. "" when the file has no readable duration.
+     */
+    public static String buildMediaJson(android.app.Activity activity, String msgType, java.io.File file) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
+            String millis = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (TextUtils.isEmpty(millis)) {
+                return "";
+            }
+            JSONObject json = new JSONObject();
+            json.put("fileDuration", String.valueOf((Long.parseLong(millis) + 999) / 1000));
+            json.put("fileUrl", file.getAbsolutePath());
+            int dot = file.getName().indexOf('.');
+            if ("122".equals(msgType) && dot != -1) {
+                json.put("thumbnailUrl", com.mivaro.mobile.yunxin.common.util2.PathUtils.getVideoDirectory() + file.getName().substring(0, dot) + ".png");
+            }
+            return json.toString();
+        } catch (Exception e) {
+            return "";
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                // already released
+            }
+        }
+    }
+
+    public static String getVoiceDuration(android.app.Activity activity, String msgType, java.io.File file) {
+        return buildMediaJson(activity, msgType, file);
+    }
+
+    /** A video's thumbnail: the uploaded one, else the local one; null when there is none. */
+    public static String getThumbnailUrl(MsgEntity msg) {
+        for (String content : new String[]{msg.getUploadedContent(), msg.getMsgContent()}) {
+            try {
+                String url = new JSONObject(content).optString("thumbnailUrl");
+                if (!TextUtils.isEmpty(url)) {
+                    return url;
+                }
+            } catch (Exception e) {
+                // no JSON content
+            }
+        }
+        return null;
+    }
 }

@@ -415,4 +415,9 @@ public class DataUtils {
         }
         return parseTimeWithPattern(time, "yyyy-MM-dd HH:mm:ss");
     }
+
+    /** Whether a message's time shows: the first one, or 5 minutes or more after the one before. */
+    public static boolean isTimeExpired(long time, long preTime) {
+        return preTime <= 0 || time - preTime >= 5 * 60 * 1000;
+    }
 }

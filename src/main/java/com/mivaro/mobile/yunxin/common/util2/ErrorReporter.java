@@ -26,4 +26,9 @@ public class ErrorReporter {
         drawable.draw(canvas);
         return bitmap;
     }
+
+    /** A path to a file that exists here. */
+    public static boolean isValidPath(String path) {
+        return path != null && path.length() > 0 && new java.io.File(path).exists();
+    }
 }

@@ -44,7 +44,7 @@ public class KeywordChangeHandler implements SubmitTextWatcher.TextSubmitListene
             }
 
             // Offline, no request is sent and the list stays as it is.
-            if (NetworkUtils.isNetworkConnected(owner.hostActivity)) {
+            if (NetworkUtils.isNetworkAvailable(owner.hostActivity)) {
                 new SmartAssociationProcessor(owner.baseActivity.activity, new SuggestionResultHandler(this, keyword)).requestSmartAssociation(keyword);
             }
         }

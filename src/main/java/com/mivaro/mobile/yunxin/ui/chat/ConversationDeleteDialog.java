@@ -52,7 +52,7 @@ public class ConversationDeleteDialog implements Runnable {
                 if (entity != null) {
                     // If no block is found, channelIdList stays empty, and only the unread count
                     // is refreshed.
-                    channelIdList = entity.getChannelIdList();
+                    channelIdList = entity.getCategoryIdList();
                 }
             } else {
                 channelIdList.add(this.conversation.getChannelId());
@@ -65,7 +65,7 @@ public class ConversationDeleteDialog implements Runnable {
                     List<String> msgIdList = DataBaseManager.queryMsgIds(this.context, channelId);
                     if (msgIdList != null && !msgIdList.isEmpty()) {
                         for (String msgId : msgIdList) {
-                            NoticeUtil.cancelNotice(this.context, msgId);
+                            NoticeUtil.cancelNotification(this.context, msgId);
                         }
                     }
                 } else {
@@ -74,13 +74,13 @@ public class ConversationDeleteDialog implements Runnable {
                         List<String> msgIdList2 = DataBaseManager.queryMsgIds(this.context, sessionEntity.getChannelId());
                         if (msgIdList2 != null && !msgIdList2.isEmpty()) {
                             for (String msgId2 : msgIdList2) {
-                                NoticeUtil.cancelNotice(this.context, msgId2);
+                                NoticeUtil.cancelNotification(this.context, msgId2);
                             }
                         }
                         // The conversation row and its stored session data go only after its
                         // messages and notifications are handled.
                         DataBaseManager.deleteConversation(this.context, sessionEntity.getChannelId());
-                        YunxinPreferenceUtil.removeSessionData(this.context, sessionEntity.getChannelId());
+                        YunxinPreferenceUtil.clearLastUpdate(this.context, sessionEntity.getChannelId());
                     }
                 }
             }

@@ -39,7 +39,7 @@ public class ConversationRemoveTask implements Runnable {
                 MsgBlockEntity entity = MsgBlockManager.getInstance().findBlockEntityByCode(this.context, this.conversation.getChannelId());
                 // If no block is found or it has no channels, both lists stay empty and only the
                 // unread count is refreshed.
-                if (entity != null && (channelIdList = entity.getChannelIdList()) != null && !channelIdList.isEmpty()) {
+                if (entity != null && (channelIdList = entity.getCategoryIdList()) != null && !channelIdList.isEmpty()) {
                     categoryList = DataBaseManager.queryCategoryIds(this.context, channelIdList);
                 }
             } else {

@@ -358,7 +358,7 @@ public class ChatUtils {
             // The content was serialized above, so items filled in here reach channelInfo but not
             // the JSON already stored as the message content.
             if (channelInfo.getChannelInfo() != null) {
-                List<ChannelItemEntity> itemList = channelInfo.getChannelInfo().getItemList();
+                List<ChannelItemEntity> itemList = channelInfo.getChannelInfo().getChannelItemList();
                 if (itemList == null || itemList.isEmpty()) {
                     itemList = new ArrayList<>();
                     // textArr must be non-null, and optionArr must be at least as long as textArr
@@ -368,7 +368,7 @@ public class ChatUtils {
                         itemEntity.setOption(optionArr[i]);
                         itemList.add(itemEntity);
                     }
-                    channelInfo.getChannelInfo().setItemList(itemList);
+                    channelInfo.getChannelInfo().setChannelItemList(itemList);
                 }
             }
         } else {
@@ -600,10 +600,10 @@ public class ChatUtils {
         OrderSummaryEntity orderInfoEntity = null;
         try {
             orderInfoEntity = new OrderSummaryEntity();
-            orderInfoEntity.setOrderImg(orderObj.get("orderImg"));
-            orderInfoEntity.setOrderId(orderObj.get("orderId"));
+            orderInfoEntity.setOrderImageUrl(orderObj.get("orderImg"));
+            orderInfoEntity.setOrderNo(orderObj.get("orderId"));
             orderInfoEntity.setOrderPrice(orderObj.get("orderPrice"));
-            orderInfoEntity.setOrderTime(orderObj.get("orderTime"));
+            orderInfoEntity.setOrderDate(orderObj.get("orderTime"));
             orderInfoEntity.setQuantity(orderObj.get("quantity"));
             orderInfoEntity.setVendorCode(orderObj.get("vendorCode"));
             orderInfoEntity.setVendorCode(orderObj.get("omsOrderId"));

@@ -1,5 +1,6 @@
 package com.mivaro.service.ebuy.service.statistics;
 
+import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -22,6 +23,8 @@ import java.util.List;
 
 /** The statistics facade: events reach the analytics back ends; the page bases report their pages. */
 @RunWith(RobolectricTestRunner.class)
+// The library on its own: the app's SuningApplication starts it with the app's own settings.
+@Config(application = Application.class)
 public class StatisticsTest {
     static final List<String> LOG = new ArrayList<>();
 

@@ -37,6 +37,11 @@ public class RobotReply {
         return code;
     }
 
+    /** The template code ("1001"...) is the reply's title. */
+    public String getTemplateId() {
+        return title;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -33,4 +33,8 @@ public class RefreshChatLabelEvent extends MessageEvent2 {
     public void setFlag(String flag) {
         this.flag = flag;
     }
+
+    public void setRefreshType(String refreshType) {
+        this.refreshType = refreshType;
+    }
 }

@@ -395,7 +395,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
     private void appendMsg(MsgEntity msg) {
         msgList.add(msg);
         if (msg.getReadState() != 1) {
-            scrollToBottom(this.isAtBottom());
+            scrollToBottom(this.isLastItemVisible());
         } else {
             scrollToBottom(true);
         }
@@ -475,7 +475,7 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
     private void handleMsgEvent(MessageEvent2 event) {
         final String msgId = event.getMsgId();
         ImageMsgEvent imageMsgEvent = (ImageMsgEvent) event;
-        MessageUtils.setMessageStatusById(msgList, msgId, imageMsgEvent.getUploadStatus());
+        MessageUtils.setMessageStatusById(msgList, msgId, imageMsgEvent.getMsgStatus());
         notifyMessageChanged();
     }
 
@@ -1342,12 +1342,12 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
                 String key = memberKey(item.getRole(), item.getRemark());
                 memberMap.put(key, item);
             }
-            messageAdapter.setMemberMap(memberMap);
+            messageAdapter.setGroupMemberData(memberMap);
             if (currentMember == null) {
                 String key =  memberKey(DataBaseManager.getUserId(hostActivity), "SNTZ");
                 currentMember = memberMap.get(key);
             }
-            messageAdapter.setSelfMember(currentMember);
+            messageAdapter.setGroupMemberData(currentMember);
             this.notifyMessageChanged();
         }
 

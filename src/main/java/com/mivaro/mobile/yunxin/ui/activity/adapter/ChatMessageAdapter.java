@@ -382,7 +382,7 @@ public class ChatMessageAdapter extends BaseChatAdapter {
             view = new RobotFirstAskMsgView(this.context);
         }
         if (msg != null) {
-            msg.getHdConTypes();
+            msg.parseAfterSale();
         }
         view.setMessageCallback(presenter);
         view.bindMessage(this.activity, msg, conversation, messages, position);
@@ -530,7 +530,7 @@ public class ChatMessageAdapter extends BaseChatAdapter {
             view = new SxyRobotMessageView(context);
         }
         if (msg != null) {
-            msg.getHdConTypes();
+            msg.parseAfterSale();
         }
         view.setMessageCallback(presenter);
         view.bindMessage(this.activity, msg, conversation, messages, position);
@@ -552,7 +552,7 @@ public class ChatMessageAdapter extends BaseChatAdapter {
             view = new RobotRichTextMessageView(context);
         }
         if (msg != null) {
-            msg.getHdConTypes();
+            msg.parseAfterSale();
         }
         view.setMessageCallback(presenter);
         view.bindMessage(this.activity, msg, conversation, messages, position);
@@ -574,7 +574,7 @@ public class ChatMessageAdapter extends BaseChatAdapter {
             view = new PictureChainMessageView(context);
         }
         if (msg != null) {
-            msg.getChainHdConTypes();
+            msg.parsePictureChain();
         }
         view.setMessageCallback(presenter);
         view.bindMessage(this.activity, msg, conversation, messages, position);
@@ -600,7 +600,7 @@ public class ChatMessageAdapter extends BaseChatAdapter {
             view = new NewRobotMessageView(context);
         }
         if (msg != null) {
-            msg.getHdConTypes();
+            msg.parseAfterSale();
         }
         view.setMessageCallback(presenter);
         view.bindMessage(this.activity, msg, conversation, messages, position);

@@ -540,7 +540,7 @@ public class NewRobotMessageView extends BaseRobotGuidanceMessageView {
                 continue;
             }
             lastTxtStr += asset.getText();
-            if (!TextUtils.isEmpty(asset.getDetail())) {
+            if (asset.getDetail() != null) {
                 hasDetail = true;
             }
             // Bold is on only for the string "true", in any letter case.
@@ -571,10 +571,10 @@ public class NewRobotMessageView extends BaseRobotGuidanceMessageView {
             if ("true".equalsIgnoreCase(asset.getBold())) {
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            // A segment is clickable when it has a link object or a non-empty detail, even if the
+            // A segment is clickable when it has a link object or a detail, even if the
             // other is missing. One segment can be both bold and clickable.
-            if (asset.getLink() != null || !TextUtils.isEmpty(asset.getDetail())) {
-                spannableString.setSpan(new TextSegmentClickSpan(callback, asset), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (asset.getLink() != null || asset.getDetail() != null) {
+                spannableString.setSpan(new LinkSpan(callback, asset), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             start = end;
         }

@@ -201,7 +201,7 @@ public class ChannelNavigationMessageView extends BaseHeaderMessageView implemen
             return;
         }
         if (info != null && info.getChannelInfo() != null) {
-            channelItems = info.getChannelInfo().getChannelItems();
+            channelItems = info.getChannelInfo().getChannelItemList();
         }
     }
 
