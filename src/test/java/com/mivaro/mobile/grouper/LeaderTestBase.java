@@ -80,8 +80,7 @@ public abstract class LeaderTestBase {
     }
 
     protected static String lastToast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : String.valueOf(((TextView) ShadowToast.getLatestToast().getView()).getText());
+        return ShadowToast.getLatestToast() == null ? null : ShadowToast.getTextOfLatestToast();
     }
 
     /** Lays out the list so its rows exist, and returns the row at this position. */
