@@ -37,7 +37,7 @@ public class LaunchSession {
 
     @Test
     public void run() throws Exception {
-        BackendStub.shared(Paths.get(System.getProperty("backend.data", "stubs/backend/sample")));
+        BackendStub backend = BackendStub.shared(Paths.get(System.getProperty("backend.data", "stubs/backend/sample")));
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent first = firstIntent(app, System.getProperty(TARGET, ""));
@@ -47,6 +47,9 @@ public class LaunchSession {
             follow(app);
         }
         System.out.println("launcher: " + screens.size() + " screen(s) shown");
+        for (BackendStub.Recorded request : backend.requests()) {
+            System.out.println("backend: " + request.scheme() + " " + request.method() + " " + request.host() + request.path());
+        }
     }
 
     private Intent firstIntent(Application app, String target) {
