@@ -119,6 +119,8 @@ public final class MonitorTestServer {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
+            // work handed to the main thread (the monitor's handler) runs too
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
         }
     }
