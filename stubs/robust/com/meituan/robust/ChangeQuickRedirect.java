@@ -6,7 +6,7 @@
 package com.meituan.robust;
 
 public interface ChangeQuickRedirect {
-    /** Whether this redirect replaces the method; methodKey is "class:id", args start with the receiver. */
+    /** Whether this redirect replaces the method; methodKey is "class:id" ("static:id" for static methods); args of instance methods start with the receiver. */
     boolean isSupport(String methodKey, Object[] args);
 
     /** Runs the replacement body and returns its result (null for void methods). */
