@@ -90,7 +90,8 @@ public class PushGatherTest {
         GalveDorManager.gatherAppInfo(app, info, gatherCallback);
         assertEquals("ok success", results.poll(10, TimeUnit.SECONDS));
 
-        String request = requests.get(0);
+        // the app's own start-up gathers under its code too: take this call's request
+        String request = requests.stream().filter(r -> r.contains("APP1")).findFirst().get();
         assertTrue(request.startsWith("gather-pre.push.example/device/startup.do "));
         JSONObject body = new JSONObject(request.substring(request.indexOf(' ') + 1));
         assertEquals("APP1", body.getString("appCode"));
@@ -109,8 +110,8 @@ public class PushGatherTest {
         } finally {
             GalveDorManager.setEnvConfig("pre");
         }
-        assertEquals("gather-pre-xg.push.example/device/pushSwitch.do appCode=APP1&deviceType=1&deviceToken=token-1&pushSwitch=0",
-                requests.get(0));
+        assertTrue(requests.contains(
+                "gather-pre-xg.push.example/device/pushSwitch.do appCode=APP1&deviceType=1&deviceToken=token-1&pushSwitch=0"));
 
         GalveDorManager.switchAppPush(app, "", "token-1", "0", switchCallback);
         assertEquals("fail appCode 为空", results.poll());
