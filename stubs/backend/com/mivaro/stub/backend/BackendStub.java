@@ -183,7 +183,26 @@ public class BackendStub {
             }
             byte[] bytes = Files.readAllBytes(file);
             exchange.getResponseHeaders().set("Content-Type", contentType(file, bytes));
-            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            // A sibling file FILE.headers adds response headers, one "Name: value" a line.
+            Path headers = file.resolveSibling(file.getFileName() + ".headers");
+            if (Files.isRegularFile(headers)) {
+                for (String line : Files.readAllLines(headers)) {
+                    int colon = line.indexOf(':');
+                    if (colon > 0) {
+                        exchange.getResponseHeaders().add(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
+                    }
+                }
+            }
+            // "Range: bytes=N-" (the chat's resumable downloads) is answered with the rest from N.
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int status = 200;
+            if (range != null && range.matches("bytes=\\d+-")) {
+                int from = (int) Math.min(bytes.length, Long.parseLong(range.substring(6, range.length() - 1)));
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+                bytes = java.util.Arrays.copyOfRange(bytes, from, bytes.length);
+                status = 206;
+            }
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }

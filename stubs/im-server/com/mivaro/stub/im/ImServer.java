@@ -49,6 +49,13 @@ import io.netty.util.AttributeKey;
  * <li>0002 pull (body "msgVersion"): every kept message above that version as 0002, then
  * {"isEndMsg":"1","msgVersion":last}.</li>
  * <li>0040 read receipt: answered with retCode 1002 and passed on to the addressee "to".</li>
+ * <li>Group chat ({@link #addGroup}): 0400 send (group from body "groupId", else "chatID" without
+ * its "G") is acknowledged as a server push 0400 {"retCode":"1000","groupId","msgSeq"} and kept in
+ * the group's history under the next seq; the other connected members get it as 0400 of type "2"
+ * (the app's group businesses take deliveries as answers and acknowledgements as pushes). 0402
+ * recall (msgType 10009) or forced delete (10008), content {"msgID":id}, is acknowledged the same way
+ * and announced to the connected members as a 0407 group change. 0406 (body groupId, startMsgSeq,
+ * endMsgSeq) answers the kept messages in that range.</li>
  * <li>0031, 0070, 0072 and the other requests: answered with retCode 0; before login every request
  * but 0006 is answered with 403.</li>
  * </ul>
@@ -71,6 +78,9 @@ public class ImServer {
     private final Map<String, Boolean> recalled = new ConcurrentHashMap<>();
     private final BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
     private long version = 0;
+    private final Map<String, List<String>> groups = new ConcurrentHashMap<>();
+    private final Map<String, List<JsonObject>> groupHistory = new ConcurrentHashMap<>();
+    private long groupSeq = 0;
 
     public ImServer(int port) {
         this.requestedPort = port;
@@ -191,6 +201,69 @@ public class ImServer {
         return message;
     }
 
+    /** A group and its members (user ids). */
+    public void addGroup(String groupId, String... members) {
+        groups.put(groupId, new ArrayList<>(java.util.Arrays.asList(members)));
+    }
+
+    /** Kept messages of a group, oldest first. */
+    public synchronized List<JsonObject> groupHistory(String groupId) {
+        return new ArrayList<>(groupHistory.getOrDefault(groupId, new ArrayList<>()));
+    }
+
+    /** Keeps a message of member "from" in the group and delivers it to the other connected members. */
+    public synchronized JsonObject sendToGroup(String from, String groupId, Map<String, String> body) {
+        JsonObject message = gson.toJsonTree(body).getAsJsonObject();
+        if (str(message, "msgID") == null) {
+            message.addProperty("msgID", UUID.randomUUID().toString());
+        }
+        message.addProperty("userId", from);
+        message.addProperty("groupId", groupId);
+        message.addProperty("chatType", "2");
+        message.addProperty("msgSeq", String.valueOf(++groupSeq));
+        message.addProperty("time", now());
+        groupHistory.computeIfAbsent(groupId, k -> new ArrayList<>()).add(message);
+        for (String member : groups.getOrDefault(groupId, new ArrayList<>())) {
+            Channel channel = online.get(member);
+            if (!member.equals(from) && channel != null) {
+                write(channel, head("0400", "2", str(message, "msgID"), from, member), message);
+            }
+        }
+        return message;
+    }
+
+    private synchronized void groupChange(String groupId, String msgType, String target) {
+        JsonObject change = new JsonObject();
+        change.addProperty("msgType", msgType);
+        change.addProperty("groupId", groupId);
+        change.addProperty("msgCentent", "{\"msgID\":\"" + target + "\"}");
+        change.addProperty("msgSeq", String.valueOf(++groupSeq));
+        JsonObject body = new JsonObject();
+        body.addProperty("retCode", "10000");
+        for (String key : new String[]{"minGroupConfigSeq", "maxGroupConfigSeq", "arrGroupConfigSeq", "msgSeqNum", "arrSeqNum"}) {
+            body.addProperty(key, groupSeq);
+        }
+        body.addProperty("isNeedGoonPull", "0");
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        list.add(change);
+        body.add("list", list);
+        for (String member : groups.getOrDefault(groupId, new ArrayList<>())) {
+            Channel channel = online.get(member);
+            if (channel != null) {
+                write(channel, head("0407", "1", UUID.randomUUID().toString(), "server", member), body);
+            }
+        }
+    }
+
+    private static String groupOf(JsonObject body) {
+        String groupId = str(body, "groupId");
+        String chatId = str(body, "chatID");
+        if ((groupId == null || groupId.isEmpty()) && chatId != null) {
+            groupId = chatId.startsWith("G") ? chatId.substring(1) : chatId;
+        }
+        return groupId;
+    }
+
     static String now() {
         return new SimpleDateFormat(DATE_FORMAT).format(new Date());
     }
@@ -265,6 +338,10 @@ public class ImServer {
                 pull(ctx, body, user);
             } else if ("0040".equals(cmd)) {
                 readReceipt(ctx, packet, body, user);
+            } else if ("0400".equals(cmd) || "0402".equals(cmd)) {
+                groupSend(ctx, cmd, head, body, user);
+            } else if ("0406".equals(cmd)) {
+                groupList(ctx, packet, body);
             } else {
                 answer(ctx, packet, "0");
             }
@@ -307,6 +384,73 @@ public class ImServer {
                 }
             }
             store(user, to, body.deepCopy(), msgId);
+        }
+
+        private void groupSend(ChannelHandlerContext ctx, String cmd, JsonObject head, JsonObject body, String user) {
+            String groupId = groupOf(body);
+            String msgType = str(body, "msgType");
+            JsonObject ack = new JsonObject();
+            ack.addProperty("retCode", groups.containsKey(groupId) ? "1000" : "1001");
+            ack.addProperty("groupId", groupId);
+            ack.addProperty("contactId", groupId);
+            ack.addProperty("msgType", msgType);
+            if (!groups.containsKey(groupId)) {
+                write(ctx.channel(), head(cmd, "1", str(head, "id"), "server", user), ack);
+                return;
+            }
+            if ("0402".equals(cmd)) {
+                write(ctx.channel(), head(cmd, "1", str(head, "id"), "server", user), ack);
+                String target = null;
+                try {
+                    target = str(JsonParser.parseString(str(body, "msgCentent")).getAsJsonObject(), "msgID");
+                } catch (RuntimeException ignored) {
+                    // no target: nothing to announce
+                }
+                if (target != null) {
+                    recalled.put(target, Boolean.TRUE);
+                    groupChange(groupId, msgType, target);
+                }
+                return;
+            }
+            Map<String, String> message = new java.util.HashMap<>();
+            for (String key : body.keySet()) {
+                if (body.get(key).isJsonPrimitive()) {
+                    message.put(key, body.get(key).getAsString());
+                }
+            }
+            message.put("msgID", str(head, "id"));
+            JsonObject kept = sendToGroup(user, groupId, message);
+            ack.addProperty("msgSeq", str(kept, "msgSeq"));
+            write(ctx.channel(), head(cmd, "1", str(head, "id"), "server", user), ack);
+        }
+
+        private void groupList(ChannelHandlerContext ctx, JsonObject packet, JsonObject body) {
+            String groupId = str(body, "groupId");
+            long start = parse(str(body, "startMsgSeq"));
+            long end = parse(str(body, "endMsgSeq"));
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (JsonObject message : groupHistory(groupId)) {
+                long seq = parse(str(message, "msgSeq"));
+                if (seq >= Math.min(start, end) && (Math.max(start, end) <= 0 || seq <= Math.max(start, end))) {
+                    list.add(message);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("retCode", "10000");
+            reply.addProperty("groupId", groupId);
+            reply.addProperty("startMsgSeq", str(body, "startMsgSeq"));
+            reply.addProperty("endMsgSeq", str(body, "endMsgSeq"));
+            reply.add("list", list);
+            JsonObject head = packet.getAsJsonObject("head");
+            write(ctx.channel(), head("0406", "2", str(head, "id"), "server", ctx.channel().attr(USER).get()), reply);
+        }
+
+        private long parse(String number) {
+            try {
+                return Long.parseLong(number);
+            } catch (RuntimeException e) {
+                return 0;
+            }
         }
 
         private void pull(ChannelHandlerContext ctx, JsonObject body, String user) {

@@ -31,6 +31,17 @@ import com.mivaro.mobile.microshop.base.widget.ActivityLifecycleTracker;
 import com.mivaro.mobile.microshop.base.widget.SuningActivity;
 import com.mivaro.mobile.microshop.patch.PatchUtils;
 import com.mivaro.mobile.smallshop.SmallShopApplication;
+import com.mivaro.mobile.microshop.webview.WebViewActivity;
+import com.mivaro.mobile.microshop.base.share.main.ShareActivity;
+import com.mivaro.mobile.microshop.webview.plugins.BaseApi;
+import com.mivaro.mobile.microshop.webview.plugins.Cities;
+import com.mivaro.mobile.microshop.webview.plugins.Goods;
+import com.mivaro.mobile.microshop.webview.plugins.Location;
+import com.mivaro.mobile.microshop.webview.plugins.NetworkApi;
+import com.mivaro.mobile.microshop.webview.plugins.Search;
+import com.mivaro.mobile.microshop.webview.plugins.Share;
+import com.mivaro.mobile.ucwv.model.PluginExposeModel;
+import com.mivaro.mobile.ucwv.ui.PluginExposeManager;
 import com.mivaro.sastatistics.StatisticsProcessor;
 import com.mivaro.service.ebuy.SNApplication;
 import com.mivaro.service.ebuy.service.base.SuningService;
@@ -50,6 +61,7 @@ import com.mivaro.yunxin.main.config.YunXinConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,10 +140,23 @@ public class SuningApplication extends Application implements SNApplication {
         SmallShopApplication.getInstance().setServiceMap(services);
         BarcodeApplication.setApplication(this);
         BarcodeApplication.getInstance().setServices(services);
+        // the screen both modules open links with
+        SmallShopApplication.getInstance().setWebViewClass(WebViewActivity.class.getName());
+        BarcodeApplication.getInstance().setUserToken(WebViewActivity.class.getName());
         DLPluginManager.getInstance(this);
         DLPluginManager.setNotificationIconId(R.mipmap.icon_laucher, R.mipmap.icon_laucher);
         YunXinConfig.getInstance().initYunxin(this);
         PageRouterUtils.init(new DefaultPageRouter(this));
+        // the H5 plugins every web view offers (service name = class name: no page or config names them)
+        // and the share screen the web title menu opens
+        List<PluginExposeModel> plugins = new ArrayList<PluginExposeModel>();
+        for (Class<?> plugin : new Class<?>[]{BaseApi.class, Cities.class, Goods.class, Location.class, NetworkApi.class, Search.class, Share.class}) {
+            plugins.add(new PluginExposeModel(plugin.getSimpleName(), plugin.getName()));
+        }
+        PluginExposeManager.newInstance().setPluginClazzes(plugins);
+        HashMap<String, String> jumps = new HashMap<String, String>();
+        jumps.put(PluginExposeManager.KEY_JUMP_TO_SHARE, ShareActivity.class.getName());
+        PluginExposeManager.newInstance().setJumpActivitiesName(jumps);
 
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance());
         // the download service reports through local broadcasts named by each download's action

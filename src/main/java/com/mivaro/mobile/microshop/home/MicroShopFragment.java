@@ -299,14 +299,9 @@ public class MicroShopFragment extends SuningFragment implements View.OnClickLis
     }
 
     private void loadShareInfo() {
-        // The goods request is sent only from the customer number callback, because
-        // requestGoodsList reads the customer number from the user service.
-        CustNumHelper.getInstance().getCustNo(activity, new CustNumHelper.CustNoListener() {
-            @Override
-            public void onBack(String custNo) {
-                requestGoodsList();
-            }
-        });
+        // The store request (share info, head floor and first goods page) is sent from the
+        // customer number callback; later pages come from requestGoodsList.
+        CustNumHelper.getInstance().getCustNo(activity, new HomeBackCallback(this));
     }
 
     private void requestGoodsList() {

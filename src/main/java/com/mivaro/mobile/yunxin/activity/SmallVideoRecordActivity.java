@@ -40,7 +40,7 @@ public class SmallVideoRecordActivity extends SuningBaseActivity implements View
     SuningBaseActivity hostActivity2;
 
     @SuppressLint("HandlerLeak")
-	Handler handler7 = new SmallVideoRecordHandler(this);
+	Handler handler = new SmallVideoRecordHandler(this);
 
     private VideoRecordView.RecordListener recordCallback = new SmallVideoRecordListener(this);
 

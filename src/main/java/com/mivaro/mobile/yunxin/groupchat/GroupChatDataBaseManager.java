@@ -3154,8 +3154,11 @@ public class GroupChatDataBaseManager {
         }
         String userId = DataBaseManager.getUserId(context);
         MsgEntity last = conversation.getLastMsgEntity();
+        // a conversation read back from the table carries its chat_type as chatType, one built from
+        // the server's sync as chartType
+        String chatType = TextUtils.isEmpty(conversation.getChartType()) ? conversation.getChatType() : conversation.getChartType();
         Object[] values = new Object[]{conversation.getContactName(), conversation.getContactUrl(), conversation.getAppcode(),
-                conversation.getChartType(), conversation.getLastUpdateTime(), conversation.getUnreadMsgCount(),
+                chatType, conversation.getLastUpdateTime(), conversation.getUnreadMsgCount(),
                 conversation.getChatState(), conversation.getUserReadSeq(), conversation.getHasAt(), conversation.getGroupUserNum(),
                 conversation.getGroupRole(), conversation.getDraftContent(), conversation.getIsMute(), conversation.getIsTop(),
                 last == null ? "" : last.getMsgId(), last == null ? "" : last.getNickName(), last == null ? "" : last.getMsgContent(),

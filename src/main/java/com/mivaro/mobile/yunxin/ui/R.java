@@ -1266,7 +1266,9 @@ public final class R {
 		public static final int chat_send_progress = 2131756909;
 		public static final int chat_space_view = 2131756907;
 		public static final int chat_title = 2131756921;
+		public static final int chat_tools_forbidden_tv = 2131757743;
 		public static final int chat_tools_guide_ll = 2131757742;
+		public static final int chat_tools_option_ll = 2131757744;
 		public static final int chat_tools_recognize_ll = 2131756807;
 		public static final int chat_tools_record = 2131756914;
 		public static final int chat_tools_record_iv = 2131756918;

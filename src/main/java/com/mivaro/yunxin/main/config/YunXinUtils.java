@@ -75,7 +75,7 @@ public class YunXinUtils {
     /** Opens the point-to-point chat with the customer custNum of the app appCode. */
     public static void startPointChatPage(Activity activity, String custNum, String appCode) {
         Intent intent = new Intent();
-        intent.putExtra("comeFrompage", "");
+        intent.putExtra("comeFrompage", appCode);
         intent.putExtra("SNYX_ONLINESERVICE_CONTACT_ID", custNum);
         start(activity, "com.mivaro.mobile.yunxin.activity.PointChatActivity", intent);
     }

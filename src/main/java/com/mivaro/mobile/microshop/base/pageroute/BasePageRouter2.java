@@ -151,7 +151,7 @@ public abstract class BasePageRouter2 implements IPageRouter {
                 break;
             case 1004:
                 isHandle = true;
-                openSettingPage(intent);
+                openSearchPage(intent);
                 break;
             case 1005:
                 isHandle = true;
@@ -160,7 +160,7 @@ public abstract class BasePageRouter2 implements IPageRouter {
             case 1013:
             case 1180:
                 isHandle = true;
-                openSearchPage(intent);
+                openSettingPage(intent);
                 break;
             case 1022:
                 isHandle = true;

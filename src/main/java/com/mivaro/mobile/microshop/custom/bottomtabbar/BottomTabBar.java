@@ -190,6 +190,8 @@ public class BottomTabBar extends LinearLayout {
         private final List<TextView> labels = new ArrayList<TextView>();
         private String pendingTab;
         private Fragment currentFragment;
+        private TabWidget tabWidget;
+        private int current = -1;
 
         FragmentTabHost(Context context, FragmentManager manager) {
             super(context, null);
@@ -208,8 +210,8 @@ public class BottomTabBar extends LinearLayout {
             tabWidget.setOrientation(LinearLayout.HORIZONTAL);
             tabWidget.setBackgroundColor(Color.WHITE);
             layout.addView(tabWidget, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            this.tabWidget = tabWidget;
             setup();
-            setOnTabChangedListener(this);
         }
 
         void addTab(String tag, View indicator, TextView label, Class<? extends Fragment> fragmentClass) {
@@ -218,16 +220,9 @@ public class BottomTabBar extends LinearLayout {
             fragments.add(null);
             labels.add(label);
             final int index = tags.size() - 1;
-            TabSpec spec = newTabSpec(tag).setIndicator(indicator).setContent(new TabContentFactory() {
-                @Override
-                public View createTabContent(String t) {
-                    View v = new View(getContext());
-                    v.setMinimumWidth(0);
-                    v.setMinimumHeight(0);
-                    return v;
-                }
-            });
-            addTab(spec);
+            // The tab host keeps the tabs itself (indicator in the tab widget, current index), so
+            // it behaves the same on any TabHost implementation; the first tab is shown at once.
+            tabWidget.addView(indicator);
             indicator.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -238,6 +233,34 @@ public class BottomTabBar extends LinearLayout {
                     setCurrentTab(index);
                 }
             });
+            if (current < 0) {
+                setCurrentTab(0);
+            }
+        }
+
+        @Override
+        public void setCurrentTab(int index) {
+            if (index < 0 || index >= tags.size() || index == current) {
+                return;
+            }
+            current = index;
+            tabWidget.setCurrentTab(index);
+            onTabChanged(tags.get(index));
+        }
+
+        @Override
+        public int getCurrentTab() {
+            return current;
+        }
+
+        @Override
+        public String getCurrentTabTag() {
+            return current < 0 ? null : tags.get(current);
+        }
+
+        @Override
+        public TabWidget getTabWidget() {
+            return tabWidget;
         }
 
         @Override

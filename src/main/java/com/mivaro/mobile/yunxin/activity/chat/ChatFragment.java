@@ -17,9 +17,15 @@ import com.mivaro.mobile.yunxin.common.bean.ChatChannelInfo;
 import com.mivaro.mobile.yunxin.common.bean.ConversationEntity;
 import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
 import com.mivaro.mobile.yunxin.common.bean.ProductsInfoEntity;
+import com.mivaro.mobile.yunxin.common.service.callback.EventListener;
 import com.mivaro.mobile.yunxin.common.service.chat.manager.ChatManager;
+import com.mivaro.mobile.yunxin.common.service.event.MessageAction;
+import com.mivaro.mobile.yunxin.common.service.event.MessageEvent2;
+import com.mivaro.mobile.yunxin.common.service.event.MessageNotifier;
+import com.mivaro.mobile.yunxin.common.service.event.ReceiveMsgEvent;
 import com.mivaro.mobile.yunxin.common.util.MessageUtils;
 import com.mivaro.mobile.yunxin.common.util2.DataUtils;
+import com.mivaro.mobile.yunxin.common.preference.YunxinPreferenceUtil;
 import com.mivaro.mobile.yunxin.common.util.ConversationUtils;
 import com.mivaro.mobile.yunxin.ui.base.BaseChatFragment;
 import com.mivaro.mobile.yunxin.ui.base.ChatPresenter;
@@ -36,9 +42,22 @@ public class ChatFragment extends BaseChatFragment {
 
     private static final int MSG_SPECIAL = 17081018;
     private static final int MSG_SEND_FAILED = 17081017;
+    private static final int MSG_RECEIVED = 17081019;
+    private static final int MSG_QUEUING = 17081020;
 
     public PopupWindow popupWindow;
     public Handler handler = new MessageHandler(this);
+    /** Messages the chat core receives for this channel are shown as they come (through the handler). */
+    private final EventListener receivedListener = new EventListener() {
+        @Override
+        public void onEvent(MessageEvent2 event) {
+            if (event instanceof ReceiveMsgEvent && ((ReceiveMsgEvent) event).getMsgEntity() != null) {
+                handler.obtainMessage(MSG_RECEIVED, ((ReceiveMsgEvent) event).getMsgEntity()).sendToTarget();
+            } else if (event.getAction() == MessageAction.ACTION_IN_QUEUING_MSG) {
+                handler.obtainMessage(MSG_QUEUING, event.getChannelId()).sendToTarget();
+            }
+        }
+    };
     public MsgEntity newEntity;
     public boolean isChatEnded;
     public ProductsInfoEntity productsInfo;
@@ -81,6 +100,11 @@ public class ChatFragment extends BaseChatFragment {
         supplierCode = intent.getStringExtra("supplierCode");
         initViews(view);
         reloadConversation();
+        // as the other chat screens do: the signed-in user's chat identity, then the chat can send
+        if (!checkLogin()) {
+            requireLogin();
+        }
+        MessageNotifier.getInstance().registerMessageEventListeners(new MessageAction[]{MessageAction.ACTION_IN_NEW_MSG, MessageAction.ACTION_IN_QUEUING_MSG}, receivedListener);
         return view;
     }
 
@@ -91,7 +115,28 @@ public class ChatFragment extends BaseChatFragment {
         } else if (msg.what == MSG_SPECIAL && msg.obj instanceof MsgEntity) {
             msgList.add((MsgEntity) msg.obj);
             refreshMessageList();
+        } else if (msg.what == MSG_QUEUING && conversation != null && shopInfo != null
+                && TextUtils.equals((String) msg.obj, conversation.getChannelId())) {
+            // the queue state QueuingMessageService keeps: "rank,time,text"; the text tells the place in the queue
+            String[] queue = YunxinPreferenceUtil.readTempMsg(hostActivity,
+                    YunxinPreferenceUtil.buildKey(shopInfo.custNum, conversation.getChannelId(), "queue")).split(",", 3);
+            if (queue.length == 3) {
+                showToast(queue[2]);
+            }
+        } else if (msg.what == MSG_RECEIVED && conversation != null) {
+            MsgEntity received = (MsgEntity) msg.obj;
+            if (TextUtils.equals(received.getChannelId(), conversation.getChannelId())
+                    && MessageUtils.findMessageById(msgList, received.getMsgId()) == null) {
+                msgList.add(received);
+                refreshMessageList();
+            }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        MessageNotifier.getInstance().unregisterMessageEventListener(receivedListener);
+        super.onDestroyView();
     }
 
     /** Special messages are shown through the handler, after the send callback has returned. */

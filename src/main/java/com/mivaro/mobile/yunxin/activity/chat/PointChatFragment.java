@@ -443,7 +443,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
                 conversation.setContactNo(contact.getContactId());
             }
 
-        } else if (!"".equals(chatType) && !"".equals(chatType)) {
+        } else if (!"SNXDGK".equals(chatType) && !"SNTZ".equals(chatType)) {
             HashMap<String, Object> map = (HashMap<String, Object>) intent.getSerializableExtra("map");
             if (map != null) {
                 conversation = new ConversationEntity();

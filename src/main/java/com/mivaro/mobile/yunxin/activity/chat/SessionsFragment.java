@@ -196,8 +196,8 @@ public class SessionsFragment extends YunxinBaseFragment implements AdapterView.
             return;
         }
         Intent intent = new Intent();
-        intent.putExtra("gId", conversation.getChannelId());
-        intent.putExtra("comeFrompage", "messageCenter");
+        intent.putExtra("map", ConversationUtils.toIntentMap(conversation));
+        intent.putExtra("comeFrompage", "default");
         intent.setClassName(activity, "com.mivaro.mobile.yunxin.activity.ChatActivity");
         activity.startActivity(intent);
     }

@@ -51,16 +51,12 @@ public class CategorySwitchEntity {
                 '}';
     }
 
-    /* accessors under the names the callers use */
-    private String catalogName;
-
+    /* the directory tasks' names for the category name and its switch */
     public void setCatalogName(String catalogName) {
-        this.catalogName = catalogName;
+        this.categoryName = catalogName;
     }
 
-    private boolean switchOn;
-
     public void setSwitchOn(boolean switchOn) {
-        this.switchOn = switchOn;
+        this.categorySwitch = switchOn;
     }
 }

@@ -541,4 +541,9 @@ public class ChannelConfigEntity {
     public void setDetail(ChannelDetailEntity detail) {
         this.primary = detail;
     }
+
+    /** The card's id: its category code (a recall names the card it replaces by it). */
+    public String getId() {
+        return categoryCode;
+    }
 }

@@ -212,4 +212,9 @@ public class ChannelItemEntity {
     public void setNavServerCode(String navServerCode) {
         this.navServerCode = navServerCode;
     }
+
+    /** A navigation option names the channel it opens. */
+    public void setOption(String option) {
+        this.channelId = option;
+    }
 }

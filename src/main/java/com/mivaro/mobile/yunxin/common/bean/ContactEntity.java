@@ -650,4 +650,30 @@ public class ContactEntity implements Parcelable, Comparable {
     public void setRemark(String remark) {
         this.remarksName = remark;
     }
+
+    /* A store service contact: its name, the store's name and the chat type. */
+    private String contactName;
+    private String storeName;
+    private String chatType;
+
+    public void setContactName(String contactName) {
+        this.contactName = contactName;
+    }
+
+    public void setStoreName(String storeName) {
+        this.storeName = storeName;
+    }
+
+    public void setChatType(String chatType) {
+        this.chatType = chatType;
+    }
+
+    /** The store a service staff belongs to: its group. */
+    public String getStoreCode() {
+        return groupId;
+    }
+
+    public String getStaffCode() {
+        return contactId;
+    }
 }

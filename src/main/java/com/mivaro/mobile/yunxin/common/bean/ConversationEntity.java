@@ -1198,4 +1198,9 @@ public class ConversationEntity implements Parcelable, Comparable {
         }
         lastMsgEntity.setMsgContent(content);
     }
+
+    /** The conversation's shown text: its description. */
+    public void setContent(String content) {
+        this.showDescription = content;
+    }
 }

@@ -322,4 +322,9 @@ public class CustomerInfoEntity {
     public void setHeadImageUrl(String headImageUrl) {
         this.customerCardImg = headImageUrl;
     }
+
+    /** The customer's flag: its status ("1" active). */
+    public String getFlag() {
+        return status;
+    }
 }

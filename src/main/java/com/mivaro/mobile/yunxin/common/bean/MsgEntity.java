@@ -2091,9 +2091,9 @@ public class MsgEntity implements Parcelable, Comparable {
         this.msgStatus = Integer.parseInt(sendStatus);
     }
 
-    /** The other side of a point chat. */
+    /** The other side of a point chat: the addressee (the callers set contactNo apart). */
     public void setPeerCode(String peerCode) {
-        this.contactNo = peerCode;
+        this.to = peerCode;
     }
 
     public void setChannelType(String channelType) {
@@ -2264,5 +2264,176 @@ public class MsgEntity implements Parcelable, Comparable {
     /** The request to rate the service (102). */
     public boolean isEvaluateMsg() {
         return isType102();
+    }
+
+    /* The chat screens' names for the kinds of message: xiaobing 226, robot 140 (sxy: class-A
+       templates, rich text: template 2001, first ask: template 1024), appointment card 227, oto 305,
+       evaluation done 128, product projection 402, order card 131, confirm card 142 (order
+       confirmation: its template 1007). */
+
+    public boolean isXiaoBingMsg() {
+        return isType226();
+    }
+
+    public boolean isRobotMessage() {
+        return isType140();
+    }
+
+    public boolean isSxyRobotMsg() {
+        return hasRobotCodeA();
+    }
+
+    public boolean isRobotRichTextMsg() {
+        return isCode2001();
+    }
+
+    public boolean isRobotFirstAskMsg() {
+        return isCode1024();
+    }
+
+    /** The robot's reply is to be shown (its show state "show", as NewRobotMessageView reads it). */
+    public boolean isRobotEnabled() {
+        return robotMsgTemplate != null && "show".equals(robotMsgTemplate.getShowState());
+    }
+
+    public boolean isAppointCardMsg() {
+        return isType227();
+    }
+
+    public boolean isOtoMsg() {
+        return isType305();
+    }
+
+    public boolean isEvaluateSuccessMsg() {
+        return isType128();
+    }
+
+    public boolean isProductProjectionMsg() {
+        return isType402();
+    }
+
+    public boolean isOrderCardMsg() {
+        return isType131();
+    }
+
+    public boolean isOrderConfirmMsg() {
+        return isTemplate1007();
+    }
+
+    public boolean isConfirmCardMsg() {
+        return isType142();
+    }
+
+    /** 1: a message kind this version cannot show (the message flag). */
+    public int getNotRecognizeFlag() {
+        return msgFlag;
+    }
+
+    /** What is shown for a message that cannot be shown: its display text. */
+    public String getNotRecognizeText() {
+        return msgDisplayText;
+    }
+
+    /** The product list (JSON array) a product message carries. */
+    public String getMsgExtendJson() {
+        return msgExtra;
+    }
+
+    public String getExtendInfo() {
+        return extInfo;
+    }
+
+    /* Tips. With time: transfer to another channel (211: "<channel>:<text>"), recall (229), robot
+       send text (2304: shown decoded). Without time: agree (233), confirm (2303), settings (204),
+       reservation (302). */
+
+    public boolean getGroupQuitState() {
+        return isType211();
+    }
+
+    public boolean getLastMsgText() {
+        return isType229();
+    }
+
+    public boolean getChannelTitleAnim() {
+        return isType2304();
+    }
+
+    public boolean getLastMsgSubject() {
+        return isType233();
+    }
+
+    public boolean getLastMsgSeq() {
+        return isType2303();
+    }
+
+    public boolean getLastMsgType() {
+        return isType204();
+    }
+
+    public boolean getLastMsgTime() {
+        return isType302();
+    }
+
+    /** Sent by the other side. */
+    public boolean getGroupRole() {
+        return isReceived();
+    }
+
+    /** A transfer tip's channel name, else the tip's text. */
+    public String getShowParentId() {
+        return isType211() ? transferChannelId : msgContent;
+    }
+
+    /** The robot send text decoded for display. */
+    private String robotSendText;
+
+    public String getShowDescription() {
+        return isType2304() ? robotSendText : msgContent;
+    }
+
+    public void setOfflineMsg(String text) {
+        this.robotSendText = text;
+    }
+
+    public void setRobotSendText(String text) {
+        this.robotSendText = text;
+    }
+
+    /** The outcome of the last send (0: not sent yet). */
+    private int sendResult;
+
+    public void setSendResult(int sendResult) {
+        this.sendResult = sendResult;
+    }
+
+    /** A product projection's product info and state, updated when the projection changes. */
+    private String projectionInfo;
+    private String projectionStatus;
+
+    public String getProjectionInfo() {
+        return projectionInfo;
+    }
+
+    public void setProjectionInfo(String projectionInfo) {
+        this.projectionInfo = projectionInfo;
+    }
+
+    public String getProjectionStatus() {
+        return projectionStatus;
+    }
+
+    public void setProjectionStatus(String projectionStatus) {
+        this.projectionStatus = projectionStatus;
+    }
+
+    /** Video downloads report their progress in steps of 10. */
+    public boolean isThrottleProgress() {
+        return isVideoMsg();
+    }
+
+    /** The time the message sorts by. */
+    public void setLastMsgTime(int time) {
+        this.lastTime = time;
     }
 }

@@ -418,4 +418,37 @@ public class ProductsInfoEntity implements Parcelable{
     public String getOrderStatus() {
         return orStatus;
     }
+
+    /** The order's picture (value K): the first item image of the order. */
+    private String valueK;
+
+    public void setValueK(String valueK) {
+        this.valueK = valueK;
+    }
+
+    public String getOrderImage() {
+        return valueK;
+    }
+
+    /** The product's price text (value E) and icon address (value F). */
+    private String valueE;
+    private String valueF;
+
+    public String getValueE() {
+        return valueE;
+    }
+
+    public String getValueF() {
+        return valueF;
+    }
+
+    /** A card for a product: it has a product code. */
+    public boolean isProductCard() {
+        return !android.text.TextUtils.isEmpty(pno);
+    }
+
+    /** A card for an order: it has an order number. */
+    public boolean isOrderCard() {
+        return !android.text.TextUtils.isEmpty(or);
+    }
 }

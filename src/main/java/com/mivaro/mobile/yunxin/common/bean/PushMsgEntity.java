@@ -903,4 +903,14 @@ public class PushMsgEntity extends MsgEntity {
     public String getOpenType() {
         return msgAction;
     }
+
+    /** The push's type code (adTypeCode in its parameters, e.g. "1099" a customer-service chat). */
+    public String getAdTypeCode() {
+        return com.mivaro.mobile.yunxin.common.util.PushUtils.getMsgParam(this, "adTypeCode");
+    }
+
+    /** The business (ad) id the message's parameters carry. */
+    public String getBusinessId() {
+        return com.mivaro.mobile.yunxin.common.util.PushUtils.getAdId(this);
+    }
 }

@@ -101,4 +101,14 @@ public class XiaoBingMsgEntity extends MsgEntity {
                 ", extendList:" + extendList +
                 '}';
     }
+
+    /** "1" text, "2" products, "3" suggestions: the template code. */
+    public String getContentType() {
+        return templateCode;
+    }
+
+    /** "1": the customer is offered to go to a person (the transfer flag). */
+    public String getOfflineFlag() {
+        return transfer;
+    }
 }

@@ -235,4 +235,22 @@ public final class ChatConfig extends UrlConfig {
     /** The login listener as the host's chat config implements it. */
     public interface LoginListener2 extends LoginListener {
     }
+
+    /* The pages the chat's default shortcut labels open (their action params). */
+
+    public String getOnlineLabel() {
+        return getLabelInfoUrl();
+    }
+
+    public String getRobotLabel() {
+        return getRobotCommandUrl();
+    }
+
+    public String getEvaluateLabel() {
+        return getConsumerEvaluateUrl();
+    }
+
+    public String getTransferLabel() {
+        return getTransferChannelUrl();
+    }
 }

@@ -1804,4 +1804,91 @@ public class DataBaseManager {
         update(context, "t_pointConversation", values("draft_content", draft), "contact_id = ? and contact_appcode = ? and current_user_id = ?",
                 contactId == null ? "" : contactId, appCode == null ? "" : appCode, getCurrentUserId(context));
     }
+
+    /* ---------------------------------- push read states (message center) ---------------------------------- */
+
+    /** Unread push messages of the current user. */
+    public static int queryUnreadPushMsgCount(Context context) {
+        return count(context, "select count(*) from t_pushmsg where loginId = ? and readState = '0'", getCurrentUserId(context));
+    }
+
+    public static void updatePushMsgReadState(Context context, String msgId, int readState) {
+        update(context, "t_pushmsg", values("readState", String.valueOf(readState)), "msgId = ? and loginId = ?",
+                msgId == null ? "" : msgId, getCurrentUserId(context));
+    }
+
+    /** Push messages of a subscription category go from state fromState (any when negative) to toState. */
+    public static void updateCategoryPushMsgReadState(Context context, int categoryType, int fromState, int toState) {
+        if (fromState < 0) {
+            update(context, "t_pushmsg", values("readState", String.valueOf(toState)), "category_type = ? and loginId = ?",
+                    String.valueOf(categoryType), getCurrentUserId(context));
+        } else {
+            update(context, "t_pushmsg", values("readState", String.valueOf(toState)), "category_type = ? and readState = ? and loginId = ?",
+                    String.valueOf(categoryType), String.valueOf(fromState), getCurrentUserId(context));
+        }
+    }
+
+    /* ---------------------------------- message-center screens ---------------------------------- */
+
+    /** The push conversation stored for the channel when there is exactly one, else null. */
+    public static ConversationEntity queryPushConversationEntityItem(Context context, String channelId) {
+        List<ConversationEntity> list = queryConversations(context, "conversationType = '1' and channelId = ?", channelId == null ? "" : channelId);
+        return list.size() == 1 ? list.get(0) : null;
+    }
+
+    /** The first conversation stored under the channel id, or null. */
+    public static ConversationEntity queryPushConversationByChannelId(Context context, String channelId) {
+        List<ConversationEntity> list = queryConversationsByChannelId(context, channelId);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** The subscription categories of the channels' conversations. */
+    public static List<Integer> queryCategoryIds(Context context, List<String> channelIds) {
+        List<Integer> ids = new ArrayList<>();
+        for (String channelId : channelIds) {
+            for (ConversationEntity e : queryConversationsByChannelId(context, channelId)) {
+                int id = (int) com.mivaro.mobile.yunxin.common.utils.base.NumberUtils.parseLong(e.getCategoryId());
+                if (!ids.contains(id)) {
+                    ids.add(id);
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** Push messages of the categories. */
+    public static void deleteCategoryMessages(Context context, List<Integer> categoryIds) {
+        for (Integer id : categoryIds) {
+            try {
+                db(context).delete("t_pushmsg", "loginId = ? and category_type = ?", new String[]{getCurrentUserId(context), String.valueOf(id)});
+            } catch (Exception e) {
+                SuningLog.e(TAG, "_fun#deleteCategoryMessages:" + e);
+            }
+        }
+    }
+
+    /** Conversations of the categories. */
+    public static void deleteCategoryConversations(Context context, List<Integer> categoryIds) {
+        for (Integer id : categoryIds) {
+            try {
+                db(context).delete("t_conversation", "loginId = ? and category_id = ?", new String[]{getCurrentUserId(context), String.valueOf(id)});
+            } catch (Exception e) {
+                SuningLog.e(TAG, "_fun#deleteCategoryConversations:" + e);
+            }
+        }
+    }
+
+    /** The channel is being read: its unread count goes to 0. */
+    public static void updateChannel(Context context, String channelId) {
+        update(context, "t_conversation", values("show_unread_count", 0), "channelId = ? and loginId = ?", channelId == null ? "" : channelId, getCurrentUserId(context));
+    }
+
+    /** The evaluation state of the staff member serving the channel, or null when none is stored. */
+    public static com.mivaro.mobile.yunxin.common.bean.EvaluationEntity queryEvaluation(Context context, String channelId, String contactId) {
+        CustomerInfoEntity customer = queryCustomerByUserId(context, channelId, contactId);
+        if (customer == null) {
+            return null;
+        }
+        return new com.mivaro.mobile.yunxin.common.bean.EvaluationEntity("", customer.getCompanyId(), customer.getChatId(), String.valueOf(customer.getHasEvaluation()));
+    }
 }

@@ -408,4 +408,82 @@ public class MessageUtils {
         }
         return null;
     }
+
+    /* ---------------- robot replies and cards, as the chat screens show them ---------------- */
+
+    /** The reply carries more than text (attachments, refs, extras or orders): its text rows fill the width. */
+    public static boolean hasOptionalFields(RobotReply reply) {
+        RobotReply.RobotContent c = reply == null ? null : reply.getContent();
+        if (c == null) {
+            return false;
+        }
+        return notEmpty(c.getAttachmentList()) || notEmpty(c.getRefList()) || notEmpty(c.getExtraList()) || notEmpty(c.getOrderList());
+    }
+
+    private static boolean notEmpty(List<?> list) {
+        return list != null && !list.isEmpty();
+    }
+
+    /** The order rows of a robot order list reply: one per order, its status line and product. */
+    public static List<com.mivaro.mobile.yunxin.common.bean.OrderItemHolder> buildCardItems(RobotReply reply) {
+        List<com.mivaro.mobile.yunxin.common.bean.OrderItemHolder> items = new ArrayList<>();
+        if (reply == null || reply.getContent() == null || reply.getContent().getOrderList() == null) {
+            return items;
+        }
+        for (RobotReply.RobotOrder order : reply.getContent().getOrderList()) {
+            if (order == null) {
+                continue;
+            }
+            com.mivaro.mobile.yunxin.common.bean.RobotOrderTitleEntity title = new com.mivaro.mobile.yunxin.common.bean.RobotOrderTitleEntity();
+            title.setId(order.getOrderNo());
+            title.setTime(order.getCreateTime());
+            title.setState(order.getStatusText());
+            title.setPriceAmount(order.getAmount());
+            com.mivaro.mobile.yunxin.common.bean.OrderItemInfoDetailEntity detail = new com.mivaro.mobile.yunxin.common.bean.OrderItemInfoDetailEntity();
+            detail.setOrderId(order.getOrderNo());
+            detail.setOrderTime(order.getCreateTime());
+            detail.setOrderStatus(order.getStatusText());
+            detail.setPriceAmount(order.getAmount());
+            if (order.getDetail() != null) {
+                detail.setItemId(order.getDetail().getId());
+                detail.setProdName(order.getDetail().getName());
+                detail.setPrice(order.getDetail().getPrice());
+            }
+            com.mivaro.mobile.yunxin.common.bean.OrderItemHolder holder = new com.mivaro.mobile.yunxin.common.bean.OrderItemHolder();
+            holder.setStatusInfo(title);
+            holder.setDetail(detail);
+            items.add(holder);
+        }
+        return items;
+    }
+
+    /** A robot first-ask message (template 1024): shown, not stored. */
+    public static boolean isSpecialMessage(MsgEntity entity) {
+        return entity != null && entity.isRobotFirstAskMsg();
+    }
+
+    public static com.mivaro.mobile.yunxin.common.bean.ProductEntity parseCommodityProduct(String json) {
+        return fromJson(json, com.mivaro.mobile.yunxin.common.bean.ProductEntity.class);
+    }
+
+    public static com.mivaro.mobile.yunxin.common.bean.OrderSummaryEntity parseOrderCard(String json) {
+        return fromJson(json, com.mivaro.mobile.yunxin.common.bean.OrderSummaryEntity.class);
+    }
+
+    /** A xiaobing message's content; an empty entity when it cannot be read. */
+    public static com.mivaro.mobile.yunxin.common.bean.XiaoBingMsgEntity parseXiaoBingMessage(String json) {
+        com.mivaro.mobile.yunxin.common.bean.XiaoBingMsgEntity e = fromJson(json, com.mivaro.mobile.yunxin.common.bean.XiaoBingMsgEntity.class);
+        return e == null ? new com.mivaro.mobile.yunxin.common.bean.XiaoBingMsgEntity() : e;
+    }
+
+    private static <T> T fromJson(String json, Class<T> type) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, type);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

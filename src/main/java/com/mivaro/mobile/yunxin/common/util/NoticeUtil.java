@@ -748,4 +748,15 @@ public class NoticeUtil {
         }
     }
 
+
+    /** A notice opened from the list: marked read, and its click reported. */
+    public static void handleMsgClick(Context context, String msgId) {
+        if (context == null || TextUtils.isEmpty(msgId)) {
+            return;
+        }
+        com.mivaro.mobile.yunxin.common.database.DataBaseManager.updatePushMsgReadState(context, msgId, 1);
+        if (!com.mivaro.mobile.yunxin.common.utils.biz.PushConfigUtils.isLogUploadDisabled(context)) {
+            new com.mivaro.mobile.yunxin.common.net.task.PushLogTask(context, msgId).execute();
+        }
+    }
 }

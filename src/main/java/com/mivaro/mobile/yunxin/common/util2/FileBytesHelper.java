@@ -163,4 +163,11 @@ public class FileBytesHelper {
             // nothing written: the caller finds no thumbnail
         }
     }
+
+    /** Whether pictures are scaled down before they are sent (off when the original is chosen). */
+    private static boolean compressEnabled = true;
+
+    public static void setCompressEnabled(boolean enabled) {
+        compressEnabled = enabled;
+    }
 }

@@ -61,9 +61,9 @@ public class ModifyGroupNickActivity extends SuningBaseActivity implements
         ViewUtils.setVisibility3(cancelButton, View.VISIBLE);
         originalNickname = getIntent().getStringExtra("groupMemberNickname");
         nickEditText.setText(originalNickname);
-        cancelButton.setText("");
+        cancelButton.setText("确定");
         cancelButton.setTextSize(14);
-        cancelButton.setTextColor(Color.parseColor(""));
+        cancelButton.setTextColor(Color.parseColor("#D3D3D3"));
         cancelButton.setEnabled(false);
         titleView.setText("我在本群的昵称");
         cancelButton.setOnClickListener(this);

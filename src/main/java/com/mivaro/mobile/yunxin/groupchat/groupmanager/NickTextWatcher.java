@@ -25,10 +25,10 @@ public class NickTextWatcher implements TextWatcher{
         int i = nickActivity.nickEditText.getText().toString().trim().toCharArray().length;
         if (i >= 1 && (nickActivity.originalNickname == null || !nickActivity.originalNickname.equals(nickActivity.nickEditText.getText().toString().trim()))) {
             nickActivity.cancelButton.setEnabled(true);
-            nickActivity.cancelButton.setTextColor(Color.parseColor(""));
+            nickActivity.cancelButton.setTextColor(Color.parseColor("#FF222222"));
         } else {
             nickActivity.cancelButton.setEnabled(false);
-            nickActivity.cancelButton.setTextColor(Color.parseColor(""));
+            nickActivity.cancelButton.setTextColor(Color.parseColor("#D3D3D3"));
         }
         if (i > 0) {
             ViewUtils.setVisibility3(nickActivity.clearButton, View.VISIBLE);

@@ -465,6 +465,11 @@ public class ChatPresenter extends ChatBasePresenter {
         view.clearUnread();
     }
 
+    /** The group chat's new-message tip: hiding it clears the unread count. */
+    public void showNewMessageTip(boolean show) {
+        if (!show) clearUnread();
+    }
+
     /**
      * True only if the line-up switch is on, queue content is stored under the buildKey "queue"
      * key, and the flag is set under the composeKey "chat_lineup" key.

@@ -659,6 +659,16 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
         return inputSurfaceLayout;
     }
 
+    /** The chat-options row above the input; the group chat hides it. */
+    public View getOptionView() {
+        return findViewById(R.id.chat_tools_option_ll);
+    }
+
+    /** Covers the input while the member is forbidden to talk. */
+    public View getForbiddenView() {
+        return findViewById(R.id.chat_tools_forbidden_tv);
+    }
+
     // 输入框触摸监听器
     private class InputTouchListener implements OnTouchListener {
         public static ChangeQuickRedirect changeRedirect;

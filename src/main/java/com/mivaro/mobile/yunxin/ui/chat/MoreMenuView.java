@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.ui.chat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -178,6 +179,13 @@ public class MoreMenuView {
      */
     public void showMenu(Context context, String btnId){
         showMenu(context, btnId, false);
+    }
+
+    /**
+     * The group chat's panel: btnId "8" with the coupon item for group owners and admins.
+     */
+    public void initTools(Activity activity, String btnId, boolean couponEnabled) {
+        showMenu(activity, btnId, couponEnabled);
     }
 
     /**

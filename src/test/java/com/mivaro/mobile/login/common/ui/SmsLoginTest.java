@@ -55,7 +55,7 @@ public class SmsLoginTest extends LoginTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62)); // no SMS: the countdown ends
         assertEquals(View.VISIBLE, voice.getVisibility());
         click(activity, R.id.tv_get_voice_code);
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog() != null && lastBody("/smsLogin/sendVoiceCode.do") != null);
         assertEquals("phoneNumber=13800001234", lastBody("/smsLogin/sendVoiceCode.do"));
 
         code.getInputView().setText("246810");

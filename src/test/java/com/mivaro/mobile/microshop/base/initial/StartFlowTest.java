@@ -11,11 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.grouper.TuanzhangLoginActivity;
-import com.mivaro.mobile.login.common.ui.LoginActivity;
-import com.mivaro.mobile.login.custom.view.CustomAccountView;
-import com.mivaro.mobile.login.custom.view.CustomPasswordView;
 import com.mivaro.mobile.microshop.SuningApplication;
-import com.mivaro.mobile.microshop.base.MainActivity;
 import com.mivaro.stub.backend.BackendStub;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -26,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs MS 1 and GR 1: the cold start from the manifest's launcher to the main screen, against the backend stand-in. */
+/**
+ * Jobs MS 1 and GR 1: the cold start from the manifest's launcher to the leader entry, against the
+ * backend stand-in (the login from there to the main screen is in base.MainScreenTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
     static final String DATA = "src/test/java/com/mivaro/mobile/microshop/base/initial/backend";
@@ -69,23 +68,5 @@ public class StartFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         pager.getChildAt(pager.getChildCount() - 1).performClick();
         open(next(2), TuanzhangLoginActivity.class);
-    }
-
-    @Test
-    public void loginAgainstTheStandInsReachesTheMainScreenWithFourTabs() {
-        TuanzhangLoginActivity entry = Robolectric.buildActivity(TuanzhangLoginActivity.class).setup().get();
-        entry.findViewById(R.id.btn_login).performClick();
-        LoginActivity login = open(next(2), LoginActivity.class);
-        CustomAccountView account = login.findViewById(com.mivaro.mobile.login.R.id.login_account);
-        CustomPasswordView password = login.findViewById(com.mivaro.mobile.login.R.id.login_password);
-        account.getAccountInput().setText("13800000000");
-        password.getPasswordInput().setText("secret123");
-        login.findViewById(com.mivaro.mobile.login.R.id.btn_logon).performClick();
-
-        // The leader check answers yes, so the entry screen opens home.
-        Intent home = next(10);
-        assertNotNull("the main screen was not opened", home);
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(entry.isFinishing());
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,6 +20,8 @@ import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
 import com.mivaro.mobile.yunxin.common.service.chat.manager.ChatManager;
 import com.mivaro.mobile.yunxin.common.service.chat.manager.ConnectionManager;
 import com.mivaro.mobile.yunxin.common.service.helper.MsgCancelHelper;
+import com.mivaro.mobile.yunxin.service.ChatService;
+import com.mivaro.yunxin.main.config.YunXinUtils;
 import com.mivaro.service.ebuy.SvcTestApp;
 import com.mivaro.service.ebuy.service.user.UserService;
 import com.mivaro.service.ebuy.service.user.model.UserInfo;
@@ -33,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -46,7 +52,7 @@ public class ChatServiceTest {
     static final String SESSION = "session-1"; // the token the backend stand-in's sign-in hands out
     static int port;
     ImServer server;
-    ServiceController<YXBaseChatService> controller;
+    ServiceController<? extends YXBaseChatService> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -177,6 +183,14 @@ public class ChatServiceTest {
         server.deliver("staff-1", USER, message("m-live", "hello"));
         await("live message stored", () -> DataBaseManager.existMessageByMsgId(context, "m-live"));
         assertEquals(2, DataBaseManager.queryUnReadCount(context, "channel-1"));
+        // outside the app the live message is shown as a notification
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        await("notified", () -> !shadowOf(nm).getAllNotifications().isEmpty());
+
+        // deleting a message (the chat's long-press menu) removes it and its unread count
+        DataBaseManager.deleteMessageByMsgId(context, "m-offline");
+        assertTrue(!DataBaseManager.existMessageByMsgId(context, "m-offline"));
+        assertEquals(1, DataBaseManager.queryUnReadCount(context, "channel-1"));
     }
 
     @Test
@@ -222,6 +236,41 @@ public class ChatServiceTest {
 
     static MsgEntity latest(Context context) {
         return DataBaseManager.queryLatestMessage(context, "channel-1");
+    }
+
+    @Test
+    public void aConnectionDroppedByTheServerIsReconnectedByTheAlarm() throws Exception {
+        YXBaseChatService service = start();
+        awaitPacket("0002");
+        server.disconnect(USER);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) service.getSystemService(Context.ALARM_SERVICE));
+        boolean[] alarmed = new boolean[1];
+        await("reconnected", () -> {
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+            if (alarm != null) {
+                alarmed[0] |= "intent.action.reconnect".equals(shadowOf(alarm.operation).getSavedIntent().getAction());
+                alarms.fireAlarm(alarm);
+            }
+            return server.isOnline(USER);
+        });
+        assertTrue("no reconnect alarm", alarmed[0]);
+    }
+
+    @Test
+    public void theAppsChatLoginStartsTheManifestsChatServiceAndChatOpensTheChatScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the host signs the chat in (SuningActivity.loginYunXin, YunXinConfig.login)
+        YunXinUtils.login(app);
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(1, app.getPackageManager().queryIntentServices(intent, 0).size());
+        controller = Robolectric.buildService(ChatService.class, intent).create();
+        controller.startCommand(0, 1);
+        assertEquals(SESSION, awaitPacket("0006").getAsJsonObject("head").get("sid").getAsString());
+        await("online", () -> server.isOnline(USER));
+
+        // the union messages' chat entry (ChatLauncher) opens the chat screen of the manifest
+        YunXinUtils.launchChatActivityByChannelId(app);
+        assertEquals(1, app.getPackageManager().queryIntentActivities(shadowOf(app).getNextStartedActivity(), 0).size());
     }
 
     @Test

@@ -81,6 +81,31 @@ public class RobotReply {
         private List<RobotBlock> blocks;
         private List<RobotAsset> footers;
 
+        /* the lists under the names the robot message view uses */
+        public List<RobotAsset> getTextList() {
+            return assets;
+        }
+
+        public List<RobotAsset> getExtendTextList() {
+            return footers;
+        }
+
+        public List<RobotAttachment> getAttachmentList() {
+            return attachments;
+        }
+
+        public List<RobotRef> getRefList() {
+            return refs;
+        }
+
+        public List<RobotExtra> getExtraList() {
+            return extras;
+        }
+
+        public List<RobotOrder> getOrderList() {
+            return orders;
+        }
+
         public List<RobotAsset> getAssets() {
             return assets;
         }
@@ -191,6 +216,20 @@ public class RobotReply {
         private String url;
         private String type;
         private RobotDetail detail;
+        /** "true": the text is shown bold. */
+        private String bold;
+
+        public String getText() {
+            return name;
+        }
+
+        public String getLink() {
+            return url;
+        }
+
+        public String getBold() {
+            return bold;
+        }
 
         public String getName() {
             return name;
@@ -216,6 +255,14 @@ public class RobotReply {
         private String name;
         private RobotExtra extra;
 
+        public String getText() {
+            return name;
+        }
+
+        public void setTitle(String title) {
+            this.name = title;
+        }
+
         public String getName() {
             return name;
         }
@@ -236,6 +283,15 @@ public class RobotReply {
     public static class RobotRef {
         private String name;
         private RobotDetail detail;
+        private String value;
+
+        public String getTitle() {
+            return name;
+        }
+
+        public String getValue() {
+            return value;
+        }
 
         public String getName() {
             return name;
@@ -250,6 +306,14 @@ public class RobotReply {
         private String name;
         private String text;
         private RobotDetail detail;
+
+        public String getTitle() {
+            return name;
+        }
+
+        public String getSubtitle() {
+            return text;
+        }
 
         public String getName() {
             return name;
@@ -267,6 +331,14 @@ public class RobotReply {
     public static class RobotExtra {
         private String name;
         private RobotDetail detail;
+
+        public String getText() {
+            return name;
+        }
+
+        public void setText(String text) {
+            this.name = text;
+        }
 
         public String getName() {
             return name;
@@ -430,6 +502,27 @@ public class RobotReply {
         private RobotExtra extra;
         private List<RobotExtra> extras;
         private List<RobotKeyValue> links;
+
+        /* top texts, bottom titles, logistics key/values, extras and the bottom button */
+        public List<RobotAsset> getTextList() {
+            return top;
+        }
+
+        public List<RobotAsset> getTitleList() {
+            return bottom;
+        }
+
+        public List<RobotKeyValue> getLogisticsList() {
+            return links;
+        }
+
+        public List<RobotExtra> getExtraList() {
+            return extras;
+        }
+
+        public RobotExtra getButton() {
+            return extra;
+        }
 
         public List<RobotAsset> getTop() {
             return top;
@@ -740,6 +833,13 @@ public class RobotReply {
 
     /* accessors under the names the callers use */
     private boolean finished;
+
+    /** "show": the reply is drawn. */
+    private String showState;
+
+    public String getShowState() {
+        return showState;
+    }
 
     public boolean isFinished() {
         return finished;

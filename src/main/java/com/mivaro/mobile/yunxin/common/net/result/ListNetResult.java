@@ -64,4 +64,11 @@ public class ListNetResult implements SuningNetResult {
     }
 
     
+
+    /** Pictures of the loaded history to cache; none unless the load gave some. */
+    private List<String> imageList;
+
+    public List<String> getImageList() {
+        return imageList;
+    }
 }

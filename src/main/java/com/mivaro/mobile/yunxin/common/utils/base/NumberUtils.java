@@ -16,4 +16,9 @@ public class NumberUtils {
             return 0;
         }
     }
+
+    /** The decimal int, 0 for null or text that is not one. */
+    public static int toInt(String value) {
+        return (int) parseLong(value);
+    }
 }

@@ -1449,8 +1449,8 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
     }
 
     @Override
-    public void onVoiceEnd() {
-        // 打开群优惠券列表
+    public void onFileClick() {
+        // 打开群优惠券列表 (the panel's coupon item, type 9)
         StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid", "14311$@$1431102$@$143110208");
         DLIntent intent = new DLIntent();
         intent.setPluginClass("com.mivaro.mobile.yunxin.groupchat.groupvoucher.couponlistmvp.ui.GroupCouponListActivity");

@@ -111,4 +111,12 @@ public abstract class BaseHeaderMessageView extends BaseTimeMessageView {
 
     public void refreshHeaderView() {
     }
+
+    /**
+     * A long press on the avatar. Group message views override it to mention the sender; the
+     * others show the message menu.
+     */
+    public void measureMenuWidth() {
+        showMenu();
+    }
 }

@@ -14,7 +14,7 @@ public class MessageLongClickListener implements View.OnLongClickListener {
     }
     @Override
     public boolean onLongClick(View v) {
-        messageView.showMenu();
+        messageView.measureMenuWidth();
         // Returning true consumes the long press, so no click fires after it.
         return true;
     }

@@ -630,6 +630,12 @@ public class ChatManager extends ContextHolder {
         }
 
         messageContent.setChatType(msgEntity.getChatType());
+        // a group message names its group, sender and mentioned members
+        if (!TextUtils.isEmpty(msgEntity.getGroupId())) {
+            messageContent.setGroupId(msgEntity.getGroupId());
+            messageContent.setUserId(msgEntity.getFrom());
+            messageContent.setAtUsers(msgEntity.getAtTo());
+        }
 
         if (!TextUtils.isEmpty(msgEntity.getExtInfo())) {
             messageContent.setExtInfo(msgEntity.getExtInfo());

@@ -29,9 +29,9 @@ public class UploadVideoCallback implements UploadVideoProcessor.UploadVideoCall
             return;
         }
         SuningLog.i("ChatManager", "_fun#UploadVideoProcessor:upload success url = " + url);
-        // Only the content is copied from videoMsg. The entity is the object that is saved and
-        // queued.
-        entity.setMsgContent(videoMsg.getMsgContent());
+        // Only the uploaded content (the urls UploadVideoProcessor wrote into videoMsg's content) is
+        // copied from videoMsg; the packet sends it. The entity is the object that is saved and queued.
+        entity.setUploadedContent(videoMsg.getMsgContent());
         entity.setMsgStatus(1);
         // Progress is set to 100 on success, even if the last reported value was lower.
         entity.setProgress(100);

@@ -31,7 +31,8 @@ public class GrouperSearchTest extends LeaderTestBase {
     public void keywordListsTheStoreGoods() throws Exception {
         reply(SUMIS, FIND, "{" + OK_HEAD + ",\"data\":{\"relCount\":1,\"commodityList\":[{\"commodityName\":\"Red apple\","
                 + "\"commodityCode\":\"000000010001\",\"supplierCode\":\"S001\",\"commodityPrice\":\"9.90\","
-                + "\"commission\":\"1.00\",\"monthlySales\":\"12\",\"isSale\":\"1\"}]}}");
+                + "\"commission\":\"1.00\",\"monthlySales\":\"12\",\"isSale\":\"1\","
+                + "\"picUrl\":\"//img.shop.example/p/1.jpg\"}]}}");
         GrouperSearchResultActivity activity = Robolectric.buildActivity(GrouperSearchResultActivity.class,
                 new Intent().putExtra(GrouperSConstants.SEARCH_KEY, "apple")).setup().get();
         View results = activity.getFragmentManager()

@@ -2,16 +2,20 @@ package com.mivaro.mobile.grouper.shopgallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mivaro.mobile.grouper.LeaderTestBase;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.microshop.SuningApplication;
+import com.mivaro.mobile.microshop.base.MainActivity;
+import com.mivaro.mobile.microshop.base.pageroute.DefaultPageRouter;
 import com.mivaro.mobile.grouper.shopgallery.ui.ShopActivityFragment;
 import com.mivaro.mobile.grouper.shopgallery.ui.ShopGalleryActivity;
 
@@ -39,7 +43,17 @@ public class ShopGalleryTest extends LeaderTestBase {
                 + "\"qrcodeCoordinate\":\"10|10|100\"},"
                 + "{\"activityId\":\"a2\",\"activityTitle\":\"Winter sale\",\"templateImgUrl\":\"//img/a2.jpg\"}]}}");
         reply(SUMIS, QR, "{" + OK_HEAD + ",\"data\":{\"qrCodeUrl\":\"https://img.shop.example/qr/1.png\"}}");
-        ShopGalleryActivity activity = Robolectric.buildActivity(ShopGalleryActivity.class).setup().get();
+        // The app opens the gallery from the main screen's page router (whose image loader set the disk cache up).
+        reply(SUMIS, "/sumis-web/sgteam/leader/queryPersonInfo.json", "{" + OK_HEAD + ",\"data\":{\"status\":\"0000\"}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new DefaultPageRouter(main).openHomeTabPage();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        ShopGalleryActivity activity;
+        // On a device the screen's first frame comes long before the list's answer: holding the stand-in's
+        // lock keeps the answer back until the screen is up.
+        synchronized (backend) {
+            activity = Robolectric.buildActivity(ShopGalleryActivity.class, opened).setup().get();
+        }
         TextView title = activity.findViewById(R.id.poster_title);
 
         await(() -> "Autumn sale".equals(title.getText().toString()));

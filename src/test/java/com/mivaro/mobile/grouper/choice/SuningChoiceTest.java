@@ -1,0 +1,70 @@
+package com.mivaro.mobile.grouper.choice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mivaro.mobile.grouper.LeaderTestBase;
+import com.mivaro.mobile.grouper.R;
+import com.mivaro.mobile.grouper.choice.ui.ChoiceSubFragment;
+import com.mivaro.mobile.grouper.choice.ui.SuningChoiceActivity;
+import com.mivaro.mobile.microshop.SuningApplication;
+import com.mivaro.mobile.microshop.base.widget.IntentRouter;
+import com.mivaro.mobile.microshop.custom.views.RefreshLoadRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Browsing the featured selection (GR 10): the tab list and search hint, then a category tab's goods.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SuningApplication.class)
+public class SuningChoiceTest extends LeaderTestBase {
+    private static final String SUCS = "sucs.shop.example";
+    private static final String GOODS = "/api/tuike/cmmdty/homepageCategoryCmmdtyPic.json";
+
+    @Test
+    public void categoryTabListsItsGoods() throws Exception {
+        reply(SUCS, "/api/tuike/homepage/combination.json", "{\"defaultSearchWord\":{" + OK_HEAD
+                + ",\"data\":{\"words\":\"apples\"}},\"homepageCategory\":{" + OK_HEAD
+                + ",\"data\":{\"categories\":[{\"id\":3,\"name\":\"Fruit\"}]}}}");
+        reply(SUCS, GOODS, "{\"homepageCategoryCmmdty\":{" + OK_HEAD + ",\"data\":{\"commodities\":["
+                + "{\"commodityName\":\"Red apple\",\"commodityCode\":\"000000010001\",\"supplierCode\":\"S001\","
+                + "\"commodityPrice\":\"9.90\",\"commissionPrice\":\"1.00\",\"monthlySales\":\"12\"}]}}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new IntentRouter(host).openSuningChoice();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        SuningChoiceActivity choice = Robolectric.buildActivity(SuningChoiceActivity.class, intent).setup().get();
+        TextView hint = choice.findViewById(R.id.search_head_view).findViewById(R.id.text_hint02);
+
+        await(() -> subFragment(choice) != null);
+        ChoiceSubFragment fruit = subFragment(choice);
+        View root = fruit.getView();
+        RecyclerView goods = (RecyclerView) ((RefreshLoadRecyclerView) root.findViewById(root.hashCode())).getContentView();
+        await(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() >= 1);
+        assertEquals("apples", hint.getHint().toString());
+        assertTrue(lastRequest(GOODS).contains("categoryId=3"));
+        TextView title = row(goods, 0).findViewById(R.id.tv_item_home_title);
+        assertTrue(title.getText().toString().contains("Red apple"));
+    }
+
+    private static ChoiceSubFragment subFragment(Activity activity) {
+        for (Fragment f : activity.getFragmentManager().getFragments()) {
+            if (f instanceof ChoiceSubFragment && f.getView() != null) {
+                return (ChoiceSubFragment) f;
+            }
+        }
+        return null;
+    }
+}

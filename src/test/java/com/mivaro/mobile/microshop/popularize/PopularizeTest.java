@@ -1,0 +1,77 @@
+package com.mivaro.mobile.microshop.popularize;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.mivaro.mobile.grouper.R;
+import com.mivaro.mobile.microshop.ShopScreensTestBase;
+import com.mivaro.mobile.microshop.base.MainActivity;
+import com.mivaro.mobile.microshop.base.widget.IntentRouter;
+
+import android.widget.TextView;
+
+import com.mivaro.mobile.microshop.base.pageroute.DefaultPageRouter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs MS 15 and 16: a product's promotion detail, and the shares made from it. */
+@RunWith(RobolectricTestRunner.class)
+public class PopularizeTest extends ShopScreensTestBase {
+    static final String DETAIL = "{\"cmmdty\":{\"head\":{\"successFlg\":\"1\"},\"data\":{\"commodity\":{"
+            + "\"commodityName\":\"Kettle 1.5L\",\"commodityCode\":\"000000001\",\"supplierCode\":\"0070001\","
+            + "\"commodityPrice\":\"99.00\",\"commissionPrice\":\"5.00\",\"commissionRate\":\"5\",\"isUnionCommodity\":\"true\"}}}}";
+    static final String LINK = "{\"commPromotionLink\":{\"head\":{\"successFlg\":\"1\"},\"data\":{\"list\":{"
+            + "\"shareUrl\":\"https://m.shop.example/s/k1\",\"imgCount\":\"1\"}}}}";
+
+    static final String OK_LINK = "{\"head\":{\"successFlg\":\"1\"},\"data\":{}}";
+
+    @Test
+    public void detailShowsTheProductAndItsShareCopiesTheTextWithTheLink() throws Exception {
+        reply("sucs.shop.example", "/api/tuike/cmmdty/promotionInfoPic.json", DETAIL);
+        reply("sucs.shop.example", "/api/sgteam/share/promotionLink.json", LINK);
+        MainActivity main = loginToMain();
+        Bundle bundle = new Bundle();
+        bundle.putString("commodityCode", "000000001");
+        bundle.putString("supplierCode", "0070001");
+        new IntentRouter(main).openCommodity(bundle);
+        CommodityActivity detail = open(next(1), CommodityActivity.class);
+        await(() -> shows(detail.getWindow().getDecorView(), "Kettle 1.5L"));
+        assertTrue(lastRequest("/api/tuike/cmmdty/promotionInfoPic.json").contains("commodityCode=000000001"));
+
+        detail.findViewById(R.id.commodity_to_popularize).performClick();
+        Intent shareIntent = next(1);
+        assertEquals("Kettle 1.5L", shareIntent.getStringExtra("commodityName"));
+        CreateShareActivity share = open(shareIntent, CreateShareActivity.class);
+        await(() -> requested("/api/sgteam/share/promotionLink.json"));
+        assertTrue(lastRequest("/api/sgteam/share/promotionLink.json").contains("commodityCode=000000001"));
+        next(1);
+        share.findViewById(R.id.tv_clipboard_promotion).performClick();
+        ClipboardManager clip = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clip.getText().toString();
+        assertTrue(copied, copied.contains("Kettle 1.5L") && copied.contains("https://m.shop.example/s/k1"));
+    }
+
+    @Test
+    public void smallShopProductCardShowsItsTitleAndAsksForTheMiniProgramLink() throws Exception {
+        reply("sumfs.shop.example", "/sumis-web/sgteam/commodity/queryMSappPromotionLink.json", OK_LINK);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The page router's URL page carries the small-shop product as JSON.
+        new DefaultPageRouter(main).openUrlPage("{\"commodityDetail\":{\"commodityName\":\"Kettle 1.5L\","
+                + "\"commodityCode\":\"000000001\",\"supplierCode\":\"0070001\",\"commodityPrice\":\"99.00\","
+                + "\"shopCode\":\"S88\",\"commodityPic\":{\"1\":\"a/b.jpg\"}}}");
+        CreateSmallShopShareActivity card = open(next(1), CreateSmallShopShareActivity.class);
+        assertEquals("\u3010" + "99.00\u5143\u3011Kettle 1.5L",
+                ((TextView) card.findViewById(R.id.tv_small_program_title)).getText().toString());
+        await(() -> requested("/sumis-web/sgteam/commodity/queryMSappPromotionLink.json"));
+        String asked = lastRequest("/sumis-web/sgteam/commodity/queryMSappPromotionLink.json");
+        assertTrue(asked, asked.contains("commodityCode=000000001") && asked.contains("storeCode=S88"));
+    }
+}

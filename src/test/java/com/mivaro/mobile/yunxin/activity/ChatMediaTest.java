@@ -1,0 +1,191 @@
+package com.mivaro.mobile.yunxin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.hardware.Camera;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.mivaro.mobile.yunxin.common.util.ConversationUtils;
+import com.mivaro.mobile.yunxin.ui.base.BaseChatFragment;
+import com.mivaro.service.ebuy.SvcTestApp;
+
+import org.json.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.annotation.LooperMode;
+
+/** Point-to-point chat, emoji/GIF, voice and small-video messages. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(application = SvcTestApp.class, sdk = 35, shadows = ChatMediaTest.DeviceRecorder.class)
+public class ChatMediaTest extends ChatScreenTestBase {
+
+    /** The device's recorder: what it records lands in the output file, two seconds long. */
+    @Implements(MediaRecorder.class)
+    public static class DeviceRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            try {
+                java.nio.file.Files.write(java.nio.file.Paths.get(getOutputPath()), new byte[256]);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            ShadowMediaMetadataRetriever.addMetadata(getOutputPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        }
+    }
+
+    private ChatActivity openServiceChat() {
+        signInChat();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Intent intent = new Intent(context, ChatActivity.class).putExtra("comeFrompage", "default")
+                .putExtra("map", ConversationUtils.toIntentMap(storeConversation(CHANNEL, "Shop Service")));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        await("chat ready", () -> ((BaseChatFragment) chat.getCurrentFragment()).shopInfo != null);
+        return chat;
+    }
+
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+    }
+
+    /** YX 8: held down, the voice key records; released after a second, the recording is uploaded and sent as a voice message. */
+    @Test
+    public void aHeldVoiceRecordingIsUploadedAndSent() throws Exception {
+        reply("talk8.shop.example", "/yunxin-web/file/appUpload.do", "{\"result\":\"https://files.shopcdn.example/v1.amr\"}");
+        ChatActivity chat = openServiceChat();
+        chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.btn_voice).performClick();
+        View key = chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.chat_tools_record_iv);
+        touch(key, MotionEvent.ACTION_DOWN);
+        Thread.sleep(1100);
+        touch(key, MotionEvent.ACTION_UP);
+        JsonObject sent = awaitPacket("0001");
+        assertEquals("121", sent.getAsJsonObject("body").get("msgType").getAsString());
+        JSONObject voice = new JSONObject(sent.getAsJsonObject("body").get("msgCentent").getAsString());
+        assertEquals("https://files.shopcdn.example/v1.amr", voice.getString("fileUrl"));
+        assertEquals("2", voice.getString("fileDuration"));
+    }
+
+    /** YX 9: the chat's video recorder records while the key is held; the take confirmed is sent as a small video and plays from the chat. */
+    @Test
+    public void aRecordedSmallVideoIsSentAndPlays() throws Exception {
+        // the device's media player plays any file, two seconds long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        reply("talk8.shop.example", "/yunxin-web/file/mupload.do", "{\"result\":\"https://image.shopcdn.example/clip.mp4\"}");
+        reply("image.shopcdn.example", "/clip.mp4", "mp4 data");
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(context.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        ChatActivity chat = openServiceChat();
+        ((BaseChatFragment) chat.getCurrentFragment()).checkVideoPermission();
+        Intent opened = nextStarted();
+        assertEquals(SmallVideoRecordActivity.class.getName(), opened.getComponent().getClassName());
+        SmallVideoRecordActivity recorder = Robolectric.buildActivity(SmallVideoRecordActivity.class, opened).setup().get();
+        View key = recorder.findViewById(com.mivaro.mobile.yunxin.R.id.record);
+        touch(key, MotionEvent.ACTION_DOWN);
+        Thread.sleep(1300);
+        touch(key, MotionEvent.ACTION_UP);
+        View send = recorder.findViewById(com.mivaro.mobile.yunxin.R.id.btn_video_send);
+        await("take kept", () -> send.getVisibility() == View.VISIBLE);
+        send.performClick();
+        await("recorder closed", recorder::isFinishing);
+        JsonObject sent = awaitPacket("0001");
+        assertEquals("122", sent.getAsJsonObject("body").get("msgType").getAsString());
+        assertEquals("https://image.shopcdn.example/clip.mp4",
+                new JSONObject(sent.getAsJsonObject("body").get("msgCentent").getAsString()).getString("fileUrl"));
+        // the video shown in the chat is fetched (a ranged download) and opens the player, which plays it once its surface is there
+        View root = chat.getWindow().getDecorView();
+        await("video shown", () -> root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.play) != null);
+        View play = root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.play);
+        play.performClick();
+        Intent[] started = new Intent[1];
+        await("player opened", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent player = started[0];
+        assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
+        VideoPlayActivity screen = Robolectric.buildActivity(VideoPlayActivity.class, player).setup().get();
+        screen.surfaceCreated(screen.surfaceHolder);
+        await("playing", () -> screen.mediaPlayer.isPlaying());
+    }
+
+    /** YX 5: the leader's member list opens the point chat with a customer; a text sent there reaches the customer. */
+    @Test
+    public void aPointChatOpenedForACustomerSendsText() throws Exception {
+        signInChat();
+        Activity members = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mivaro.yunxin.main.config.YunXinUtils.startPointChatPage(members, "cust-5", "SNXDGK");
+        Intent opened = nextStarted();
+        assertNotNull(opened);
+        PointChatActivity chat = Robolectric.buildActivity(PointChatActivity.class, opened).setup().get();
+        await("chat ready", () -> ((com.mivaro.mobile.yunxin.ui.base.BaseChatFragment) chat.getFragmentManager()
+                .findFragmentById(com.mivaro.mobile.yunxin.R.id.fragment_id)).shopInfo != null);
+        ((EditText) chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.et_sendmessage)).setText("hi neighbour");
+        chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.send_btn).performClick();
+        JsonObject sent = awaitPacket("0001");
+        assertEquals("cust-5", sent.getAsJsonObject("head").get("to").getAsString());
+        assertEquals("hi neighbour", sent.getAsJsonObject("body").get("msgCentent").getAsString());
+        await("delivered", () -> server.box("cust-5").size() == 1);
+    }
+
+    /** YX 6: an emoji picked in the panel goes out in the text, and the chat shows it as an animated GIF. */
+    @Test
+    public void anEmojiPickedInThePanelIsSentAndShownAsGif() throws Exception {
+        ChatActivity chat = openServiceChat();
+        chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.expression_btn).performClick();
+        android.widget.GridView grid = chat.getWindow().getDecorView().findViewById(com.mivaro.mobile.yunxin.ui.R.id.face_gv);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        grid.performItemClick(cell, 0, 0);
+        String code = ((android.widget.EditText) chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.et_sendmessage)).getText().toString();
+        assertTrue(code, code.startsWith("["));
+        chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.send_btn).performClick();
+        assertEquals(code, awaitPacket("0001").getAsJsonObject("body").get("msgCentent").getAsString());
+        await("shown as a GIF", () -> gifShown(chat.getWindow().getDecorView(), code));
+    }
+
+    private static boolean gifShown(View v, String code) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText() instanceof android.text.Spanned
+                && code.equals(((android.widget.TextView) v).getText().toString())) {
+            android.text.Spanned text = (android.text.Spanned) ((android.widget.TextView) v).getText();
+            for (android.text.style.ImageSpan span : text.getSpans(0, text.length(), android.text.style.ImageSpan.class)) {
+                if (span.getDrawable() instanceof pl.droidsonroids.gif.GifDrawable) {
+                    return true;
+                }
+            }
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (gifShown(((android.view.ViewGroup) v).getChildAt(i), code)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

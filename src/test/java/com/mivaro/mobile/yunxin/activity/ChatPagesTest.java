@@ -1,0 +1,158 @@
+package com.mivaro.mobile.yunxin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.mivaro.mobile.yunxin.common.util.NoticeUtil;
+import com.mivaro.mobile.yunxin.ui.activity.MessageSettingsActivity;
+import com.mivaro.service.ebuy.SvcTestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** The message center's other pages: reminder settings, subscriptions, contact profile, pictures, orders. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SvcTestApp.class, sdk = 35)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ChatPagesTest extends ChatScreenTestBase {
+
+    /** YX 20: the settings list the message categories and switch all pushes off. */
+    @Test
+    public void reminderSettingsListCategoriesAndSwitchPushOff() throws Exception {
+        reply("talk8.shop.example", "/yunxin-web/app/getDir.do",
+                "{\"code\":\"100\",\"data\":{\"dirs\":[{\"categoryCode\":\"11\",\"catalogName\":\"Logistics\"}]}}");
+        reply("yxgather.shop.example", "/device/pushSwitch.do", "{\"result\":\"success\"}");
+        reply("talk8.shop.example", "/yunxin-web/app/getDirSwitchState.do",
+                "{\"code\":\"100\",\"data\":{\"dirAttr\":[{\"categoryCode\":\"11\",\"status\":\"4\"}]}}");
+        MessageSettingsActivity.setWholePushEnabled(context, true);
+        NewsListActivity center = Robolectric.buildActivity(NewsListActivity.class, new Intent(context, NewsListActivity.class)).setup().get();
+        center.openMessageSettings();
+        Intent opened = nextStarted();
+        assertNotNull(opened);
+        MessageSettingsActivity settings = Robolectric.buildActivity(MessageSettingsActivity.class, opened).setup().get();
+        await("categories listed", () -> texts(settings.getWindow().getDecorView()).contains("Logistics"));
+        settings.findViewById(com.mivaro.mobile.yunxin.ui.R.id.pushSettingSwitch).performClick();
+        await("push switched off", () -> !NoticeUtil.isWholePushEnabled(context));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path().equals("/device/pushSwitch.do")));
+    }
+
+    /** YX 11: a chat picture opened in the pager is saved to the chat picture folder by a long press. */
+    @Test
+    public void aChatPictureIsSavedFromThePager() throws Exception {
+        java.io.File picture = folder.newFile("shot.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the extras the chat's picture message opens the pager with
+        Intent intent = new Intent(context, ImagePagerActivity.class)
+                .putExtra("from", "os").putExtra("image_index", 0)
+                .putStringArrayListExtra("image_urls", new java.util.ArrayList<>(java.util.List.of(picture.getPath())));
+        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
+        android.view.View image = pager.findViewById(com.mivaro.mobile.yunxin.R.id.image);
+        await("loaded", () -> ((android.view.View) image.getParent()).findViewById(com.mivaro.mobile.yunxin.R.id.loading).getVisibility() == android.view.View.GONE);
+        image.performLongClick();
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(com.mivaro.mobile.yunxin.R.id.tvSavePic).performClick();
+        java.io.File saved = new java.io.File(com.mivaro.mobile.yunxin.common.util2.PathUtils.getChatImageDirectory(), "shot.png");
+        await("saved", saved::exists);
+    }
+
+    /** YX 21: a contact's profile shows the contact and its send button opens the point-to-point chat with it. */
+    @Test
+    public void aContactProfileOpensThePointChat() throws Exception {
+        com.mivaro.mobile.yunxin.common.bean.ContactEntity contact = new com.mivaro.mobile.yunxin.common.bean.ContactEntity();
+        contact.setContactId("friend-1");
+        contact.setNickName("Lin");
+        Intent intent = new Intent(context, ContactDetailInfoActivity.class).putExtra("contact", contact).putExtra("from", "chat");
+        ContactDetailInfoActivity profile = Robolectric.buildActivity(ContactDetailInfoActivity.class, intent).setup().get();
+        assertTrue(texts(profile.getWindow().getDecorView()).contains("Lin"));
+        profile.findViewById(com.mivaro.mobile.yunxin.R.id.btn_send).performClick();
+        Intent chat = nextStarted();
+        assertEquals(PointChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("friend-1", ((com.mivaro.mobile.yunxin.common.bean.ContactEntity) chat.getParcelableExtra("contact")).getContactId());
+        assertTrue(profile.isFinishing());
+    }
+
+    /** YM 1: the host's chat configuration fetches a new token when the chat reports it invalid, and signs the chat in again. */
+    @Test
+    public void anInvalidTokenIsRenewedByTheHostsChatConfiguration() throws Exception {
+        reply("sumfs.shop.example", "/sumis-web/token/getToken.json", "{\"head\":{\"successFlg\":\"1\"},\"data\":{\"token\":\"tok-2\"}}");
+        com.mivaro.yunxin.main.config.YunXinConfig config = com.mivaro.yunxin.main.config.YunXinConfig.getInstance();
+        config.initYunxin(context);
+        config.setUserId(USER);
+        // the chat service's reaction to a rejected third-party token (ConnectEventListenerImpl)
+        ((com.mivaro.mobile.yunxin.common.config.ChatConfig.LoginListener2)
+                com.mivaro.mobile.yunxin.common.config.ChatConfig.getInstance(context).getLoginListener()).thirdTokenInvalid();
+        await("token renewed", () -> "tok-2".equals(config.getThirdToken()));
+        assertEquals("tok-2", com.mivaro.mobile.yunxin.common.config.ChatConfig.getInstance(context).getServiceKey());
+        Intent login = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(com.mivaro.mobile.yunxin.service.ChatService.class.getName(), login.getComponent().getClassName());
+    }
+
+    /** YX 10: the order picker lists the customer's orders from the order service and the chat sends the one ticked as an order card. */
+    @Test
+    public void theOrderPickerListsTheOrdersAndReturnsTheChosenOne() throws Exception {
+        reply("order.shop.example", "/mobile/v1/onlineOrder/queryCrmOrderList.do",
+                "{\"resultCode\":\"0\",\"orderList\":[{\"orderId\":\"o-1\",\"orderTime\":\"2026-12-01\",\"totalAmount\":\"59.00\",\"orderStatus\":\"paid\","
+                        + "\"omsOrderId\":\"oms-1\",\"itemList\":[{\"itemId\":\"i-1\",\"vendorCode\":\"v-1\",\"prodName\":\"Blue kettle\",\"price\":\"59.00\",\"quantity\":\"1\"}]}]}");
+        ChatOrderListActivity picker = Robolectric.buildActivity(ChatOrderListActivity.class, new Intent(context, ChatOrderListActivity.class)).setup().get();
+        await("orders listed", () -> texts(picker.getWindow().getDecorView()).contains("Blue kettle"));
+        // ticking the order and confirming hands it back to the chat, which sends it as an order card
+        picker.findViewById(com.mivaro.mobile.yunxin.R.id.select_order_check_box1).performClick();
+        picker.findViewById(com.mivaro.mobile.yunxin.R.id.btn_confirm_chat_order).performClick();
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(picker);
+        assertEquals(android.app.Activity.RESULT_OK, shadow.getResultCode());
+        java.util.List<?> orders = (java.util.List<?>) shadow.getResultIntent().getSerializableExtra("datas");
+        assertEquals("o-1", ((java.util.Map<?, ?>) orders.get(0)).get("orderId"));
+
+        // the customer-service chat (opened as the message center opens it) sends the chosen order as a card
+        signInChat();
+        Intent chatIntent = new Intent(context, ChatActivity.class).putExtra("comeFrompage", "default")
+                .putExtra("map", com.mivaro.mobile.yunxin.common.util.ConversationUtils.toIntentMap(storeConversation(CHANNEL, "Shop Service")));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        await("chat ready", () -> ((com.mivaro.mobile.yunxin.ui.base.BaseChatFragment) chat.getCurrentFragment()).shopInfo != null);
+        chat.onActivityResult(com.mivaro.mobile.yunxin.ui.base.BaseChatFragment.REQUEST_SHARE_DATAS, shadow.getResultCode(), shadow.getResultIntent());
+        com.google.gson.JsonObject card = awaitPacket("0001");
+        assertEquals("131", card.getAsJsonObject("body").get("msgType").getAsString());
+        assertTrue(card.getAsJsonObject("body").get("msgCentent").getAsString().contains("o-1"));
+    }
+
+    /** YX 7: the chat's gallery button opens the album; the picture picked there is uploaded and sent. */
+    @Test
+    public void aPicturePickedInTheAlbumIsUploadedAndSent() throws Exception {
+        reply("talk8.shop.example", "/yunxin-web/file/mupload.do", "{\"result\":\"https://img.shopcdn.example/p1.png\"}");
+        java.io.File picture = folder.newFile("pick.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        signInChat();
+        Intent chatIntent = new Intent(context, ChatActivity.class).putExtra("comeFrompage", "default")
+                .putExtra("map", com.mivaro.mobile.yunxin.common.util.ConversationUtils.toIntentMap(storeConversation(CHANNEL, "Shop Service")));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        com.mivaro.mobile.yunxin.ui.base.BaseChatFragment fragment = (com.mivaro.mobile.yunxin.ui.base.BaseChatFragment) chat.getCurrentFragment();
+        await("chat ready", () -> fragment.shopInfo != null);
+        fragment.openGallery();
+        Intent album = nextStarted();
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        Robolectric.buildActivity(AlbumActivity.class, album).setup();
+        // the album hands the picked pictures back through the shared selection
+        com.mivaro.mobile.yunxin.ui.image.ImageItem2 item = new com.mivaro.mobile.yunxin.ui.image.ImageItem2();
+        item.setImagePath(picture.getPath());
+        com.mivaro.mobile.yunxin.ui.image.ImageSelectionState.selectedImages.add(item);
+        chat.onActivityResult(com.mivaro.mobile.yunxin.ui.base.BaseChatFragment.REQUEST_IMAGE_PICK, android.app.Activity.RESULT_OK, new Intent());
+        com.google.gson.JsonObject sent = awaitPacket("0001");
+        assertEquals("101", sent.getAsJsonObject("body").get("msgType").getAsString());
+        assertTrue(sent.getAsJsonObject("body").get("msgCentent").getAsString().contains("https://img.shopcdn.example/p1.png"));
+    }
+}

@@ -1,0 +1,117 @@
+package com.mivaro.mobile.yunxin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
+
+import com.mivaro.service.ebuy.SvcTestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** YX 3: the message center lists the stored conversations and opens a chat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SvcTestApp.class, sdk = 35)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MessageCenterTest extends ChatScreenTestBase {
+
+    @Test
+    public void listsConversationsAndOpensTheChat() throws Exception {
+        signInChat();
+        storeConversation(CHANNEL, "Shop Service");
+        NewsListActivity center = Robolectric.buildActivity(NewsListActivity.class, new Intent(context, NewsListActivity.class)).setup().get();
+        await("conversation listed", () -> texts(center.getWindow().getDecorView()).contains("Shop Service"));
+        ListView list = (ListView) ((com.mivaro.mobile.yunxin.view.pullrefresh.PullToRefreshSwipeListView)
+                center.findViewById(com.mivaro.mobile.yunxin.R.id.pull_refresh_list)).getRefreshableView();
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(row), row, 0);
+        Intent chat = nextStarted();
+        assertNotNull(chat);
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        EditText input = (EditText) screen.findViewById(com.mivaro.mobile.yunxin.ui.R.id.et_sendmessage);
+        input.setText("hello shop");
+        screen.findViewById(com.mivaro.mobile.yunxin.ui.R.id.send_btn).performClick();
+        JsonObject sent = awaitPacket("0001");
+        assertEquals("hello shop", sent.getAsJsonObject("body").get("msgCentent").getAsString());
+        // the server's acknowledgement marks the stored message sent, and the chat shows it
+        await("acknowledged", () -> DataBaseManager.queryLatestMessage(context, CHANNEL).getMsgStatus() == 3);
+        await("shown", () -> texts(screen.getWindow().getDecorView()).contains("hello shop"));
+        assertEquals(1, server.box("staff-1").size());
+    }
+
+    /** YX 19: a tapped customer-service push (1099) opens the push conversation of that customer and logs the click. */
+    @Test
+    public void aTappedPushOpensItsConversationAndReportsTheClick() throws Exception {
+        String userData = "{\"\":\"cust-9\",\"adTypeCode\":\"1099\",\"msg-id\":\"m-77\",\"upns-id\":\"p-1\"}";
+        Intent push = new Intent(context, NewsListActivity.class).putExtra("userData", userData);
+        NewsListActivity center = Robolectric.buildActivity(NewsListActivity.class, push).setup().get();
+        Intent opened = nextStarted();
+        assertNotNull(opened);
+        assertEquals(PushMessageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("yunxin_push_cust-9", ((java.util.HashMap<?, ?>) opened.getSerializableExtra("map")).get("gId"));
+        assertTrue(center.isFinishing());
+        await("click logged", () -> backend.requests().stream().anyMatch(r -> r.path().equals("/yunxin-upns/shop/notice.do")));
+    }
+
+    /** YX 18: a subscription push ("code_category") opens the subscription's messages; leaving marks them read. */
+    @Test
+    public void aSubscriptionPushShowsItsMessagesAndMarksThemRead() throws Exception {
+        com.mivaro.mobile.yunxin.common.bean.SubscriptionEntity sub = new com.mivaro.mobile.yunxin.common.bean.SubscriptionEntity();
+        sub.setSubscriptionCode("sub-1");
+        sub.setSubscriptionName("Daily Deals");
+        sub.setCategoryType(5);
+        sub.setSubscriptionType(1);
+        DataBaseManager.insertSubscriptionInfo(context, sub);
+        com.mivaro.mobile.yunxin.common.bean.PushMsgEntity msg = new com.mivaro.mobile.yunxin.common.bean.PushMsgEntity();
+        msg.setMsgId("sm-1");
+        msg.setChannelId("sub-1");
+        msg.setMsgTitle("Half price today");
+        msg.setMsgContent("Everything must go");
+        msg.setCategoryType(5);
+        msg.setMsgTime(System.currentTimeMillis());
+        DataBaseManager.insertPushMsg(context, msg, false);
+
+        Intent push = new Intent(context, NewsListActivity.class)
+                .putExtra("userData", "{\"\":\"sub-1_5\",\"adTypeCode\":\"1099\"}");
+        Robolectric.buildActivity(NewsListActivity.class, push).setup();
+        Intent opened = nextStarted();
+        assertEquals(SubscribeMsgActivity.class.getName(), opened.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<SubscribeMsgActivity> screen =
+                Robolectric.buildActivity(SubscribeMsgActivity.class, opened).setup();
+        SubscribeMsgActivity page = screen.get();
+        await("messages shown", () -> texts(page.getWindow().getDecorView()).contains("Half price today"));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("Daily Deals"));
+        // leaving the page marks its messages read
+        screen.pause();
+        await("read", () -> DataBaseManager.getUnReadCountByChannel(context, "sub-1", 5) == 0);
+    }
+
+    /** YX 4: the robot's reply (type 140, template 1001) arriving in the open customer-service chat shows its text. */
+    @Test
+    public void theRobotsReplyIsShownInTheOpenChat() throws Exception {
+        signInChat();
+        Intent intent = new Intent(context, ChatActivity.class).putExtra("comeFrompage", "default")
+                .putExtra("map", com.mivaro.mobile.yunxin.common.util.ConversationUtils.toIntentMap(storeConversation(CHANNEL, "Shop Service")));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        java.util.Map<String, String> reply = new java.util.HashMap<>();
+        reply.put("msgID", "r-1");
+        reply.put("msgType", "140");
+        reply.put("msgCentent", "{\"title\":\"1001\",\"showState\":\"show\",\"content\":{\"assets\":[{\"name\":\"Your parcel ships today\"}]}}");
+        reply.put("chatType", "1");
+        reply.put("channelId", CHANNEL);
+        reply.put("chatID", "chat-1");
+        server.deliver("staff-1", USER, reply);
+        await("robot reply shown", () -> texts(chat.getWindow().getDecorView()).contains("Your parcel ships today"));
+    }
+}

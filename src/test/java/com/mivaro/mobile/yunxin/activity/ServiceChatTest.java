@@ -1,0 +1,93 @@
+package com.mivaro.mobile.yunxin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mivaro.mobile.yunxin.common.util.ConversationUtils;
+import com.mivaro.mobile.yunxin.ui.base.BaseChatFragment;
+import com.mivaro.service.ebuy.SvcTestApp;
+import com.mivaro.stub.backend.BackendStub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The customer-service chat's hand-over to a person, its queue and the evaluation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SvcTestApp.class, sdk = 35)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ServiceChatTest extends ChatScreenTestBase {
+
+    private ChatActivity openServiceChat() {
+        signInChat();
+        Intent intent = new Intent(context, ChatActivity.class).putExtra("comeFrompage", "default")
+                .putExtra("map", ConversationUtils.toIntentMap(storeConversation(CHANNEL, "Shop Service")));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        await("chat ready", () -> ((BaseChatFragment) chat.getCurrentFragment()).shopInfo != null);
+        return chat;
+    }
+
+    private void fromStaff(String id, String type, String content) {
+        Map<String, String> msg = new HashMap<>();
+        msg.put("msgID", id);
+        msg.put("msgType", type);
+        msg.put("msgCentent", content);
+        msg.put("chatType", "1");
+        msg.put("channelId", CHANNEL);
+        msg.put("chatID", "chat-1");
+        server.deliver("staff-1", USER, msg);
+    }
+
+    private BackendStub.Recorded awaitRequest(String path) {
+        BackendStub.Recorded[] found = new BackendStub.Recorded[1];
+        await(path, () -> (found[0] = backend.requests().stream().filter(r -> r.path().equals(path)).findFirst().orElse(null)) != null);
+        return found[0];
+    }
+
+    /** YX 4: the robot's offer of a person hands the chat over; the place in the queue the server then pushes is shown. */
+    @Test
+    public void theRobotsOfferHandsTheChatToAPersonAndTheQueueIsShown() throws Exception {
+        reply("talk8b.shop.example", "/yunxinbusi-service-web/business/transferChatByChannel.do",
+                "{\"body\":{\"errorCode\":\"1000\",\"errorMessage\":\"ok\"}}");
+        ChatActivity chat = openServiceChat();
+        fromStaff("r-2", "140", "{\"title\":\"1013\",\"showState\":\"show\",\"content\":{\"assets\":[{\"name\":\"Shall a person help?\"}],"
+                + "\"links\":[{\"url\":\"ch-people\",\"text\":\"Talk to a person\",\"action\":{\"id\":\"a-1\"}}]}}");
+        await("offer shown", () -> texts(chat.getWindow().getDecorView()).contains("Talk to a person"));
+        chat.getWindow().getDecorView().findViewById(com.mivaro.mobile.yunxin.ui.R.id.channel_layout).performClick();
+        String asked = awaitRequest("/yunxinbusi-service-web/business/transferChatByChannel.do").body();
+        assertTrue(asked, asked.contains("transferChannelId=ch-people") && asked.contains("chatId=chat-1"));
+
+        Map<String, String> queue = new HashMap<>();
+        queue.put("custNo", USER);
+        queue.put("channelId", CHANNEL);
+        queue.put("rank", "3");
+        queue.put("rankMsg", "3 customers are before you");
+        server.push(USER, "0021", queue);
+        await("queue shown", () -> "3 customers are before you".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** YX 4: the agent's evaluation card, rated with three stars and submitted, reaches the evaluation service. */
+    @Test
+    public void theEvaluationCardSubmitsTheStarsChosen() throws Exception {
+        reply("talk8.shop.example", "/visitor/chat", "{\"code\":\"1\"}");
+        ChatActivity chat = openServiceChat();
+        fromStaff("e-1", "102", "{}");
+        View root = chat.getWindow().getDecorView();
+        await("card shown", () -> root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.evaluate_star_three) != null);
+        root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.evaluate_star_three).performClick();
+        root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.submit_btn).performClick();
+        String sent = awaitRequest("/visitor/chat").body();
+        // three stars are the opinion "4" (EvaluationEntity's scale)
+        assertTrue(sent, sent.contains("cmd=opinion") && sent.contains("opinion=4") && sent.contains("chatId=chat-1"));
+    }
+}

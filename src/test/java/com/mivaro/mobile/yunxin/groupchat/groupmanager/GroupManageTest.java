@@ -1,0 +1,98 @@
+package com.mivaro.mobile.yunxin.groupchat.groupmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mivaro.mobile.yunxin.groupchat.GroupChatDataBaseManager;
+import com.mivaro.mobile.yunxin.groupchat.GroupTestBase;
+import com.mivaro.mobile.yunxin.groupchat.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/** YX 14: the group settings screen and the screens it opens, against the group service stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class GroupManageTest extends GroupTestBase {
+
+    private GroupManagerActivity open() {
+        Intent intent = new Intent(context, GroupManagerActivity.class).putExtra("groupId", GROUP);
+        return Robolectric.buildActivity(GroupManagerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheGroupAndSwitchesDoNotDisturb() throws Exception {
+        storeGroup("0");
+        replyGroup("modifyGroupDisturb.do", "{\"returnCode\":\"Y\"}");
+        GroupManagerActivity activity = open();
+        assertEquals("Neighbours", ((TextView) activity.findViewById(R.id.group_chat_name_tv)).getText().toString());
+        assertEquals("Me", ((TextView) activity.findViewById(R.id.my_group_nick_tv)).getText().toString());
+        assertEquals("2人", ((TextView) activity.findViewById(R.id.group_member_num_tv)).getText().toString());
+
+        activity.findViewById(R.id.item_msg_not_disturb_Switch).performClick();
+        await(() -> GroupChatDataBaseManager.queryGroupMuteState(context, GROUP) == 1);
+        assertTrue(lastRequest("modifyGroupDisturb.do").contains("disturb=1"));
+
+        // my nickname: the screen it opens sends the new name and hands it back
+        replyGroup("group/modifyUserNickNameInGroup.do", "{\"returnCode\":\"Y\"}");
+        activity.findViewById(R.id.group_member_nickname_ll).performClick();
+        Intent nickIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ModifyGroupNickActivity nick = Robolectric.buildActivity(ModifyGroupNickActivity.class, nickIntent).setup().get();
+        ((EditText) nick.findViewById(R.id.group_nick_et)).setText("Wang_2");
+        nick.findViewById(R.id.tx_title_calcel).performClick();
+        await(nick::isFinishing);
+        assertTrue(lastRequest("modifyUserNickNameInGroup.do").contains("nickName=Wang_2") || lastRequest("modifyUserNickNameInGroup.do").contains("Wang_2"));
+        assertEquals("Wang_2", GroupChatDataBaseManager.queryGroupInfo(context, GROUP).getGroupMyNickName());
+    }
+
+    @Test
+    public void aMemberQuitsAndTheGroupIsForgotten() throws Exception {
+        storeGroup("0");
+        replyGroup("quitGroup.do", "{\"returnCode\":\"Y\"}");
+        GroupManagerActivity activity = open();
+        activity.findViewById(R.id.exit_group_tv).performClick();
+        confirm();
+        await(activity::isFinishing);
+        assertTrue(lastRequest("quitGroup.do").contains("groupId=" + GROUP));
+        assertNull(GroupChatDataBaseManager.queryGroupInfo(context, GROUP));
+    }
+
+    @Test
+    public void theOwnerForbidsEveryoneToTalkAfterConfirming() throws Exception {
+        storeGroup("2");
+        reply(YXGP, "/yxgroup-web/forbiddenTalkGroup.do", "{\"body\":\"{\\\"returnCode\\\":\\\"Y\\\"}\"}");
+        GroupManagerActivity activity = open();
+        assertEquals(View.GONE, activity.findViewById(R.id.exit_group_tv).getVisibility());
+        activity.findViewById(R.id.item_group_banned).performClick();
+        confirm();
+        await(() -> "1".equals(GroupChatDataBaseManager.queryGroupForbiddenTalk(context, GROUP)));
+        assertTrue(lastRequest("forbiddenTalkGroup.do").contains("isForbiddenTalk=1"));
+    }
+
+    /** Clicks "确认" in the two-button dialog on screen. */
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, "确认", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if ("确认".contentEquals(((TextView) v).getText())) {
+                v.performClick();
+            }
+        }
+    }
+}
