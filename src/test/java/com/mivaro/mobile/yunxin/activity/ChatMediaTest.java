@@ -93,6 +93,26 @@ public class ChatMediaTest extends ChatScreenTestBase {
         assertEquals("2", voice.getString("fileDuration"));
     }
 
+    /** YX 8: a voice message from the staff, tapped, is fetched from the file server and played. */
+    @Test
+    public void aReceivedVoiceMessageIsFetchedAndPlayed() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        reply("image.shopcdn.example", "/v2.amr", "amr data");
+        ChatActivity chat = openServiceChat();
+        java.util.Map<String, String> msg = new java.util.HashMap<>();
+        msg.put("msgID", "voice-1");
+        msg.put("msgType", "121");
+        msg.put("msgCentent", "{\"fileUrl\":\"https://image.shopcdn.example/v2.amr\",\"fileDuration\":\"2\"}");
+        msg.put("chatType", "1");
+        msg.put("channelId", CHANNEL);
+        msg.put("chatID", "chat-1");
+        server.deliver("staff-1", USER, msg);
+        View root = chat.getWindow().getDecorView();
+        await("voice shown", () -> root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout) != null);
+        root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout).performClick();
+        await("playing", () -> com.mivaro.mobile.yunxin.ui.voice.VoicePlayManager.getInstance(chat).isPlaying());
+    }
+
     /** YX 9: the chat's video recorder records while the key is held; the take confirmed is sent as a small video and plays from the chat. */
     @Test
     public void aRecordedSmallVideoIsSentAndPlays() throws Exception {
