@@ -119,13 +119,13 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Logs in on the leader entry against the stand-in and opens the main screen it starts. */
     /** A session of an earlier test in this process may still count: start logged out. */
     protected static void startLoggedOut() {
         SuningCaller.getInstance().removeAllCookies();
         SuningApplication.getInstance().getUserService().logoutByWeb();
     }
 
+    /** Logs in on the leader entry against the stand-in and opens the main screen it starts. */
     protected static MainActivity loginToMain() {
         startLoggedOut();
         TuanzhangLoginActivity entry = Robolectric.buildActivity(TuanzhangLoginActivity.class).setup().get();
