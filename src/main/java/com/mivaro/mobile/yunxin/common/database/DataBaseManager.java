@@ -297,6 +297,17 @@ public class DataBaseManager {
         }
     }
 
+    private static void delete(Context context, String table, String where, String... args) {
+        if (context == null) {
+            return;
+        }
+        try {
+            db(context).delete(table, where, args);
+        } catch (Exception e) {
+            SuningLog.e(TAG, "_fun#delete " + table + ":" + e);
+        }
+    }
+
     private static ContentValues values(Object... pairs) {
         ContentValues v = new ContentValues();
         for (int i = 0; i < pairs.length; i += 2) {
@@ -901,11 +912,7 @@ public class DataBaseManager {
         }
         for (String msgId : msgIds) {
             deleteMessages(context, "msgId = ?", msgId);
-            try {
-                db(context).delete("t_friendMessage", "fd_msg_id = ? and current_user_id = ?", new String[]{msgId, getCurrentUserId(context)});
-            } catch (Exception e) {
-                SuningLog.e(TAG, "_fun#deleteMessagesByMsgIds:" + e);
-            }
+            deletePointMessageById(context, msgId);
         }
     }
 
@@ -1594,36 +1601,15 @@ public class DataBaseManager {
     }
 
     public static void deletePointMessageById(Context context, String msgId) {
-        if (context == null) {
-            return;
-        }
-        try {
-            db(context).delete("t_friendMessage", "fd_msg_id = ? and current_user_id = ?", new String[]{msgId == null ? "" : msgId, getCurrentUserId(context)});
-        } catch (Exception e) {
-            SuningLog.e(TAG, "_fun#deletePointMessageById:" + e);
-        }
+        delete(context, "t_friendMessage", "fd_msg_id = ? and current_user_id = ?", msgId == null ? "" : msgId, getCurrentUserId(context));
     }
 
     public static void deletePushMsgByMsgId(Context context, String msgId) {
-        if (context == null) {
-            return;
-        }
-        try {
-            db(context).delete("t_pushmsg", "msgId = ? and loginId = ?", new String[]{msgId == null ? "" : msgId, getCurrentUserId(context)});
-        } catch (Exception e) {
-            SuningLog.e(TAG, "_fun#deletePushMsgByMsgId:" + e);
-        }
+        delete(context, "t_pushmsg", "msgId = ? and loginId = ?", msgId == null ? "" : msgId, getCurrentUserId(context));
     }
 
     public static void deletePushMessagesByChannel(Context context, String channelId) {
-        if (context == null) {
-            return;
-        }
-        try {
-            db(context).delete("t_pushmsg", "channelId = ? and loginId = ?", new String[]{channelId == null ? "" : channelId, getCurrentUserId(context)});
-        } catch (Exception e) {
-            SuningLog.e(TAG, "_fun#deletePushMessagesByChannel:" + e);
-        }
+        delete(context, "t_pushmsg", "channelId = ? and loginId = ?", channelId == null ? "" : channelId, getCurrentUserId(context));
     }
 
     /** The ids of the channel's messages, oldest first. */
@@ -1859,22 +1845,14 @@ public class DataBaseManager {
     /** Push messages of the categories. */
     public static void deleteCategoryMessages(Context context, List<Integer> categoryIds) {
         for (Integer id : categoryIds) {
-            try {
-                db(context).delete("t_pushmsg", "loginId = ? and category_type = ?", new String[]{getCurrentUserId(context), String.valueOf(id)});
-            } catch (Exception e) {
-                SuningLog.e(TAG, "_fun#deleteCategoryMessages:" + e);
-            }
+            delete(context, "t_pushmsg", "loginId = ? and category_type = ?", getCurrentUserId(context), String.valueOf(id));
         }
     }
 
     /** Conversations of the categories. */
     public static void deleteCategoryConversations(Context context, List<Integer> categoryIds) {
         for (Integer id : categoryIds) {
-            try {
-                db(context).delete("t_conversation", "loginId = ? and category_id = ?", new String[]{getCurrentUserId(context), String.valueOf(id)});
-            } catch (Exception e) {
-                SuningLog.e(TAG, "_fun#deleteCategoryConversations:" + e);
-            }
+            delete(context, "t_conversation", "loginId = ? and category_id = ?", getCurrentUserId(context), String.valueOf(id));
         }
     }
 

@@ -310,8 +310,13 @@ public class MessageUtils {
 
     /** The "isRead" field of a voice message's JSON content, "" when absent. */
     public static String getIsRead(String content) {
+        return jsonField(content, "isRead");
+    }
+
+    /** One field of a JSON object content, "" when absent or when the content is no JSON object. */
+    private static String jsonField(String content, String key) {
         try {
-            return new JSONObject(content).optString("isRead");
+            return new JSONObject(content).optString(key);
         } catch (Exception e) {
             return "";
         }
@@ -347,11 +352,7 @@ public class MessageUtils {
 
     /** The "fileDuration" of a media message's JSON content, "" when absent. */
     public static String getFileDuration(String content) {
-        try {
-            return new JSONObject(content).optString("fileDuration");
-        } catch (Exception e) {
-            return "";
-        }
+        return jsonField(content, "fileDuration");
     }
 
     public static String getFileUrl(String content) {

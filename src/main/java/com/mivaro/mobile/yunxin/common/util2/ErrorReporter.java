@@ -29,6 +29,6 @@ public class ErrorReporter {
 
     /** A path to a file that exists here. */
     public static boolean isValidPath(String path) {
-        return path != null && path.length() > 0 && new java.io.File(path).exists();
+        return FileBytesHelper.fileExists(path);
     }
 }
