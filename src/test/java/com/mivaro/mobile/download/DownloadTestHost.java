@@ -28,6 +28,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Test host for downloads: a file server on 127.0.0.1, wifi and free space, state broadcasts. */
 public final class DownloadTestHost {
@@ -36,11 +38,11 @@ public final class DownloadTestHost {
 
     /** Serves {@code content} at {@code path}, honouring "Range: bytes=N-" (recorded in ranges). */
     public static HttpServer serve(String path, byte[] content, List<String> ranges) throws IOException {
-        return serve(path, content, ranges, 0);
+        return serve(path, content, ranges, new CountDownLatch(0));
     }
 
-    /** As above, pausing {@code pauseMs} half-way through each answer. */
-    public static HttpServer serve(String path, byte[] content, List<String> ranges, long pauseMs) throws IOException {
+    /** As above, holding back the second half of each ranged answer until {@code secondHalf} opens. */
+    public static HttpServer serve(String path, byte[] content, List<String> ranges, CountDownLatch secondHalf) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(path, exchange -> {
             String range = exchange.getRequestHeaders().getFirst("Range");
@@ -55,7 +57,7 @@ public final class DownloadTestHost {
                 out.write(content, from, half - from);
                 out.flush();
                 try {
-                    Thread.sleep(pauseMs);
+                    secondHalf.await(range == null ? 0 : 10, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }

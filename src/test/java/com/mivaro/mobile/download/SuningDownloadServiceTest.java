@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.mivaro.mobile.download.core.DownloadInfo;
 import com.mivaro.mobile.download.core.SuningDownloadService;
@@ -29,6 +30,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /** Background downloads: fetched from a local server, states broadcast, resumed after a restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,7 @@ public class SuningDownloadServiceTest {
     private static final String ACTION = "test.download.state";
     private final byte[] content = new byte[50000];
     private final List<String> ranges = new CopyOnWriteArrayList<String>();
+    private final CountDownLatch secondHalf = new CountDownLatch(1);
     private TestSNApplication app;
     private HttpServer server;
     private List<DownloadInfo> infos;
@@ -46,7 +49,7 @@ public class SuningDownloadServiceTest {
     public void setUp() throws Exception {
         new Random(7).nextBytes(content);
         app = (TestSNApplication) RuntimeEnvironment.getApplication();
-        server = DownloadTestHost.serve("/files/pkg.bin", content, ranges, 300);
+        server = DownloadTestHost.serve("/files/pkg.bin", content, ranges, secondHalf);
         infos = DownloadTestHost.prepare(app, ACTION);
     }
 
@@ -55,6 +58,7 @@ public class SuningDownloadServiceTest {
         if (service != null) {
             service.destroy();
         }
+        secondHalf.countDown();
         server.stop(0);
     }
 
@@ -69,16 +73,22 @@ public class SuningDownloadServiceTest {
     @Test
     public void downloadsFileAndBroadcastsEachState() throws Exception {
         request(2001);
-        DownloadInfo done = DownloadTestHost.awaitStatus(infos, DownloadInfo.STATUS_FINISH);
-        assertArrayEquals(content, Files.readAllBytes(new File(done.getFiledir(), done.getFileName()).toPath()));
-        com.j256.ormlite.dao.Dao<DownloadInfo, Integer> dao = app.getSuningDBHelper().getDao(DownloadInfo.class);
-        assertEquals(DownloadInfo.STATUS_FINISH, dao.queryForId(2001).getStatus());
-        // Progress was broadcast while the bytes were coming in.
+        // Progress is broadcast while the server holds back the second half.
+        for (int i = 0; i < 500 && ranges.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         boolean progress = false;
         for (DownloadInfo info : infos) {
             progress |= info.getStatus() == DownloadInfo.STATUS_DOWNLOADING && info.getDownlength() > 0 && info.getDownlength() < content.length;
         }
         assertTrue(DownloadTestHost.statuses(infos), progress);
+        secondHalf.countDown();
+        DownloadInfo done = DownloadTestHost.awaitStatus(infos, DownloadInfo.STATUS_FINISH);
+        assertArrayEquals(content, Files.readAllBytes(new File(done.getFiledir(), done.getFileName()).toPath()));
+        com.j256.ormlite.dao.Dao<DownloadInfo, Integer> dao = app.getSuningDBHelper().getDao(DownloadInfo.class);
+        assertEquals(DownloadInfo.STATUS_FINISH, dao.queryForId(2001).getStatus());
         // The last finished task stops the service.
         for (int i = 0; i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
             Thread.sleep(10);
@@ -88,6 +98,7 @@ public class SuningDownloadServiceTest {
 
     @Test
     public void unfinishedDownloadResumesFromStoredLengthWhenServiceRestarts() throws Exception {
+        secondHalf.countDown();
         File dir = new File(app.getFilesDir(), "dl");
         dir.mkdirs();
         try (RandomAccessFile part = new RandomAccessFile(new File(dir, "pkg.bin"), "rw")) {
