@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mivaro.mobile.grouper.R;
-import com.mivaro.mobile.microshop.AppTestBase;
+import com.mivaro.mobile.microshop.ShopScreensTestBase;
+import com.mivaro.mobile.microshop.custom.views.RefreshLoadRecyclerView;
+import com.mivaro.mobile.microshop.microshop.activity.ShareListActivity;
 import com.mivaro.mobile.microshop.SuningApplication;
 import com.mivaro.mobile.microshop.base.MainActivity;
 import com.mivaro.mobile.microshop.home.MicroShopFragment;
@@ -24,7 +27,16 @@ import com.mivaro.mobile.microshop.report.CurrentTimeOrderActivity;
 
 import android.app.Activity;
 import android.widget.EditText;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +46,7 @@ import org.robolectric.annotation.Config;
 /** My micro-shop (MS 20: intro, shop card), earnings (MS 21) and grade and rights (MS 23): the legacy tabs, shown in the main screen after login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SuningApplication.class)
-public class ShopEarningsGradeTest extends AppTestBase {
+public class ShopEarningsGradeTest extends ShopScreensTestBase {
     private static final String SUMIS = "sumfs.shop.example";
 
     private static <F extends Fragment> F show(MainActivity main, F tab) {
@@ -53,20 +65,6 @@ public class ShopEarningsGradeTest extends AppTestBase {
 
     private static String ok(String data) {
         return "{\"head\":{\"successFlg\":\"1\"},\"data\":" + data + "}";
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
@@ -90,6 +88,68 @@ public class ShopEarningsGradeTest extends AppTestBase {
         Intent card = shadowOf(main).getNextStartedActivity();
         assertEquals(ShareShopActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("Ann", card.getStringExtra("nickName"));
+    }
+
+    /** My shop listing goods a and b, whose pictures the stand-in serves; the shop tab once both show. */
+    private MicroShopFragment shopOfTwoGoods() throws Exception {
+        String head = "\"head\":{\"successFlg\":\"1\"}", goods = "";
+        for (String g : new String[]{"a", "b"}) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+            Path picture = data.resolve("image.shop-cn.example/b2c/catentries/s" + g + "-c" + g + "_1_200x200.jpg");
+            Files.createDirectories(picture.getParent());
+            Files.write(picture, png.toByteArray());
+            goods += (goods.isEmpty() ? "" : ",") + "{\"commodityName\":\"Good " + g + "\",\"commodityCode\":\"c" + g
+                    + "\",\"supplierCode\":\"s" + g + "\",\"selectId\":\"" + g + "\",\"commodityPrice\":\"12.80\"}";
+        }
+        reply("sucs.shop.example", "/api/tuike/mystore/combination.json", "{\"commdtyList\":{" + head + ",\"data\":{"
+                + "\"commoditiesList\":[" + goods + "]}},\"socialInfo\":{" + head + ",\"data\":{\"nickName\":\"Ann\"}}}");
+        MainActivity main = main();
+        MicroShopFragment shop = show(main, new MicroShopFragment());
+        shop.setActivity(main);
+        RecyclerView list = (RecyclerView) ((RefreshLoadRecyclerView) shop.getView().findViewById(R.id.micro_commodity)).getContentView();
+        await(() -> shows(row(list, 2), "Good b"));
+        return shop;
+    }
+
+    private static void select(MicroShopFragment shop, int row) {
+        RecyclerView list = (RecyclerView) ((RefreshLoadRecyclerView) shop.getView().findViewById(R.id.micro_commodity)).getContentView();
+        row(list, row).findViewById(R.id.iv_micro_shop_goods_select).performClick();
+    }
+
+    @Test
+    public void sharingTheChosenGoodsOpensTheirPosterWhichIsSaved() throws Exception {
+        reply(SUMIS, "/sumis-web/myselected/cmmdtySetShare.json", ok("{\"topic\":\"My picks\",\"shareUrl\":\"https://m.shop.example/s/8\"}"));
+        MicroShopFragment shop = shopOfTwoGoods();
+        select(shop, 1);
+        // one good is not enough for a list: the shop's toast says so
+        shop.getView().findViewById(R.id.share_commodity_list).performClick();
+        TextView hint = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message_result);
+        assertEquals(shop.getString(R.string.add_microshop_fail_more_two_title), hint.getText().toString());
+        select(shop, 2);
+        shop.getView().findViewById(R.id.share_commodity_list).performClick();
+        Intent poster = nextOf(ShareListActivity.class, 5);
+        assertTrue(URLDecoder.decode(lastRequest("/sumis-web/myselected/cmmdtySetShare.json"), StandardCharsets.UTF_8).contains("[ca_sa,cb_sb]"));
+        ShareListActivity screen = open(poster, ShareListActivity.class);
+        // the poster waits for both goods' pictures, then saves as a picture file
+        await(() -> {
+            screen.findViewById(R.id.microshop_save_img).performClick();
+            return screen.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    @Test
+    public void selectedGoodsAreTakenOffTheShop() throws Exception {
+        reply(SUMIS, "/sumis-web/myselected/deleteMySelectedCommodity.json", ok("{}"));
+        MicroShopFragment shop = shopOfTwoGoods();
+        select(shop, 1);
+        shop.getView().findViewById(R.id.micro_shop_undercarriage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.mivaro.dl.ebuy.R.id.btn_cdialog_right).performClick();
+        await(() -> requested("/sumis-web/myselected/deleteMySelectedCommodity.json"));
+        assertTrue(URLDecoder.decode(lastRequest("/sumis-web/myselected/deleteMySelectedCommodity.json"), StandardCharsets.UTF_8).contains("id=[a]"));
+        RecyclerView list = (RecyclerView) ((RefreshLoadRecyclerView) shop.getView().findViewById(R.id.micro_commodity)).getContentView();
+        await(() -> shows(row(list, 1), "Good b") && row(list, 2) == null);
     }
 
     @Test
