@@ -116,6 +116,13 @@ public class CategorySearchTest extends ShopScreensTestBase {
         screen.findViewById(R.id.btn_fragment_search_result_sure).performClick();
         await(() -> lastRequest(RESULT_PATH) != null);
         assertTrue(lastRequest(RESULT_PATH), lastRequest(RESULT_PATH).contains("price=%5B10%2C50%5D") || lastRequest(RESULT_PATH).contains("price=[10,50]"));
+        // prices are ordered by value, not as text: 5 to 12 stays in order
+        backend.clearRequests();
+        ((EditText) screen.findViewById(R.id.et_fragment_search_result_drawer_lowest)).setText("5");
+        ((EditText) screen.findViewById(R.id.et_fragment_search_result_drawer_highest)).setText("12");
+        screen.findViewById(R.id.btn_fragment_search_result_sure).performClick();
+        await(() -> lastRequest(RESULT_PATH) != null);
+        assertTrue(lastRequest(RESULT_PATH), lastRequest(RESULT_PATH).contains("price=%5B5%2C12%5D") || lastRequest(RESULT_PATH).contains("price=[5,12]"));
         // add to my selection
         View good = null;
         for (int i = 0; i < list.getAdapter().getItemCount() && good == null; i++) {

@@ -706,10 +706,10 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         }
         String priceLeft = this.lowestPriceEdit.getText().toString().trim();
         String priceRight = this.highestPriceEdit.getText().toString().trim();
-        // The bounds are swapped only when both are filled and the lower text orders after the
+        // The bounds are swapped only when both are filled and the lower price is above the
         // upper one. The swapped values are also written back into the two fields, so the drawer
         // shows what was sent.
-        if (!(TextUtils.isEmpty(priceLeft) || TextUtils.isEmpty(priceRight) || priceLeft.compareTo(priceRight) <= 0)) {
+        if (!(TextUtils.isEmpty(priceLeft) || TextUtils.isEmpty(priceRight) || CommonUtil.parseFloatOrZero(priceLeft) <= CommonUtil.parseFloatOrZero(priceRight))) {
             this.lowestPriceEdit.setText(priceRight);
             this.highestPriceEdit.setText(priceLeft);
             String temp = priceRight;
