@@ -34,22 +34,26 @@ public class SuningChoiceTest extends LeaderTestBase {
     private static final String SUCS = "sucs.shop.example";
     private static final String GOODS = "/api/tuike/cmmdty/homepageCategoryCmmdtyPic.json";
 
-    @Test
-    public void categoryTabListsItsGoods() throws Exception {
+    /** Opens the selection with one category tab, Fruit (id 3, with the given JSON members added), and returns that tab. */
+    private ChoiceSubFragment openFruit(String members) throws Exception {
         reply(SUCS, "/api/tuike/homepage/combination.json", "{\"defaultSearchWord\":{" + OK_HEAD
                 + ",\"data\":{\"words\":\"apples\"}},\"homepageCategory\":{" + OK_HEAD
-                + ",\"data\":{\"categories\":[{\"id\":3,\"name\":\"Fruit\"}]}}}");
-        reply(SUCS, GOODS, "{\"homepageCategoryCmmdty\":{" + OK_HEAD + ",\"data\":{\"commodities\":["
-                + "{\"commodityName\":\"Red apple\",\"commodityCode\":\"000000010001\",\"supplierCode\":\"S001\","
-                + "\"commodityPrice\":\"9.90\",\"commissionPrice\":\"1.00\",\"monthlySales\":\"12\"}]}}}");
+                + ",\"data\":{\"categories\":[{\"id\":3,\"name\":\"Fruit\"" + members + "}]}}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new IntentRouter(host).openSuningChoice();
         Intent intent = shadowOf(host).getNextStartedActivity();
         SuningChoiceActivity choice = Robolectric.buildActivity(SuningChoiceActivity.class, intent).setup().get();
-        TextView hint = choice.findViewById(R.id.search_head_view).findViewById(R.id.text_hint02);
-
         await(() -> subFragment(choice) != null);
-        ChoiceSubFragment fruit = subFragment(choice);
+        return subFragment(choice);
+    }
+
+    @Test
+    public void categoryTabListsItsGoods() throws Exception {
+        reply(SUCS, GOODS, "{\"homepageCategoryCmmdty\":{" + OK_HEAD + ",\"data\":{\"commodities\":["
+                + "{\"commodityName\":\"Red apple\",\"commodityCode\":\"000000010001\",\"supplierCode\":\"S001\","
+                + "\"commodityPrice\":\"9.90\",\"commissionPrice\":\"1.00\",\"monthlySales\":\"12\"}]}}}");
+        ChoiceSubFragment fruit = openFruit("");
+        TextView hint = fruit.getActivity().findViewById(R.id.search_head_view).findViewById(R.id.text_hint02);
         View root = fruit.getView();
         RecyclerView goods = (RecyclerView) ((RefreshLoadRecyclerView) root.findViewById(root.hashCode())).getContentView();
         await(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() >= 1);
@@ -57,6 +61,20 @@ public class SuningChoiceTest extends LeaderTestBase {
         assertTrue(lastRequest(GOODS).contains("categoryId=3"));
         TextView title = row(goods, 0).findViewById(R.id.tv_item_home_title);
         assertTrue(title.getText().toString().contains("Red apple"));
+    }
+
+    @Test
+    public void subCategoriesShowAsATabRowAndATabLoadsItsGoods() throws Exception {
+        ChoiceSubFragment fruit = openFruit(",\"categories\":[{\"id\":31,\"name\":\"Apples\"},{\"id\":32,\"name\":\"Pears\"}]");
+        // the first sub-category is chosen at once
+        await(() -> lastRequest(GOODS) != null);
+        assertTrue(lastRequest(GOODS).contains("categoryId=31"));
+        View pears = row(fruit.getView().findViewById(R.id.tab_menu), 1);
+        assertEquals("Pears", ((TextView) pears.findViewById(R.id.home_menu_name)).getText().toString());
+        backend.clearRequests();
+        pears.performClick();
+        await(() -> lastRequest(GOODS) != null);
+        assertTrue(lastRequest(GOODS).contains("categoryId=32"));
     }
 
     private static ChoiceSubFragment subFragment(Activity activity) {
