@@ -32,10 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
@@ -43,7 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** My micro-shop (MS 20: intro, shop card), earnings (MS 21) and grade and rights (MS 23): the legacy tabs, shown in the main screen after login. */
+/** My micro-shop (MS 20: intro, shop card, goods poster, taking goods off), earnings (MS 21) and grade and rights (MS 23): the legacy tabs, shown in the main screen after login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SuningApplication.class)
 public class ShopEarningsGradeTest extends ShopScreensTestBase {
@@ -107,14 +109,16 @@ public class ShopEarningsGradeTest extends ShopScreensTestBase {
         MainActivity main = main();
         MicroShopFragment shop = show(main, new MicroShopFragment());
         shop.setActivity(main);
-        RecyclerView list = (RecyclerView) ((RefreshLoadRecyclerView) shop.getView().findViewById(R.id.micro_commodity)).getContentView();
-        await(() -> shows(row(list, 2), "Good b"));
+        await(() -> shows(row(goods(shop), 2), "Good b"));
         return shop;
     }
 
+    private static RecyclerView goods(MicroShopFragment shop) {
+        return (RecyclerView) ((RefreshLoadRecyclerView) shop.getView().findViewById(R.id.micro_commodity)).getContentView();
+    }
+
     private static void select(MicroShopFragment shop, int row) {
-        RecyclerView list = (RecyclerView) ((RefreshLoadRecyclerView) shop.getView().findViewById(R.id.micro_commodity)).getContentView();
-        row(list, row).findViewById(R.id.iv_micro_shop_goods_select).performClick();
+        row(goods(shop), row).findViewById(R.id.iv_micro_shop_goods_select).performClick();
     }
 
     @Test
@@ -131,11 +135,13 @@ public class ShopEarningsGradeTest extends ShopScreensTestBase {
         Intent poster = nextOf(ShareListActivity.class, 5);
         assertTrue(URLDecoder.decode(lastRequest("/sumis-web/myselected/cmmdtySetShare.json"), StandardCharsets.UTF_8).contains("[ca_sa,cb_sb]"));
         ShareListActivity screen = open(poster, ShareListActivity.class);
-        // the poster waits for both goods' pictures, then saves as a picture file
+        // the poster binds both chosen goods and saves once both their pictures are in
         await(() -> {
             screen.findViewById(R.id.microshop_save_img).performClick();
             return screen.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast());
         });
+        List<Intent> sent = shadowOf(screen).getBroadcastIntents();
+        assertTrue(new File(sent.get(sent.size() - 1).getData().getPath()).length() > 0);
     }
 
     @Test
@@ -148,8 +154,7 @@ public class ShopEarningsGradeTest extends ShopScreensTestBase {
         ShadowDialog.getLatestDialog().findViewById(com.mivaro.dl.ebuy.R.id.btn_cdialog_right).performClick();
         await(() -> requested("/sumis-web/myselected/deleteMySelectedCommodity.json"));
         assertTrue(URLDecoder.decode(lastRequest("/sumis-web/myselected/deleteMySelectedCommodity.json"), StandardCharsets.UTF_8).contains("id=[a]"));
-        RecyclerView list = (RecyclerView) ((RefreshLoadRecyclerView) shop.getView().findViewById(R.id.micro_commodity)).getContentView();
-        await(() -> shows(row(list, 1), "Good b") && row(list, 2) == null);
+        await(() -> shows(row(goods(shop), 1), "Good b") && row(goods(shop), 2) == null);
     }
 
     @Test
