@@ -19,7 +19,6 @@ import com.mivaro.mobile.ebuy.snsdk.statistics.StatisticsBridge;
 import com.mivaro.mobile.grouper.BuildConfig;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.login.LoginManager;
-import com.mivaro.mobile.login.common.ui.LoginActivity;
 import com.mivaro.mobile.microshop.base.config.EnvironmentUrls;
 import com.mivaro.mobile.microshop.base.config.HttpUrlFilter;
 import com.mivaro.mobile.microshop.base.config.ImageNetConnector;
@@ -135,7 +134,8 @@ public class SuningApplication extends Application implements SNApplication {
         LoginManager.setApplication(this);
         LoginManager.getInstance().setServices(services);
         LoginManager.getInstance().bindDatabase(getSuningDBHelper());
-        LoginManager.getInstance().setLoginActivityClass(LoginActivity.class.getName());
+        // the web pages the login screens open (wallet, risk checks, passport) carry their URL in "background"
+        LoginManager.getInstance().setLoginActivityClass(WebViewActivity.class.getName());
         SmallShopApplication.setApplicationContext(this);
         SmallShopApplication.getInstance().setServiceMap(services);
         BarcodeApplication.setApplication(this);

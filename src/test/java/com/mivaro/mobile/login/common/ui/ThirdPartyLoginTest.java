@@ -73,6 +73,21 @@ public class ThirdPartyLoginTest extends LoginTestBase {
         ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btn_cdialog_right)).performClick();
     }
 
+    /** The login screen with the wallet button (its switch on), tapped. */
+    static LoginActivity tapWallet() {
+        SwitchManager switches = SwitchManager.getInstance(RuntimeEnvironment.getApplication());
+        switches.putString("eppLogin", "1");
+        switches.saveSwitchPreference();
+        LoginActivity wallet = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ViewGroup items = wallet.findViewById(R.id.ll_union_logon);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (Integer.valueOf(R.string.union_logon_yfb).equals(items.getChildAt(i).getTag())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        return wallet;
+    }
+
     @Test
     public void qqTokenLogsInAtThePassport() throws Exception {
         reply("passport.shop.example", "/ids/trustLogin", "{\"success\":true}");
@@ -116,16 +131,7 @@ public class ThirdPartyLoginTest extends LoginTestBase {
     public void walletCodeLogsInAtThePassport() throws Exception {
         reply("passport.shop.example", "/ids/trustLogin", "{\"success\":true}");
         LoginManager.getInstance().setLoginActivityClass("com.example.WebPage");
-        SwitchManager switches = SwitchManager.getInstance(RuntimeEnvironment.getApplication());
-        switches.putString("eppLogin", "1");
-        switches.saveSwitchPreference();
-        LoginActivity wallet = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ViewGroup items = wallet.findViewById(R.id.ll_union_logon);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (Integer.valueOf(R.string.union_logon_yfb).equals(items.getChildAt(i).getTag())) {
-                items.getChildAt(i).performClick();
-            }
-        }
+        LoginActivity wallet = tapWallet();
         Intent page = shadowOf(wallet).getNextStartedActivityForResult().intent;
         assertTrue(page.getStringExtra("background").startsWith("http://paypassport.shop.example/ids/oauth20/authorize"));
         shadowOf(wallet).receiveResult(page, Activity.RESULT_OK, new Intent().putExtra("code", "epp-code"));
