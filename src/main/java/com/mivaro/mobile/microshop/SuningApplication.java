@@ -41,7 +41,6 @@ import com.mivaro.mobile.microshop.webview.plugins.Search;
 import com.mivaro.mobile.microshop.webview.plugins.Share;
 import com.mivaro.mobile.ucwv.model.PluginExposeModel;
 import com.mivaro.mobile.ucwv.ui.PluginExposeManager;
-import com.mivaro.sastatistics.StatisticsProcessor;
 import com.mivaro.service.ebuy.SNApplication;
 import com.mivaro.service.ebuy.service.base.SuningService;
 import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
@@ -49,13 +48,13 @@ import com.mivaro.service.ebuy.service.base.event.EventBusSubscriber;
 import com.mivaro.service.ebuy.service.base.event.ExitAppEvent;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.sale.SaleService;
+import com.mivaro.service.ebuy.service.statistics.StatisticsManager;
 import com.mivaro.service.ebuy.service.system.DeviceInfoService;
 import com.mivaro.service.ebuy.service.system.NetConnectService;
 import com.mivaro.service.ebuy.service.transaction.TransactionService;
 import com.mivaro.service.ebuy.service.transaction.TransactionServiceImpl;
 import com.mivaro.service.ebuy.service.user.UserService;
 import com.mivaro.service.ebuy.utils.routerUtil.PageRouterUtils;
-import com.mivaro.statistics.CloudytraceStatisticsProcessor;
 import com.mivaro.yunxin.main.config.YunXinConfig;
 
 import java.lang.ref.WeakReference;
@@ -72,7 +71,7 @@ import java.util.Timer;
  */
 public class SuningApplication extends Application implements SNApplication {
     /** Key of the statistics, DNS and push back ends for this app. */
-    private static final String APP_KEY = "SNLM";
+    static final String APP_KEY = "SNLM";
     private static SuningApplication instance;
 
     /** Store code of the leader's shop (set from TuanzhangInfoBean). */
@@ -115,9 +114,10 @@ public class SuningApplication extends Application implements SNApplication {
         StatisticsBridge.getInstance().setDelegate(new StatisticsCallback());
         SNDnsProcessor.Init(this, APP_KEY, true);
 
-        // statistics
-        CloudytraceStatisticsProcessor.setAppKey(APP_KEY).setChannel(BuildConfig.FLAVOR).start(this);
-        StatisticsProcessor.init().setChannel(BuildConfig.FLAVOR).start(this);
+        // statistics: the trackers the page bases and StatisticsTools report to; their init starts the monitor and the analytics
+        StatisticsManager.getInstance().buildSAStatistics(SAStatistics.class);
+        StatisticsManager.getInstance().buildCTStatistics(CTStatistics.class);
+        StatisticsManager.getInstance().initStatistics(this);
 
         // shared services, in the map every module looks them up in
         services.put("device_info", new DeviceInfoService());
