@@ -47,6 +47,7 @@ import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
 import com.mivaro.service.ebuy.service.base.event.EventBusSubscriber;
 import com.mivaro.service.ebuy.service.base.event.ExitAppEvent;
 import com.mivaro.service.ebuy.service.location.LocationService;
+import com.mivaro.service.ebuy.service.network.Http2Internal;
 import com.mivaro.service.ebuy.service.sale.SaleService;
 import com.mivaro.service.ebuy.service.statistics.StatisticsManager;
 import com.mivaro.service.ebuy.service.system.DeviceInfoService;
@@ -113,6 +114,7 @@ public class SuningApplication extends Application implements SNApplication {
         ImageLoader.setNetConnector(new ImageNetConnector(urlFilter));
         StatisticsBridge.getInstance().setDelegate(new StatisticsCallback());
         SNDnsProcessor.Init(this, APP_KEY, true);
+        Http2Internal.getInstance().configHttps2(this);
 
         // statistics: the trackers the page bases and StatisticsTools report to; their init starts the monitor and the analytics
         StatisticsManager.getInstance().buildSAStatistics(SAStatistics.class);
