@@ -28,6 +28,7 @@ import com.mivaro.mobile.microshop.base.pageroute.DefaultPageRouter;
 import com.mivaro.mobile.microshop.base.version.view.DownloadReceiver;
 import com.mivaro.mobile.microshop.base.widget.ActivityLifecycleTracker;
 import com.mivaro.mobile.microshop.base.widget.SuningActivity;
+import com.mivaro.mobile.microshop.mine.push.PushMessageHandler;
 import com.mivaro.mobile.microshop.patch.PatchUtils;
 import com.mivaro.mobile.smallshop.SmallShopApplication;
 import com.mivaro.mobile.microshop.webview.WebViewActivity;
@@ -170,6 +171,10 @@ public class SuningApplication extends Application implements SNApplication {
         downloads.addAction("com.mivaro.mobile.ebuy.nativeres.preview");
         LocalBroadcastManager.getInstance(this).registerReceiver(new DownloadReceiver(), downloads);
         GalveDorManager.initPush(this, new PushTokenListener(this));
+        PushMessageHandler push = new PushMessageHandler();
+        GalveDorManager.setYXCustomMessageReceiver(push.customReceiver);
+        GalveDorManager.setGalveDorMiMessageReceiver(push.miReceiver);
+        GalveDorManager.setGalveDorMZMessageReceiver(push.meizuReceiver);
         if (PatchUtils.isPatchEnabled() && PatchUtils.isPatchFileExists()) {
             PatchUtils.executePatch();
         }
