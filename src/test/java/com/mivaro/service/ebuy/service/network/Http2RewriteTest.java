@@ -1,5 +1,6 @@
 package com.mivaro.service.ebuy.service.network;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,19 @@ public class Http2RewriteTest {
         EditText input = search.findViewById(R.id.et_fragment_search);
         await(() -> "Green tea".equals(String.valueOf(input.getHint())));
         assertTrue(backend.requests().stream().anyMatch(r -> r.host().equals("libpre.shop-test.example")));
+    }
+
+    /** A switch for other versions, or one turned off, rewrites nothing; a kept switch is read without asking. */
+    @Test
+    public void aSwitchOffOrForOtherVersionsLeavesTheHostAlone() {
+        SwitchConfigManager switches = SwitchConfigManager.getInstance(RuntimeEnvironment.getApplication());
+        await(() -> !switches.getSwitchValue("agw_http_2_switch_value", "").isEmpty());
+        for (String kept : new String[]{"{\"enable\":1,\"appVersion\":\"0.9, 1.0.0\"", "{\"enable\":0,\"appVersion\":\"1.0.0\""}) {
+            switches.putString("agw_http_2_switch_value", kept + ",\"domainList\":{\"lib.shop.example\":\"libpre.shop-test.example\"}}");
+            switches.saveSwitchConfigPreference();
+            Http2Internal.getInstance().configHttps2(RuntimeEnvironment.getApplication());
+            assertEquals(kept, "https://lib.shop.example", Http2Internal.getInstance().performModify("https://lib.shop.example"));
+        }
     }
 
     private static void await(BooleanSupplier condition) {

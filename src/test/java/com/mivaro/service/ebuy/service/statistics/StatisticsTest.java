@@ -34,22 +34,40 @@ public class StatisticsTest extends ShopScreensTestBase {
 
     @Test
     public void aScreensPageViewAndItsClickReachTheAnalyticsUpload() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        SearchActivity search = visitSearch();
+        String batch = uploadInTheBackground();
+        // the page under the name the screen gives its statistics data
+        assertTrue(batch, batch.contains("|" + search.getString(R.string.act_search_bomp) + "|"));
+        assertTrue(batch, batch.contains("click|clickno500001001"));
+    }
+
+    /** The login's StatisticsTools event gives the analytics the member's number. */
+    @Test
+    public void aLoginNamesTheMemberInTheAnalyticsUpload() throws Exception {
+        loginToMain();
+        visitSearch();
+        String batch = uploadInTheBackground();
+        assertTrue(batch, batch.contains("|7000000001|"));
+    }
+
+    /** Opens the search screen and leaves it by its back arrow, which counts its click. */
+    private static SearchActivity visitSearch() {
         ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
-                new Intent().setClassName(app, SearchActivity.class.getName())).setup();
-        // the back arrow counts its click
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), SearchActivity.class.getName())).setup();
         search.get().findViewById(R.id.iv_fragment_search).performClick();
         search.pause().stop().destroy();
+        return search.get();
+    }
 
+    /** The app goes to the background: the analytics sends what it holds. */
+    private String uploadInTheBackground() {
+        Application app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(app.getPackageName(),
                 android.os.Process.myPid(), null);
         info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
         await(() -> upload() != null);
-        String batch = URLDecoder.decode(upload(), StandardCharsets.UTF_8);
-        // the page under the name the screen gives its statistics data
-        assertTrue(batch, batch.contains("|" + search.get().getString(R.string.act_search_bomp) + "|"));
-        assertTrue(batch, batch.contains("click|clickno500001001"));
+        return URLDecoder.decode(upload(), StandardCharsets.UTF_8);
     }
 
     private String upload() {
