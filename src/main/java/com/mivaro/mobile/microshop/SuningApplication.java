@@ -19,7 +19,6 @@ import com.mivaro.mobile.ebuy.snsdk.statistics.StatisticsBridge;
 import com.mivaro.mobile.grouper.BuildConfig;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.login.LoginManager;
-import com.mivaro.mobile.login.common.ui.LoginActivity;
 import com.mivaro.mobile.microshop.base.config.EnvironmentUrls;
 import com.mivaro.mobile.microshop.base.config.HttpUrlFilter;
 import com.mivaro.mobile.microshop.base.config.ImageNetConnector;
@@ -29,6 +28,7 @@ import com.mivaro.mobile.microshop.base.pageroute.DefaultPageRouter;
 import com.mivaro.mobile.microshop.base.version.view.DownloadReceiver;
 import com.mivaro.mobile.microshop.base.widget.ActivityLifecycleTracker;
 import com.mivaro.mobile.microshop.base.widget.SuningActivity;
+import com.mivaro.mobile.microshop.mine.push.PushMessageHandler;
 import com.mivaro.mobile.microshop.patch.PatchUtils;
 import com.mivaro.mobile.smallshop.SmallShopApplication;
 import com.mivaro.mobile.microshop.webview.WebViewActivity;
@@ -42,21 +42,21 @@ import com.mivaro.mobile.microshop.webview.plugins.Search;
 import com.mivaro.mobile.microshop.webview.plugins.Share;
 import com.mivaro.mobile.ucwv.model.PluginExposeModel;
 import com.mivaro.mobile.ucwv.ui.PluginExposeManager;
-import com.mivaro.sastatistics.StatisticsProcessor;
 import com.mivaro.service.ebuy.SNApplication;
 import com.mivaro.service.ebuy.service.base.SuningService;
 import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
 import com.mivaro.service.ebuy.service.base.event.EventBusSubscriber;
 import com.mivaro.service.ebuy.service.base.event.ExitAppEvent;
 import com.mivaro.service.ebuy.service.location.LocationService;
+import com.mivaro.service.ebuy.service.network.Http2Internal;
 import com.mivaro.service.ebuy.service.sale.SaleService;
+import com.mivaro.service.ebuy.service.statistics.StatisticsManager;
 import com.mivaro.service.ebuy.service.system.DeviceInfoService;
 import com.mivaro.service.ebuy.service.system.NetConnectService;
 import com.mivaro.service.ebuy.service.transaction.TransactionService;
 import com.mivaro.service.ebuy.service.transaction.TransactionServiceImpl;
 import com.mivaro.service.ebuy.service.user.UserService;
 import com.mivaro.service.ebuy.utils.routerUtil.PageRouterUtils;
-import com.mivaro.statistics.CloudytraceStatisticsProcessor;
 import com.mivaro.yunxin.main.config.YunXinConfig;
 
 import java.lang.ref.WeakReference;
@@ -73,7 +73,7 @@ import java.util.Timer;
  */
 public class SuningApplication extends Application implements SNApplication {
     /** Key of the statistics, DNS and push back ends for this app. */
-    private static final String APP_KEY = "SNLM";
+    static final String APP_KEY = "SNLM";
     private static SuningApplication instance;
 
     /** Store code of the leader's shop (set from TuanzhangInfoBean). */
@@ -115,10 +115,12 @@ public class SuningApplication extends Application implements SNApplication {
         ImageLoader.setNetConnector(new ImageNetConnector(urlFilter));
         StatisticsBridge.getInstance().setDelegate(new StatisticsCallback());
         SNDnsProcessor.Init(this, APP_KEY, true);
+        Http2Internal.getInstance().configHttps2(this);
 
-        // statistics
-        CloudytraceStatisticsProcessor.setAppKey(APP_KEY).setChannel(BuildConfig.FLAVOR).start(this);
-        StatisticsProcessor.init().setChannel(BuildConfig.FLAVOR).start(this);
+        // statistics: the trackers the page bases and StatisticsTools report to; their init starts the monitor and the analytics
+        StatisticsManager.getInstance().buildSAStatistics(SAStatistics.class);
+        StatisticsManager.getInstance().buildCTStatistics(CTStatistics.class);
+        StatisticsManager.getInstance().initStatistics(this);
 
         // shared services, in the map every module looks them up in
         services.put("device_info", new DeviceInfoService());
@@ -135,7 +137,8 @@ public class SuningApplication extends Application implements SNApplication {
         LoginManager.setApplication(this);
         LoginManager.getInstance().setServices(services);
         LoginManager.getInstance().bindDatabase(getSuningDBHelper());
-        LoginManager.getInstance().setLoginActivityClass(LoginActivity.class.getName());
+        // the web pages the login screens open (wallet, risk checks, passport) carry their URL in "background"
+        LoginManager.getInstance().setLoginActivityClass(WebViewActivity.class.getName());
         SmallShopApplication.setApplicationContext(this);
         SmallShopApplication.getInstance().setServiceMap(services);
         BarcodeApplication.setApplication(this);
@@ -168,6 +171,10 @@ public class SuningApplication extends Application implements SNApplication {
         downloads.addAction("com.mivaro.mobile.ebuy.nativeres.preview");
         LocalBroadcastManager.getInstance(this).registerReceiver(new DownloadReceiver(), downloads);
         GalveDorManager.initPush(this, new PushTokenListener(this));
+        PushMessageHandler push = new PushMessageHandler();
+        GalveDorManager.setYXCustomMessageReceiver(push.customReceiver);
+        GalveDorManager.setGalveDorMiMessageReceiver(push.miReceiver);
+        GalveDorManager.setGalveDorMZMessageReceiver(push.meizuReceiver);
         if (PatchUtils.isPatchEnabled() && PatchUtils.isPatchFileExists()) {
             PatchUtils.executePatch();
         }
