@@ -710,11 +710,11 @@ public abstract class SuningDLBaseActivity extends StatisticsActivity implements
 		return mStatisticsData;
 	}
 	
-	/**
-	 * There is no mFrom branch here, so "that" must already be set by attach() or onCreate().
-	 */
 	@Override
 	public Looper getMainLooper() {
+		if (mFrom == 0) {
+			return super.getMainLooper();
+		}
 		return that.getMainLooper();
 	}
 	

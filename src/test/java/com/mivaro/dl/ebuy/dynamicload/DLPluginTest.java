@@ -112,6 +112,16 @@ public class DLPluginTest {
     }
 
     @Test
+    public void screenOpensInHostModeAsAnActivityOfItsOwn() {
+        events.clear();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PluginScreen.class).putExtra("goods", "B2");
+        PluginScreen screen = Robolectric.buildActivity(PluginScreen.class, start).setup().get();
+        assertEquals("[create 0, resume]", events.toString());
+        TextView content = (TextView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("plugin B2", content.getText().toString());
+    }
+
+    @Test
     public void unknownPluginOrClassIsRefused() throws Exception {
         Activity host = Robolectric.setupActivity(Activity.class);
         DLPluginManager manager = DLPluginManager.getInstance(host);
