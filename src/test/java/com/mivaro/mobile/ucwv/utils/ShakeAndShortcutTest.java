@@ -80,6 +80,8 @@ public class ShakeAndShortcutTest {
         assertNotNull(shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON));
         Intent target = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals("suning://route?adTypeCode=1002", target.getDataString());
+        assertEquals("com.mivaro.mobile.microshop.base.initial.InitialActivity",
+                app.getPackageManager().resolveActivity(target, 0).activityInfo.targetActivity);
         assertEquals("Shortcut created", ShadowToast.getTextOfLatestToast());
     }
 }
