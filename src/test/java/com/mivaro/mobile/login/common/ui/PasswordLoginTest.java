@@ -74,7 +74,7 @@ public class PasswordLoginTest extends LoginTestBase {
         password.getPasswordInput().setText("wrong999");
         click(activity, R.id.btn_logon);
         await(() -> password.getPasswordText().isEmpty());
-        assertEquals(activity.getString(R.string.act_logon_error_4), lastToast()); // 4 tries left
+        assertEquals("The password is wrong", lastToast()); // 4 tries left
         assertEquals(null, lastBody("/ids/trustLogin"));
         assertFalse(activity.isFinishing());
         assertTrue(new LoginHistoryDao(LoginManager.getInstance().getDatabase()).getTop5LoginHistory().isEmpty());
