@@ -2,11 +2,16 @@ package com.mivaro.mobile.login.register.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mivaro.mobile.login.LoginTestApp;
 import com.mivaro.mobile.login.LoginTestBase;
@@ -18,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Job: grab-order registration (taking over a number held by an account): code, name and a valid
@@ -52,5 +61,25 @@ public class GrabRegisterTest extends LoginTestBase {
         await(password::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
         assertEquals("13900002222", RegisterBySmsTest.param(lastBody("/app/registernew.do"), "aliasName"));
+    }
+
+    @Test
+    public void rebindWarningAndUserAgreementPagesLoad() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), GrabAuthActivity.class).putExtra("mAccount", "13900002222");
+        Robolectric.buildActivity(GrabAuthActivity.class, start).setup();
+        assertPage(ShadowDialog.getLatestDialog().findViewById(R.id.wv_rebind_warn), "login_rebind_warn.html", "This number is already bound");
+
+        RegisterGrabPasswordActivity password = Robolectric.buildActivity(RegisterGrabPasswordActivity.class, start).setup().get();
+        TextView link = password.findViewById(R.id.linksuning);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        assertPage(ShadowDialog.getLatestDialog().findViewById(R.id.wv_dialog_float_up), "register_user_rule.html", "User agreement");
+    }
+
+    /** The web view loaded the app's own page, and the page is there with its heading. */
+    private static void assertPage(WebView view, String page, String heading) throws Exception {
+        assertEquals("file:///android_asset/" + page, shadowOf(view).getLastLoadedUrl());
+        try (InputStream in = view.getContext().getAssets().open(page)) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>" + heading + "</h3>"));
+        }
     }
 }
