@@ -159,6 +159,8 @@ public class SuningApplication extends Application implements SNApplication {
         PluginExposeManager.newInstance().setJumpActivitiesName(jumps);
 
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance());
+        // offline web packages unpack under the app's own folder
+        com.mivaro.mobile.vfast.NativeResourceManager.setCacheDir(getApplicationInfo().dataDir + "/nativeWebCache/");
         // the download service reports through local broadcasts named by each download's action
         IntentFilter downloads = new IntentFilter();
         downloads.addAction(DownloadReceiver.appUpdateAction);

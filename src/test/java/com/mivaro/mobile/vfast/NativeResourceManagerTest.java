@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Handler;
 import android.os.Looper;
 
 import com.mivaro.mobile.download.DownloadTestHost;
-import com.mivaro.mobile.download.TestSNApplication;
 import com.mivaro.mobile.download.core.DownloadInfo;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.vfast.model.NativeResource;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,9 +32,11 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Offline web packages: server answer parsed, package downloaded, checked, unzipped, found by page URL. */
+/**
+ * Offline web packages, in the app: server answer parsed, package downloaded, handed on by the app's
+ * download receiver, checked, unzipped under the app's own folder, found by page URL.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestSNApplication.class)
 public class NativeResourceManagerTest {
     private static final String PAGE = "http://m.shop.example/act/7.html";
     private HttpServer server;
@@ -63,17 +62,13 @@ public class NativeResourceManagerTest {
         check.setId(2002);
         SuningNetResult result = check.parseResponse(new JSONObject().put("code", "0").put("data", data));
         Application app = RuntimeEnvironment.getApplication();
-        NativeResourceManager.setCacheDir(new File(app.getFilesDir(), "nativeWebCache").getPath() + "/");
         List<DownloadInfo> infos = DownloadTestHost.prepare(app, "com.mivaro.mobile.ebuy.nativeres.download");
         NativeResourceManager manager = NativeResourceManager.getInstance(app);
         manager.onResult(check, result);
         service = DownloadTestHost.runStartedService(app);
-        DownloadInfo done = DownloadTestHost.awaitStatus(infos, DownloadInfo.STATUS_FINISH);
-
-        final boolean[] unzipped = new boolean[1];
-        manager.processDownloadedFile(done, app, new Handler(Looper.getMainLooper(), msg -> unzipped[0] = msg.what == 100));
+        DownloadTestHost.awaitStatus(infos, DownloadInfo.STATUS_FINISH);
         NativeResourceDao dao = new NativeResourceDao(app);
-        for (int i = 0; i < 200 && !unzipped[0] && dao.getBySourceId(7).getVersion() == 0; i++) {
+        for (int i = 0; i < 200 && dao.getBySourceId(7).getVersion() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -95,7 +90,7 @@ public class NativeResourceManagerTest {
     public void packageIsDownloadedUnzippedAndServedForItsPage() throws Exception {
         NativeResource resource = offlinePackage(null);
         assertEquals(3, resource.getVersion());
-        File page = new File(NativeResourceManager.getCacheDir() + resource.getSourceId(), "index.html");
+        File page = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "nativeWebCache/7/index.html");
         assertEquals("<html>offline</html>", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
     }
 
