@@ -1,12 +1,14 @@
 #!/bin/sh
 # Stand-in for the app's backend: remakes stubs/backend/hosts (every *.example host named in src/main and
-# stubs/, mapped to 127.0.0.1) and the self-signed certificate backend.p12 whose SANs cover them.
+# stubs/, and the host of every other URL the Java code names, e.g. the IP lookup's, mapped to 127.0.0.1)
+# and the self-signed certificate backend.p12 whose SANs cover them.
 # Run after the app's code names a new host.
 set -e
 cd "$(dirname "$0")/../.."
 D=stubs/backend
-NAMES=$(grep -rhoE '[A-Za-z0-9.-]*[A-Za-z0-9]\.example\b' src/main stubs --exclude-dir=sample --exclude=hosts \
-  | sed 's/^[.-]*//' | tr 'A-Z' 'a-z' | sort -u)
+NAMES=$({ grep -rhoE '[A-Za-z0-9.-]*[A-Za-z0-9]\.example\b' src/main stubs --exclude-dir=sample --exclude=hosts | sed 's/^[.-]*//'
+  grep -rhoP '"https?://\K[A-Za-z][A-Za-z0-9-]*(\.[A-Za-z0-9-]+)+(?=[/:?]|"(?! *\+))' src/main/java stubs --include=*.java; } \
+  | tr 'A-Z' 'a-z' | sort -u)
 { echo "# Stand-in for the app's backend: the hosts the app's URLs name, all on this machine (made by regen.sh)"
   echo "127.0.0.1 localhost"
   for n in $NAMES; do echo "127.0.0.1 $n"; done; } > $D/hosts
