@@ -19,6 +19,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +35,16 @@ public class LaunchSession {
     private static final long RUN_SECONDS = Long.getLong("launch.seconds", 8);
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private static BackendStub backend;
+
+    /** Before the Application is made: its start already calls the backend (the IP lookup). */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStub.shared(Paths.get(System.getProperty("backend.data", "stubs/backend/sample")));
+    }
 
     @Test
     public void run() throws Exception {
-        BackendStub backend = BackendStub.shared(Paths.get(System.getProperty("backend.data", "stubs/backend/sample")));
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent first = firstIntent(app, System.getProperty(TARGET, ""));
