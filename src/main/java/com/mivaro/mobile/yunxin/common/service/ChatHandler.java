@@ -112,7 +112,9 @@ public class ChatHandler extends Handler {
                 case 24599:
                     ReadExecutor.execute(new ReadedMsgVersionRunnable(this.chatService.that, 1, this.chatService.getUserInfo()));
                     return;
+                // Signed in: the group list is asked for with the session, then the messages.
                 case 24600:
+                    this.chatService.refreshGroups(this.chatService.that);
                     this.chatService.syncMessages(this.chatService.that);
                     return;
                 // Order matters: unread count, then the stored user info, then floor data for

@@ -173,7 +173,6 @@ public class YXBaseChatService extends SuningBaseService implements EventBusSubs
         doRequestForStartUpApp(that, "1");
 
         NoticeUtil.trSmallIconEnabled = NoticeUtil.isShowTrSmallIcon(that);
-        refreshGroups(that);
     }
 
     /**

@@ -176,6 +176,24 @@ public class GroupChatTest extends GroupTestBase {
     }
 
     @Test
+    public void aGroupTheServerListsAfterSignInOpensAndSends() throws Exception {
+        // before sign-in the chat has no session; the group list is asked for once it has one
+        com.mivaro.mobile.yunxin.common.service.chat.manager.ConnectionManager.getInstance().saveSessionInfo(null);
+        context.getSharedPreferences("yunxin_info", 0).edit().remove("session_id").commit();
+        reply(YXGP, "/yxgroup-web/contacts/queryUserConversations.do", "{\"body\":" + new Gson().toJson("{\"returnCode\":\"Y\",\"conversations\":[{\"conversationId\":\"G" + GROUP
+                + "\",\"sessionName\":\"Neighbours\",\"sessionUserNum\":\"2\",\"sessionProperty\":{\"isDismiss\":\"0\",\"isQuit\":\"0\",\"maxViewSeq\":\"0\",\"minViewSeq\":\"0\",\"role\":\"0\"}}]}") + "}");
+        connect();
+        await(() -> GroupChatDataBaseManager.queryGroupInfo(context, GROUP) != null && lastRequest("queryUserConversations.do") != null);
+        assertTrue(lastRequest("queryUserConversations.do").contains("sessionId=session-1"));
+        GroupChatActivity activity = open();
+        YXChatToolsView tools = (YXChatToolsView) activity.findViewById(com.mivaro.mobile.yunxin.ui.R.id.bottom_tools_view);
+        await(() -> tools.getSendButton() != null);
+        tools.getInputEditText().setText("hi all");
+        tools.getSendButton().performClick();
+        await(() -> server.groupHistory(GROUP).size() == 1);
+    }
+
+    @Test
     public void messagesSentWhileAwayAreSyncedWhenTheChatConnects() throws Exception {
         String first = server.sendToGroup("u2", GROUP, text("100", "morning all")).get("msgID").getAsString();
         String second = server.sendToGroup("u2", GROUP, text("100", "market at 9")).get("msgID").getAsString();
