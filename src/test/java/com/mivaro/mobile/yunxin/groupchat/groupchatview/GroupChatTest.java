@@ -12,6 +12,9 @@ import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
 import com.mivaro.mobile.yunxin.common.bean.group.GroupConversationInfo;
 import com.mivaro.mobile.yunxin.groupchat.GroupChatDataBaseManager;
 import com.mivaro.mobile.yunxin.groupchat.GroupTestBase;
+import com.mivaro.mobile.yunxin.groupchat.R;
+import com.mivaro.mobile.yunxin.groupchat.groupmanager.GroupManagerActivity;
+import com.mivaro.mobile.yunxin.groupchat.groupmanager.ModifyGroupNickActivity;
 import com.mivaro.mobile.yunxin.groupchat.groupchatview.chatview.GroupChatActivity;
 import com.mivaro.mobile.yunxin.groupchat.history.GroupChatMsgHelper;
 import com.mivaro.mobile.yunxin.service.ChatService;
@@ -175,22 +178,49 @@ public class GroupChatTest extends GroupTestBase {
         assertTrue(server.isRecalled(sentId));
     }
 
-    @Test
-    public void aGroupTheServerListsAfterSignInOpensAndSends() throws Exception {
-        // before sign-in the chat has no session; the group list is asked for once it has one
+    /** From the app's start: no chat session or user yet; the server lists the group (no mute state, no nickname of mine). */
+    GroupChatActivity openTheListedGroup() throws Exception {
         com.mivaro.mobile.yunxin.common.service.chat.manager.ConnectionManager.getInstance().saveSessionInfo(null);
-        context.getSharedPreferences("yunxin_info", 0).edit().remove("session_id").commit();
+        context.getSharedPreferences("yunxin_info", 0).edit().remove("session_id").remove("user_id").commit();
         reply(YXGP, "/yxgroup-web/contacts/queryUserConversations.do", "{\"body\":" + new Gson().toJson("{\"returnCode\":\"Y\",\"conversations\":[{\"conversationId\":\"G" + GROUP
                 + "\",\"sessionName\":\"Neighbours\",\"sessionUserNum\":\"2\",\"sessionProperty\":{\"isDismiss\":\"0\",\"isQuit\":\"0\",\"maxViewSeq\":\"0\",\"minViewSeq\":\"0\",\"role\":\"0\"}}]}") + "}");
         connect();
         await(() -> GroupChatDataBaseManager.queryGroupInfo(context, GROUP) != null && lastRequest("queryUserConversations.do") != null);
         assertTrue(lastRequest("queryUserConversations.do").contains("sessionId=session-1"));
-        GroupChatActivity activity = open();
+        return open();
+    }
+
+    @Test
+    public void aGroupTheServerListsAfterSignInOpensAndSends() throws Exception {
+        GroupChatActivity activity = openTheListedGroup();
         YXChatToolsView tools = (YXChatToolsView) activity.findViewById(com.mivaro.mobile.yunxin.ui.R.id.bottom_tools_view);
         await(() -> tools.getSendButton() != null);
         tools.getInputEditText().setText("hi all");
         tools.getSendButton().performClick();
         await(() -> server.groupHistory(GROUP).size() == 1);
+    }
+
+    /** YX 14: the listed group's settings, opened from its chat, keep and show do-not-disturb and my nickname. */
+    @Test
+    public void theListedGroupsSettingsShowWhatWasSet() throws Exception {
+        GroupChatActivity chat = openTheListedGroup();
+        replyGroup("modifyGroupDisturb.do", "{\"returnCode\":\"Y\"}");
+        replyGroup("group/modifyUserNickNameInGroup.do", "{\"returnCode\":\"Y\"}");
+        chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.navi_yi).performClick();
+        Intent settings = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+        GroupManagerActivity manager = Robolectric.buildActivity(GroupManagerActivity.class, settings).setup().get();
+        manager.findViewById(R.id.item_msg_not_disturb_Switch).performClick();
+        await(() -> GroupChatDataBaseManager.queryGroupMuteState(context, GROUP) == 1);
+        manager.findViewById(R.id.group_member_nickname_ll).performClick();
+        Intent nickIntent = org.robolectric.Shadows.shadowOf(manager).getNextStartedActivityForResult().intent;
+        ModifyGroupNickActivity nick = Robolectric.buildActivity(ModifyGroupNickActivity.class, nickIntent).setup().get();
+        ((android.widget.EditText) nick.findViewById(R.id.group_nick_et)).setText("Wang_2");
+        nick.findViewById(R.id.tx_title_calcel).performClick();
+        await(nick::isFinishing);
+        // the settings opened again show both
+        GroupManagerActivity again = Robolectric.buildActivity(GroupManagerActivity.class, settings).setup().get();
+        assertEquals("Wang_2", ((android.widget.TextView) again.findViewById(R.id.my_group_nick_tv)).getText().toString());
+        assertEquals(R.drawable.yunxin_switch_open, org.robolectric.Shadows.shadowOf(again.findViewById(R.id.item_msg_not_disturb_Switch).getBackground()).getCreatedFromResId());
     }
 
     @Test
