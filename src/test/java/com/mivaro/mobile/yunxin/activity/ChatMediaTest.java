@@ -113,6 +113,26 @@ public class ChatMediaTest extends ChatScreenTestBase {
         await("playing", () -> com.mivaro.mobile.yunxin.ui.voice.VoicePlayManager.getInstance(chat).isPlaying());
     }
 
+    /** YX 11: a picture from the staff shows in the chat and, tapped, opens in the image viewer. */
+    @Test
+    public void aReceivedPictureOpensInTheViewer() throws Exception {
+        ChatActivity chat = openServiceChat();
+        java.util.Map<String, String> msg = new java.util.HashMap<>();
+        msg.put("msgID", "pic-1");
+        msg.put("msgType", "101");
+        msg.put("msgCentent", "https://image.shopcdn.example/p2.png");
+        msg.put("chatType", "1");
+        msg.put("channelId", CHANNEL);
+        msg.put("chatID", "chat-1");
+        server.deliver("staff-1", USER, msg);
+        View root = chat.getWindow().getDecorView();
+        await("picture shown", () -> root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.chat_picture) != null);
+        root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.chat_picture).performClick();
+        Intent viewer = nextStarted();
+        assertEquals("com.mivaro.mobile.yunxin.activity.ImagePagerActivity", viewer.getComponent().getClassName());
+        assertEquals(java.util.Arrays.asList("https://image.shopcdn.example/p2.png"), viewer.getStringArrayListExtra("image_urls"));
+    }
+
     /** YX 9: the chat's video recorder records while the key is held; the take confirmed is sent as a small video and plays from the chat. */
     @Test
     public void aRecordedSmallVideoIsSentAndPlays() throws Exception {

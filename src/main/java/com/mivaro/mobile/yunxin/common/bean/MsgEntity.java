@@ -2212,9 +2212,9 @@ public class MsgEntity implements Parcelable, Comparable {
         return msgContent;
     }
 
-    /** An image as shown when its file is not here: the uploaded address, else the content. */
+    /** An image as shown when its file is not here: the uploaded address, else the content; a received one's address is in extendContent. */
     public String getThumbnailUrl() {
-        return TextUtils.isEmpty(uploadedContent) ? msgContent : uploadedContent;
+        return !TextUtils.isEmpty(uploadedContent) ? uploadedContent : TextUtils.isEmpty(msgContent) ? extendContent : msgContent;
     }
 
     /** A download is running: some progress, not yet complete. */
