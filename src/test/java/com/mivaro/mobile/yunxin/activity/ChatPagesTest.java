@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.mivaro.mobile.yunxin.common.util.NoticeUtil;
+import com.mivaro.mobile.yunxin.ui.activity.MessageServiceSettingsActivity;
 import com.mivaro.mobile.yunxin.ui.activity.MessageSettingsActivity;
 import com.mivaro.service.ebuy.SvcTestApp;
 
@@ -43,6 +44,30 @@ public class ChatPagesTest extends ChatScreenTestBase {
         settings.findViewById(com.mivaro.mobile.yunxin.ui.R.id.pushSettingSwitch).performClick();
         await("push switched off", () -> !NoticeUtil.isWholePushEnabled(context));
         assertTrue(backend.requests().stream().anyMatch(r -> r.path().equals("/device/pushSwitch.do")));
+    }
+
+    /** YX 20: a category tapped in the settings is switched at the server; the customer-service settings show the server's state. */
+    @Test
+    public void aCategoryIsSwitchedAndServiceSettingsShowTheServersState() throws Exception {
+        reply("talk8.shop.example", "/yunxin-web/app/getDir.do",
+                "{\"code\":\"100\",\"data\":{\"dirs\":[{\"categoryCode\":\"11\",\"catalogName\":\"Logistics\"}]}}");
+        reply("talk8.shop.example", "/yunxin-web/app/getDirSwitchState.do",
+                "{\"code\":\"100\",\"data\":{\"dirAttr\":[{\"categoryCode\":\"11\",\"status\":\"4\"},{\"categoryCode\":\"M001\",\"status\":\"2\"}]}}");
+        reply("feed.shop.example", "/yxfeed-web/v1/feed/category/config.htm", "{\"code\":1000}");
+        MessageSettingsActivity.setWholePushEnabled(context, true);
+        MessageSettingsActivity settings = Robolectric.buildActivity(MessageSettingsActivity.class).setup().get();
+        await("categories listed", () -> texts(settings.getWindow().getDecorView()).contains("Logistics"));
+        android.widget.ListView list = (android.widget.ListView) settings.findViewById(com.mivaro.mobile.yunxin.ui.R.id.activeListView);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        await("category switched off", () -> !((com.mivaro.mobile.yunxin.common.bean.CategorySwitchEntity) list.getAdapter().getItem(0)).isCategorySwitch());
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path().endsWith("/feed/category/config.htm") && r.body().contains("categoryCode=11&silentStatus=2")));
+
+        // customer service: the screen asks for its category's state and shows the server's "off"
+        settings.findViewById(com.mivaro.mobile.yunxin.ui.R.id.serviceMessageSettingLayout).performClick();
+        MessageServiceSettingsActivity service = Robolectric.buildActivity(MessageServiceSettingsActivity.class, nextStarted()).setup().get();
+        android.view.View serviceSwitch = service.findViewById(com.mivaro.mobile.yunxin.ui.R.id.serviceMessageSettingSwitch);
+        await("service switch off", () -> Boolean.FALSE.equals(serviceSwitch.getTag()));
+        assertEquals(com.mivaro.mobile.yunxin.ui.R.drawable.yunxin_switch_off, org.robolectric.Shadows.shadowOf(serviceSwitch.getBackground()).getCreatedFromResId());
     }
 
     /** YX 11: a chat picture opened in the pager is saved to the chat picture folder by a long press. */

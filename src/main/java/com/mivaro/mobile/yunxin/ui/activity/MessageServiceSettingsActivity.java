@@ -10,6 +10,7 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.common.bean.CategorySwitchEntity;
 import com.mivaro.mobile.yunxin.common.processor.CategoryDirSwitchProcessor;
 import com.mivaro.mobile.yunxin.common.processor.ConfigPushProcessor;
+import com.mivaro.mobile.yunxin.common.service.chat.manager.ConnectionManager;
 import com.mivaro.mobile.yunxin.common.util2.NetworkUtils;
 import com.mivaro.mobile.yunxin.ui.R;
 import com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity;
@@ -76,7 +77,7 @@ public class MessageServiceSettingsActivity extends SuningBaseActivity implement
         CategorySwitchEntity categorySwitchEntity = new CategorySwitchEntity();
         categorySwitchEntity.setCategoryCode("M001");
         categorySwitchEntities.add(categorySwitchEntity);
-        new CategoryDirSwitchProcessor(activity, handler);
+        new CategoryDirSwitchProcessor(activity, handler).requestCategoryDirs(ConnectionManager.getInstance().getSessionId(), categorySwitchEntities);
     }
 
     /**
