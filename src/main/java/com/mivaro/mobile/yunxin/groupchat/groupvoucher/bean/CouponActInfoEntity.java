@@ -56,6 +56,10 @@ public class CouponActInfoEntity implements Parcelable {
         return couponId;
     }
 
+    public String getCouponName() {
+        return couponName;
+    }
+
     /**
      * Gives the same label as resolveTypeLabel; both first check whether Robust redirects the
      * call.
