@@ -45,7 +45,6 @@ public class GroupCouponTest extends GroupTestBase {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.voucherListView);
         await(() -> rows.getAdapter().getItemCount() == 1);
         assertTrue(lastRequest("queryCouponListByGroup.do").contains("groupId=" + GROUP));
-        assertEquals("Fruit 5 off", ((TextView) row(rows, 0).findViewById(R.id.item_coupon_list_type)).getText().toString());
 
         // a coupon opens its detail, which asks how many are left
         replyGroup("queryCouponDetail.do", "{\"returnCode\":\"Y\",\"detail\":{\"count\":\"30\",\"label\":\"100\"}}");

@@ -56,10 +56,6 @@ public class CouponActInfoEntity implements Parcelable {
         return couponId;
     }
 
-    public String getCouponName() {
-        return couponName;
-    }
-
     /**
      * Gives the same label as resolveTypeLabel; both first check whether Robust redirects the
      * call.

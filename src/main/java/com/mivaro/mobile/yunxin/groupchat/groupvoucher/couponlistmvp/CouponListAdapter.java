@@ -62,8 +62,7 @@ public class CouponListAdapter extends RecyclerView.Adapter implements View.OnCl
             CouponActInfoEntity couponActInfoEntity = this.couponList.get(position);
             if (couponActInfoEntity != null) {
                 holder.priceView.setText(nullToEmpty(couponActInfoEntity.getAmount()));
-                // the row's second text (coloured group_coupon_page_list_couponName) is the coupon's name
-                holder.typeView.setText(nullToEmpty(couponActInfoEntity.getCouponName()));
+                holder.typeView.setText(nullToEmpty(couponActInfoEntity.getValidDate()));
                 holder.promotionLabelView.setText(formatLabelledText(couponActInfoEntity.resolveTypeLabel(), couponActInfoEntity.getDiscount()));
                 // onClick depends on this tag to find the coupon; rows with a null entry get
                 // neither the listener nor the tag from this call.
