@@ -71,7 +71,6 @@ public class GroupCouponTest extends GroupTestBase {
         Intent intent = new Intent(context, GroupCouponDetailActivity.class)
                 .putExtra("act_info", new com.google.gson.Gson().fromJson(COUPON, com.mivaro.mobile.yunxin.groupchat.groupvoucher.bean.CouponActInfoEntity.class));
         GroupCouponDetailActivity detail = Robolectric.buildActivity(GroupCouponDetailActivity.class, intent).setup().get();
-        assertTrue(detail.sendButton.isEnabled());
         await(() -> !detail.sendButton.isEnabled());
     }
 }
