@@ -27,6 +27,7 @@ import com.mivaro.mobile.microshop.image.ImageResourceGetter;
 import com.mivaro.mobile.microshop.popularize.bean.CreateSmallShopShareLinkBean;
 import com.mivaro.mobile.microshop.popularize.bean.ProductDetailBean;
 import com.mivaro.mobile.microshop.popularize.bean.ShareInfoBean;
+import com.mivaro.mobile.microshop.popularize.share.ShareDataSource;
 import com.mivaro.mobile.microshop.popularize.share.SharePresenter;
 import com.mivaro.mobile.microshop.popularize.presenter.ShareView;
 import com.mivaro.mobile.microshop.popularize.share2.SmallShopShareLinkTask;
@@ -42,9 +43,9 @@ import java.util.Map;
 /**
  * Share page for one small-shop commodity. It reads the commodity from the intent, shows the
  * title, commission and first image, then requests a share link. It also serves as the ShareView
- * that SharePresenter reads its share data from.
+ * and the ShareDataSource that SharePresenter reads its share data from.
  */
-public class CreateSmallShopShareActivity extends SuningActivity implements View.OnClickListener, ShareView {
+public class CreateSmallShopShareActivity extends SuningActivity implements View.OnClickListener, ShareView, ShareDataSource {
     /**
      * Robust hot-patch hook. When a patch is installed for a method's id, PatchProxy.proxy reports
      * isSupported and the method returns the patch's result instead of running its own body.
@@ -565,6 +566,37 @@ public class CreateSmallShopShareActivity extends SuningActivity implements View
             return shareImages.get(0).getImageUrl();
         }
         return "";
+    }
+
+    // ShareDataSource, answered from what the ShareView side of this page holds.
+    @Override
+    public void dismissDialog() {
+        copyShareText();
+    }
+
+    @Override
+    public String getShareUrl() {
+        return getClipboardText();
+    }
+
+    @Override
+    public RelativeLayout getShareLayout() {
+        return getShareRootView();
+    }
+
+    @Override
+    public Object getShareData() {
+        return getShareLinkData();
+    }
+
+    @Override
+    public String getQrPath() {
+        return getShareImageUrl();
+    }
+
+    @Override
+    public boolean isReady() {
+        return shareLinkBean != null;
     }
 
     @Override

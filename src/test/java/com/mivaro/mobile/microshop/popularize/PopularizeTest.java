@@ -3,7 +3,11 @@ package com.mivaro.mobile.microshop.popularize;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ClipboardManager;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +21,13 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.microshop.base.pageroute.DefaultPageRouter;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -73,5 +83,35 @@ public class PopularizeTest extends ShopScreensTestBase {
         await(() -> requested("/sumis-web/sgteam/commodity/queryMSappPromotionLink.json"));
         String asked = lastRequest("/sumis-web/sgteam/commodity/queryMSappPromotionLink.json");
         assertTrue(asked, asked.contains("commodityCode=000000001") && asked.contains("storeCode=S88"));
+    }
+
+    @Test
+    public void smallShopShareWeChatTapCopiesTheTextAndSharesTheMiniProgramCard() throws Exception {
+        reply("sumfs.shop.example", "/sumis-web/sgteam/commodity/queryMSappPromotionLink.json",
+                "{\"head\":{\"successFlg\":\"1\"},\"data\":{\"spPageUrl\":\"pages/goods?c=1\"}}");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Path picture = data.resolve("imgservice.shop.example/a/b.jpg_400w_400h_4e_85Q.webp");
+        Files.createDirectories(picture.getParent());
+        Files.write(picture, png.toByteArray());
+        for (String app : new String[]{"a.one", "a.two", "a.three", "a.four"}) { // a phone without WeChat
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        MainActivity main = loginToMain();
+        new DefaultPageRouter(main).openUrlPage("{\"commodityDetail\":{\"commodityName\":\"Kettle 1.5L\","
+                + "\"commodityCode\":\"000000001\",\"supplierCode\":\"0070001\",\"commodityPrice\":\"99.00\","
+                + "\"shopCode\":\"S88\",\"commodityPic\":{\"1\":\"/a/b.jpg\"}}}");
+        CreateSmallShopShareActivity card = open(next(1), CreateSmallShopShareActivity.class);
+        await(() -> requested("/sumis-web/sgteam/commodity/queryMSappPromotionLink.json"));
+        next(1);
+        card.findViewById(R.id.tv_activity_share_weixin).performClick();
+        ClipboardManager clip = (ClipboardManager) card.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getText().toString().startsWith("Kettle 1.5L\n"));
+        // The card's picture is fetched for the mini-program card, which then finds no WeChat.
+        String noWeChat = card.getString(R.string.app_share_no_weixin);
+        await(() -> noWeChat.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(requested("/a/b.jpg_400w_400h_4e_85Q.webp"));
     }
 }
