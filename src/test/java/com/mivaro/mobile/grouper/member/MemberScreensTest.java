@@ -18,6 +18,7 @@ import com.mivaro.mobile.grouper.LeaderTestBase;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.microshop.SuningApplication;
 import com.mivaro.mobile.grouper.member.bean.MemberFansBean;
+import com.mivaro.mobile.grouper.member.ui.ComplaintChooseCrowdActivity;
 import com.mivaro.mobile.grouper.member.ui.MemberChangeTagActivity;
 import com.mivaro.mobile.grouper.member.ui.MemberChooseCrowdActivity;
 import com.mivaro.mobile.grouper.member.ui.MemberCrowdPersonListActivity;
@@ -33,7 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Members and crowds (GR 4, 5): share to a crowd, crowd member list, member detail, tags.
+ * Members and crowds (GR 4, 5): share to a crowd, crowd member list, member detail, tags; the
+ * complaint's crowd chooser (GR 14).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SuningApplication.class)
@@ -75,6 +77,22 @@ public class MemberScreensTest extends LeaderTestBase {
         await(() -> lastRequest(SG + "getUrl.json") != null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.mccsl_fragment_member_choose_crowd_share).getVisibility());
+    }
+
+    @Test
+    public void complaintCrowdChooserListsTheLeadersCrowdsAndOpensOne() throws Exception {
+        reply(SUMIS, SG + "getGroupInfo.json", "{" + OK_HEAD + ",\"data\":[{\"groupId\":\"g1\",\"groupName\":\"Crowd A\"},"
+                + "{\"groupId\":\"g2\",\"groupName\":\"Crowd B\"}]}");
+        ComplaintChooseCrowdActivity activity = Robolectric.buildActivity(ComplaintChooseCrowdActivity.class).setup().get();
+        RecyclerView crowds = list(activity, R.id.rrv_fragment_member_choose_crowd);
+
+        await(() -> crowds.getAdapter().getItemCount() == 2);
+        View crowdB = row(crowds, 1);
+        assertEquals("Crowd B", ((TextView) crowdB.findViewById(R.id.tv_fragment_member_choose_crowd_item)).getText().toString());
+        crowdB.performClick();
+        Intent members = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MemberCrowdPersonListActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals("g2", members.getStringExtra("groupId"));
     }
 
     @Test

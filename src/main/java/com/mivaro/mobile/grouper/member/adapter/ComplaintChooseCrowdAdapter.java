@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.grouper.member.adapter.holder.MemberChooseCrowdHolder;
-import com.mivaro.mobile.grouper.member.bean.MemberJoinCrowdBean;
+import com.mivaro.mobile.grouper.member.bean.MemberCrowdBean;
 import com.mivaro.mobile.grouper.member.ui.MemberCrowdPersonListActivity;
 
 import java.util.List;
@@ -25,10 +25,10 @@ public class ComplaintChooseCrowdAdapter extends RecyclerView.Adapter<MemberChoo
     /**
      * Holds the caller's list itself, not a copy. A null list shows as zero rows.
      */
-    private List<MemberJoinCrowdBean> contentList;
+    private List<MemberCrowdBean> contentList;
     Context mContext;
 
-    public ComplaintChooseCrowdAdapter(Context mContext, List<MemberJoinCrowdBean> content) {
+    public ComplaintChooseCrowdAdapter(Context mContext, List<MemberCrowdBean> content) {
         this.mContext = mContext;
         this.contentList = content;
     }
@@ -54,7 +54,7 @@ public class ComplaintChooseCrowdAdapter extends RecyclerView.Adapter<MemberChoo
         if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 5666, new Class[]{MemberChooseCrowdHolder.class, Integer.TYPE}, Void.TYPE).isSupported || contentList == null || contentList.size() <= 0) {
             return;
         }
-        final MemberJoinCrowdBean bean = contentList.get(position);
+        final MemberCrowdBean bean = contentList.get(position);
         holder.mTvChooseCrowd.setText(bean.getGroupName());
 
         // The listener is replaced on every bind, so a recycled row opens the group it now shows
@@ -87,7 +87,7 @@ public class ComplaintChooseCrowdAdapter extends RecyclerView.Adapter<MemberChoo
      * Only swaps the reference and does not notify. The caller has to call a notify method
      * afterwards.
      */
-    public void setData(List<MemberJoinCrowdBean> beanList) {
+    public void setData(List<MemberCrowdBean> beanList) {
         this.contentList = beanList;
     }
 }

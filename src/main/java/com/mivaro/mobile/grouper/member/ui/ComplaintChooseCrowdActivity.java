@@ -19,7 +19,6 @@ import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.grouper.member.adapter.ComplaintChooseCrowdAdapter;
 import com.mivaro.mobile.grouper.member.bean.MemberCrowdAndFansListBean;
 import com.mivaro.mobile.grouper.member.bean.MemberCrowdBean;
-import com.mivaro.mobile.grouper.member.bean.MemberJoinCrowdBean;
 import com.mivaro.mobile.grouper.member.custom.MemberNoResultLayout;
 import com.mivaro.mobile.grouper.member.task.MemberCrowdInfoTask;
 import com.mivaro.mobile.microshop.base.widget.SuningActivity;
@@ -52,10 +51,11 @@ public class ComplaintChooseCrowdActivity extends SuningActivity {
         }
         super.onCreate(savedInstanceState);
         // The layout must be set before initView looks up views. initView must run before
-        // initData, so every view exists by the time the response arrives.
+        // setData and initData, so every view exists by the time the response arrives.
         setContentView(R.layout.activity_complaint_choose_crowd);
         StatusBarUtils3.setStatusBarStyle(this, false);
         initView();
+        setData(crowdResults);
         initData();
     }
 
@@ -108,7 +108,7 @@ public class ComplaintChooseCrowdActivity extends SuningActivity {
         mNoResult = (MemberNoResultLayout) findViewById(R.id.activity_complaint_crowd_person_list_no_data);
     }
 
-    public void setData(List<MemberJoinCrowdBean> joinCrowdBeans) {
+    public void setData(List<MemberCrowdBean> joinCrowdBeans) {
         if (PatchProxy.proxy(new Object[]{joinCrowdBeans}, this, changeQuickRedirect, false, 5793, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
