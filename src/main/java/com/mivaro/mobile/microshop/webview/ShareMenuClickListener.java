@@ -22,7 +22,12 @@ public class ShareMenuClickListener implements View.OnClickListener {
             return;
         }
         activity.setClickEvent("1100102");
-        // The page answers doShareURL with its own share info.
-        activity.callShareUrl();
+        // URL and title are read when clicked, so the menu shares the page now shown, not the
+        // first one loaded.
+        activity.currentUrl = activity.webView.getUrl();
+        activity.currentTitle = activity.webView.getTitle();
+        activity.prepareMenu();
+        activity.menuPopup.showMenu(activity.titleBar.mBtnMenu, activity.currentTitle, activity.currentUrl,
+                activity.shareContent, activity.shareImage, activity.shareExtra);
     }
 }

@@ -89,11 +89,16 @@ public class WebViewActivity extends SuningActivity implements SNPluginInterface
     private boolean shortCut = false;
     private boolean showTitleBar = true;
     private boolean isPost = false;
-    MenuManager menuManager;
+    // The title bar's menu: it shows the page's buttons, with the message dot (shareContent) or
+    // the message number (shareImage, shareExtra).
+    MenuManager menuPopup;
     private boolean notClose = false;
-    boolean showMessageDot = false;
-    String messageNum = "";
-    boolean messageNumShown = false;
+    boolean shareContent = false;
+    String shareExtra = "";
+    boolean shareImage = false;
+    // The page shown when the menu opens.
+    String currentUrl;
+    String currentTitle;
     boolean isToHome = false;
     private String activityName;
     private boolean isNeedClearTop;
@@ -164,7 +169,7 @@ public class WebViewActivity extends SuningActivity implements SNPluginInterface
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
             webView.getSettings().setDatabaseEnabled(false);
             SuningLog.e("webview", webView.getSettings().getUserAgentString());
-            menuManager = new MenuManager(this, webView);
+            menuPopup = new MenuManager(this, webView);
             String wapFinish80 = SwitchManager.getInstance(SuningApplication.getInstance()).getSwitchValue("wapfinish80", "0");
             if ("1".equals(wapFinish80)) {
                 webView.setEnableFinishWhen80Percent(true);
@@ -571,7 +576,7 @@ public class WebViewActivity extends SuningActivity implements SNPluginInterface
                         break;
                 }
             }
-            this.menuManager.setMenuButtonList(newButtons);
+            this.menuPopup.setMenuButtonList(newButtons);
         } else {
             try {
                 int len = jsonArray.length();
@@ -586,7 +591,7 @@ public class WebViewActivity extends SuningActivity implements SNPluginInterface
                             break;
                     }
                 }
-                this.menuManager.setMenuButtonList(newButtons);
+                this.menuPopup.setMenuButtonList(newButtons);
             } catch (JSONException e) {
                 SuningLog.e("showRightButtons", e);
             }
@@ -723,7 +728,7 @@ public class WebViewActivity extends SuningActivity implements SNPluginInterface
         titleBar.setMenuListener(new ShareMenuClickListener(this));//share 事件
     }
 
-    final void callShareUrl() {
+    final void prepareMenu() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 11341, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -767,29 +772,29 @@ public class WebViewActivity extends SuningActivity implements SNPluginInterface
         if (message.messageType == 1) {    // 只显示消息红点
             if (getUserService().isLogin()) {
                 SuningLog.e("---message---", "WebViewActivity onMessageUpdate showDot login");
-                showMessageDot = true;
-                messageNum = message.numText;
+                shareContent = true;
+                shareExtra = message.numText;
                 titleBar.setURVisibility(View.VISIBLE);
             } else {
                 SuningLog.e("---message---", "WebViewActivity onMessageUpdate showDot not login");
-                showMessageDot = false;
+                shareContent = false;
                 titleBar.setURVisibility(View.INVISIBLE);
             }
         } else if (message.messageType == 2) {
             if (getUserService().isLogin()) {
                 SuningLog.e("---message---", "WebViewActivity onMessageUpdate showNum login");
-                messageNum = message.numText;
+                shareExtra = message.numText;
                 titleBar.setURNumVisibility(View.VISIBLE, message.numText);
-                messageNumShown = true;
-                menuManager.updateMessageNum(messageNumShown, messageNum);
+                shareImage = true;
+                menuPopup.updateMessageNum(shareImage, shareExtra);
             } else {
                 SuningLog.e("---message---", "WebViewActivity onMessageUpdate showNum not login");
                 titleBar.setURNumVisibility(View.INVISIBLE, "");
-                messageNumShown = false;
+                shareImage = false;
             }
         } else {
-            showMessageDot = false;
-            messageNumShown = false;
+            shareContent = false;
+            shareImage = false;
             titleBar.setURVisibility(View.INVISIBLE);
             titleBar.setURNumVisibility(View.INVISIBLE, "");
         }
@@ -913,7 +918,7 @@ public class WebViewActivity extends SuningActivity implements SNPluginInterface
                 shareInfo.wxCircleTitle = shareInfo.title + "," + shareInfo.context;
             }
         }
-        menuManager.setShareInfo(shareInfo);
+        menuPopup.setShareInfo(shareInfo);
     }
 
     @Override

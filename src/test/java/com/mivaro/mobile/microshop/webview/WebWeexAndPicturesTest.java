@@ -97,6 +97,24 @@ public class WebWeexAndPicturesTest extends ShopJobsTestBase {
     }
 
     @Test
+    public void titleMenuButtonOpensTheMenuWithThePagesButtons() throws Exception {
+        WebViewActivity web = start(WebViewActivity.class, new Intent().putExtra("background", "https://m.shop.example/h5/act.html"));
+        android.webkit.WebView core = (android.webkit.WebView) web.webView.getCoreView();
+        // what the page's script does: it names its own menu buttons
+        ((com.mivaro.mobile.ucwv.ExposedJsApi) shadowOf(core).getJavascriptInterface("_snappNative")).exec("BaseApi",
+                "showRightButtons", "c3", "[\"[{\\\"type\\\":1,\\\"title\\\":\\\"Rules\\\",\\\"callBack\\\":\\\"openRules\\\","
+                        + "\\\"params\\\":\\\"https://img.shop.example/r.png\\\"}]\"]");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        web.titleBar.mBtnMenu.performClick();
+        assertEquals("javascript:doShareURL()", shadowOf(core).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        View menu = shadowOf(web.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) find(menu, "Rules").getParent()).performClick();
+        assertEquals("javascript:openRules()", shadowOf(core).getLastLoadedUrl());
+    }
+
+    @Test
     public void untitledH5PageLoadsInTheUcWebView() {
         String page = "https://m.shop.example/h5/full.html";
         WebViewNoTitleActivity web = Robolectric.buildActivity(WebViewNoTitleActivity.class,
