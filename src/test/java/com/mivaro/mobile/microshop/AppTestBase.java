@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.mivaro.mobile.grouper.R;
@@ -18,11 +19,14 @@ import com.mivaro.mobile.microshop.base.MainActivity;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.stub.backend.BackendStub;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -73,6 +77,21 @@ public abstract class AppTestBase {
         Path file = data.resolve(host + path);
         Files.createDirectories(file.getParent());
         Files.writeString(file, body);
+    }
+
+    /** The stand-in answers https://host/path (and http) with a small PNG picture. */
+    protected void replyPicture(String host, String path) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Path file = data.resolve(host + path);
+        Files.createDirectories(file.getParent());
+        Files.write(file, png.toByteArray());
+    }
+
+    /** The picture file the last save announced to the media scanner. */
+    protected static File savedPicture() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return new File(sent.get(sent.size() - 1).getData().getPath());
     }
 
     /** Runs the main looper (and lets the network threads work) until the condition holds. */

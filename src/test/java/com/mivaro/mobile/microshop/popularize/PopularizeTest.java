@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,10 +19,6 @@ import com.mivaro.mobile.microshop.base.widget.IntentRouter;
 import android.widget.TextView;
 
 import com.mivaro.mobile.microshop.base.pageroute.DefaultPageRouter;
-
-import java.io.ByteArrayOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -89,11 +84,7 @@ public class PopularizeTest extends ShopScreensTestBase {
     public void smallShopShareWeChatTapCopiesTheTextAndSharesTheMiniProgramCard() throws Exception {
         reply("sumfs.shop.example", "/sumis-web/sgteam/commodity/queryMSappPromotionLink.json",
                 "{\"head\":{\"successFlg\":\"1\"},\"data\":{\"spPageUrl\":\"pages/goods?c=1\"}}");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Path picture = data.resolve("imgservice.shop.example/a/b.jpg_400w_400h_4e_85Q.webp");
-        Files.createDirectories(picture.getParent());
-        Files.write(picture, png.toByteArray());
+        replyPicture("imgservice.shop.example", "/a/b.jpg_400w_400h_4e_85Q.webp");
         for (String app : new String[]{"a.one", "a.two", "a.three", "a.four"}) { // a phone without WeChat
             PackageInfo info = new PackageInfo();
             info.packageName = app;
@@ -113,5 +104,26 @@ public class PopularizeTest extends ShopScreensTestBase {
         String noWeChat = card.getString(R.string.app_share_no_weixin);
         await(() -> noWeChat.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(requested("/a/b.jpg_400w_400h_4e_85Q.webp"));
+    }
+
+    @Test
+    public void posterIsSavedAsAPictureFile() throws Exception {
+        reply("pin.m.shop.example", "/pgs/tuike/promotion/activityList_0_20.json", "{\"data\":{\"list\":[{\"activityTitle\":"
+                + "\"Autumn\",\"templateImgUrl\":\"https://img.shop.example/p/1.png\",\"activityUrl\":\"https://m.shop.example/a/1\","
+                + "\"qrcodeCoordinate\":\"20|30\",\"posterType\":\"2\"}]}}");
+        reply("sumfs.shop.example", "/sumis-web/activityPromotion/queryPromoteUrl.json",
+                "{\"head\":{\"successFlg\":\"1\"},\"data\":{\"promoteUrl\":\"https://m.shop.example/p/k1\"}}");
+        replyPicture("img.shop.example", "/p/1.png");
+        loginToMain();
+        CreatePosterShareActivity poster = Robolectric.buildActivity(CreatePosterShareActivity.class).setup().get();
+        await(() -> shows(poster.getWindow().getDecorView(), "Autumn") && requested("/p/1.png"));
+        next(1);
+
+        poster.findViewById(R.id.ll_to_popularize).performClick();
+        shadowOf(poster.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.microshop_save_img).performClick();
+        String saved = poster.getString(R.string.save_success);
+        await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(lastRequest("/sumis-web/activityPromotion/queryPromoteUrl.json").contains("toPage=https"));
+        assertTrue(savedPicture().length() > 0);
     }
 }
