@@ -20,6 +20,11 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.microshop.base.pageroute.DefaultPageRouter;
 
+import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -124,6 +129,30 @@ public class PopularizeTest extends ShopScreensTestBase {
         String saved = poster.getString(R.string.save_success);
         await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(lastRequest("/sumis-web/activityPromotion/queryPromoteUrl.json").contains("toPage=https"));
+        assertTrue(savedPicture().length() > 0);
+    }
+
+    @Test
+    public void productShareInSmallProgramModeSavesItsPicture() throws Exception {
+        SwitchManager switches = SwitchManager.getInstance(RuntimeEnvironment.getApplication());
+        switches.putString("eBuySpSwitch", "1");
+        switches.putString("eBuySpQRSwitch", "1");
+        switches.saveSwitchPreference();
+        reply("sucs.shop.example", "/api/sgteam/share/promotionLink.json", "{\"commPromotionLink\":{\"head\":{\"successFlg\":\"1\"},"
+                + "\"data\":{\"list\":{\"shareUrl\":\"https://m.shop.example/s/k1\",\"imgCount\":\"1\"}}},\"spPromotionLink\":{\"head\":"
+                + "{\"successFlg\":\"1\"},\"data\":{\"isSupportBySp\":\"1\",\"spQRCode\":\"https://img.shop.example/qr/k1.png\"}}}");
+        replyPicture("img.shop.example", "/p/k1.jpg_600w_600h_4e");
+        replyPicture("img.shop.example", "/qr/k1.png");
+        ArrayList<String> pictures = new ArrayList<>(Arrays.asList("https://img.shop.example/p/k1.jpg_400w_400h_4e"));
+        CreateShareActivity share = Robolectric.buildActivity(CreateShareActivity.class, new Intent().putExtra("commodityName", "Kettle 1.5L")
+                .putExtra("commodityCode", "000000001").putExtra("commodityPrice", "99.00").putStringArrayListExtra("picList", pictures)).setup().get();
+        // the product picture and the mini-program QR code are downloaded and written as files
+        await(() -> requested("/p/k1.jpg_600w_600h_4e") && requested("/qr/k1.png"));
+        next(1);
+
+        share.findViewById(R.id.tv_activity_save_img).performClick();
+        String saved = share.getString(R.string.save_success);
+        await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(savedPicture().length() > 0);
     }
 }

@@ -18,7 +18,9 @@ import android.widget.ImageView;
 import com.mivaro.mobile.ebuy.snsdk.cache.drawable.CompatGifDrawable;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -119,6 +121,27 @@ public class ImageLoaderTest {
         assertEquals(1, ((CompatGifDrawable) gif[0]).getNumberOfFrames());
         assertSame(gif[0], view.getDrawable());
         assertArrayEquals(GIF, loader.getGifDataFromDiskCache(base + "/a.gif"));
+    }
+
+    @Test
+    public void diskImagesAreReadFromThePictureFilesTheyName() throws Exception {
+        ImageLoader loader = new ImageLoader(RuntimeEnvironment.getApplication());
+        File picture = File.createTempFile("share", ".png");
+        Files.write(picture.toPath(), PNG);
+        final Result[] read = new Result[2];
+        for (int k = 0; k < 2; k++) {
+            final int which = k;
+            loader.loadDiskImage(picture.getPath() + (k == 0 ? "" : ".gone"), (bitmap, v, u, params) -> {
+                read[which] = new Result();
+                read[which].bitmap = bitmap;
+            });
+        }
+        for (int i = 0; i < 500 && (read[0] == null || read[1] == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, read[0].bitmap.getWidth());
+        assertNull(read[1].bitmap);
     }
 
     static class Result {

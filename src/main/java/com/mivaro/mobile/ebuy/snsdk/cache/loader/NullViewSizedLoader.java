@@ -59,7 +59,7 @@ public class NullViewSizedLoader extends BitmapLoader {
         }
         // Example: after setSize(300, 300) the decode is sampled toward 300×300. After setSize(0,
         // 300) it is full size.
-        Bitmap bitmap = (this.width > 0 && this.height > 0) ? this.diskCache.getSampledImage(originUrl, this.width, this.height) : this.diskCache.getImage(originUrl);
+        Bitmap bitmap = (this.width > 0 && this.height > 0) ? this.diskCache.loadDiskImageSampled(originUrl, this.width, this.height) : this.diskCache.loadDiskImage(originUrl);
         // Params -1 marks a decode from file, as against 0 for a cache hit.
         ImageLoadedParams params = new ImageLoadedParams(-1L);
         return new LoadedBitmap(bitmap, params);

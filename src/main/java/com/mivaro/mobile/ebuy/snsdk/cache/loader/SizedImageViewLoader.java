@@ -58,7 +58,7 @@ public class SizedImageViewLoader extends ImageViewResultLoader {
         }
         // Example: setSize(200, 0) still decodes at full size, because both sides must be above
         // zero.
-        Bitmap bitmap = (this.width > 0 && this.height > 0) ? this.diskCache.getSampledImage(originUrl, this.width, this.height) : this.diskCache.getImage(originUrl);
+        Bitmap bitmap = (this.width > 0 && this.height > 0) ? this.diskCache.loadDiskImageSampled(originUrl, this.width, this.height) : this.diskCache.loadDiskImage(originUrl);
         ImageLoadedParams params = new ImageLoadedParams(-1L);
         return new LoadedBitmap(bitmap, params);
     }

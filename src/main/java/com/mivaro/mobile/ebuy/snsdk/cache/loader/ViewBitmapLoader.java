@@ -53,7 +53,7 @@ public class ViewBitmapLoader extends ImageViewResultLoader2 {
         }
         // If either side is 0 or negative, the image is decoded at full size. Otherwise it is
         // sampled against width and height.
-        Bitmap decodeSampledImage = (this.width <= 0 || this.height <= 0) ? this.diskCache.getImage(str) : this.diskCache.getSampledImage(str, this.width, this.height);
+        Bitmap decodeSampledImage = (this.width <= 0 || this.height <= 0) ? this.diskCache.loadDiskImage(str) : this.diskCache.loadDiskImageSampled(str, this.width, this.height);
         return new LoadedBitmap(decodeSampledImage, new ImageLoadedParams(-1L));
     }
 
