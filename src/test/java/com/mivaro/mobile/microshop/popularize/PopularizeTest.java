@@ -120,7 +120,11 @@ public class PopularizeTest extends ShopScreensTestBase {
                 "{\"head\":{\"successFlg\":\"1\"},\"data\":{\"promoteUrl\":\"https://m.shop.example/p/k1\"}}");
         replyPicture("img.shop.example", "/p/1.png");
         loginToMain();
-        CreatePosterShareActivity poster = Robolectric.buildActivity(CreatePosterShareActivity.class).setup().get();
+        CreatePosterShareActivity poster;
+        // On a device the screen's first frame comes long before the list's answer.
+        synchronized (backend) {
+            poster = Robolectric.buildActivity(CreatePosterShareActivity.class).setup().get();
+        }
         await(() -> shows(poster.getWindow().getDecorView(), "Autumn") && requested("/p/1.png"));
         next(1);
 

@@ -1,9 +1,11 @@
 package com.mivaro.mobile.microshop.team;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,25 +23,48 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TeamPosterShareTest extends ShopScreensTestBase {
 
-    @Test
-    public void teamPosterIsSavedAsAPictureFileWithItsQrCode() throws Exception {
+    /** Opens the team poster from the main screen, once its card and the link request are done. */
+    private TeamPosterShareActivity openPoster() throws Exception {
         reply("lib.shop.example", "/scms/api/app/tuikeinvite.json", "{\"data\":[{\"modelFullCode\":\"tuike001\","
                 + "\"tag\":[{\"picUrl\":\"/p/t1.png\",\"elementName\":\"Join us\",\"elementDesc\":\"Earn together\"}]}]}");
-        reply("sumfs.shop.example", "/sumis-web/team/querySharingUrl.json",
-                "{\"head\":{\"successFlg\":\"1\"},\"data\":{\"url\":\"https://m.shop.example/t/k1\"}}");
         replyPicture("lib.shop.example", "/p/t1.png");
         new IntentRouter(loginToMain()).openTeamPosterShare();
-        TeamPosterShareActivity poster = open(next(1), TeamPosterShareActivity.class);
+        TeamPosterShareActivity poster;
+        // On a device the screen's first frame comes long before the list's answer.
+        synchronized (backend) {
+            poster = open(next(1), TeamPosterShareActivity.class);
+        }
         await(() -> shows(poster.getWindow().getDecorView(), "Join us")
-                && requested("/sumis-web/team/querySharingUrl.json") && requested("/p/t1.png"));
+                && requested("/sumis-web/team/querySharingUrl.json")
+                && ((ImageView) poster.findViewById(R.id.imageView)).getDrawable() != null);
         next(1);
+        return poster;
+    }
 
+    /** Taps "save picture" in the poster's share panel. */
+    private static void save(TeamPosterShareActivity poster) {
         poster.findViewById(R.id.ll_team_to_popularize).performClick();
         View popup = shadowOf(poster.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.microshop_save_img).performClick();
-        String saved = poster.getString(R.string.save_success);
-        await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void teamPosterIsSavedAsAPictureFileWithItsQrCode() throws Exception {
+        reply("sumfs.shop.example", "/sumis-web/team/querySharingUrl.json",
+                "{\"head\":{\"successFlg\":\"1\"},\"data\":{\"url\":\"https://m.shop.example/t/k1\"}}");
+        TeamPosterShareActivity poster = openPoster();
+        save(poster);
+        assertEquals(poster.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(savedPicture().length() > 0);
         assertNotNull(((ImageView) poster.findViewById(R.id.iv_team_poster_qr_code)).getDrawable());
+    }
+
+    @Test
+    public void withoutTheTeamLinkThePosterIsNotSaved() throws Exception {
+        reply("sumfs.shop.example", "/sumis-web/team/querySharingUrl.json", "{\"head\":{\"successFlg\":\"0\",\"errorMsg\":\"no\"}}");
+        TeamPosterShareActivity poster = openPoster();
+        save(poster);
+        assertEquals(poster.getString(R.string.save_fail), ShadowToast.getTextOfLatestToast());
     }
 }

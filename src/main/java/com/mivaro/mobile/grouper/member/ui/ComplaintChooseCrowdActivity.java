@@ -108,11 +108,11 @@ public class ComplaintChooseCrowdActivity extends SuningActivity {
         mNoResult = (MemberNoResultLayout) findViewById(R.id.activity_complaint_crowd_person_list_no_data);
     }
 
-    public void setData(List<MemberCrowdBean> joinCrowdBeans) {
-        if (PatchProxy.proxy(new Object[]{joinCrowdBeans}, this, changeQuickRedirect, false, 5793, new Class[]{List.class}, Void.TYPE).isSupported) {
+    public void setData(List<MemberCrowdBean> crowdBeans) {
+        if (PatchProxy.proxy(new Object[]{crowdBeans}, this, changeQuickRedirect, false, 5793, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        mAdapter = new ComplaintChooseCrowdAdapter(this, joinCrowdBeans);
+        mAdapter = new ComplaintChooseCrowdAdapter(this, crowdBeans);
         mRecyclerView.setAdapter(mAdapter);
     }
 
