@@ -3,7 +3,10 @@ package com.mivaro.mobile.microshop.popularize;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ClipboardManager;
+import android.content.pm.PackageInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +20,14 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.microshop.base.pageroute.DefaultPageRouter;
 
+import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -73,5 +83,80 @@ public class PopularizeTest extends ShopScreensTestBase {
         await(() -> requested("/sumis-web/sgteam/commodity/queryMSappPromotionLink.json"));
         String asked = lastRequest("/sumis-web/sgteam/commodity/queryMSappPromotionLink.json");
         assertTrue(asked, asked.contains("commodityCode=000000001") && asked.contains("storeCode=S88"));
+    }
+
+    @Test
+    public void smallShopShareWeChatTapCopiesTheTextAndSharesTheMiniProgramCard() throws Exception {
+        reply("sumfs.shop.example", "/sumis-web/sgteam/commodity/queryMSappPromotionLink.json",
+                "{\"head\":{\"successFlg\":\"1\"},\"data\":{\"spPageUrl\":\"pages/goods?c=1\"}}");
+        replyPicture("imgservice.shop.example", "/a/b.jpg_400w_400h_4e_85Q.webp");
+        for (String app : new String[]{"a.one", "a.two", "a.three", "a.four"}) { // a phone without WeChat
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        MainActivity main = loginToMain();
+        new DefaultPageRouter(main).openUrlPage("{\"commodityDetail\":{\"commodityName\":\"Kettle 1.5L\","
+                + "\"commodityCode\":\"000000001\",\"supplierCode\":\"0070001\",\"commodityPrice\":\"99.00\","
+                + "\"shopCode\":\"S88\",\"commodityPic\":{\"1\":\"/a/b.jpg\"}}}");
+        CreateSmallShopShareActivity card = open(next(1), CreateSmallShopShareActivity.class);
+        await(() -> requested("/sumis-web/sgteam/commodity/queryMSappPromotionLink.json"));
+        next(1);
+        card.findViewById(R.id.tv_activity_share_weixin).performClick();
+        ClipboardManager clip = (ClipboardManager) card.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getText().toString().startsWith("Kettle 1.5L\n"));
+        // The card's picture is fetched for the mini-program card, which then finds no WeChat.
+        String noWeChat = card.getString(R.string.app_share_no_weixin);
+        await(() -> noWeChat.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(requested("/a/b.jpg_400w_400h_4e_85Q.webp"));
+    }
+
+    @Test
+    public void posterIsSavedAsAPictureFile() throws Exception {
+        reply("pin.m.shop.example", "/pgs/tuike/promotion/activityList_0_20.json", "{\"data\":{\"list\":[{\"activityTitle\":"
+                + "\"Autumn\",\"templateImgUrl\":\"https://img.shop.example/p/1.png\",\"activityUrl\":\"https://m.shop.example/a/1\","
+                + "\"qrcodeCoordinate\":\"20|30\",\"posterType\":\"2\"}]}}");
+        reply("sumfs.shop.example", "/sumis-web/activityPromotion/queryPromoteUrl.json",
+                "{\"head\":{\"successFlg\":\"1\"},\"data\":{\"promoteUrl\":\"https://m.shop.example/p/k1\"}}");
+        replyPicture("img.shop.example", "/p/1.png");
+        loginToMain();
+        CreatePosterShareActivity poster;
+        // On a device the screen's first frame comes long before the list's answer.
+        synchronized (backend) {
+            poster = Robolectric.buildActivity(CreatePosterShareActivity.class).setup().get();
+        }
+        await(() -> shows(poster.getWindow().getDecorView(), "Autumn") && requested("/p/1.png"));
+        next(1);
+
+        poster.findViewById(R.id.ll_to_popularize).performClick();
+        shadowOf(poster.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.microshop_save_img).performClick();
+        String saved = poster.getString(R.string.save_success);
+        await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(lastRequest("/sumis-web/activityPromotion/queryPromoteUrl.json").contains("toPage=https"));
+        assertTrue(savedPicture().length() > 0);
+    }
+
+    @Test
+    public void productShareInSmallProgramModeSavesItsPicture() throws Exception {
+        SwitchManager switches = SwitchManager.getInstance(RuntimeEnvironment.getApplication());
+        switches.putString("eBuySpSwitch", "1");
+        switches.putString("eBuySpQRSwitch", "1");
+        switches.saveSwitchPreference();
+        reply("sucs.shop.example", "/api/sgteam/share/promotionLink.json", "{\"commPromotionLink\":{\"head\":{\"successFlg\":\"1\"},"
+                + "\"data\":{\"list\":{\"shareUrl\":\"https://m.shop.example/s/k1\",\"imgCount\":\"1\"}}},\"spPromotionLink\":{\"head\":"
+                + "{\"successFlg\":\"1\"},\"data\":{\"isSupportBySp\":\"1\",\"spQRCode\":\"https://img.shop.example/qr/k1.png\"}}}");
+        replyPicture("img.shop.example", "/p/k1.jpg_600w_600h_4e");
+        replyPicture("img.shop.example", "/qr/k1.png");
+        ArrayList<String> pictures = new ArrayList<>(Arrays.asList("https://img.shop.example/p/k1.jpg_400w_400h_4e"));
+        CreateShareActivity share = Robolectric.buildActivity(CreateShareActivity.class, new Intent().putExtra("commodityName", "Kettle 1.5L")
+                .putExtra("commodityCode", "000000001").putExtra("commodityPrice", "99.00").putStringArrayListExtra("picList", pictures)).setup().get();
+        // the product picture and the mini-program QR code are downloaded and written as files
+        await(() -> requested("/p/k1.jpg_600w_600h_4e") && requested("/qr/k1.png"));
+        next(1);
+
+        share.findViewById(R.id.tv_activity_save_img).performClick();
+        String saved = share.getString(R.string.save_success);
+        await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(savedPicture().length() > 0);
     }
 }
