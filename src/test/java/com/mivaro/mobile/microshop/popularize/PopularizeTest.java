@@ -41,8 +41,6 @@ public class PopularizeTest extends ShopScreensTestBase {
     static final String LINK = "{\"commPromotionLink\":{\"head\":{\"successFlg\":\"1\"},\"data\":{\"list\":{"
             + "\"shareUrl\":\"https://m.shop.example/s/k1\",\"imgCount\":\"1\"}}}}";
 
-    static final String OK_LINK = "{\"head\":{\"successFlg\":\"1\"},\"data\":{}}";
-
     @Test
     public void detailShowsTheProductAndItsShareCopiesTheTextWithTheLink() throws Exception {
         reply("sucs.shop.example", "/api/tuike/cmmdty/promotionInfoPic.json", DETAIL);
@@ -70,22 +68,6 @@ public class PopularizeTest extends ShopScreensTestBase {
     }
 
     @Test
-    public void smallShopProductCardShowsItsTitleAndAsksForTheMiniProgramLink() throws Exception {
-        reply("sumfs.shop.example", "/sumis-web/sgteam/commodity/queryMSappPromotionLink.json", OK_LINK);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The page router's URL page carries the small-shop product as JSON.
-        new DefaultPageRouter(main).openUrlPage("{\"commodityDetail\":{\"commodityName\":\"Kettle 1.5L\","
-                + "\"commodityCode\":\"000000001\",\"supplierCode\":\"0070001\",\"commodityPrice\":\"99.00\","
-                + "\"shopCode\":\"S88\",\"commodityPic\":{\"1\":\"a/b.jpg\"}}}");
-        CreateSmallShopShareActivity card = open(next(1), CreateSmallShopShareActivity.class);
-        assertEquals("\u3010" + "99.00\u5143\u3011Kettle 1.5L",
-                ((TextView) card.findViewById(R.id.tv_small_program_title)).getText().toString());
-        await(() -> requested("/sumis-web/sgteam/commodity/queryMSappPromotionLink.json"));
-        String asked = lastRequest("/sumis-web/sgteam/commodity/queryMSappPromotionLink.json");
-        assertTrue(asked, asked.contains("commodityCode=000000001") && asked.contains("storeCode=S88"));
-    }
-
-    @Test
     public void smallShopShareWeChatTapCopiesTheTextAndSharesTheMiniProgramCard() throws Exception {
         reply("sumfs.shop.example", "/sumis-web/sgteam/commodity/queryMSappPromotionLink.json",
                 "{\"head\":{\"successFlg\":\"1\"},\"data\":{\"spPageUrl\":\"pages/goods?c=1\"}}");
@@ -100,7 +82,11 @@ public class PopularizeTest extends ShopScreensTestBase {
                 + "\"commodityCode\":\"000000001\",\"supplierCode\":\"0070001\",\"commodityPrice\":\"99.00\","
                 + "\"shopCode\":\"S88\",\"commodityPic\":{\"1\":\"/a/b.jpg\"}}}");
         CreateSmallShopShareActivity card = open(next(1), CreateSmallShopShareActivity.class);
+        assertEquals("\u3010" + "99.00\u5143\u3011Kettle 1.5L",
+                ((TextView) card.findViewById(R.id.tv_small_program_title)).getText().toString());
         await(() -> requested("/sumis-web/sgteam/commodity/queryMSappPromotionLink.json"));
+        String asked = lastRequest("/sumis-web/sgteam/commodity/queryMSappPromotionLink.json");
+        assertTrue(asked, asked.contains("commodityCode=000000001") && asked.contains("storeCode=S88"));
         next(1);
         card.findViewById(R.id.tv_activity_share_weixin).performClick();
         ClipboardManager clip = (ClipboardManager) card.getSystemService(Context.CLIPBOARD_SERVICE);
