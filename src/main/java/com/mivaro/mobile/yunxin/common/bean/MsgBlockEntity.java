@@ -261,43 +261,37 @@ public class MsgBlockEntity implements Parcelable, Comparable {
 		}
 	}
 
-    /* accessors under the names the callers use */
-    private ArrayList<String> categoryCodes;
-
+    /* accessors under the names the callers use: the floor answer's fields are the block's */
     public ArrayList<String> getCategoryCodes() {
-        return categoryCodes;
+        return categoryIdList;
     }
 
     public void setCategoryCodes(ArrayList<String> categoryCodes) {
-        this.categoryCodes = categoryCodes;
+        this.categoryIdList = categoryCodes;
     }
 
-    private List<String> channelIds;
-
+    /** The keys of the block's categories, which are the channel ids of their conversations. */
     public List<String> getChannelIds() {
-        return channelIds;
+        return categoryIdList;
     }
 
+    /* the floor answer carries no command state, command flag, leaf flag or count display: buildFromBlock's fallbacks apply */
     private int commandState;
 
     public int getCommandState() {
         return commandState;
     }
 
-    private String floorId;
-
     public String getFloorId() {
-        return floorId;
+        return blockId;
     }
 
     public void setFloorId(String floorId) {
-        this.floorId = floorId;
+        this.blockId = floorId;
     }
 
-    private String iconUrl;
-
     public String getIconUrl() {
-        return iconUrl;
+        return blockImage;
     }
 
     private String isCommand;
@@ -328,45 +322,32 @@ public class MsgBlockEntity implements Parcelable, Comparable {
         this.matched = matched;
     }
 
-    private String floorAttr;
-
     public void setFloorAttr(String floorAttr) {
-        this.floorAttr = floorAttr;
+        this.blockAttr = floorAttr;
     }
-
-    private String floorFlag;
 
     public void setFloorFlag(String floorFlag) {
-        this.floorFlag = floorFlag;
+        this.blockFlag = floorFlag;
     }
-
-    private String floorImage;
 
     public void setFloorImage(String floorImage) {
-        this.floorImage = floorImage;
+        this.blockImage = floorImage;
     }
-
-    private String floorName;
 
     public void setFloorName(String floorName) {
-        this.floorName = floorName;
+        this.blockName = floorName;
     }
-
-    private String floorSort;
 
     public void setFloorSort(String floorSort) {
-        this.floorSort = floorSort;
+        this.blockSort = floorSort;
     }
-
-    private String floorType;
 
     public void setFloorType(String floorType) {
-        this.floorType = floorType;
+        this.blockType = floorType;
     }
 
-    private String isTopDir;
-
+    /** A top-directory floor is the subscriptions' floor (its codes are keyed with toSubKey). */
     public void setIsTopDir(String isTopDir) {
-        this.isTopDir = isTopDir;
+        this.isSub = isTopDir;
     }
 }

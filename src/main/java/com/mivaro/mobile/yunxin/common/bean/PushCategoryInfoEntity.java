@@ -135,22 +135,16 @@ public class PushCategoryInfoEntity{
     }
 
     /* accessors under the names the callers use */
-    private String categoryId;
-
     public String getCategoryId() {
-        return categoryId;
+        return categoryCode;
     }
-
-    private String categoryName;
 
     public String getCategoryName() {
-        return categoryName;
+        return name;
     }
 
-    private String iconUrl;
-
     public String getIconUrl() {
-        return iconUrl;
+        return headImage;
     }
 
     public int getIsLeaf() {
@@ -161,10 +155,9 @@ public class PushCategoryInfoEntity{
         return getParent();
     }
 
-    private String parentId;
-
+    /** The parent's conversation channel id ("" for a root category). */
     public String getParentId() {
-        return parentId;
+        return getParentCategoryCode();
     }
 
 
@@ -172,15 +165,13 @@ public class PushCategoryInfoEntity{
         this.isLeaf = isLeafNode;
     }
 
-    private int msgIdentification;
-
+    /** The answer's msgIdentification: 0 shows the unread number, 1 only a mark. */
     public void setMsgIdentification(int msgIdentification) {
-        this.msgIdentification = msgIdentification;
+        this.showNum = msgIdentification;
     }
 
-    private int showSpan;
-
+    /** The answer's showSpan: whether the unread count shows (absent gives 1). */
     public void setShowSpan(int showSpan) {
-        this.showSpan = showSpan;
+        this.showUp = showSpan;
     }
 }

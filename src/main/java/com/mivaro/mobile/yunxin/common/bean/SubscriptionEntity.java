@@ -371,28 +371,21 @@ public class SubscriptionEntity implements Parcelable,Comparable{
 
 
     /* accessors under the names the callers use */
-    private String channelId;
-
     public String getChannelId() {
-        return channelId;
+        return subscriptionCode;
     }
 
-    private ConversationEntity conversation;
-
+    /** The conversation the subscription is listed under (its parent category's). */
     public ConversationEntity getConversation() {
-        return conversation;
+        return parent;
     }
-
-    private String categoryCode;
 
     public void setCategoryCode(String categoryCode) {
-        this.categoryCode = categoryCode;
+        this.subscriptionCode = categoryCode;
     }
 
-    private String categoryDesc;
-
     public void setCategoryDesc(String categoryDesc) {
-        this.categoryDesc = categoryDesc;
+        this.subscriptionDesc = categoryDesc;
     }
 
     private int categoryFrom;
@@ -407,10 +400,8 @@ public class SubscriptionEntity implements Parcelable,Comparable{
         this.fromName = fromName;
     }
 
-    private String headImage;
-
     public void setHeadImage(String headImage) {
-        this.headImage = headImage;
+        this.subscriptionLogo = headImage;
     }
 
     private String id;
@@ -425,22 +416,16 @@ public class SubscriptionEntity implements Parcelable,Comparable{
         this.isRecommend = isRecommend;
     }
 
-    private int msgIdentification;
-
     public void setMsgIdentification(int msgIdentification) {
-        this.msgIdentification = msgIdentification;
+        this.unReadShowType = msgIdentification;
     }
-
-    private String name;
 
     public void setName(String name) {
-        this.name = name;
+        this.subscriptionName = name;
     }
 
-    private ConversationEntity parentConversation;
-
     public void setParentConversation(ConversationEntity parentConversation) {
-        this.parentConversation = parentConversation;
+        this.parent = parentConversation;
     }
 
     private String sourceCategoryCode;

@@ -1,0 +1,86 @@
+package com.mivaro.mobile.yunxin.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mivaro.mobile.yunxin.common.bean.ConversationEntity;
+import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
+import com.mivaro.mobile.yunxin.common.util.ConversationUtils;
+import com.mivaro.service.ebuy.SvcTestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.Arrays;
+
+/** YX 19 and 20: the message floors the chat fetches and the notice categories they open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SvcTestApp.class, sdk = 35)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class NoticeFloorsTest extends ChatScreenTestBase {
+
+    /** YX 20: the floors fetched at the chat's sign-in head the message list with their names and icons; a floor opens its page under the floor strip. */
+    @Test
+    public void theFetchedFloorsHeadTheMessagesTabAndOpenTheirPage() throws Exception {
+        reply("talk8.shop.example", "/yunxin-web/app/getFloor.do", "{\"code\":\"100\",\"data\":{\"floorList\":[{\"floorType\":\"0\",\"floor\":["
+                + "{\"floorId\":7,\"floorName\":\"Logistics\",\"floorImage\":\"http://image.shopcdn.example/floor7.png\",\"floorSort\":\"1\",\"categoryCode\":[\"c-ship\"]},"
+                + "{\"floorId\":8,\"floorName\":\"Deals\",\"floorImage\":\"http://image.shopcdn.example/floor8.png\",\"floorSort\":\"2\",\"categoryCode\":[\"c-deal\"]}]}]}}");
+        signInChat();
+        await("floors stored", () -> DataBaseManager.queryBlocks(context).size() == 2);
+        NewsListActivity center = Robolectric.buildActivity(NewsListActivity.class, new Intent(context, NewsListActivity.class)).setup().get();
+        View root = center.getWindow().getDecorView();
+        await("floor shown", () -> texts(root).contains("Logistics"));
+        await("icon loaded", () -> backend.requests().stream().anyMatch(r -> r.path().equals("/floor7.png")));
+        View floor = findText(root, "Logistics");
+        while (!floor.isClickable()) {
+            floor = (View) floor.getParent();
+        }
+        floor.performClick();
+        Intent opened = nextStarted();
+        assertEquals(PushMessageActivity.class.getName(), opened.getComponent().getClassName());
+        PushMessageActivity page = Robolectric.buildActivity(PushMessageActivity.class, opened).setup().get();
+        await("floor strip", () -> texts(page.getWindow().getDecorView()).contains("Logistics"));
+        assertEquals(Arrays.asList("yunxin_push_c-ship"), page.getMsgBlock().getCategoryIdList());
+    }
+
+    /** YX 19: a notice category opened from tab 2 takes its name, icon and parent from the category answer. */
+    @Test
+    public void aNoticeCategoryShowsTheNameTheAnswerGives() throws Exception {
+        reply("talk8.shop.example", "/mobile/getCategoryInfo.do", "{\"code\":\"100\",\"data\":{\"categoryCode\":\"c-ship\",\"name\":\"Shipping\","
+                + "\"headImage\":\"http://image.shopcdn.example/ship.png\",\"msgIdentification\":1,"
+                + "\"parent\":{\"categoryCode\":\"c-top\",\"name\":\"Notices\",\"headImage\":\"http://image.shopcdn.example/top.png\"}}}");
+        ConversationEntity tapped = new ConversationEntity();
+        tapped.setChannelId("yunxin_push_c-ship");
+        tapped.setConversationType(1);
+        Intent intent = new Intent(context, PushMessageActivity.class).putExtra("map", ConversationUtils.toIntentMap(tapped));
+        PushMessageActivity page = Robolectric.buildActivity(PushMessageActivity.class, intent).setup().get();
+        await("category named", () -> texts(page.getWindow().getDecorView()).contains("Shipping"));
+        ConversationEntity child = DataBaseManager.queryConversationByChannelId(context, "yunxin_push_c-ship");
+        assertEquals("http://image.shopcdn.example/ship.png", child.getContactUrl());
+        assertEquals("yunxin_push_c-top", child.getShowParentId());
+        assertEquals(1, child.getShowNum());
+        ConversationEntity parent = DataBaseManager.queryConversationByChannelId(context, "yunxin_push_c-top");
+        assertEquals("Notices", parent.getContactName());
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
