@@ -166,11 +166,16 @@ public class ImServer {
 
     /** Sends a server request to a connected user; false when the user is not connected. */
     public boolean push(String userId, String cmd, Map<String, String> body) {
+        return push(userId, cmd, "1", body);
+    }
+
+    /** The same with the packet's type: "2" for the pushes the app reads as answers (a subscription message 0022); values may nest. */
+    public boolean push(String userId, String cmd, String type, Map<String, ?> body) {
         Channel channel = online.get(userId);
         if (channel == null) {
             return false;
         }
-        write(channel, head(cmd, "1", UUID.randomUUID().toString(), "server", userId), gson.toJsonTree(body).getAsJsonObject());
+        write(channel, head(cmd, type, UUID.randomUUID().toString(), "server", userId), gson.toJsonTree(body).getAsJsonObject());
         return true;
     }
 

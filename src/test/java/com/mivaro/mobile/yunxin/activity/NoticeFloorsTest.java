@@ -19,7 +19,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.Arrays;
 
-/** YX 19 and 20: the message floors the chat fetches and the notice categories they open. */
+/** YX 18 to 20: subscriptions, the message floors the chat fetches and the notice categories they open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SvcTestApp.class, sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -67,6 +67,25 @@ public class NoticeFloorsTest extends ChatScreenTestBase {
         assertEquals(1, child.getShowNum());
         ConversationEntity parent = DataBaseManager.queryConversationByChannelId(context, "yunxin_push_c-top");
         assertEquals("Notices", parent.getContactName());
+    }
+
+    /** YX 18: a message of an unknown subscription fetches its info, lists the subscriptions' conversation and keeps the subscription. */
+    @Test
+    public void aNewSubscriptionsMessageListsItsConversation() throws Exception {
+        reply("feed.shop.example", "/yxfeed-web/v1/feed/categoryInfo.htm", "{\"code\":\"1000\",\"data\":{\"name\":\"Daily Deals\",\"categoryCode\":\"sub-1\","
+                + "\"headImage\":\"http://image.shopcdn.example/deals.png\",\"categoryType\":5,\"parent\":{\"categoryCode\":\"subs\",\"name\":\"Subscriptions\",\"categoryType\":5}}}");
+        signInChat();
+        java.util.Map<String, Object> body = new java.util.HashMap<>();
+        body.put("silent", 0);
+        body.put("categoryType", 5);
+        body.put("categoryCode", "sub-1");
+        body.put("content", java.util.Collections.singletonMap("title", "Half price today"));
+        server.push(USER, "0022", "2", body);
+        await("subscription kept", () -> DataBaseManager.querySubscriptionItem(context, "sub-1", 5) != null);
+        assertEquals("Daily Deals", DataBaseManager.querySubscriptionItem(context, "sub-1", 5).getSubscriptionName());
+        assertEquals("http://image.shopcdn.example/deals.png", DataBaseManager.querySubscriptionItem(context, "sub-1", 5).getSubscriptionLogo());
+        NewsListActivity center = Robolectric.buildActivity(NewsListActivity.class, new Intent(context, NewsListActivity.class)).setup().get();
+        await("conversation listed", () -> texts(center.getWindow().getDecorView()).contains("Subscriptions"));
     }
 
     private static View findText(View v, String text) {

@@ -579,10 +579,9 @@ public class PushMsgEntity extends MsgEntity {
         this.actionType = actionType;
     }
 
-    private String alternateDetails;
-
+    /** Template 6's details are its title (as buildPushMsg sets them). */
     public String getAlternateDetails() {
-        return alternateDetails;
+        return getMsgTitle();
     }
 
     private String category;
@@ -595,26 +594,20 @@ public class PushMsgEntity extends MsgEntity {
         this.category = category;
     }
 
-    private String channel;
-
     public String getChannel() {
-        return channel;
+        return getChannelId();
     }
 
-    private String deadline;
-
     public String getDeadline() {
-        return deadline;
+        return getExpireTime();
     }
 
     public void setDeadline(String deadline) {
-        this.deadline = deadline;
+        setExpireTime(deadline);
     }
 
-    private String detailsText;
-
     public String getDetailsText() {
-        return detailsText;
+        return getMsgTitle();
     }
 
     private String expireAction;
@@ -629,44 +622,36 @@ public class PushMsgEntity extends MsgEntity {
         return expireHref;
     }
 
-    private String expireInfo;
-
+    /** The expiry JSON (expireAction, expireHref, ...): the message's expand. */
     public String getExpireInfo() {
-        return expireInfo;
+        return getMsgExpand();
     }
-
-    private String lastMsgId;
 
     public String getLastMsgId() {
-        return lastMsgId;
+        return getMsgId();
     }
 
-    private int noticeType;
-
+    /** Whether the notice is silent, as the push business passes it on. */
     public int getNoticeType() {
-        return noticeType;
+        return getIsSilent();
     }
-
-    private String pushChannelId;
 
     public String getPushChannelId() {
-        return pushChannelId;
+        return getChannelId();
     }
 
-    private String subscriptionCode;
-
+    /** A subscription's messages are kept under its code as their channel. */
     public String getSubscriptionCode() {
-        return subscriptionCode;
+        return getChannelId();
     }
 
     public void setSubscriptionCode(String subscriptionCode) {
-        this.subscriptionCode = subscriptionCode;
+        setChannelId(subscriptionCode);
     }
 
-    private int templateExtension;
-
+    /** Template 6 turns "102" on a positive category type (as buildPushMsg decides). */
     public int getTemplateExtension() {
-        return templateExtension;
+        return categoryType;
     }
 
     public String getTemplet() {
@@ -685,28 +670,21 @@ public class PushMsgEntity extends MsgEntity {
         setMsgTimeToLive(value);
     }
 
-    private int voiceDuration;
-
     public int getVoiceDuration() {
-        return voiceDuration;
+        return categoryType;
     }
-
-    private String actionParam;
 
     public void setActionParam(String actionParam) {
-        this.actionParam = actionParam;
+        setMsgParams(actionParam);
     }
-
-    private String alt;
 
     public void setAlt(String alt) {
-        this.alt = alt;
+        setMsgExpiredLabel(alt);
     }
 
-    private String categoryCode;
-
+    /** A subscription message's categoryCode is its subscription's code. */
     public void setCategoryCode(String categoryCode) {
-        this.categoryCode = categoryCode;
+        setSubscriptionCode(categoryCode);
     }
 
     private int categoryFrom;
@@ -725,10 +703,8 @@ public class PushMsgEntity extends MsgEntity {
         setMsgDetailLabel(value);
     }
 
-    private String details;
-
     public void setDetails(String details) {
-        this.details = details;
+        setMsgContent(details);
     }
 
     public void setDisplay(String value) {
@@ -748,10 +724,8 @@ public class PushMsgEntity extends MsgEntity {
         setMsgExpiredMark(value);
     }
 
-    private String href;
-
     public void setHref(String href) {
-        this.href = href;
+        setMsgPath(href);
     }
 
     public void setImgs(String value) {
@@ -762,10 +736,8 @@ public class PushMsgEntity extends MsgEntity {
         setMsgItems(value);
     }
 
-    private String label;
-
     public void setLabel(String label) {
-        this.label = label;
+        setMsgDetailLabel(label);
     }
 
     private String msgCategory;
@@ -774,10 +746,8 @@ public class PushMsgEntity extends MsgEntity {
         this.msgCategory = msgCategory;
     }
 
-    private String msgDetails;
-
     public void setMsgDetails(String msgDetails) {
-        this.msgDetails = msgDetails;
+        setMsgContent(msgDetails);
     }
 
     private int pushFlag;
@@ -835,10 +805,8 @@ public class PushMsgEntity extends MsgEntity {
     }
 
     /* accessors under the names the callers use */
-    private String args;
-
     public void setArgs(String args) {
-        this.args = args;
+        setMsgParams(args);
     }
 
     public void setExpireAction(String expireAction) {
@@ -869,9 +837,20 @@ public class PushMsgEntity extends MsgEntity {
         this.pushKey = pushKey;
     }
 
+    /** A push's title is its message title. */
+    @Override
+    public String getTitle() {
+        return getMsgTitle();
+    }
+
+    @Override
+    public void setTitle(String title) {
+        setMsgTitle(title);
+    }
+
     /** The link the message opens. */
     public String getHref() {
-        return href;
+        return getMsgPath();
     }
 
     /** Whether an expired message still checks where it may jump: its expired-detail flag. */
