@@ -165,34 +165,25 @@ public class ChannelItemEntity {
     }
 
     /* accessors under the names the callers use */
-    private String appPageCode;
-
     public void setAppPageCode(String appPageCode) {
-        this.appPageCode = appPageCode;
+        this.pageCode = appPageCode;
     }
 
-    private String b;
-
+    /* the short keys of the navigation answer, in the order of the channel answer's channelId, name and d */
     public void setB(String b) {
-        this.b = b;
+        this.channelId = b;
     }
-
-    private String c;
 
     public void setC(String c) {
-        this.c = c;
+        this.channelName = c;
     }
-
-    private String d;
 
     public void setD(String d) {
-        this.d = d;
+        this.channelStatistics = d;
     }
 
-    private String isDis;
-
     public void setIsDis(String isDis) {
-        this.isDis = isDis;
+        this.disabled = isDis;
     }
 
     public void setLogo(String value) {
@@ -207,10 +198,8 @@ public class ChannelItemEntity {
         setChannelName(value);
     }
 
-    private String navServerCode;
-
     public void setNavServerCode(String navServerCode) {
-        this.navServerCode = navServerCode;
+        this.navServiceCode = navServerCode;
     }
 
     /** A navigation option names the channel it opens. */

@@ -269,14 +269,13 @@ public class CustomerInfoEntity {
         return nickName;
     }
 
-    private String evaluationStatus;
-
+    /** Whether the staff member may be evaluated ("1"): the stored canEvaluation. */
     public String getEvaluationStatus() {
-        return evaluationStatus;
+        return canEvaluation;
     }
 
     public void setEvaluationStatus(String evaluationStatus) {
-        this.evaluationStatus = evaluationStatus;
+        this.canEvaluation = evaluationStatus;
     }
 
 

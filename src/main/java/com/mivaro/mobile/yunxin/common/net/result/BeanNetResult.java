@@ -51,9 +51,7 @@ public class BeanNetResult implements SuningNetResult {
     }
 
     /* accessors under the names the callers use */
-    private RobotServiceMsgTemplate data;
-
     public void setData(RobotServiceMsgTemplate data) {
-        this.data = data;
+        this.entity = data;
     }
 }

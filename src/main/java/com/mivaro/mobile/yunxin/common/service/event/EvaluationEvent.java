@@ -65,15 +65,12 @@ public class EvaluationEvent extends MessageEvent2 {
     }
 
     /* accessors under the names the callers use */
-    private boolean evaluated;
-
+    /* a new or resolved conversation may be evaluated */
     public void setEvaluated(boolean evaluated) {
-        this.evaluated = evaluated;
+        this.canEvaluation = evaluated;
     }
 
-    private boolean resolved;
-
     public void setResolved(boolean resolved) {
-        this.resolved = resolved;
+        this.canEvaluation = resolved;
     }
 }

@@ -23,15 +23,13 @@ public class RefreshChatLabelEvent extends MessageEvent2 {
 
     public String toString() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 15286, new Class[0], String.class);
-        // refreshType has no setter here, so it always prints null.
         return proxy.isSupported ? (String) proxy.result : "RefreshChatLabelEvent [refreshType=" + this.refreshType + ", toString()=" + super.toString() + "]";
     }
 
     /* accessors under the names the callers use */
-    private String flag;
-
+    /** The label refresh's flag is its refresh type. */
     public void setFlag(String flag) {
-        this.flag = flag;
+        this.refreshType = flag;
     }
 
     public void setRefreshType(String refreshType) {
