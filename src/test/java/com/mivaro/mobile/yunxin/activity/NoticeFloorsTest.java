@@ -69,17 +69,38 @@ public class NoticeFloorsTest extends ChatScreenTestBase {
         assertEquals("Notices", parent.getContactName());
     }
 
+    /** YX 19: a notice push of a category not yet known fetches the category, which then heads the message list by its name. */
+    @Test
+    public void aNoticePushListsItsCategoryByName() throws Exception {
+        reply("talk8.shop.example", "/mobile/getCategoryInfo.do", "{\"code\":\"100\",\"data\":{\"categoryCode\":\"c-ship\",\"name\":\"Shipping\","
+                + "\"headImage\":\"http://image.shopcdn.example/ship.png\"}}");
+        signInChat();
+        java.util.Map<String, Object> content = new java.util.HashMap<>();
+        content.put("title", "Parcel shipped");
+        content.put("details", "On its way");
+        server.push(USER, "0020", "2", push("category", "c-ship", content));
+        await("category kept", () -> DataBaseManager.queryConversationByChannelId(context, "yunxin_push_c-ship") != null);
+        NewsListActivity center = Robolectric.buildActivity(NewsListActivity.class, new Intent(context, NewsListActivity.class)).setup().get();
+        await("category listed", () -> texts(center.getWindow().getDecorView()).contains("Shipping"));
+    }
+
+    /** A push packet's body: silent 0, a key naming its category and the content. */
+    private static java.util.Map<String, Object> push(String key, String category, Object content) {
+        java.util.Map<String, Object> body = new java.util.HashMap<>();
+        body.put("silent", 0);
+        body.put(key, category);
+        body.put("content", content);
+        return body;
+    }
+
     /** YX 18: a message of an unknown subscription fetches its info, lists the subscriptions' conversation and keeps the subscription. */
     @Test
     public void aNewSubscriptionsMessageListsItsConversation() throws Exception {
         reply("feed.shop.example", "/yxfeed-web/v1/feed/categoryInfo.htm", "{\"code\":\"1000\",\"data\":{\"name\":\"Daily Deals\",\"categoryCode\":\"sub-1\","
                 + "\"headImage\":\"http://image.shopcdn.example/deals.png\",\"categoryType\":5,\"parent\":{\"categoryCode\":\"subs\",\"name\":\"Subscriptions\",\"categoryType\":5}}}");
         signInChat();
-        java.util.Map<String, Object> body = new java.util.HashMap<>();
-        body.put("silent", 0);
+        java.util.Map<String, Object> body = push("categoryCode", "sub-1", java.util.Collections.singletonMap("title", "Half price today"));
         body.put("categoryType", 5);
-        body.put("categoryCode", "sub-1");
-        body.put("content", java.util.Collections.singletonMap("title", "Half price today"));
         server.push(USER, "0022", "2", body);
         await("subscription kept", () -> DataBaseManager.querySubscriptionItem(context, "sub-1", 5) != null);
         assertEquals("Daily Deals", DataBaseManager.querySubscriptionItem(context, "sub-1", 5).getSubscriptionName());

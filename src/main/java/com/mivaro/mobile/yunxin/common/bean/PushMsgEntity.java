@@ -826,15 +826,13 @@ public class PushMsgEntity extends MsgEntity {
         setPushType(String.valueOf(pushType));
     }
 
-    /** The notification key of the message's category (PushUtils.toPushKey). */
-    private String pushKey;
-
+    /** The key of the message's category (PushUtils.toPushKey): the channel of its conversation. */
     public String getPushKey() {
-        return pushKey;
+        return getChannelId();
     }
 
     public void setPushKey(String pushKey) {
-        this.pushKey = pushKey;
+        setChannelId(pushKey);
     }
 
     /** A push's title is its message title. */

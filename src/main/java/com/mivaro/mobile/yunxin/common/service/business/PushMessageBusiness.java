@@ -47,8 +47,8 @@ public class PushMessageBusiness extends BasePushBusiness {
             SuningLog.w("PushMsgBusiness", "_fun#response: invalid push message ");
             return;
         }
-        // The push key comes from the category type.
-        pushMsg.setPushKey(PushUtils.toPushKey(String.valueOf(pushMsg.getCategoryType())));
+        // The push key comes from the category.
+        pushMsg.setPushKey(PushUtils.toPushKey(pushMsg.getCategory()));
         // Two independent lifetime checks apply: an expiry mark of "0", and an elapsed
         // time-to-live. Either one drops the message.
         if (isExpired(pushMsg)) {
@@ -178,7 +178,7 @@ public class PushMessageBusiness extends BasePushBusiness {
             // The customer number is read at request time, so it follows the current login.
             String custNum = ChatConfig.getInstance(context).getCustNum(context, userService);
             PushCategoryInfoProcessor processor = new PushCategoryInfoProcessor(context, categoryListener);
-            processor.requestPushCategoryInfo(custNum, String.valueOf(pushMsg.getCategoryType()), false);
+            processor.requestPushCategoryInfo(custNum, pushMsg.getCategory(), false);
         }
     }
 
