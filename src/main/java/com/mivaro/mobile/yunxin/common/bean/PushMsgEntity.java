@@ -610,16 +610,21 @@ public class PushMsgEntity extends MsgEntity {
         return getMsgTitle();
     }
 
-    private String expireAction;
-
+    /** The expiry JSON's action and link (none until the JSON is set). */
     public String getExpireAction() {
-        return expireAction;
+        return expandValue("expireAction");
     }
 
-    private String expireHref;
-
     public String getExpireHref() {
-        return expireHref;
+        return expandValue("expireHref");
+    }
+
+    private String expandValue(String key) {
+        try {
+            return new org.json.JSONObject(getMsgExpand()).optString(key);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** The expiry JSON (expireAction, expireHref, ...): the message's expand. */
@@ -756,10 +761,8 @@ public class PushMsgEntity extends MsgEntity {
         this.pushFlag = pushFlag;
     }
 
-    private int readStatus;
-
     public void setReadStatus(int readStatus) {
-        this.readStatus = readStatus;
+        setReadState(readStatus);
     }
 
     private long receivedTime;
@@ -809,8 +812,9 @@ public class PushMsgEntity extends MsgEntity {
         setMsgParams(args);
     }
 
+    /** The subscription parsers build the expiry JSON under this name: the message's expand. */
     public void setExpireAction(String expireAction) {
-        this.expireAction = expireAction;
+        setMsgExpand(expireAction);
     }
 
     /** Read state as the push parsers give it ("1" read). */
