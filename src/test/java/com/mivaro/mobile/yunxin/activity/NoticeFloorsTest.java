@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mivaro.mobile.yunxin.common.bean.ConversationEntity;
+import com.mivaro.mobile.yunxin.common.bean.MsgBlockEntity;
+import com.mivaro.mobile.yunxin.common.bean.MsgBlockManager;
 import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
 import com.mivaro.mobile.yunxin.common.util.ConversationUtils;
 import com.mivaro.service.ebuy.SvcTestApp;
@@ -30,9 +32,13 @@ public class NoticeFloorsTest extends ChatScreenTestBase {
     public void theFetchedFloorsHeadTheMessagesTabAndOpenTheirPage() throws Exception {
         reply("talk8.shop.example", "/yunxin-web/app/getFloor.do", "{\"code\":\"100\",\"data\":{\"floorList\":[{\"floorType\":\"0\",\"floor\":["
                 + "{\"floorId\":7,\"floorName\":\"Logistics\",\"floorImage\":\"http://image.shopcdn.example/floor7.png\",\"floorSort\":\"1\",\"categoryCode\":[\"c-ship\"]},"
-                + "{\"floorId\":8,\"floorName\":\"Deals\",\"floorImage\":\"http://image.shopcdn.example/floor8.png\",\"floorSort\":\"2\",\"categoryCode\":[\"c-deal\"]}]}]}}");
+                + "{\"floorId\":8,\"floorName\":\"Deals\",\"floorImage\":\"http://image.shopcdn.example/floor8.png\",\"floorSort\":\"2\",\"categoryCode\":[\"c-deal\"]},"
+                + "{\"floorId\":9,\"floorName\":\"Follow\",\"floorSort\":\"3\",\"isTopDir\":\"1\",\"floorFlag\":\"0\",\"categoryCode\":[\"s-1\"]}]}]}}");
         signInChat();
-        await("floors stored", () -> DataBaseManager.queryBlocks(context).size() == 2);
+        await("floors stored", () -> DataBaseManager.queryBlocks(context).size() == 3);
+        // a top-directory floor holds subscriptions: its codes are subscription keys and its flag is forced to "1"
+        MsgBlockEntity follow = MsgBlockManager.getInstance().findBlockEntityByCode(context, "9");
+        assertEquals(Arrays.asList("1", "1", "yunxin_sub_s-1"), Arrays.asList(follow.getIsSub(), follow.getBlockFlag(), follow.getCategoryIdList().get(0)));
         NewsListActivity center = Robolectric.buildActivity(NewsListActivity.class, new Intent(context, NewsListActivity.class)).setup().get();
         View root = center.getWindow().getDecorView();
         await("floor shown", () -> texts(root).contains("Logistics"));
