@@ -840,12 +840,10 @@ public class PushMsgEntity extends MsgEntity {
     }
 
     /** A push's title is its message title. */
-    @Override
     public String getTitle() {
         return getMsgTitle();
     }
 
-    @Override
     public void setTitle(String title) {
         setMsgTitle(title);
     }
