@@ -579,10 +579,9 @@ public class PushMsgEntity extends MsgEntity {
         this.actionType = actionType;
     }
 
-    private String alternateDetails;
-
+    /** Template 6's details are its title (as buildPushMsg sets them). */
     public String getAlternateDetails() {
-        return alternateDetails;
+        return getMsgTitle();
     }
 
     private String category;
@@ -595,78 +594,69 @@ public class PushMsgEntity extends MsgEntity {
         this.category = category;
     }
 
-    private String channel;
-
     public String getChannel() {
-        return channel;
+        return getChannelId();
     }
 
-    private String deadline;
-
     public String getDeadline() {
-        return deadline;
+        return getExpireTime();
     }
 
     public void setDeadline(String deadline) {
-        this.deadline = deadline;
+        setExpireTime(deadline);
     }
-
-    private String detailsText;
 
     public String getDetailsText() {
-        return detailsText;
+        return getMsgTitle();
     }
 
-    private String expireAction;
-
+    /** The expiry JSON's action and link (none until the JSON is set). */
     public String getExpireAction() {
-        return expireAction;
+        return expandValue("expireAction");
     }
-
-    private String expireHref;
 
     public String getExpireHref() {
-        return expireHref;
+        return expandValue("expireHref");
     }
 
-    private String expireInfo;
+    private String expandValue(String key) {
+        try {
+            return new org.json.JSONObject(getMsgExpand()).optString(key);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
+    /** The expiry JSON (expireAction, expireHref, ...): the message's expand. */
     public String getExpireInfo() {
-        return expireInfo;
+        return getMsgExpand();
     }
-
-    private String lastMsgId;
 
     public String getLastMsgId() {
-        return lastMsgId;
+        return getMsgId();
     }
 
-    private int noticeType;
-
+    /** Whether the notice is silent, as the push business passes it on. */
     public int getNoticeType() {
-        return noticeType;
+        return getIsSilent();
     }
-
-    private String pushChannelId;
 
     public String getPushChannelId() {
-        return pushChannelId;
+        return getChannelId();
     }
 
-    private String subscriptionCode;
-
+    /** A subscription's messages are kept under its code as their channel. */
     public String getSubscriptionCode() {
-        return subscriptionCode;
+        return getChannelId();
     }
 
     public void setSubscriptionCode(String subscriptionCode) {
-        this.subscriptionCode = subscriptionCode;
+        setChannelId(subscriptionCode);
     }
 
-    private int templateExtension;
-
+    /** Template 6 turns "102" on a positive category type (as buildPushMsg decides). */
     public int getTemplateExtension() {
-        return templateExtension;
+        return categoryType;
     }
 
     public String getTemplet() {
@@ -685,28 +675,21 @@ public class PushMsgEntity extends MsgEntity {
         setMsgTimeToLive(value);
     }
 
-    private int voiceDuration;
-
     public int getVoiceDuration() {
-        return voiceDuration;
+        return categoryType;
     }
-
-    private String actionParam;
 
     public void setActionParam(String actionParam) {
-        this.actionParam = actionParam;
+        setMsgParams(actionParam);
     }
-
-    private String alt;
 
     public void setAlt(String alt) {
-        this.alt = alt;
+        setMsgExpiredLabel(alt);
     }
 
-    private String categoryCode;
-
+    /** A subscription message's categoryCode is its subscription's code. */
     public void setCategoryCode(String categoryCode) {
-        this.categoryCode = categoryCode;
+        setSubscriptionCode(categoryCode);
     }
 
     private int categoryFrom;
@@ -725,10 +708,8 @@ public class PushMsgEntity extends MsgEntity {
         setMsgDetailLabel(value);
     }
 
-    private String details;
-
     public void setDetails(String details) {
-        this.details = details;
+        setMsgContent(details);
     }
 
     public void setDisplay(String value) {
@@ -748,10 +729,8 @@ public class PushMsgEntity extends MsgEntity {
         setMsgExpiredMark(value);
     }
 
-    private String href;
-
     public void setHref(String href) {
-        this.href = href;
+        setMsgPath(href);
     }
 
     public void setImgs(String value) {
@@ -762,10 +741,8 @@ public class PushMsgEntity extends MsgEntity {
         setMsgItems(value);
     }
 
-    private String label;
-
     public void setLabel(String label) {
-        this.label = label;
+        setMsgDetailLabel(label);
     }
 
     private String msgCategory;
@@ -774,10 +751,8 @@ public class PushMsgEntity extends MsgEntity {
         this.msgCategory = msgCategory;
     }
 
-    private String msgDetails;
-
     public void setMsgDetails(String msgDetails) {
-        this.msgDetails = msgDetails;
+        setMsgContent(msgDetails);
     }
 
     private int pushFlag;
@@ -786,10 +761,8 @@ public class PushMsgEntity extends MsgEntity {
         this.pushFlag = pushFlag;
     }
 
-    private int readStatus;
-
     public void setReadStatus(int readStatus) {
-        this.readStatus = readStatus;
+        setReadState(readStatus);
     }
 
     private long receivedTime;
@@ -835,14 +808,13 @@ public class PushMsgEntity extends MsgEntity {
     }
 
     /* accessors under the names the callers use */
-    private String args;
-
     public void setArgs(String args) {
-        this.args = args;
+        setMsgParams(args);
     }
 
+    /** The subscription parsers build the expiry JSON under this name: the message's expand. */
     public void setExpireAction(String expireAction) {
-        this.expireAction = expireAction;
+        setMsgExpand(expireAction);
     }
 
     /** Read state as the push parsers give it ("1" read). */
@@ -858,20 +830,27 @@ public class PushMsgEntity extends MsgEntity {
         setPushType(String.valueOf(pushType));
     }
 
-    /** The notification key of the message's category (PushUtils.toPushKey). */
-    private String pushKey;
-
+    /** The key of the message's category (PushUtils.toPushKey): the channel of its conversation. */
     public String getPushKey() {
-        return pushKey;
+        return getChannelId();
     }
 
     public void setPushKey(String pushKey) {
-        this.pushKey = pushKey;
+        setChannelId(pushKey);
+    }
+
+    /** A push's title is its message title. */
+    public String getTitle() {
+        return getMsgTitle();
+    }
+
+    public void setTitle(String title) {
+        setMsgTitle(title);
     }
 
     /** The link the message opens. */
     public String getHref() {
-        return href;
+        return getMsgPath();
     }
 
     /** Whether an expired message still checks where it may jump: its expired-detail flag. */
