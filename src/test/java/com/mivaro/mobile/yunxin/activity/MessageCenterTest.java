@@ -50,6 +50,39 @@ public class MessageCenterTest extends ChatScreenTestBase {
         assertEquals(1, server.box("staff-1").size());
     }
 
+    /** A first message from a channel the user never chatted with: the chat core fetches the channel and keeps its name. */
+    private void firstMessageFromTheChannel() {
+        signInChat();
+        java.util.Map<String, String> msg = new java.util.HashMap<>();
+        msg.put("msgID", "n-1");
+        msg.put("msgType", "100");
+        msg.put("msgCentent", "Your parcel left the depot");
+        msg.put("chatType", "1");
+        msg.put("channelId", CHANNEL);
+        msg.put("chatID", "chat-1");
+        server.deliver("staff-1", USER, msg);
+    }
+
+    /** YX 2: the notification of a first message from a channel names the channel (the chat's channel-info answer). */
+    @Test
+    public void theNotificationNamesTheChannel() throws Exception {
+        firstMessageFromTheChannel();
+        android.app.NotificationManager nm = (android.app.NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        await("notified", () -> !org.robolectric.Shadows.shadowOf(nm).getAllNotifications().isEmpty());
+        android.app.Notification shown = org.robolectric.Shadows.shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("[1条]Customer service: Your parcel left the depot",
+                shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+    }
+
+    /** YX 3: the message center lists the new conversation under the channel's name. */
+    @Test
+    public void theNewConversationIsListedUnderTheChannelsName() throws Exception {
+        firstMessageFromTheChannel();
+        await("stored", () -> DataBaseManager.queryConversationByChannelId(context, CHANNEL) != null);
+        NewsListActivity center = Robolectric.buildActivity(NewsListActivity.class, new Intent(context, NewsListActivity.class)).setup().get();
+        await("listed", () -> texts(center.getWindow().getDecorView()).contains("Customer service"));
+    }
+
     /** YX 19: a tapped customer-service push (1099) opens the push conversation of that customer and logs the click. */
     @Test
     public void aTappedPushOpensItsConversationAndReportsTheClick() throws Exception {

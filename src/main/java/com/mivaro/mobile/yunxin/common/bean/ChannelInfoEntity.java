@@ -376,16 +376,13 @@ public class ChannelInfoEntity {
         return channelTag;
     }
 
-    private String contactIcon;
-
+    /** The conversation shows the channel: its logo and its name. */
     public String getContactIcon() {
-        return contactIcon;
+        return channelLogo;
     }
 
-    private String contactName;
-
     public String getContactName() {
-        return contactName;
+        return channelName;
     }
 
     private String replyConfig;
