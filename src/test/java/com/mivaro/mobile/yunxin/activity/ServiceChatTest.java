@@ -76,6 +76,30 @@ public class ServiceChatTest extends ChatScreenTestBase {
         await("queue shown", () -> "3 customers are before you".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** YX 4: another service may be picked only while the user neither queues nor is served by a person. */
+    @Test
+    public void queuingOrBeingServedKeepsTheUserFromPickingAnotherService() throws Exception {
+        ChatActivity chat = openServiceChat();
+        com.mivaro.mobile.yunxin.ui.base.ChatPresenter presenter = ((BaseChatFragment) chat.getCurrentFragment()).presenter;
+        assertTrue(presenter.canSelectService() && !presenter.isOnline());
+        Map<String, String> queue = new HashMap<>();
+        queue.put("custNo", USER);
+        queue.put("channelId", CHANNEL);
+        queue.put("rank", "2");
+        server.push(USER, "0021", queue);
+        await("queuing", () -> presenter.isQueuing());
+        assertTrue(!presenter.canSelectService() && presenter.isOnline() && !presenter.isInService());
+        // an agent takes the chat (the server's conversation-create packet): the user is served by a person
+        Map<String, String> taken = new HashMap<>();
+        taken.put("channelId", CHANNEL);
+        taken.put("chatId", "chat-1");
+        taken.put("userId", "staff-2");
+        taken.put("userNick", "Anna");
+        server.push(USER, "0004", taken);
+        await("served", () -> presenter.isInService());
+        assertTrue(!presenter.canSelectService() && presenter.isOnline());
+    }
+
     /** YX 4: the agent's evaluation card, rated with three stars and submitted, reaches the evaluation service. */
     @Test
     public void theEvaluationCardSubmitsTheStarsChosen() throws Exception {

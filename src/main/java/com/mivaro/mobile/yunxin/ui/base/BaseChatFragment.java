@@ -42,11 +42,13 @@ import com.mivaro.mobile.yunxin.common.bean.ProductsInfoEntity;
 import com.mivaro.mobile.yunxin.common.bean.ShopInfo;
 import com.mivaro.mobile.yunxin.common.bean.TextIndexEntity;
 import com.mivaro.mobile.yunxin.common.bean.robot.RobotReply;
+import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
 import com.mivaro.mobile.yunxin.common.msgread.switches.YxSwitchConfig;
 import com.mivaro.mobile.yunxin.common.service.event.ImageMsgEvent;
 import com.mivaro.mobile.yunxin.common.service.event.MessageEvent2;
 import com.mivaro.mobile.yunxin.common.service.chat.manager.ConnectionManager;
 import com.mivaro.mobile.yunxin.common.preference.RuntimeUtils;
+import com.mivaro.mobile.yunxin.common.preference.YunxinPreferenceUtil;
 import com.mivaro.mobile.yunxin.common.util2.CameraUtil;
 import com.mivaro.mobile.yunxin.common.util2.DisplayUtils;
 import com.mivaro.mobile.yunxin.common.util2.FileBytesHelper;
@@ -1488,20 +1490,24 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
         return false;
     }
 
-    // Presenter callbacks that only some chats act on; the others keep these defaults.
+    /** Online with the service: queuing for it or served by a person. */
     @Override
     public boolean isOnline() {
-        return false;
+        return isQueuing() || isInService();
     }
 
+    /** Queuing: the chat core keeps a queue state for this user and channel (QueuingMessageService). */
     @Override
     public boolean isQueuing() {
-        return false;
+        return conversation != null && shopInfo != null && !TextUtils.isEmpty(YunxinPreferenceUtil.readTempMsg(hostActivity,
+                YunxinPreferenceUtil.buildKey(shopInfo.custNum, conversation.getChannelId(), "queue")));
     }
 
+    /** Served by a person: a staff member is on record for the conversation's chat. */
     @Override
     public boolean isInService() {
-        return false;
+        return conversation != null && !TextUtils.isEmpty(conversation.getChatId())
+                && DataBaseManager.queryCustomerByChatId(hostActivity, conversation.getChatId()) != null;
     }
 
     @Override
