@@ -91,6 +91,7 @@ public class ChatMediaTest extends ChatScreenTestBase {
         JSONObject voice = new JSONObject(sent.getAsJsonObject("body").get("msgCentent").getAsString());
         assertEquals("https://files.shopcdn.example/v1.amr", voice.getString("fileUrl"));
         assertEquals("2", voice.getString("fileDuration"));
+        await("length shown", () -> texts(chat.getWindow().getDecorView()).contains("2\""));
     }
 
     /** YX 8: a voice message from the staff, tapped, is fetched from the file server and played. */
@@ -109,6 +110,7 @@ public class ChatMediaTest extends ChatScreenTestBase {
         server.deliver("staff-1", USER, msg);
         View root = chat.getWindow().getDecorView();
         await("voice shown", () -> root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout) != null);
+        assertTrue(texts(root).contains("2\""));
         root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout).performClick();
         await("playing", () -> com.mivaro.mobile.yunxin.ui.voice.VoicePlayManager.getInstance(chat).isPlaying());
     }

@@ -183,7 +183,7 @@ public class ChatFragment extends BaseChatFragment {
         MsgEntity msg = new MsgEntity();
         msg.setMsgStatus(0);
         msg.setMsgTime(DataUtils.getServerTime());
-        msg.setMsgDirect(1);
+        msg.setMsgDirect(0);
         msg.setChannelId(conversation.getChannelId());
         msg.setFrom(shopInfo.userId);
         msg.setTo(conversation.getContactId());

@@ -1803,10 +1803,8 @@ public class MsgEntity implements Parcelable, Comparable {
     }
 
     /* accessors under the names the callers use */
-    private String chartType;
-
     public String getChartType() {
-        return chartType;
+        return chatType;
     }
 
 
@@ -1833,10 +1831,9 @@ public class MsgEntity implements Parcelable, Comparable {
         return extInfo;
     }
 
-    private String fromAppCode;
-
+    /** The app the message came from: its app code. */
     public String getFromAppCode() {
-        return fromAppCode;
+        return appCode;
     }
 
 
@@ -1845,22 +1842,19 @@ public class MsgEntity implements Parcelable, Comparable {
         return from;
     }
 
-    private String msgContentType;
-
+    /** The kind of the message's content: its type (the conversation keeps it as its last message's type). */
     public String getMsgContentType() {
-        return msgContentType;
+        return msgType;
     }
 
-    private String msgDisplayText;
-
+    /** The text shown for the message (a conversation's last message): its content. */
     public String getMsgDisplayText() {
-        return msgDisplayText;
+        return msgContent;
     }
 
-    private String msgExtra;
-
+    /** A received media message's content as it came ({"fileDuration","fileUrl"}), as MessageUtils.getExtraFileUrl reads it. */
     public String getMsgExtra() {
-        return msgExtra;
+        return extendContent;
     }
 
     private int msgFlag;
@@ -1909,10 +1903,9 @@ public class MsgEntity implements Parcelable, Comparable {
         this.sourceType = sourceType;
     }
 
-    private String targetId;
-
+    /** The chat's other side: the addressee of a sent message, the sender of a received one. */
     public String getTargetId() {
-        return targetId;
+        return isOutgoing() ? to : from;
     }
 
 
@@ -2331,12 +2324,12 @@ public class MsgEntity implements Parcelable, Comparable {
 
     /** What is shown for a message that cannot be shown: its display text. */
     public String getNotRecognizeText() {
-        return msgDisplayText;
+        return msgContent;
     }
 
-    /** The product list (JSON array) a product message carries. */
+    /** The product list (JSON array) a product message carries as its content. */
     public String getMsgExtendJson() {
-        return msgExtra;
+        return msgContent;
     }
 
     public String getExtendInfo() {
