@@ -83,6 +83,19 @@ public class ChatPagesTest extends ChatScreenTestBase {
         assertTrue(profile.isFinishing());
     }
 
+    /** YX 21: a profile names the contact by the remark the user gave it and tells how the contact was added. */
+    @Test
+    public void aProfileShowsTheContactsRemarkAndHowItWasAdded() throws Exception {
+        com.mivaro.mobile.yunxin.common.bean.ContactEntity contact = new com.mivaro.mobile.yunxin.common.bean.ContactEntity();
+        contact.setContactId("friend-2");
+        contact.setNickName("Lin");
+        contact.setRemarksName("Aunt Lin");
+        contact.setFromType(2);
+        Intent intent = new Intent(context, ContactDetailInfoActivity.class).putExtra("contact", contact).putExtra("from", "chat");
+        java.util.List<String> shown = texts(Robolectric.buildActivity(ContactDetailInfoActivity.class, intent).setup().get().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Aunt Lin") && shown.contains("扫一扫"));
+    }
+
     /** YM 1: the host's chat configuration fetches a new token when the chat reports it invalid, and signs the chat in again. */
     @Test
     public void anInvalidTokenIsRenewedByTheHostsChatConfiguration() throws Exception {

@@ -516,28 +516,20 @@ public class ContactEntity implements Parcelable, Comparable {
     }
 
     /* accessors under the names the callers use */
-    private int addSource;
-
     public int getAddSource() {
-        return addSource;
+        return fromType;
     }
-
-    private String contactIcon;
 
     public String getContactIcon() {
-        return contactIcon;
+        return portraitUrl;
     }
-
-    private String contactNo;
 
     public String getContactNo() {
-        return contactNo;
+        return contactId;
     }
 
-    private String friendType;
-
     public String getFriendType() {
-        return friendType;
+        return String.valueOf(relationShip);
     }
 
     private int nickNameFlag;
@@ -546,32 +538,24 @@ public class ContactEntity implements Parcelable, Comparable {
         return nickNameFlag;
     }
 
-    private String nickNameMark;
-
     public String getNickNameMark() {
-        return nickNameMark;
+        return remarksName;
     }
-
-    private int phoneContactFlag;
 
     public int getPhoneContactFlag() {
-        return phoneContactFlag;
+        return isInPhone;
     }
-
-    private String phoneContactName;
 
     public String getPhoneContactName() {
-        return phoneContactName;
+        return phoneName;
     }
 
-    private String remarkName;
-
     public String getRemarkName() {
-        return remarkName;
+        return remarksName;
     }
 
     public void setRemarkName(String remarkName) {
-        this.remarkName = remarkName;
+        this.remarksName = remarkName;
     }
 
 
@@ -600,10 +584,8 @@ public class ContactEntity implements Parcelable, Comparable {
         setNickName(name);
     }
 
-    private int relationType;
-
     public void setRelationType(int relationType) {
-        this.relationType = relationType;
+        this.relationShip = relationType;
     }
 
     private String userCode;
