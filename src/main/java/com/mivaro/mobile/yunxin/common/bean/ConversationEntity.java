@@ -883,20 +883,16 @@ public class ConversationEntity implements Parcelable, Comparable {
         setAppcode(value);
     }
 
-    private String catalogId;
-
     public String getCatalogId() {
-        return catalogId;
+        return categoryId;
     }
 
-    private int catalogType;
-
     public int getCatalogType() {
-        return catalogType;
+        return categoryType;
     }
 
     public void setCatalogType(int catalogType) {
-        this.catalogType = catalogType;
+        this.categoryType = catalogType;
     }
 
     private String channelName;
@@ -909,10 +905,8 @@ public class ConversationEntity implements Parcelable, Comparable {
         this.channelName = channelName;
     }
 
-    private int channelOption;
-
     public int getChannelOption() {
-        return channelOption;
+        return showUnread;
     }
 
     private String channelSmartAssociation;
@@ -951,10 +945,8 @@ public class ConversationEntity implements Parcelable, Comparable {
         return commandCount;
     }
 
-    private String contactNickName;
-
     public String getContactNickName() {
-        return contactNickName;
+        return contactNikeName;
     }
 
     private String customerId;
@@ -975,16 +967,12 @@ public class ConversationEntity implements Parcelable, Comparable {
         setIsDisable(value);
     }
 
-    private String draft;
-
     public String getDraft() {
-        return draft;
+        return draftContent;
     }
 
-    private String lastMsgId;
-
     public String getLastMsgId() {
-        return lastMsgId;
+        return null == lastMsgEntity ? null : lastMsgEntity.getMsgId();
     }
 
     public MsgEntity getMsgEntity() {

@@ -335,56 +335,41 @@ public class ProductsInfoEntity implements Parcelable{
 
 
     /* accessors under the names the callers use */
-    private String accessUrl;
-
+    /** The access url (the product's link) and the customer tags travel as value D and value T. */
     public String getAccessUrl() {
-        return accessUrl;
+        return valueD;
     }
-
-    private String brandId;
 
     public String getBrandId() {
-        return brandId;
+        return brand;
     }
-
-    private String custTags;
 
     public String getCustTags() {
-        return custTags;
+        return valueT;
     }
 
-    private String groupId;
-
     public String getGroupId() {
-        return groupId;
+        return b2cGroupId;
     }
 
     public String getGroupMember() {
         return getGroupmember();
     }
 
-    private String navServerCode;
-
     public String getNavServerCode() {
-        return navServerCode;
+        return navServiceCode;
     }
-
-    private String orderNo;
 
     public String getOrderNo() {
-        return orderNo;
+        return or;
     }
-
-    private String prodNo;
 
     public String getProdNo() {
-        return prodNo;
+        return pno;
     }
 
-    private String productName;
-
     public String getProductName() {
-        return productName;
+        return name;
     }
 
     public String getServiceCode() {
@@ -404,7 +389,7 @@ public class ProductsInfoEntity implements Parcelable{
     }
 
     public String getOrderCode() {
-        return orderNo;
+        return or;
     }
 
     public String getOrderPrice() {
