@@ -1510,6 +1510,7 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
                 && DataBaseManager.queryCustomerByChatId(hostActivity, conversation.getChatId()) != null;
     }
 
+    // Presenter callbacks that only some chats act on; the others keep these defaults.
     @Override
     public void onUserInfoLoaded() {
     }
