@@ -113,6 +113,8 @@ public class NoticeFloorsTest extends ChatScreenTestBase {
         assertEquals("http://image.shopcdn.example/deals.png", DataBaseManager.querySubscriptionItem(context, "sub-1", 5).getSubscriptionLogo());
         NewsListActivity center = Robolectric.buildActivity(NewsListActivity.class, new Intent(context, NewsListActivity.class)).setup().get();
         await("conversation listed", () -> texts(center.getWindow().getDecorView()).contains("Subscriptions"));
+        assertEquals("Subscriptions", DataBaseManager.queryConversationByChannelId(context,
+                com.mivaro.mobile.yunxin.common.util.PushUtils.toSubKey("subs")).getContactName());
     }
 
     private static View findText(View v, String text) {

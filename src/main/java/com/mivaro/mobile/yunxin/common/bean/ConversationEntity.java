@@ -1027,10 +1027,9 @@ public class ConversationEntity implements Parcelable, Comparable {
         this.categoryDesc = categoryDesc;
     }
 
-    private String categoryKey;
-
+    /** The key of a category conversation is its channel id. */
     public void setCategoryKey(String categoryKey) {
-        this.categoryKey = categoryKey;
+        setChannelId(categoryKey);
     }
 
 
