@@ -21,9 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** Java and native crash capture, stored first and uploaded on the next send. */
+/**
+ * Java and native crash capture, stored first and uploaded on the next send. A plain Application:
+ * the app's analytics would chain its crash handler to the platform's, which a JVM doesn't have.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CrashCaptureTest {
     Application app;
 
