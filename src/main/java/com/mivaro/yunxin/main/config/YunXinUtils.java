@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.mivaro.mobile.yunxin.common.bean.ConversationEntity;
+import com.mivaro.mobile.yunxin.common.util.ConversationUtils;
 import com.mivaro.mobile.yunxin.conversation.ConversationSync;
 import com.mivaro.service.ebuy.service.base.event.MessageEvent;
 import com.mivaro.service.ebuy.service.user.UserService;
@@ -66,9 +68,12 @@ public class YunXinUtils {
         start(context, "com.mivaro.mobile.yunxin.activity.NewsListActivity", new Intent());
     }
 
-    /** Opens the customer-service chat (no channel chosen: the chat asks for one). */
+    /** Opens the customer-service chat of the app's channel (YunXinConfig.getChannerID). */
     public static void launchChatActivityByChannelId(Context context) {
+        ConversationEntity conversation = new ConversationEntity();
+        conversation.setChannelId(YunXinConfig.getInstance().getChannerID());
         Intent intent = new Intent();
+        intent.putExtra("map", ConversationUtils.toIntentMap(conversation));
         start(context, "com.mivaro.mobile.yunxin.activity.ChatActivity", intent);
     }
 

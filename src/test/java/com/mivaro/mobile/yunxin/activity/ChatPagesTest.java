@@ -67,9 +67,10 @@ public class ChatPagesTest extends ChatScreenTestBase {
         await("saved", saved::exists);
     }
 
-    /** YX 21: a contact's profile shows the contact and its send button opens the point-to-point chat with it. */
+    /** YX 21: a contact's profile shows the contact; its send button opens the point-to-point chat with it, where a text reaches the contact. */
     @Test
     public void aContactProfileOpensThePointChat() throws Exception {
+        signInChat();
         com.mivaro.mobile.yunxin.common.bean.ContactEntity contact = new com.mivaro.mobile.yunxin.common.bean.ContactEntity();
         contact.setContactId("friend-1");
         contact.setNickName("Lin");
@@ -77,10 +78,17 @@ public class ChatPagesTest extends ChatScreenTestBase {
         ContactDetailInfoActivity profile = Robolectric.buildActivity(ContactDetailInfoActivity.class, intent).setup().get();
         assertTrue(texts(profile.getWindow().getDecorView()).contains("Lin"));
         profile.findViewById(com.mivaro.mobile.yunxin.R.id.btn_send).performClick();
-        Intent chat = nextStarted();
-        assertEquals(PointChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("friend-1", ((com.mivaro.mobile.yunxin.common.bean.ContactEntity) chat.getParcelableExtra("contact")).getContactId());
+        Intent opened = nextStarted();
+        assertEquals(PointChatActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(profile.isFinishing());
+        PointChatActivity chat = Robolectric.buildActivity(PointChatActivity.class, opened).setup().get();
+        await("chat ready", () -> ((com.mivaro.mobile.yunxin.ui.base.BaseChatFragment) chat.getFragmentManager()
+                .findFragmentById(com.mivaro.mobile.yunxin.R.id.fragment_id)).shopInfo != null);
+        ((android.widget.EditText) chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.et_sendmessage)).setText("hello Lin");
+        chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.send_btn).performClick();
+        com.google.gson.JsonObject sent = awaitPacket("0001");
+        assertEquals("friend-1", sent.getAsJsonObject("head").get("to").getAsString());
+        assertEquals("hello Lin", sent.getAsJsonObject("body").get("msgCentent").getAsString());
     }
 
     /** YM 1: the host's chat configuration fetches a new token when the chat reports it invalid, and signs the chat in again. */
@@ -99,29 +107,33 @@ public class ChatPagesTest extends ChatScreenTestBase {
         assertEquals(com.mivaro.mobile.yunxin.service.ChatService.class.getName(), login.getComponent().getClassName());
     }
 
-    /** YX 10: the order picker lists the customer's orders from the order service and the chat sends the one ticked as an order card. */
+    /** YX 10: the chat's order button opens the order list with the customer's orders; the one ticked there is sent as an order card. */
     @Test
-    public void theOrderPickerListsTheOrdersAndReturnsTheChosenOne() throws Exception {
+    public void theOrderButtonOpensTheOrderListAndTheChosenOrderIsSent() throws Exception {
         reply("order.shop.example", "/mobile/v1/onlineOrder/queryCrmOrderList.do",
                 "{\"resultCode\":\"0\",\"orderList\":[{\"orderId\":\"o-1\",\"orderTime\":\"2026-12-01\",\"totalAmount\":\"59.00\",\"orderStatus\":\"paid\","
                         + "\"omsOrderId\":\"oms-1\",\"itemList\":[{\"itemId\":\"i-1\",\"vendorCode\":\"v-1\",\"prodName\":\"Blue kettle\",\"price\":\"59.00\",\"quantity\":\"1\"}]}]}");
-        ChatOrderListActivity picker = Robolectric.buildActivity(ChatOrderListActivity.class, new Intent(context, ChatOrderListActivity.class)).setup().get();
-        await("orders listed", () -> texts(picker.getWindow().getDecorView()).contains("Blue kettle"));
-        // ticking the order and confirming hands it back to the chat, which sends it as an order card
-        picker.findViewById(com.mivaro.mobile.yunxin.R.id.select_order_check_box1).performClick();
-        picker.findViewById(com.mivaro.mobile.yunxin.R.id.btn_confirm_chat_order).performClick();
-        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(picker);
-        assertEquals(android.app.Activity.RESULT_OK, shadow.getResultCode());
-        java.util.List<?> orders = (java.util.List<?>) shadow.getResultIntent().getSerializableExtra("datas");
-        assertEquals("o-1", ((java.util.Map<?, ?>) orders.get(0)).get("orderId"));
-
-        // the customer-service chat (opened as the message center opens it) sends the chosen order as a card
         signInChat();
         Intent chatIntent = new Intent(context, ChatActivity.class).putExtra("comeFrompage", "default")
                 .putExtra("map", com.mivaro.mobile.yunxin.common.util.ConversationUtils.toIntentMap(storeConversation(CHANNEL, "Shop Service")));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
         await("chat ready", () -> ((com.mivaro.mobile.yunxin.ui.base.BaseChatFragment) chat.getCurrentFragment()).shopInfo != null);
-        chat.onActivityResult(com.mivaro.mobile.yunxin.ui.base.BaseChatFragment.REQUEST_SHARE_DATAS, shadow.getResultCode(), shadow.getResultIntent());
+        // the tools panel's order item
+        android.widget.GridView grid = chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.gv_items);
+        int order = 0;
+        while (((com.mivaro.mobile.yunxin.ui.chat.MoreMenuView.MenuItem2) grid.getAdapter().getItem(order)).getType() != 2) {
+            order++;
+        }
+        grid.performItemClick(null, order, order);
+        org.robolectric.shadows.ShadowActivity.IntentForResult list = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(ChatOrderListActivity.class.getName(), list.intent.getComponent().getClassName());
+        ChatOrderListActivity picker = Robolectric.buildActivity(ChatOrderListActivity.class, list.intent).setup().get();
+        await("orders listed", () -> texts(picker.getWindow().getDecorView()).contains("Blue kettle"));
+        picker.findViewById(com.mivaro.mobile.yunxin.R.id.select_order_check_box1).performClick();
+        picker.findViewById(com.mivaro.mobile.yunxin.R.id.btn_confirm_chat_order).performClick();
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(picker);
+        assertTrue(picker.isFinishing());
+        chat.onActivityResult(list.requestCode, shadow.getResultCode(), shadow.getResultIntent());
         com.google.gson.JsonObject card = awaitPacket("0001");
         assertEquals("131", card.getAsJsonObject("body").get("msgType").getAsString());
         assertTrue(card.getAsJsonObject("body").get("msgCentent").getAsString().contains("o-1"));

@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mivaro.mobile.yunxin.ui.view.message.BaseMenuMessageView;
 
 import com.mivaro.mobile.yunxin.common.util.ConversationUtils;
 import com.mivaro.mobile.yunxin.ui.base.BaseChatFragment;
@@ -29,8 +35,12 @@ import java.util.Map;
 public class ServiceChatTest extends ChatScreenTestBase {
 
     private ChatActivity openServiceChat() {
+        return openServiceChat(new Intent().putExtra("comeFrompage", "default"));
+    }
+
+    private ChatActivity openServiceChat(Intent extras) {
         signInChat();
-        Intent intent = new Intent(context, ChatActivity.class).putExtra("comeFrompage", "default")
+        Intent intent = new Intent(context, ChatActivity.class).putExtras(extras)
                 .putExtra("map", ConversationUtils.toIntentMap(storeConversation(CHANNEL, "Shop Service")));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         await("chat ready", () -> ((BaseChatFragment) chat.getCurrentFragment()).shopInfo != null);
@@ -89,5 +99,68 @@ public class ServiceChatTest extends ChatScreenTestBase {
         String sent = awaitRequest("/visitor/chat").body();
         // three stars are the opinion "4" (EvaluationEntity's scale)
         assertTrue(sent, sent.contains("cmd=opinion") && sent.contains("opinion=4") && sent.contains("chatId=chat-1"));
+    }
+
+    /** YX 12: the message menu's recall sends a recall naming the message; accepted, the message shows as recalled. */
+    @Test
+    public void aRecalledMessageIsSentAndShownAsRecalled() throws Exception {
+        ChatActivity chat = openServiceChat();
+        ((EditText) chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.et_sendmessage)).setText("wrong size");
+        chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.send_btn).performClick();
+        String sent = awaitPacket("0001").getAsJsonObject("body").get("msgID").getAsString();
+        View root = chat.getWindow().getDecorView();
+        await("sent shown", () -> menuViewOf(root, "wrong size") != null);
+        // the menu's recall item (BaseMenuMessageView.onMenuItemSelected(2))
+        menuViewOf(root, "wrong size").onMenuItemSelected(2);
+        JsonObject recall = awaitPacket("0001").getAsJsonObject("body");
+        assertEquals("150", recall.get("msgType").getAsString());
+        assertEquals("{\"msgID\":\"" + sent + "\"}", recall.get("msgCentent").getAsString());
+        String tip = context.getString(com.mivaro.mobile.yunxin.ui.R.string.cancel_my_message);
+        await("recalled shown", () -> texts(root).contains(tip) && !texts(root).contains("wrong size"));
+        assertTrue(server.isRecalled(sent));
+    }
+
+    private static BaseMenuMessageView menuViewOf(View root, String text) {
+        for (View v = findText(root, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v instanceof BaseMenuMessageView) {
+                return (BaseMenuMessageView) v;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** YX 10: a product page's consult opens the chat with the product asked about as a card. */
+    @Test
+    public void theProductAskedAboutShowsAsACard() throws Exception {
+        ChatActivity chat = openServiceChat(new Intent().putExtra("comeFrompage", "fourGoodpage")
+                .putExtra("productCode", "000000000101").putExtra("productName", "Blue kettle"));
+        await("card shown", () -> texts(chat.getWindow().getDecorView()).contains("Blue kettle"));
+    }
+
+    /** YX 22: the host's chat launcher opens the chat of the app's channel; a text typed there goes to that channel. */
+    @Test
+    public void theLauncherOpensTheChannelsChat() throws Exception {
+        signInChat();
+        com.mivaro.yunxin.main.config.YunXinUtils.launchChatActivityByChannelId(context);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, nextStarted()).setup().get();
+        await("chat ready", () -> ((BaseChatFragment) chat.getCurrentFragment()).shopInfo != null);
+        ((EditText) chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.et_sendmessage)).setText("any news?");
+        chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.send_btn).performClick();
+        JsonObject sent = awaitPacket("0001").getAsJsonObject("body");
+        assertEquals(com.mivaro.yunxin.main.config.YunXinConfig.getInstance().getChannerID(), sent.get("channelId").getAsString());
+        assertEquals("any news?", sent.get("msgCentent").getAsString());
     }
 }

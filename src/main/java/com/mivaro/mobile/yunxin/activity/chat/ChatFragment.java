@@ -22,7 +22,9 @@ import com.mivaro.mobile.yunxin.common.service.chat.manager.ChatManager;
 import com.mivaro.mobile.yunxin.common.service.event.MessageAction;
 import com.mivaro.mobile.yunxin.common.service.event.MessageEvent2;
 import com.mivaro.mobile.yunxin.common.service.event.MessageNotifier;
+import com.mivaro.mobile.yunxin.common.service.event.MsgCancelEvent;
 import com.mivaro.mobile.yunxin.common.service.event.ReceiveMsgEvent;
+import com.mivaro.mobile.yunxin.common.service.helper.MsgCancelHelper;
 import com.mivaro.mobile.yunxin.common.util.MessageUtils;
 import com.mivaro.mobile.yunxin.common.util2.DataUtils;
 import com.mivaro.mobile.yunxin.common.preference.YunxinPreferenceUtil;
@@ -30,6 +32,8 @@ import com.mivaro.mobile.yunxin.common.util.ConversationUtils;
 import com.mivaro.mobile.yunxin.ui.base.BaseChatFragment;
 import com.mivaro.mobile.yunxin.ui.base.ChatPresenter;
 import com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity;
+import com.mivaro.mobile.yunxin.ui.chat2.ChatUtils;
+import com.mivaro.dl.ebuy.dynamicload.internal.DLIntent;
 
 import java.io.File;
 import java.util.HashMap;
@@ -44,6 +48,7 @@ public class ChatFragment extends BaseChatFragment {
     private static final int MSG_SEND_FAILED = 17081017;
     private static final int MSG_RECEIVED = 17081019;
     private static final int MSG_QUEUING = 17081020;
+    private static final int MSG_CANCELLED = 17081021;
 
     public PopupWindow popupWindow;
     public Handler handler = new MessageHandler(this);
@@ -55,6 +60,8 @@ public class ChatFragment extends BaseChatFragment {
                 handler.obtainMessage(MSG_RECEIVED, ((ReceiveMsgEvent) event).getMsgEntity()).sendToTarget();
             } else if (event.getAction() == MessageAction.ACTION_IN_QUEUING_MSG) {
                 handler.obtainMessage(MSG_QUEUING, event.getChannelId()).sendToTarget();
+            } else if (event instanceof MsgCancelEvent) {
+                handler.obtainMessage(MSG_CANCELLED, event).sendToTarget();
             }
         }
     };
@@ -98,13 +105,22 @@ public class ChatFragment extends BaseChatFragment {
         productImage = intent.getStringExtra("productImage");
         productUrl = intent.getStringExtra("productUrl");
         supplierCode = intent.getStringExtra("supplierCode");
+        // the product the caller asks about, shown as a product card (ChatUtils.addProductMessage)
+        productsInfo = new ProductsInfoEntity();
+        productsInfo.setPno(productCode);
+        productsInfo.setName(productName);
+        productsInfo.setSc(supplierCode);
+        productsInfo.setComeFromPage(intent.getStringExtra("comeFrompage"));
         initViews(view);
+        chatToolsView.getBottomPanel().showMenu(hostActivity, conversation != null ? conversation.getContactType() : "");
         reloadConversation();
+        ChatUtils.addProductMessage(isChatEnded, msgList, productsInfo, productsInfo.getComeFromPage());
+        refreshMessageList();
         // as the other chat screens do: the signed-in user's chat identity, then the chat can send
         if (!checkLogin()) {
             requireLogin();
         }
-        MessageNotifier.getInstance().registerMessageEventListeners(new MessageAction[]{MessageAction.ACTION_IN_NEW_MSG, MessageAction.ACTION_IN_QUEUING_MSG}, receivedListener);
+        MessageNotifier.getInstance().registerMessageEventListeners(new MessageAction[]{MessageAction.ACTION_IN_NEW_MSG, MessageAction.ACTION_IN_QUEUING_MSG, MessageAction.ACTION_CANCEL_MESSAGE}, receivedListener);
         return view;
     }
 
@@ -122,6 +138,18 @@ public class ChatFragment extends BaseChatFragment {
                     YunxinPreferenceUtil.buildKey(shopInfo.custNum, conversation.getChannelId(), "queue")).split(",", 3);
             if (queue.length == 3) {
                 showToast(queue[2]);
+            }
+        } else if (msg.what == MSG_CANCELLED) {
+            // the recall's answer (MsgCancelHelper): the recalled message becomes its tip (229)
+            hideLoading();
+            MsgCancelEvent event = (MsgCancelEvent) msg.obj;
+            MsgEntity recalled = MessageUtils.findMessageById(msgList, event.getCancelMsgId());
+            if (event.getSuccess() && recalled != null) {
+                recalled.setMsgType("229");
+                notifyMessageChanged();
+                refreshMessageList();
+            } else if (!event.getSuccess()) {
+                showToast(event.getError());
             }
         } else if (msg.what == MSG_RECEIVED && conversation != null) {
             MsgEntity received = (MsgEntity) msg.obj;
@@ -183,7 +211,7 @@ public class ChatFragment extends BaseChatFragment {
         MsgEntity msg = new MsgEntity();
         msg.setMsgStatus(0);
         msg.setMsgTime(DataUtils.getServerTime());
-        msg.setMsgDirect(1);
+        msg.setMsgDirect(0);
         msg.setChannelId(conversation.getChannelId());
         msg.setFrom(shopInfo.userId);
         msg.setTo(conversation.getContactId());
@@ -204,6 +232,29 @@ public class ChatFragment extends BaseChatFragment {
         }
         msgList.add(msg);
         refreshMessageList();
+    }
+
+    /** The message menu's recall: a recall message (150) naming the message goes out (MsgCancelHelper). */
+    @Override
+    public void onMessageInserted(MsgEntity msg) {
+        if (msg != null) {
+            MsgEntity entity = new MsgEntity();
+            String msgId = entity.getMsgId();
+            entity.copyFrom(msg);
+            entity.setMsgId(msgId);
+            entity.setMsgType("150");
+            entity.setMsgContent("{\"msgID\":\"" + msg.getMsgId() + "\"}");
+            MsgCancelHelper.sendCancelPacket(entity, msg);
+        }
+    }
+
+    /** The tools' order button opens the chat's order list; the orders picked there come back as order cards. */
+    @Override
+    public void onOrderClick() {
+        DLIntent intent = new DLIntent();
+        intent.setPluginPackage("");
+        intent.setPluginClass("com.mivaro.mobile.yunxin.activity.ChatOrderListActivity");
+        baseActivity.startPluginActivityForResult(intent, REQUEST_SHARE_DATAS);
     }
 
     public void refreshMessageList() {

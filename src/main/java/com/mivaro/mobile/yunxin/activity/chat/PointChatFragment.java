@@ -443,7 +443,7 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
                 conversation.setContactNo(contact.getContactId());
             }
 
-        } else if (!"SNXDGK".equals(chatType) && !"SNTZ".equals(chatType)) {
+        } else if (!"SNXDGK".equals(chatType) && !"SNTZ".equals(chatType) && !intent.hasExtra("contact")) {
             HashMap<String, Object> map = (HashMap<String, Object>) intent.getSerializableExtra("map");
             if (map != null) {
                 conversation = new ConversationEntity();
@@ -482,7 +482,9 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
         } else {
             needLoadContact = true;
 
-            String contactId = intent.getStringExtra("SNYX_ONLINESERVICE_CONTACT_ID");
+            // a contact card (ContactDetailInfoActivity) hands the contact as "contact"
+            ContactEntity card = intent.getParcelableExtra("contact");
+            String contactId = card != null ? card.getContactId() : intent.getStringExtra("SNYX_ONLINESERVICE_CONTACT_ID");
 
             if (TextUtils.isEmpty(contactId)) {
                 showToast("没有查询到联系人信息");
