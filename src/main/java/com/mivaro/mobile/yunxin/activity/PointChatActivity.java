@@ -7,7 +7,9 @@ import android.view.WindowManager;
 
 import com.mivaro.mobile.yunxin.R;
 import com.mivaro.mobile.yunxin.activity.chat.PointChatFragment;
+import com.mivaro.mobile.yunxin.ui.base.ChatMessageListener;
 import com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity;
+import com.mivaro.mobile.yunxin.ui.base.YunxinBaseFragment;
 import com.mivaro.mobile.yunxin.ui.chat2.ScreenUtils;
 import com.mivaro.mobile.yunxin.ui.chat2.SoftKeyboardMonitor;
 
@@ -16,7 +18,7 @@ import com.mivaro.mobile.yunxin.ui.chat2.SoftKeyboardMonitor;
  * ChatActivity hosts the customer-service chat, and hands it back presses, results and
  * permission answers.
  */
-public class PointChatActivity extends SuningBaseActivity {
+public class PointChatActivity extends SuningBaseActivity implements ChatMessageListener {
     private PointChatFragment chatFragment;
 
     @Override
@@ -41,6 +43,11 @@ public class PointChatActivity extends SuningBaseActivity {
         chatFragment = new PointChatFragment(this);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_id, chatFragment).commitAllowingStateLoss();
+    }
+
+    /** A chat fragment's host must be a ChatMessageListener (YunxinBaseFragment), else it closes; the fragment is kept in showChat. */
+    @Override
+    public void onFragmentAttached(YunxinBaseFragment fragment) {
     }
 
     @Override

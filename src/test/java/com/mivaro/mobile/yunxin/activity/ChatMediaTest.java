@@ -155,9 +155,11 @@ public class ChatMediaTest extends ChatScreenTestBase {
         await("playing", () -> screen.mediaPlayer.isPlaying());
     }
 
-    /** YX 5: the leader's member list opens the point chat with a customer; a text sent there reaches the customer. */
+    /** YX 5: the leader's member list opens the point chat with a customer; a text sent there reaches the customer, whose reply is shown. */
     @Test
-    public void aPointChatOpenedForACustomerSendsText() throws Exception {
+    public void aPointChatOpenedForACustomerSendsTextAndShowsTheReply() throws Exception {
+        reply("talk8b.shop.example", "/yunxinbusi-service-web/CustomerRelative/getRoomCustInfo.do",
+                "{\"returnFlag\":\"Y\",\"body\":{\"custNum\":\"cust-5\",\"custId\":\"Neighbour\"}}");
         signInChat();
         Activity members = Robolectric.buildActivity(Activity.class).setup().get();
         com.mivaro.yunxin.main.config.YunXinUtils.startPointChatPage(members, "cust-5", "SNXDGK");
@@ -172,6 +174,16 @@ public class ChatMediaTest extends ChatScreenTestBase {
         assertEquals("cust-5", sent.getAsJsonObject("head").get("to").getAsString());
         assertEquals("hi neighbour", sent.getAsJsonObject("body").get("msgCentent").getAsString());
         await("delivered", () -> server.box("cust-5").size() == 1);
+        java.util.Map<String, String> answer = new java.util.HashMap<>();
+        answer.put("msgID", "r-5");
+        answer.put("msgType", "100");
+        answer.put("msgCentent", "see you at six");
+        answer.put("chatType", "3");
+        server.deliver("cust-5", USER, answer);
+        // the message list's rows (the chat layout gives the list no height under the host, so rows are drawn from its adapter)
+        android.widget.ListView list = chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.xlistview);
+        await("reply listed", () -> java.util.stream.IntStream.range(0, list.getAdapter().getCount())
+                .anyMatch(i -> texts(list.getAdapter().getView(i, null, list)).contains("see you at six")));
     }
 
     /** YX 6: an emoji picked in the panel goes out in the text, and the chat shows it as an animated GIF. */

@@ -628,7 +628,8 @@ public class PointChatFragment extends BaseChatFragment implements XListView.XLi
             }
 
             MsgEntity newMsg = msgEvent.getMsgEntity();
-            if (contact != null && contact.getContactId().equals(newMsg.getContactNo())) {
+            // the chat core keeps the peer of a received message in contactId (BaseMsgBusiness)
+            if (contact != null && contact.getContactId().equals(newMsg.getContactId())) {
                 if ("100".equals(msg.getMsgType())
                         || "110".equals(msg.getMsgType())
                         || "105".equals(msg.getMsgType())
