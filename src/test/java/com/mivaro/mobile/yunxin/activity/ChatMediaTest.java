@@ -180,10 +180,7 @@ public class ChatMediaTest extends ChatScreenTestBase {
         answer.put("msgCentent", "see you at six");
         answer.put("chatType", "3");
         server.deliver("cust-5", USER, answer);
-        // the message list's rows (the chat layout gives the list no height under the host, so rows are drawn from its adapter)
-        android.widget.ListView list = chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.xlistview);
-        await("reply listed", () -> java.util.stream.IntStream.range(0, list.getAdapter().getCount())
-                .anyMatch(i -> texts(list.getAdapter().getView(i, null, list)).contains("see you at six")));
+        await("reply listed", () -> listed(chat, "see you at six"));
     }
 
     /** YX 6: an emoji picked in the panel goes out in the text, and the chat shows it as an animated GIF. */
