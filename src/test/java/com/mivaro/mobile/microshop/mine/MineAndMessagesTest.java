@@ -137,6 +137,15 @@ public class MineAndMessagesTest extends ShopJobsTestBase {
         RecyclerView categories = messages.findViewById(R.id.rv_union_message);
         await(() -> categories.getAdapter().getItemCount() > 0 && shows(row(categories, 0), "Orders"));
         assertTrue(shows(row(categories, 0), "Shipped"));
+        // the talk footer opens the customer-service chat of the app's channel (ChatLauncher)
+        int footer = categories.getAdapter().getItemCount() - 1;
+        assertEquals(10011, categories.getAdapter().getItemViewType(footer));
+        row(categories, footer).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Intent chat = shadowOf(messages).getNextStartedActivity();
+        assertEquals(com.mivaro.mobile.yunxin.activity.ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(com.mivaro.yunxin.main.config.YunXinConfig.getInstance().getChannerID(),
+                ((java.util.Map<?, ?>) chat.getSerializableExtra("map")).get("gId"));
         row(categories, 0).performClick();
         Intent listIntent = shadowOf(messages).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), listIntent.getComponent().getClassName());
