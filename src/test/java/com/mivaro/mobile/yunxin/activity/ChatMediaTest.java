@@ -177,9 +177,11 @@ public class ChatMediaTest extends ChatScreenTestBase {
         await("playing", () -> screen.mediaPlayer.isPlaying());
     }
 
-    /** YX 5: the leader's member list opens the point chat with a customer; a text sent there reaches the customer. */
+    /** YX 5: the leader's member list opens the point chat with a customer; a text sent there reaches the customer, whose reply is shown. */
     @Test
-    public void aPointChatOpenedForACustomerSendsText() throws Exception {
+    public void aPointChatOpenedForACustomerSendsTextAndShowsTheReply() throws Exception {
+        reply("talk8b.shop.example", "/yunxinbusi-service-web/CustomerRelative/getRoomCustInfo.do",
+                "{\"returnFlag\":\"Y\",\"body\":{\"custNum\":\"cust-5\",\"custId\":\"Neighbour\"}}");
         signInChat();
         Activity members = Robolectric.buildActivity(Activity.class).setup().get();
         com.mivaro.yunxin.main.config.YunXinUtils.startPointChatPage(members, "cust-5", "SNXDGK");
@@ -194,6 +196,13 @@ public class ChatMediaTest extends ChatScreenTestBase {
         assertEquals("cust-5", sent.getAsJsonObject("head").get("to").getAsString());
         assertEquals("hi neighbour", sent.getAsJsonObject("body").get("msgCentent").getAsString());
         await("delivered", () -> server.box("cust-5").size() == 1);
+        java.util.Map<String, String> answer = new java.util.HashMap<>();
+        answer.put("msgID", "r-5");
+        answer.put("msgType", "100");
+        answer.put("msgCentent", "see you at six");
+        answer.put("chatType", "3");
+        server.deliver("cust-5", USER, answer);
+        await("reply listed", () -> listed(chat, "see you at six"));
     }
 
     /** YX 6: an emoji picked in the panel goes out in the text, and the chat shows it as an animated GIF. */
