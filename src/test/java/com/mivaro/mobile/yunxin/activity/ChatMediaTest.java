@@ -202,7 +202,7 @@ public class ChatMediaTest extends ChatScreenTestBase {
         answer.put("msgCentent", "see you at six");
         answer.put("chatType", "3");
         server.deliver("cust-5", USER, answer);
-        await("reply listed", () -> listed(chat, "see you at six"));
+        await("reply listed", () -> texts(chat.getWindow().getDecorView()).contains("see you at six"));
     }
 
     /** YX 6: an emoji picked in the panel goes out in the text, and the chat shows it as an animated GIF. */

@@ -175,7 +175,7 @@ public class ChatPagesTest extends ChatScreenTestBase {
         com.google.gson.JsonObject card = awaitPacket("0001");
         assertEquals("131", card.getAsJsonObject("body").get("msgType").getAsString());
         assertTrue(card.getAsJsonObject("body").get("msgCentent").getAsString().contains("o-1"));
-        await("card shown", () -> listed(chat, "o-1"));
+        await("card shown", () -> texts(chat.getWindow().getDecorView()).contains("o-1"));
     }
 
     /** YX 7: the chat's gallery button opens the album; the picture picked there is uploaded and sent. */

@@ -194,18 +194,4 @@ public abstract class ChatScreenTestBase {
             }
         }
     }
-
-    /**
-     * Whether a row of the chat's message list shows the text. The chat layout leaves the list no height under the
-     * host, so the rows are drawn from the list's adapter as the list draws them.
-     */
-    protected static boolean listed(android.app.Activity chat, String text) {
-        android.widget.ListView list = chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.xlistview);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
 }
