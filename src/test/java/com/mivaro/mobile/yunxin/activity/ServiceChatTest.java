@@ -170,8 +170,9 @@ public class ServiceChatTest extends ChatScreenTestBase {
     @Test
     public void theProductAskedAboutShowsAsACard() throws Exception {
         ChatActivity chat = openServiceChat(new Intent().putExtra("comeFrompage", "fourGoodpage")
-                .putExtra("productCode", "000000000101").putExtra("productName", "Blue kettle"));
+                .putExtra("productCode", "000000000101").putExtra("productName", "Blue kettle").putExtra("productPrice", "12.5"));
         await("card shown", () -> texts(chat.getWindow().getDecorView()).contains("Blue kettle"));
+        assertTrue(texts(chat.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("12", ".50")));
     }
 
     /** YX 22: the host's chat launcher opens the chat of the app's channel; a text typed there goes to that channel. */

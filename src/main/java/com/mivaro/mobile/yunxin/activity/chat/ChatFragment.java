@@ -110,6 +110,9 @@ public class ChatFragment extends BaseChatFragment {
         productsInfo.setPno(productCode);
         productsInfo.setName(productName);
         productsInfo.setSc(supplierCode);
+        productsInfo.setValueD(productUrl);
+        productsInfo.setValueE(productPrice);
+        productsInfo.setValueF(productImage);
         productsInfo.setComeFromPage(intent.getStringExtra("comeFrompage"));
         initViews(view);
         chatToolsView.getBottomPanel().showMenu(hostActivity, conversation != null ? conversation.getContactType() : "");

@@ -382,6 +382,10 @@ public class ProductsInfoEntity implements Parcelable{
         return valueD;
     }
 
+    public void setValueD(String valueD) {
+        this.valueD = valueD;
+    }
+
     private String valueT;
 
     public String getValueT() {
@@ -425,6 +429,14 @@ public class ProductsInfoEntity implements Parcelable{
 
     public String getValueF() {
         return valueF;
+    }
+
+    public void setValueE(String valueE) {
+        this.valueE = valueE;
+    }
+
+    public void setValueF(String valueF) {
+        this.valueF = valueF;
     }
 
     /** A card for a product: it has a product code. */
