@@ -161,7 +161,8 @@ public class GroupChatTest extends GroupTestBase {
         await(() -> GroupChatDataBaseManager.isMessageExists(context, atId));
         MsgEntity received = GroupChatDataBaseManager.queryMessageById(context, atId);
         assertEquals("u2", received.getFrom());
-        assertEquals("1", GroupChatDataBaseManager.queryGroupConversationByGroupId(context, GROUP).getHasAt());
+        // the conversation's mention mark is written after the message
+        await(() -> "1".equals(GroupChatDataBaseManager.queryGroupConversationByGroupId(context, GROUP).getHasAt()));
         ListView list = (ListView) activity.findViewById(com.mivaro.mobile.yunxin.ui.R.id.xlistview);
         await(() -> list.getAdapter().getCount() >= 2);
 
