@@ -51,14 +51,14 @@ public class NativeResourceManagerTest {
         instance.set(null, null);
     }
 
-    private NativeResource offlinePackage(String md5) throws Exception {
+    private NativeResource offlinePackage(int sourceId, String md5) throws Exception {
         byte[] zip = zip("index.html", "<html>offline</html>");
         server = DownloadTestHost.serve("/res/pkg7.zip", zip, new ArrayList<String>());
-        JSONObject data = new JSONObject().put("sourceId", 7).put("maxversion", 3).put("packageType", "1")
+        JSONObject data = new JSONObject().put("sourceId", sourceId).put("maxversion", 3).put("packageType", "1")
                 .put("resourceAddress", DownloadTestHost.url(server, "/res/pkg7.zip"))
                 .put("md5Key", md5 != null ? md5 : String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip))))
                 .put("urlList", new org.json.JSONArray().put(new JSONObject().put("resourceUrl", PAGE)));
-        ResourceInfoTask check = new ResourceInfoTask(7, 0, 0);
+        ResourceInfoTask check = new ResourceInfoTask(sourceId, 0, 0);
         check.setId(2002);
         SuningNetResult result = check.parseResponse(new JSONObject().put("code", "0").put("data", data));
         Application app = RuntimeEnvironment.getApplication();
@@ -68,7 +68,7 @@ public class NativeResourceManagerTest {
         service = DownloadTestHost.runStartedService(app);
         DownloadTestHost.awaitStatus(infos, DownloadInfo.STATUS_FINISH);
         NativeResourceDao dao = new NativeResourceDao(app);
-        for (int i = 0; i < 200 && dao.getBySourceId(7).getVersion() == 0; i++) {
+        for (int i = 0; i < 200 && dao.getBySourceId(sourceId).getVersion() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -88,7 +88,7 @@ public class NativeResourceManagerTest {
 
     @Test
     public void packageIsDownloadedUnzippedAndServedForItsPage() throws Exception {
-        NativeResource resource = offlinePackage(null);
+        NativeResource resource = offlinePackage(7, null);
         assertEquals(3, resource.getVersion());
         File page = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "nativeWebCache/7/index.html");
         assertEquals("<html>offline</html>", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
@@ -96,8 +96,9 @@ public class NativeResourceManagerTest {
 
     @Test
     public void packageWithWrongChecksumIsNotUnpacked() throws Exception {
-        NativeResource resource = offlinePackage("0123456789abcdef0123456789abcdef");
+        // another package than the first test's, whose unpacking may still be under way in the background
+        NativeResource resource = offlinePackage(8, "0123456789abcdef0123456789abcdef");
         assertEquals(0, resource.getVersion());
-        assertFalse(new File(NativeResourceManager.getCacheDir() + "7").exists());
+        assertFalse(new File(NativeResourceManager.getCacheDir() + "8").exists());
     }
 }
