@@ -1,10 +1,6 @@
 package com.mivaro.mobile.microshop;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
-import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +9,6 @@ import android.widget.TextView;
 import com.mivaro.mobile.microshop.base.widget.SuningActivity;
 import com.mivaro.stub.backend.BackendStub;
 
-import org.robolectric.Robolectric;
 
 /** Base of the shop screens' tests: a fragment host, the last request, and lists laid out. */
 public abstract class ShopScreensTestBase extends AppTestBase {
@@ -29,15 +24,6 @@ public abstract class ShopScreensTestBase extends AppTestBase {
         public String getStatisticsTitle() {
             return "host";
         }
-    }
-
-    /** Shows the fragment in a host screen, as a tab would, and runs the main looper. */
-    protected static <F extends Fragment> F show(F fragment, Bundle args) {
-        fragment.setArguments(args);
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
     }
 
     /** The body and query of the last request the stand-in got for this path, or null. */
