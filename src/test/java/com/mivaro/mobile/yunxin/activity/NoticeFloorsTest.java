@@ -99,7 +99,7 @@ public class NoticeFloorsTest extends ChatScreenTestBase {
         return body;
     }
 
-    /** YX 18: a message of an unknown subscription fetches its info, lists the subscriptions' conversation and keeps the subscription. */
+    /** YX 18: a message of an unknown subscription fetches its info, lists the subscriptions' conversation, which opens the subscription page, and keeps the subscription. */
     @Test
     public void aNewSubscriptionsMessageListsItsConversation() throws Exception {
         reply("feed.shop.example", "/yxfeed-web/v1/feed/categoryInfo.htm", "{\"code\":\"1000\",\"data\":{\"name\":\"Daily Deals\",\"categoryCode\":\"sub-1\","
@@ -115,6 +115,15 @@ public class NoticeFloorsTest extends ChatScreenTestBase {
         await("conversation listed", () -> texts(center.getWindow().getDecorView()).contains("Subscriptions"));
         assertEquals("Subscriptions", DataBaseManager.queryConversationByChannelId(context,
                 com.mivaro.mobile.yunxin.common.util.PushUtils.toSubKey("subs")).getContactName());
+        // its row opens the subscription page
+        android.widget.ListView list = (android.widget.ListView) ((com.mivaro.mobile.yunxin.view.pullrefresh.PullToRefreshSwipeListView)
+                center.findViewById(com.mivaro.mobile.yunxin.R.id.pull_refresh_list)).getRefreshableView();
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(row), row, 0);
+        Intent opened = nextStarted();
+        assertEquals(PushMessageActivity.class.getName(), opened.getComponent().getClassName());
+        PushMessageActivity page = Robolectric.buildActivity(PushMessageActivity.class, opened).setup().get();
+        await("subscription page", () -> texts(page.getWindow().getDecorView()).contains("Subscriptions"));
     }
 
     private static View findText(View v, String text) {

@@ -1058,10 +1058,8 @@ public class ConversationEntity implements Parcelable, Comparable {
         setContactUrl(headImage);
     }
 
-    private int isLeafNode;
-
     public void setIsLeafNode(int isLeafNode) {
-        this.isLeafNode = isLeafNode;
+        setIsLeaf(isLeafNode);
     }
 
     private int isParentNode;
@@ -1070,10 +1068,9 @@ public class ConversationEntity implements Parcelable, Comparable {
         this.isParentNode = isParentNode;
     }
 
-    private String itemType;
-
+    /** The item type is the conversation type ("3": a subscription). */
     public void setItemType(String itemType) {
-        this.itemType = itemType;
+        setConversationType(StringUtils.parseIntSafe(itemType));
     }
 
     public void setLastMsg(MsgEntity value) {
@@ -1092,10 +1089,9 @@ public class ConversationEntity implements Parcelable, Comparable {
         setParent(value);
     }
 
-    private int showSpan;
-
+    /** The answer's showSpan is the conversation's showUp (as in PushCategoryInfoEntity). */
     public void setShowSpan(int showSpan) {
-        this.showSpan = showSpan;
+        setShowUp(showSpan);
     }
 
 
