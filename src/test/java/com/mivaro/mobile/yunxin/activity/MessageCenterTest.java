@@ -2,9 +2,14 @@ package com.mivaro.mobile.yunxin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -81,6 +86,29 @@ public class MessageCenterTest extends ChatScreenTestBase {
         await("stored", () -> DataBaseManager.queryConversationByChannelId(context, CHANNEL) != null);
         NewsListActivity center = Robolectric.buildActivity(NewsListActivity.class, new Intent(context, NewsListActivity.class)).setup().get();
         await("listed", () -> texts(center.getWindow().getDecorView()).contains("Customer service"));
+    }
+
+    /** YX 3: a conversation deleted from the message center (long press, "删除") is gone with its messages; the unread badge follows. */
+    @Test
+    public void aDeletedConversationGoesWithItsMessagesAndTheUnreadBadge() throws Exception {
+        firstMessageFromTheChannel();
+        com.mivaro.service.ebuy.service.user.UserService users = ((SvcTestApp) context).getUserService();
+        await("unread", () -> users.getLatestMessage() != null && "1".equals(users.getLatestMessage().numText));
+        NewsListActivity center = Robolectric.buildActivity(NewsListActivity.class, new Intent(context, NewsListActivity.class)).setup().get();
+        await("listed", () -> texts(center.getWindow().getDecorView()).contains("Customer service"));
+        ListView list = (ListView) ((com.mivaro.mobile.yunxin.view.pullrefresh.PullToRefreshSwipeListView)
+                center.findViewById(com.mivaro.mobile.yunxin.R.id.pull_refresh_list)).getRefreshableView();
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        long at = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ListView choices = (ListView) center.getFragmentManager().findFragmentByTag("ListItemsDialog").getView()
+                .findViewById(com.mivaro.mobile.yunxin.ui.R.id.listView);
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        await("gone", () -> !texts(center.getWindow().getDecorView()).contains("Customer service"));
+        assertNull(DataBaseManager.queryConversationByChannelId(context, CHANNEL));
+        assertNull(DataBaseManager.queryLatestMessage(context, CHANNEL));
+        assertEquals(0, users.getLatestMessage().messageType);
     }
 
     /** YX 19: a tapped customer-service push (1099) opens the push conversation of that customer and logs the click. */

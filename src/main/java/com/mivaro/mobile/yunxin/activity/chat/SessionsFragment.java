@@ -26,9 +26,13 @@ import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
 import com.mivaro.mobile.yunxin.common.service.notice.ReadExecutor;
 import com.mivaro.mobile.yunxin.common.util.ConversationUtils;
 import com.mivaro.mobile.yunxin.conversation.ConversationSync;
+import com.mivaro.mobile.yunxin.groupchat.GroupChatDataBaseManager;
 import com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity;
 import com.mivaro.mobile.yunxin.ui.base.YunxinBaseFragment;
+import com.mivaro.mobile.yunxin.ui.chat.ConversationDeleteDialog;
+import com.mivaro.mobile.yunxin.ui.chat.ConversationRemoveTask;
 import com.mivaro.mobile.yunxin.ui.chat.sort.ConversationComparator;
+import com.mivaro.mobile.yunxin.ui.view.chatdialog.ListItemsDialog;
 import com.mivaro.mobile.yunxin.view.pullrefresh.PullToRefreshBase;
 import com.mivaro.mobile.yunxin.view.pullrefresh.PullToRefreshSwipeListView;
 import com.mivaro.mobile.yunxin.view.pullrefresh.SwipeListView;
@@ -41,10 +45,11 @@ import java.util.List;
 /**
  * The message center's conversation list (NewsListActivity's page and the main screen's messages
  * tab): notice categories as a strip at the top, below them the conversations from the local
- * database, newest last sorted as ConversationComparator orders them. Pulling down syncs the list.
+ * database, newest last sorted as ConversationComparator orders them. Pulling down syncs the list;
+ * a long press on a row offers to delete it.
  */
 public class SessionsFragment extends YunxinBaseFragment implements AdapterView.OnItemClickListener,
-        SessionTopFloorAdapter.SessionTopFloorClickListener {
+        AdapterView.OnItemLongClickListener, SessionTopFloorAdapter.SessionTopFloorClickListener {
     /** The pull refresh ends at the latest this long after it began (RefreshListener posts it). */
     static final int MSG_REFRESH_TIMEOUT = 0x11100;
     /** SyncConversationListRunnable's result: obj is the SyncResult. */
@@ -99,6 +104,7 @@ public class SessionsFragment extends YunxinBaseFragment implements AdapterView.
         listAdapter = new ConversationListAdapter(activity, conversations);
         listView.setAdapter2(listAdapter);
         listView.setOnItemClickListener2(this);
+        list.setOnItemLongClickListener(this);
         return root;
     }
 
@@ -185,7 +191,7 @@ public class SessionsFragment extends YunxinBaseFragment implements AdapterView.
         }
     }
 
-    /** Notice and subscription categories open their message list, a customer-service conversation its chat. */
+    /** Notice and subscription categories open their message list, a group its group chat, a customer-service conversation its chat. */
     void openConversation(ConversationEntity conversation) {
         if (activity == null || conversation == null) {
             return;
@@ -196,10 +202,46 @@ public class SessionsFragment extends YunxinBaseFragment implements AdapterView.
             return;
         }
         Intent intent = new Intent();
+        if ("2".equals(conversation.getChartType())) {
+            intent.putExtra("groupId", conversation.getContactId());
+            intent.setClassName(activity, "com.mivaro.mobile.yunxin.groupchat.groupchatview.chatview.GroupChatActivity");
+            activity.startActivity(intent);
+            return;
+        }
         intent.putExtra("map", ConversationUtils.toIntentMap(conversation));
         intent.putExtra("comeFrompage", "default");
         intent.setClassName(activity, "com.mivaro.mobile.yunxin.activity.ChatActivity");
         activity.startActivity(intent);
+    }
+
+    /** The row's only choice, "删除", as in the notice categories' list. */
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        final Object item = parent.getItemAtPosition(position);
+        if (activity == null || !(item instanceof ConversationEntity)) {
+            return false;
+        }
+        new ListItemsDialog.Builder().setItems(new String[]{"删除"}).setItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View v, int index, long itemId) {
+                deleteConversation((ConversationEntity) item);
+            }
+        }).show(activity.getFragmentManager());
+        return true;
+    }
+
+    /**
+     * Notice categories (types 1 and 4) go with their notices, other conversations with their
+     * messages and notifications; both refresh the unread count, then the list loads again.
+     */
+    void deleteConversation(ConversationEntity conversation) {
+        int type = conversation.getConversationType();
+        if (type == 1 || type == 4) {
+            ReadExecutor.execute(new ConversationRemoveTask(context, userService, conversation));
+            reload();
+        } else {
+            ReadExecutor.execute(new ConversationDeleteDialog(context, userService, conversation, this::reload));
+        }
     }
 
     @Override
@@ -229,7 +271,7 @@ public class SessionsFragment extends YunxinBaseFragment implements AdapterView.
     }
 
     /**
-     * Reads the conversations and the notice categories from the database: categories of floor
+     * Reads the conversations, the groups and the notice categories from the database: categories of floor
      * type "1" join the list, the others make the top strip. Posts a SyncResult to the handler.
      */
     public static class SyncConversationListRunnable implements Runnable {
@@ -249,6 +291,10 @@ public class SessionsFragment extends YunxinBaseFragment implements AdapterView.
             List<ConversationEntity> stored = DataBaseManager.queryConversationList(context);
             if (stored != null) {
                 list.addAll(stored);
+            }
+            List<ConversationEntity> groups = GroupChatDataBaseManager.queryGroupConversationList(context);
+            if (groups != null) {
+                list.addAll(groups);
             }
             List<ConversationEntity> floorList = new ArrayList<>();
             List<ConversationEntity> push = DataBaseManager.queryPushConversationList(context, "");

@@ -17,6 +17,8 @@ import com.mivaro.mobile.yunxin.groupchat.groupmanager.GroupManagerActivity;
 import com.mivaro.mobile.yunxin.groupchat.groupmanager.ModifyGroupNickActivity;
 import com.mivaro.mobile.yunxin.groupchat.groupchatview.chatview.GroupChatActivity;
 import com.mivaro.mobile.yunxin.groupchat.history.GroupChatMsgHelper;
+import com.mivaro.mobile.yunxin.activity.NewsListActivity;
+import com.mivaro.mobile.yunxin.view.pullrefresh.PullToRefreshSwipeListView;
 import com.mivaro.mobile.yunxin.service.ChatService;
 import com.mivaro.mobile.yunxin.ui.base.YXChatToolsView;
 import com.mivaro.mobile.yunxin.ui.view.message.BaseMenuMessageView;
@@ -179,7 +181,10 @@ public class GroupChatTest extends GroupTestBase {
         assertTrue(server.isRecalled(sentId));
     }
 
-    /** From the app's start: no chat session or user yet; the server lists the group (no mute state, no nickname of mine). */
+    /**
+     * From the app's start: no chat session or user yet; the server lists the group (no mute state, no nickname of mine),
+     * and its row in the message center opens its chat.
+     */
     GroupChatActivity openTheListedGroup() throws Exception {
         com.mivaro.mobile.yunxin.common.service.chat.manager.ConnectionManager.getInstance().saveSessionInfo(null);
         context.getSharedPreferences("yunxin_info", 0).edit().remove("session_id").remove("user_id").commit();
@@ -188,7 +193,13 @@ public class GroupChatTest extends GroupTestBase {
         connect();
         await(() -> GroupChatDataBaseManager.queryGroupInfo(context, GROUP) != null && lastRequest("queryUserConversations.do") != null);
         assertTrue(lastRequest("queryUserConversations.do").contains("sessionId=session-1"));
-        return open();
+        NewsListActivity center = Robolectric.buildActivity(NewsListActivity.class, new Intent(context, NewsListActivity.class)).setup().get();
+        ListView rows = (ListView) ((PullToRefreshSwipeListView) center.findViewById(com.mivaro.mobile.yunxin.R.id.pull_refresh_list)).getRefreshableView();
+        int row = rows.getHeaderViewsCount();
+        await(() -> rows.getCount() > row + rows.getFooterViewsCount() && rows.getChildAt(row) != null);
+        rows.performItemClick(rows.getChildAt(row), row, 0);
+        Intent chat = org.robolectric.Shadows.shadowOf(center).getNextStartedActivity();
+        return Robolectric.buildActivity(GroupChatActivity.class, chat).setup().get();
     }
 
     @Test
