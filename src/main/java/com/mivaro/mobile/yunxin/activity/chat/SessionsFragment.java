@@ -27,6 +27,7 @@ import com.mivaro.mobile.yunxin.common.service.notice.ReadExecutor;
 import com.mivaro.mobile.yunxin.common.util.ConversationUtils;
 import com.mivaro.mobile.yunxin.conversation.ConversationSync;
 import com.mivaro.mobile.yunxin.groupchat.GroupChatDataBaseManager;
+import com.mivaro.mobile.yunxin.groupchat.history.GroupChatMsgHelper;
 import com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity;
 import com.mivaro.mobile.yunxin.ui.base.YunxinBaseFragment;
 import com.mivaro.mobile.yunxin.ui.chat.ConversationDeleteDialog;
@@ -231,12 +232,15 @@ public class SessionsFragment extends YunxinBaseFragment implements AdapterView.
     }
 
     /**
-     * Notice categories (types 1 and 4) go with their notices, other conversations with their
-     * messages and notifications; both refresh the unread count, then the list loads again.
+     * Notice categories (types 1 and 4) go with their notices, a group's row through the group
+     * chat's helper, other conversations with their messages and notifications; then the list loads again.
      */
     void deleteConversation(ConversationEntity conversation) {
         int type = conversation.getConversationType();
-        if (type == 1 || type == 4) {
+        if ("2".equals(conversation.getChartType())) {
+            GroupChatMsgHelper.deleteConversation(context, conversation.getContactId());
+            reload();
+        } else if (type == 1 || type == 4) {
             ReadExecutor.execute(new ConversationRemoveTask(context, userService, conversation));
             reload();
         } else {

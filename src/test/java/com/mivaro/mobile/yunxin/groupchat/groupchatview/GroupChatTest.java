@@ -197,9 +197,27 @@ public class GroupChatTest extends GroupTestBase {
         ListView rows = (ListView) ((PullToRefreshSwipeListView) center.findViewById(com.mivaro.mobile.yunxin.R.id.pull_refresh_list)).getRefreshableView();
         int row = rows.getHeaderViewsCount();
         await(() -> rows.getCount() > row + rows.getFooterViewsCount() && rows.getChildAt(row) != null);
+        listed = center;
         rows.performItemClick(rows.getChildAt(row), row, 0);
         Intent chat = org.robolectric.Shadows.shadowOf(center).getNextStartedActivity();
         return Robolectric.buildActivity(GroupChatActivity.class, chat).setup().get();
+    }
+
+    private NewsListActivity listed;
+
+    /** YX 3: a group's row deleted from the message center (long press, "删除") is gone from the list and the database. */
+    @Test
+    public void aGroupRowDeletedFromTheMessageCenterIsGone() throws Exception {
+        openTheListedGroup();
+        ListView rows = (ListView) ((PullToRefreshSwipeListView) listed.findViewById(com.mivaro.mobile.yunxin.R.id.pull_refresh_list)).getRefreshableView();
+        int row = rows.getHeaderViewsCount();
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(row), row, 0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView choices = (ListView) listed.getFragmentManager().findFragmentByTag("ListItemsDialog").getView()
+                .findViewById(com.mivaro.mobile.yunxin.ui.R.id.listView);
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        await(() -> GroupChatDataBaseManager.queryGroupConversationList(context) == null);
+        await(() -> rows.getCount() == row + rows.getFooterViewsCount());
     }
 
     @Test
