@@ -13,10 +13,14 @@ import android.view.animation.ScaleAnimation;
 import android.widget.PopupWindow;
 
 import com.mivaro.mobile.yunxin.R;
+import com.mivaro.mobile.yunxin.common.bean.ChannelInfoEntity;
 import com.mivaro.mobile.yunxin.common.bean.ChatChannelInfo;
 import com.mivaro.mobile.yunxin.common.bean.ConversationEntity;
 import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
 import com.mivaro.mobile.yunxin.common.bean.ProductsInfoEntity;
+import com.mivaro.mobile.yunxin.common.bean.robot.RobotReply;
+import com.mivaro.mobile.yunxin.common.processor.RobotCommandProcessor;
+import com.mivaro.mobile.yunxin.common.processor.RobotFirstLoadProcessor;
 import com.mivaro.mobile.yunxin.common.service.callback.EventListener;
 import com.mivaro.mobile.yunxin.common.service.chat.manager.ChatManager;
 import com.mivaro.mobile.yunxin.common.service.event.MessageAction;
@@ -36,6 +40,7 @@ import com.mivaro.mobile.yunxin.ui.chat2.ChatUtils;
 import com.mivaro.dl.ebuy.dynamicload.internal.DLIntent;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -104,12 +109,13 @@ public class ChatFragment extends BaseChatFragment {
         productPrice = intent.getStringExtra("productPrice");
         productImage = intent.getStringExtra("productImage");
         productUrl = intent.getStringExtra("productUrl");
-        supplierCode = intent.getStringExtra("supplierCode");
+        supplierCode = intent.getStringExtra("shopCode");
         // the product the caller asks about, shown as a product card (ChatUtils.addProductMessage)
         productsInfo = new ProductsInfoEntity();
         productsInfo.setPno(productCode);
         productsInfo.setName(productName);
         productsInfo.setSc(supplierCode);
+        productsInfo.setOr(intent.getStringExtra("orderCode"));
         productsInfo.setValueD(productUrl);
         productsInfo.setValueE(productPrice);
         productsInfo.setValueF(productImage);
@@ -261,6 +267,7 @@ public class ChatFragment extends BaseChatFragment {
     }
 
     public void refreshMessageList() {
+        Collections.sort(msgList, new MsgTimeComparator(this));
         resetMessages(true);
     }
 
@@ -281,10 +288,72 @@ public class ChatFragment extends BaseChatFragment {
         }
     }
 
-    /** Keeps the channel the presenter found; its customer tells whether a robot answers. */
+    /**
+     * Keeps the channel the presenter found; its customer tells whether a robot answers. A chat
+     * opened for a shop (no channel yet) takes the channel the answer names.
+     */
     @Override
     public void onChatChannelInfo(ChatChannelInfo info) {
         extraParams = info;
+        if (info.getChannelInfo() != null && TextUtils.isEmpty(conversation.getChannelId())) {
+            conversation.setChannelId(info.getChannelInfo().getChannelId());
+            conversation.setCompanyId(info.getChannelInfo().getCompanyId());
+            onChannelInfo(info.getChannelInfo());
+        }
+    }
+
+    /** The channel's info (updateChannelInfo, result 458789): its name shows as the chat's title. */
+    @Override
+    public void onChannelInfo(ChannelInfoEntity info) {
+        conversation.setContactName(info.getChannelName());
+        titleView.setText(info.getChannelName());
+    }
+
+    /** The user's chat identity is known (ChatInfoCallback): the chat asks for its channel. */
+    @Override
+    public void dismissLoading2() {
+        super.dismissLoading2();
+        queryChannel();
+    }
+
+    /**
+     * A chat opened with an order asks for its channel by the order, one opened with a product or
+     * for a shop ("shopCode") by the product (result 458755, onChatChannelInfo); any other chat
+     * switches to the channel's stored conversation or asks for the channel (handleNewMessage).
+     * The channel's info is refreshed and the robot's first message is loaded (MessageQueryCallback).
+     */
+    private void queryChannel() {
+        if (conversation == null) {
+            conversation = new ConversationEntity();
+            conversation.setShopCode(supplierCode);
+        }
+        String channelId = conversation.getChannelId();
+        String sourceCode = ChatUtils.getSourceCode(sourceChannel, sourceSubType);
+        String specialService = baseActivity.getIntent().getStringExtra("specialService");
+        if (!TextUtils.isEmpty(productsInfo.getOr())) {
+            presenter.sendOrderMessage(shopInfo.custNum, channelId, sourceCode, productsInfo, "", "", "", "", "", specialService, extraParams);
+        } else if (!TextUtils.isEmpty(productCode) || !TextUtils.isEmpty(supplierCode)) {
+            presenter.sendProductConsult(shopInfo.custNum, channelId, sourceCode, productsInfo, "", "", "", "", "", specialService);
+        } else {
+            handleNewMessage(channelId, conversation.getContactName(), baseActivity.getIntent().getStringExtra("mContent"));
+        }
+        presenter.updateChannelInfo(channelId);
+        String firstLoadId = YunxinPreferenceUtil.composeKey(shopInfo.custNum, channelId, "robot_first_load");
+        new RobotFirstLoadProcessor(hostActivity, new MessageQueryCallback(this, firstLoadId))
+                .postFirstLoadTask(productsInfo.getOr(), channelId, shopInfo.custNum, conversation.getCompanyId(), "");
+    }
+
+    /** Switches to the channel's stored conversation, or asks for the channel with the product (NewMessageRunnable). */
+    public void handleNewMessage(String conversationId, String userName, String content) {
+        handler.post(new NewMessageRunnable(this, conversationId, userName, content));
+    }
+
+    /** A robot entry tapped: its command goes to the robot, whose reply shows (MessageSentCallback). */
+    @Override
+    public void onRobotDetailSelected(RobotReply.RobotDetail detail, String visibleContent) {
+        if (detail != null && conversation != null) {
+            new RobotCommandProcessor(hostActivity, new MessageSentCallback(this)).processCommand(detail.getExtra(), conversation.getChatId());
+        }
     }
 
     public boolean isRobot() {

@@ -372,8 +372,9 @@ public class ProductsInfoEntity implements Parcelable{
         return name;
     }
 
+    /** The shop's code (sc), as the channel requests send it. */
     public String getServiceCode() {
-        return getNavServiceCode();
+        return sc;
     }
 
     private String valueD;
