@@ -40,11 +40,28 @@ public class ServiceChatTest extends ChatScreenTestBase {
 
     private ChatActivity openServiceChat(Intent extras) {
         signInChat();
-        Intent intent = new Intent(context, ChatActivity.class).putExtras(extras)
-                .putExtra("map", ConversationUtils.toIntentMap(storeConversation(CHANNEL, "Shop Service")));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        return open(extras.putExtra("map", ConversationUtils.toIntentMap(storeConversation(CHANNEL, "Shop Service"))));
+    }
+
+    private org.robolectric.android.controller.ActivityController<ChatActivity> shown;
+
+    /** The chat screen opened with these extras, once it knows the user. */
+    private ChatActivity open(Intent extras) {
+        shown = Robolectric.buildActivity(ChatActivity.class, new Intent(context, ChatActivity.class).putExtras(extras)).setup();
+        ChatActivity chat = shown.get();
         await("chat ready", () -> ((BaseChatFragment) chat.getCurrentFragment()).shopInfo != null);
         return chat;
+    }
+
+    /** An agent takes the chat (the server's conversation-create packet): the user is served by a person. */
+    private void servedByAPerson(ChatActivity chat) {
+        Map<String, String> taken = new HashMap<>();
+        taken.put("channelId", CHANNEL);
+        taken.put("chatId", "chat-1");
+        taken.put("userId", "staff-2");
+        taken.put("userNick", "Anna");
+        server.push(USER, "0004", taken);
+        await("served", () -> ((BaseChatFragment) chat.getCurrentFragment()).presenter.isInService());
     }
 
     private void fromStaff(String id, String type, String content) {
@@ -187,5 +204,73 @@ public class ServiceChatTest extends ChatScreenTestBase {
         JsonObject sent = awaitPacket("0001").getAsJsonObject("body");
         assertEquals(com.mivaro.yunxin.main.config.YunXinConfig.getInstance().getChannerID(), sent.get("channelId").getAsString());
         assertEquals("any news?", sent.get("msgCentent").getAsString());
+    }
+
+    /** YX 4: text left unsent in a chat the user queues in is in the input when the chat is reopened, and gone once sent. */
+    @Test
+    public void textLeftUnsentWhileQueuedIsThereOnReturnAndGoneOnceSent() throws Exception {
+        ChatActivity chat = openServiceChat();
+        Map<String, String> queue = new HashMap<>();
+        queue.put("custNo", USER);
+        queue.put("channelId", CHANNEL);
+        queue.put("rank", "2");
+        server.push(USER, "0021", queue);
+        await("queuing", () -> ((BaseChatFragment) chat.getCurrentFragment()).presenter.isQueuing());
+        ((EditText) chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.et_sendmessage)).setText("size 42 please");
+        chat.onBackPressed();
+        shown.pause().stop().destroy();
+
+        ChatActivity again = open(new Intent().putExtra("comeFrompage", "default").putExtras(chat.getIntent()));
+        EditText input = again.findViewById(com.mivaro.mobile.yunxin.ui.R.id.et_sendmessage);
+        assertEquals("size 42 please", input.getText().toString());
+        again.findViewById(com.mivaro.mobile.yunxin.ui.R.id.send_btn).performClick();
+        assertEquals("size 42 please", awaitPacket("0001").getAsJsonObject("body").get("msgCentent").getAsString());
+        assertEquals("", com.mivaro.mobile.yunxin.common.preference.YunxinPreferenceUtil.getTempMsg(context, USER + "_" + CHANNEL + "_nosave"));
+    }
+
+    /** YX 4: back from a chat served by a person asks whether to end it; confirmed, the chat's close reaches the service. */
+    @Test
+    public void backFromAServedChatAsksAndEndsTheChat() throws Exception {
+        reply("talk8b.shop.example", "/yunxinbusi-service-web/custCloseChat.do", "{\"body\":{\"errorCode\":\"1000\"}}");
+        ChatActivity chat = openServiceChat();
+        servedByAPerson(chat);
+        chat.onBackPressed();
+        View popup = ((com.mivaro.mobile.yunxin.activity.chat.ChatFragment) chat.getCurrentFragment()).popupWindow.getContentView();
+        assertTrue(texts(popup).contains(context.getString(com.mivaro.mobile.yunxin.R.string.chat_end_confirm)));
+        popup.findViewById(com.mivaro.mobile.yunxin.R.id.tv_chat_dialog_del).performClick();
+        BackendStub.Recorded close = awaitRequest("/yunxinbusi-service-web/custCloseChat.do");
+        String closed = close.query() + close.body();
+        assertTrue(closed, closed.contains("chatId=chat-1"));
+    }
+
+    /** YX 4: a served chat opened for another service (the channel navigation's pick) asks to hand the chat over; a refusal shows its tip. */
+    @Test
+    public void aServedChatOpenedForAnotherServiceIsHandedOver() throws Exception {
+        reply("talk8b.shop.example", "/yunxinbusi-service-web/business/transferChatByChannel.do",
+                "{\"body\":{\"errorCode\":\"2001\",\"errorMessage\":\"No agent of that service is free\"}}");
+        ChatActivity chat = openServiceChat();
+        servedByAPerson(chat);
+        open(new Intent().putExtras(chat.getIntent()).putExtra("gId", "channel-2"));
+        String asked = awaitRequest("/yunxinbusi-service-web/business/transferChatByChannel.do").body();
+        assertTrue(asked, asked.contains("transferChannelId=channel-2") && asked.contains("chatId=chat-1"));
+        await("tip shown", () -> "No agent of that service is free".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** YX 4: the header's shop entry asks the app's page router for the shop page (1043) of the conversation's shop code. */
+    @Test
+    public void theShopEntryOpensTheConversationsShop() throws Exception {
+        String[] shop = new String[1];
+        com.mivaro.service.ebuy.utils.routerUtil.PageRouterUtils.init(new com.mivaro.mobile.smallshop.ShopTestApp.Router() {
+            @Override
+            public void route(int source, String pageId, String pageParam, android.os.Bundle extras) {
+                shop[0] = pageId + ":" + pageParam;
+            }
+        });
+        signInChat();
+        HashMap<String, String> map = ConversationUtils.toIntentMap(storeConversation(CHANNEL, "Shop Service"));
+        map.put("shopCode", "0070000123");
+        ChatActivity chat = open(new Intent().putExtra("comeFrompage", "default").putExtra("map", map));
+        chat.findViewById(com.mivaro.mobile.yunxin.R.id.enter_shop).performClick();
+        assertEquals("1043:0070000123", shop[0]);
     }
 }

@@ -6,11 +6,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.ScaleAnimation;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.mivaro.mobile.yunxin.R;
 import com.mivaro.mobile.yunxin.common.bean.ChatChannelInfo;
@@ -18,7 +20,9 @@ import com.mivaro.mobile.yunxin.common.bean.ConversationEntity;
 import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
 import com.mivaro.mobile.yunxin.common.bean.ProductsInfoEntity;
 import com.mivaro.mobile.yunxin.common.service.callback.EventListener;
+import com.mivaro.mobile.yunxin.common.processor.TransferChatProcessor;
 import com.mivaro.mobile.yunxin.common.service.chat.manager.ChatManager;
+import com.mivaro.mobile.yunxin.common.service.chat.manager.ConnectionManager;
 import com.mivaro.mobile.yunxin.common.service.event.MessageAction;
 import com.mivaro.mobile.yunxin.common.service.event.MessageEvent2;
 import com.mivaro.mobile.yunxin.common.service.event.MessageNotifier;
@@ -115,6 +119,9 @@ public class ChatFragment extends BaseChatFragment {
         productsInfo.setValueF(productImage);
         productsInfo.setComeFromPage(intent.getStringExtra("comeFrompage"));
         initViews(view);
+        enterShopView.setVisibility(View.VISIBLE);
+        enterShopView.setOnClickListener(new OpenDetailClickListener(this));
+        transferToChosenChannel(intent.getStringExtra("gId"));
         chatToolsView.getBottomPanel().showMenu(hostActivity, conversation != null ? conversation.getContactType() : "");
         reloadConversation();
         ChatUtils.addProductMessage(isChatEnded, msgList, productsInfo, productsInfo.getComeFromPage());
@@ -314,7 +321,59 @@ public class ChatFragment extends BaseChatFragment {
     @Override
     public boolean shouldInterceptBack() {
         hideKeyboard();
+        // served by a person: the first back asks whether to end the chat (ShareDismissClickListener)
+        if (popupWindow == null && isInService()) {
+            showCloseChatPopup();
+            return true;
+        }
         return false;
+    }
+
+    /** The popup that ends the chat with the person serving it, or keeps it (DismissClickListener). */
+    private void showCloseChatPopup() {
+        View content = LayoutInflater.from(hostActivity).inflate(R.layout.dialog_delete_message_chat, null);
+        ((TextView) content.findViewById(R.id.chat_alter_message)).setText(R.string.chat_end_confirm);
+        ((TextView) content.findViewById(R.id.tv_chat_dialog_calcel)).setText(R.string.chat_dialog_cancel);
+        ((TextView) content.findViewById(R.id.tv_chat_dialog_del)).setText(R.string.chat_dialog_confirm);
+        content.findViewById(R.id.tv_chat_dialog_calcel).setOnClickListener(new DismissClickListener(this));
+        content.findViewById(R.id.tv_chat_dialog_del).setOnClickListener(new ShareDismissClickListener(this));
+        popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.showAtLocation(getView(), Gravity.CENTER, 0, 0);
+    }
+
+    /**
+     * A chat served by a person and opened for another channel (the channel navigation's pick writes "gId")
+     * is handed over to that channel; a refusal shows its tip (ResultErrorCallback).
+     */
+    private void transferToChosenChannel(String channelId) {
+        if (conversation != null && !TextUtils.isEmpty(channelId) && !channelId.equals(conversation.getChannelId()) && isInService()) {
+            new TransferChatProcessor(hostActivity, new ResultErrorCallback(this))
+                    .transfer(ConnectionManager.getInstance().getSessionId(), conversation.getChatId(), channelId, "", "");
+        }
+    }
+
+    /** The chat goes out of view: the input's text is kept as its unsent text (ChatPresenter.saveNoSaveStatus). */
+    @Override
+    public void onPause() {
+        if (chatToolsView != null) {
+            presenter.saveNoSaveStatus(conversation, chatToolsView.getInputEditText().getText().toString());
+        }
+        super.onPause();
+    }
+
+    /** The user's chat identity is known: a chat reopened while queued shows its unsent text again. */
+    @Override
+    public void dismissLoading2() {
+        super.dismissLoading2();
+        ChatUtils.fillInputFromQueue(hostActivity, shopInfo, conversation, chatToolsView.getInputEditText(),
+                presenter.checkLineupStatus(conversation));
+    }
+
+    /** The text is sent: the unsent text kept for the chat goes (ChatPresenter.clearNoSave). */
+    @Override
+    public void onSendClick() {
+        super.onSendClick();
+        presenter.clearNoSave(conversation);
     }
 
     @Override

@@ -1,0 +1,1 @@
+{"body":{"errorCode":"1000","errorMessage":""}}
