@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.mivaro.mobile.yunxin.common.bean.ConversationEntity;
+import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
 import com.mivaro.mobile.yunxin.ui.view.message.BaseMenuMessageView;
 
 import com.mivaro.mobile.yunxin.common.util.ConversationUtils;
@@ -267,8 +269,10 @@ public class ServiceChatTest extends ChatScreenTestBase {
             }
         });
         signInChat();
-        HashMap<String, String> map = ConversationUtils.toIntentMap(storeConversation(CHANNEL, "Shop Service"));
-        map.put("shopCode", "0070000123");
+        ConversationEntity stored = storeConversation(CHANNEL, "Shop Service");
+        stored.setShopCode("0070000123");
+        DataBaseManager.addConversation(context, stored, true);
+        HashMap<String, String> map = ConversationUtils.toIntentMap(stored);
         ChatActivity chat = open(new Intent().putExtra("comeFrompage", "default").putExtra("map", map));
         chat.findViewById(com.mivaro.mobile.yunxin.R.id.enter_shop).performClick();
         assertEquals("1043:0070000123", shop[0]);

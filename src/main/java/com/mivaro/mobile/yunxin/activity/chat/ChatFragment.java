@@ -316,13 +316,6 @@ public class ChatFragment extends BaseChatFragment {
         titleView.setText(info.getChannelName());
     }
 
-    /** The user's chat identity is known (ChatInfoCallback): the chat asks for its channel. */
-    @Override
-    public void dismissLoading2() {
-        super.dismissLoading2();
-        queryChannel();
-    }
-
     /**
      * A chat opened with an order asks for its channel by the order, one opened with a product or
      * for a shop ("shopCode") by the product (result 458755, onChatChannelInfo); any other chat
@@ -430,10 +423,14 @@ public class ChatFragment extends BaseChatFragment {
         super.onPause();
     }
 
-    /** The user's chat identity is known: a chat reopened while queued shows its unsent text again. */
+    /**
+     * The user's chat identity is known (ChatInfoCallback): the chat asks for its channel, and a chat
+     * reopened while queued shows its unsent text again.
+     */
     @Override
     public void dismissLoading2() {
         super.dismissLoading2();
+        queryChannel();
         ChatUtils.fillInputFromQueue(hostActivity, shopInfo, conversation, chatToolsView.getInputEditText(),
                 presenter.checkLineupStatus(conversation));
     }
