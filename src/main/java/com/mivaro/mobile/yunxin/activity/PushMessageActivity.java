@@ -22,6 +22,7 @@ import com.mivaro.mobile.yunxin.common.service.callback.EventListener;
 import com.mivaro.mobile.yunxin.common.service.event.MessageAction;
 import com.mivaro.mobile.yunxin.common.service.event.MessageNotifier;
 import com.mivaro.mobile.yunxin.common.util.ConversationUtils;
+import com.mivaro.mobile.yunxin.ui.base.ChatMessageListener;
 import com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity;
 import com.mivaro.mobile.yunxin.ui.base.YunxinBaseFragment;
 import com.mivaro.service.ebuy.service.user.LoginListener;
@@ -35,9 +36,11 @@ import java.util.List;
  * Notice and push messages by category. Opened for one push conversation (extra "map"): a message
  * block shows all blocks as a strip of tabs over their pages, with that block selected; any other
  * conversation shows its categories on one page. A leaf block's page lists its messages
- * (NoticeMessageFragment), another block's page its categories (PushCategoryFragment).
+ * (NoticeMessageFragment), another block's page its categories (PushCategoryFragment); a
+ * subscriptions conversation (type 3) shows its subscriptions' messages (NoticeMessageFragment, subscribed).
+ * The pages take this activity in their constructor, so it is their ChatMessageListener.
  */
-public class PushMessageActivity extends SuningBaseActivity {
+public class PushMessageActivity extends SuningBaseActivity implements ChatMessageListener {
     Handler messageHandler;
     ConversationEntity conversation;
     MsgBlockEntity currentBlock;
@@ -159,7 +162,8 @@ public class PushMessageActivity extends SuningBaseActivity {
             strip.setVisibility(View.VISIBLE);
         } else {
             strip.setVisibility(View.GONE);
-            pages.add(new PushCategoryFragment(this, null));
+            pages.add(conversation != null && conversation.getConversationType() == 3
+                    ? new NoticeMessageFragment(this, null, true) : new PushCategoryFragment(this, null));
         }
         pager.setAdapter(new TabFragmentPagerAdapter(getFragmentManager()) {
             @Override
@@ -220,5 +224,9 @@ public class PushMessageActivity extends SuningBaseActivity {
 
     public void setTitle(String title) {
         setTitleText(title);
+    }
+
+    @Override
+    public void onFragmentAttached(YunxinBaseFragment fragment) {
     }
 }

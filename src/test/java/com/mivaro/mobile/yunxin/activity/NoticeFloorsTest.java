@@ -99,7 +99,7 @@ public class NoticeFloorsTest extends ChatScreenTestBase {
         return body;
     }
 
-    /** YX 18: a message of an unknown subscription fetches its info, lists the subscriptions' conversation, which opens the subscription page, and keeps the subscription. */
+    /** YX 18: a message of an unknown subscription fetches its info, lists the subscriptions' conversation, which opens the subscription page listing the message, and keeps the subscription. */
     @Test
     public void aNewSubscriptionsMessageListsItsConversation() throws Exception {
         reply("feed.shop.example", "/yxfeed-web/v1/feed/categoryInfo.htm", "{\"code\":\"1000\",\"data\":{\"name\":\"Daily Deals\",\"categoryCode\":\"sub-1\","
@@ -124,6 +124,9 @@ public class NoticeFloorsTest extends ChatScreenTestBase {
         assertEquals(PushMessageActivity.class.getName(), opened.getComponent().getClassName());
         PushMessageActivity page = Robolectric.buildActivity(PushMessageActivity.class, opened).setup().get();
         await("subscription page", () -> texts(page.getWindow().getDecorView()).contains("Subscriptions"));
+        // it lists the subscription's message, and the loading layer is gone
+        await("message listed", () -> texts(page.getWindow().getDecorView()).contains("Half price today"));
+        assertEquals(false, texts(page.getWindow().getDecorView()).contains("正在加载…"));
     }
 
     private static View findText(View v, String text) {

@@ -1751,8 +1751,36 @@ public class DataBaseManager {
         return list;
     }
 
+    /**
+     * A page of the subscription messages under the subscriptions' conversations (channelIds are their keys), newest first:
+     * a message is kept under its subscription's code with the category type of the conversation, and carries the
+     * subscription's name and logo.
+     */
     public static List<PushMsgEntity> querySubscribePushMsg(Context context, List<String> channelIds, int start, int count) {
-        return queryPushMsgsByChannelIdArray(context, channelIds, start, count);
+        List<PushMsgEntity> list = new ArrayList<>();
+        if (context == null || channelIds == null || channelIds.isEmpty()) {
+            return list;
+        }
+        List<String> args = new ArrayList<>();
+        args.add(getCurrentUserId(context));
+        args.addAll(channelIds);
+        args.add(String.valueOf(count));
+        args.add(String.valueOf(start));
+        try (Cursor c = db(context).rawQuery("select p." + PUSH_COLUMNS.replace(", ", ", p.") + ", s.subscription_nickname, s.subscription_portrait_url"
+                + " from t_pushmsg p left join t_subscription s on s.current_user_id = p.loginId and s.subscription_code = p.channelId"
+                + " and s.category_type = p.category_type where p.loginId = ? and p.category_type in (select category_type from t_conversation"
+                + " where loginId = p.loginId and channelId in (" + placeholders(channelIds.size()) + ")) order by p.create_time desc limit ? offset ?",
+                args.toArray(new String[0]))) {
+            while (c.moveToNext()) {
+                PushMsgEntity m = readPush(c);
+                m.setSubscriptionName(c.getString(23));
+                m.setSubscriptionLogo(c.getString(24));
+                list.add(m);
+            }
+        } catch (Exception e) {
+            SuningLog.e(TAG, "_fun#querySubscribePushMsg:" + e);
+        }
+        return list;
     }
 
     public static List<PushMsgEntity> queryPushMsgsByChannelId(Context context, String channelId, int start, int count) {
