@@ -118,14 +118,7 @@ public class ServiceChatTest extends ChatScreenTestBase {
         server.push(USER, "0021", queue);
         await("queuing", () -> presenter.isQueuing());
         assertTrue(!presenter.canSelectService() && presenter.isOnline() && !presenter.isInService());
-        // an agent takes the chat (the server's conversation-create packet): the user is served by a person
-        Map<String, String> taken = new HashMap<>();
-        taken.put("channelId", CHANNEL);
-        taken.put("chatId", "chat-1");
-        taken.put("userId", "staff-2");
-        taken.put("userNick", "Anna");
-        server.push(USER, "0004", taken);
-        await("served", () -> presenter.isInService());
+        servedByAPerson(chat);
         assertTrue(!presenter.canSelectService() && presenter.isOnline());
     }
 

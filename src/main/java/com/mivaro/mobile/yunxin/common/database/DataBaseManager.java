@@ -1729,19 +1729,24 @@ public class DataBaseManager {
         return sb.toString();
     }
 
+    /** A paged query's arguments: the current user, the ids, then the page's count and start. */
+    private static String[] pageArgs(Context context, List<String> ids, int start, int count) {
+        List<String> args = new ArrayList<>();
+        args.add(getCurrentUserId(context));
+        args.addAll(ids);
+        args.add(String.valueOf(count));
+        args.add(String.valueOf(start));
+        return args.toArray(new String[0]);
+    }
+
     /** A page of the channels' push messages, newest first: count rows after skipping start. */
     public static List<PushMsgEntity> queryPushMsgsByChannelIdArray(Context context, List<String> channelIds, int start, int count) {
         List<PushMsgEntity> list = new ArrayList<>();
         if (context == null || channelIds == null || channelIds.isEmpty()) {
             return list;
         }
-        List<String> args = new ArrayList<>();
-        args.add(getCurrentUserId(context));
-        args.addAll(channelIds);
-        args.add(String.valueOf(count));
-        args.add(String.valueOf(start));
         try (Cursor c = db(context).rawQuery("select " + PUSH_COLUMNS + " from t_pushmsg where loginId = ? and channelId in ("
-                + placeholders(channelIds.size()) + ") order by create_time desc limit ? offset ?", args.toArray(new String[0]))) {
+                + placeholders(channelIds.size()) + ") order by create_time desc limit ? offset ?", pageArgs(context, channelIds, start, count))) {
             while (c.moveToNext()) {
                 list.add(readPush(c));
             }
@@ -1761,16 +1766,11 @@ public class DataBaseManager {
         if (context == null || channelIds == null || channelIds.isEmpty()) {
             return list;
         }
-        List<String> args = new ArrayList<>();
-        args.add(getCurrentUserId(context));
-        args.addAll(channelIds);
-        args.add(String.valueOf(count));
-        args.add(String.valueOf(start));
         try (Cursor c = db(context).rawQuery("select p." + PUSH_COLUMNS.replace(", ", ", p.") + ", s.subscription_nickname, s.subscription_portrait_url"
                 + " from t_pushmsg p left join t_subscription s on s.current_user_id = p.loginId and s.subscription_code = p.channelId"
                 + " and s.category_type = p.category_type where p.loginId = ? and p.category_type in (select category_type from t_conversation"
                 + " where loginId = p.loginId and channelId in (" + placeholders(channelIds.size()) + ")) order by p.create_time desc limit ? offset ?",
-                args.toArray(new String[0]))) {
+                pageArgs(context, channelIds, start, count))) {
             while (c.moveToNext()) {
                 PushMsgEntity m = readPush(c);
                 m.setSubscriptionName(c.getString(23));
