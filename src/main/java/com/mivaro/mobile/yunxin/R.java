@@ -2113,6 +2113,7 @@ public final class R
         public static final int chat_dialog_confirm_mesage = 2131296805;
         public static final int chat_dialog_del = 2131296806;
         public static final int chat_end_confirm = 2131296816;
+        public static final int chat_quit_queue_confirm = 2131296826;
         public static final int chat_finish = 2131296807;
         public static final int chat_none_history_msg = 2131296808;
         public static final int chat_opinion_modify = 2131296809;

@@ -230,6 +230,47 @@ public class ServiceChatTest extends ChatScreenTestBase {
         assertEquals("", com.mivaro.mobile.yunxin.common.preference.YunxinPreferenceUtil.getTempMsg(context, USER + "_" + CHANNEL + "_nosave"));
     }
 
+    /** The server puts the user in the chat's queue. */
+    private void queued(ChatActivity chat) {
+        Map<String, String> queue = new HashMap<>();
+        queue.put("custNo", USER);
+        queue.put("channelId", CHANNEL);
+        queue.put("rank", "2");
+        server.push(USER, "0021", queue);
+        await("queuing", () -> ((BaseChatFragment) chat.getCurrentFragment()).presenter.isQueuing());
+    }
+
+    /** Back while queued: the prompt that asks whether to leave the queue. */
+    private View askedToLeaveTheQueue(ChatActivity chat) {
+        chat.onBackPressed();
+        android.app.Fragment[] asked = new android.app.Fragment[1];
+        await("asked", () -> (asked[0] = chat.getFragmentManager().findFragmentByTag("ChatMessageDialog")) != null && asked[0].getView() != null);
+        assertTrue(texts(asked[0].getView()).contains(context.getString(com.mivaro.mobile.yunxin.R.string.chat_quit_queue_confirm)));
+        return asked[0].getView();
+    }
+
+    /** YX 4: back while queued asks whether to leave the queue; confirmed, the quit reaches the service and the queue is left. */
+    @Test
+    public void backWhileQueuedAsksAndLeavesTheQueue() throws Exception {
+        ChatActivity chat = openServiceChat();
+        queued(chat);
+        askedToLeaveTheQueue(chat).findViewById(com.mivaro.mobile.yunxin.R.id.tv_chat_dialog_del).performClick();
+        String quit = awaitRequest("/chat/quit.do").body();
+        assertTrue(quit, quit.contains("channelId=" + CHANNEL) && quit.contains("custNo=" + USER));
+        await("queue left", () -> !((BaseChatFragment) chat.getCurrentFragment()).presenter.isQueuing());
+    }
+
+    /** YX 4: kept, the place in the queue stays (no quit is sent) and the next back leaves the chat. */
+    @Test
+    public void keepingThePlaceInTheQueueLetsTheNextBackLeave() throws Exception {
+        ChatActivity chat = openServiceChat();
+        queued(chat);
+        askedToLeaveTheQueue(chat).findViewById(com.mivaro.mobile.yunxin.R.id.tv_chat_dialog_calcel).performClick();
+        chat.onBackPressed();
+        assertTrue(chat.isFinishing() && ((BaseChatFragment) chat.getCurrentFragment()).presenter.isQueuing());
+        assertTrue(backend.requests().stream().noneMatch(r -> r.path().equals("/chat/quit.do")));
+    }
+
     /** YX 4: back from a chat served by a person asks whether to end it; confirmed, the chat's close reaches the service. */
     @Test
     public void backFromAServedChatAsksAndEndsTheChat() throws Exception {

@@ -388,7 +388,21 @@ public class ChatFragment extends BaseChatFragment {
             showCloseChatPopup();
             return true;
         }
-        return false;
+        return askToLeaveQueue();
+    }
+
+    /**
+     * Queued (ChatPresenter.checkLineupStatus): back asks whether to leave the queue (SendClickListener,
+     * the quit request) or keep the place (SendWithFlagClickListener clears the line-up flag, so the
+     * next back leaves).
+     */
+    private boolean askToLeaveQueue() {
+        if (!presenter.checkLineupStatus(conversation)) {
+            return false;
+        }
+        baseActivity.showTwoButtonDialog(getString(R.string.chat_quit_queue_confirm), getString(R.string.chat_dialog_cancel),
+                new SendWithFlagClickListener(this), getString(R.string.chat_dialog_confirm), new SendClickListener(this));
+        return true;
     }
 
     /** The popup that ends the chat with the person serving it, or keeps it (DismissClickListener). */
