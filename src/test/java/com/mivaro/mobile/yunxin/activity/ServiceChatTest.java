@@ -144,6 +144,23 @@ public class ServiceChatTest extends ChatScreenTestBase {
         assertTrue(sent, sent.contains("cmd=opinion") && sent.contains("opinion=4") && sent.contains("chatId=chat-1"));
     }
 
+    /** YX 4: an entry of a robot message tapped sends its command to the robot, whose answer shows. */
+    @Test
+    public void aRobotEntryTappedShowsTheRobotsAnswer() throws Exception {
+        reply("talk8.shop.example", "/yunxin-web/robotGuidance/robotCommand.do", "{\"code\":\"1\",\"template\":"
+                + "\"{\\\"title\\\":\\\"1001\\\",\\\"showState\\\":\\\"show\\\",\\\"content\\\":{\\\"assets\\\":[{\\\"name\\\":\\\"Your parcel is on its way\\\"}]}}\"}");
+        ChatActivity chat = openServiceChat();
+        fromStaff("r-1", "140", "{\"title\":\"1001\",\"showState\":\"show\",\"content\":{\"assets\":[{\"name\":\"Track my parcel\","
+                + "\"detail\":{\"id\":\"d-1\",\"extra\":{\"id\":\"track\"}}}]}}");
+        View root = chat.getWindow().getDecorView();
+        await("entry shown", () -> findText(root, "Track my parcel") != null);
+        TextView entry = (TextView) findText(root, "Track my parcel");
+        ((android.text.Spanned) entry.getText()).getSpans(0, entry.length(), android.text.style.ClickableSpan.class)[0].onClick(entry);
+        String asked = awaitRequest("/yunxin-web/robotGuidance/robotCommand.do").body();
+        assertTrue(asked, asked.contains("command=") && asked.contains("appCode=SNTZ"));
+        await("answer shown", () -> texts(root).contains("Your parcel is on its way"));
+    }
+
     /** YX 12: the message menu's recall sends a recall naming the message; accepted, the message shows as recalled. */
     @Test
     public void aRecalledMessageIsSentAndShownAsRecalled() throws Exception {

@@ -2332,8 +2332,9 @@ public class MsgEntity implements Parcelable, Comparable {
         return msgContent;
     }
 
+    /** A robot reply's (type 140) JSON, which its parsing (RobotCommandResultListener) writes as the content. */
     public String getExtendInfo() {
-        return extInfo;
+        return msgContent;
     }
 
     /* Tips. With time: transfer to another channel (211: "<channel>:<text>"), recall (229), robot
