@@ -137,6 +137,23 @@ public class ServiceChatTest extends ChatScreenTestBase {
         assertTrue(sent, sent.contains("cmd=opinion") && sent.contains("opinion=4") && sent.contains("chatId=chat-1"));
     }
 
+    /** YX 4: an entry of a robot message tapped sends its command to the robot, whose answer shows. */
+    @Test
+    public void aRobotEntryTappedShowsTheRobotsAnswer() throws Exception {
+        reply("talk8.shop.example", "/yunxin-web/robotGuidance/robotCommand.do", "{\"code\":\"1\",\"template\":"
+                + "\"{\\\"title\\\":\\\"1001\\\",\\\"showState\\\":\\\"show\\\",\\\"content\\\":{\\\"assets\\\":[{\\\"name\\\":\\\"Your parcel is on its way\\\"}]}}\"}");
+        ChatActivity chat = openServiceChat();
+        fromStaff("r-1", "140", "{\"title\":\"1001\",\"showState\":\"show\",\"content\":{\"assets\":[{\"name\":\"Track my parcel\","
+                + "\"detail\":{\"id\":\"d-1\",\"extra\":{\"id\":\"track\"}}}]}}");
+        View root = chat.getWindow().getDecorView();
+        await("entry shown", () -> findText(root, "Track my parcel") != null);
+        TextView entry = (TextView) findText(root, "Track my parcel");
+        ((android.text.Spanned) entry.getText()).getSpans(0, entry.length(), android.text.style.ClickableSpan.class)[0].onClick(entry);
+        String asked = awaitRequest("/yunxin-web/robotGuidance/robotCommand.do").body();
+        assertTrue(asked, asked.contains("command=") && asked.contains("appCode=SNTZ"));
+        await("answer shown", () -> texts(root).contains("Your parcel is on its way"));
+    }
+
     /** YX 12: the message menu's recall sends a recall naming the message; accepted, the message shows as recalled. */
     @Test
     public void aRecalledMessageIsSentAndShownAsRecalled() throws Exception {
@@ -221,6 +238,47 @@ public class ServiceChatTest extends ChatScreenTestBase {
         again.findViewById(com.mivaro.mobile.yunxin.ui.R.id.send_btn).performClick();
         assertEquals("size 42 please", awaitPacket("0001").getAsJsonObject("body").get("msgCentent").getAsString());
         assertEquals("", com.mivaro.mobile.yunxin.common.preference.YunxinPreferenceUtil.getTempMsg(context, USER + "_" + CHANNEL + "_nosave"));
+    }
+
+    /** The server puts the user in the chat's queue. */
+    private void queued(ChatActivity chat) {
+        Map<String, String> queue = new HashMap<>();
+        queue.put("custNo", USER);
+        queue.put("channelId", CHANNEL);
+        queue.put("rank", "2");
+        server.push(USER, "0021", queue);
+        await("queuing", () -> ((BaseChatFragment) chat.getCurrentFragment()).presenter.isQueuing());
+    }
+
+    /** Back while queued: the prompt that asks whether to leave the queue. */
+    private View askedToLeaveTheQueue(ChatActivity chat) {
+        chat.onBackPressed();
+        android.app.Fragment[] asked = new android.app.Fragment[1];
+        await("asked", () -> (asked[0] = chat.getFragmentManager().findFragmentByTag("ChatMessageDialog")) != null && asked[0].getView() != null);
+        assertTrue(texts(asked[0].getView()).contains(context.getString(com.mivaro.mobile.yunxin.R.string.chat_quit_queue_confirm)));
+        return asked[0].getView();
+    }
+
+    /** YX 4: back while queued asks whether to leave the queue; confirmed, the quit reaches the service and the queue is left. */
+    @Test
+    public void backWhileQueuedAsksAndLeavesTheQueue() throws Exception {
+        ChatActivity chat = openServiceChat();
+        queued(chat);
+        askedToLeaveTheQueue(chat).findViewById(com.mivaro.mobile.yunxin.R.id.tv_chat_dialog_del).performClick();
+        String quit = awaitRequest("/chat/quit.do").body();
+        assertTrue(quit, quit.contains("channelId=" + CHANNEL) && quit.contains("custNo=" + USER));
+        await("queue left", () -> !((BaseChatFragment) chat.getCurrentFragment()).presenter.isQueuing());
+    }
+
+    /** YX 4: kept, the place in the queue stays (no quit is sent) and the next back leaves the chat. */
+    @Test
+    public void keepingThePlaceInTheQueueLetsTheNextBackLeave() throws Exception {
+        ChatActivity chat = openServiceChat();
+        queued(chat);
+        askedToLeaveTheQueue(chat).findViewById(com.mivaro.mobile.yunxin.R.id.tv_chat_dialog_calcel).performClick();
+        chat.onBackPressed();
+        assertTrue(chat.isFinishing() && ((BaseChatFragment) chat.getCurrentFragment()).presenter.isQueuing());
+        assertTrue(backend.requests().stream().noneMatch(r -> r.path().equals("/chat/quit.do")));
     }
 
     /** YX 4: back from a chat served by a person asks whether to end it; confirmed, the chat's close reaches the service. */
