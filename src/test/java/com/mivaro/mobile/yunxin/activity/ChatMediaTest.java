@@ -210,6 +210,7 @@ public class ChatMediaTest extends ChatScreenTestBase {
     public void anEmojiPickedInThePanelIsSentAndShownAsGif() throws Exception {
         ChatActivity chat = openServiceChat();
         chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.expression_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         android.widget.GridView grid = chat.getWindow().getDecorView().findViewById(com.mivaro.mobile.yunxin.ui.R.id.face_gv);
         View cell = grid.getAdapter().getView(0, null, grid);
         grid.performItemClick(cell, 0, 0);

@@ -275,6 +275,7 @@ public class ChatFragment extends BaseChatFragment {
 
     public void refreshMessageList() {
         Collections.sort(msgList, new MsgTimeComparator(this));
+        notifyMessageChanged();
         resetMessages(true);
     }
 

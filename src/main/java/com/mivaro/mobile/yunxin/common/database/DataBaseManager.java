@@ -605,9 +605,12 @@ public class DataBaseManager {
         return queryConversations(context, "1 = 1");
     }
 
-    /** Stores a channel conversation; an existing row of the channel is updated (or kept when !replace). */
+    /**
+     * Stores a channel conversation; an existing row of the channel is updated (or kept when !replace).
+     * One without a channel (a group's, which the group chat keeps in t_pointConversation) is not a row here.
+     */
     public static void addConversation(Context context, ConversationEntity e, boolean replace) {
-        if (context == null || e == null) {
+        if (context == null || e == null || TextUtils.isEmpty(e.getChannelId())) {
             return;
         }
         if (queryConversationByChannelId(context, e.getChannelId()) != null) {
