@@ -82,6 +82,7 @@ public class ChatMediaTest extends ChatScreenTestBase {
         reply("talk8.shop.example", "/yunxin-web/file/appUpload.do", "{\"result\":\"https://files.shopcdn.example/v1.amr\"}");
         ChatActivity chat = openServiceChat();
         chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.btn_voice).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         View key = chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.chat_tools_record_iv);
         touch(key, MotionEvent.ACTION_DOWN);
         Thread.sleep(1100);
