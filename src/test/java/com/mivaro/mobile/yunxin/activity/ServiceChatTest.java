@@ -111,12 +111,7 @@ public class ServiceChatTest extends ChatScreenTestBase {
         ChatActivity chat = openServiceChat();
         com.mivaro.mobile.yunxin.ui.base.ChatPresenter presenter = ((BaseChatFragment) chat.getCurrentFragment()).presenter;
         assertTrue(presenter.canSelectService() && !presenter.isOnline());
-        Map<String, String> queue = new HashMap<>();
-        queue.put("custNo", USER);
-        queue.put("channelId", CHANNEL);
-        queue.put("rank", "2");
-        server.push(USER, "0021", queue);
-        await("queuing", () -> presenter.isQueuing());
+        queued(chat);
         assertTrue(!presenter.canSelectService() && presenter.isOnline() && !presenter.isInService());
         servedByAPerson(chat);
         assertTrue(!presenter.canSelectService() && presenter.isOnline());
@@ -222,12 +217,7 @@ public class ServiceChatTest extends ChatScreenTestBase {
     @Test
     public void textLeftUnsentWhileQueuedIsThereOnReturnAndGoneOnceSent() throws Exception {
         ChatActivity chat = openServiceChat();
-        Map<String, String> queue = new HashMap<>();
-        queue.put("custNo", USER);
-        queue.put("channelId", CHANNEL);
-        queue.put("rank", "2");
-        server.push(USER, "0021", queue);
-        await("queuing", () -> ((BaseChatFragment) chat.getCurrentFragment()).presenter.isQueuing());
+        queued(chat);
         ((EditText) chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.et_sendmessage)).setText("size 42 please");
         chat.onBackPressed();
         shown.pause().stop().destroy();
