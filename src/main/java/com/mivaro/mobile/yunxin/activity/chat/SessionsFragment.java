@@ -25,6 +25,7 @@ import com.mivaro.mobile.yunxin.common.config.ChatConfig;
 import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
 import com.mivaro.mobile.yunxin.common.service.notice.ReadExecutor;
 import com.mivaro.mobile.yunxin.common.util.ConversationUtils;
+import com.mivaro.mobile.yunxin.common.util.MessageUtils;
 import com.mivaro.mobile.yunxin.conversation.ConversationSync;
 import com.mivaro.mobile.yunxin.groupchat.GroupChatDataBaseManager;
 import com.mivaro.mobile.yunxin.groupchat.history.GroupChatMsgHelper;
@@ -232,13 +233,15 @@ public class SessionsFragment extends YunxinBaseFragment implements AdapterView.
     }
 
     /**
-     * Notice categories (types 1 and 4) go with their notices, a group's row through the group
-     * chat's helper, other conversations with their messages and notifications; then the list loads again.
+     * Notice categories (types 1 and 4) go with their notices, a group's row with its messages through
+     * the group chat's helper (then the unread badge is recounted), other conversations with their
+     * messages and notifications; then the list loads again.
      */
     void deleteConversation(ConversationEntity conversation) {
         int type = conversation.getConversationType();
         if ("2".equals(conversation.getChartType())) {
             GroupChatMsgHelper.deleteConversation(context, conversation.getContactId());
+            MessageUtils.updateUnreadCount(userService, MessageUtils.queryUnreadCount(context));
             reload();
         } else if (type == 1 || type == 4) {
             ReadExecutor.execute(new ConversationRemoveTask(context, userService, conversation));

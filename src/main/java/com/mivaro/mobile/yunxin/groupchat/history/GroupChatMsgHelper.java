@@ -287,6 +287,7 @@ public class GroupChatMsgHelper {
     public static void deleteConversation(Context context,String contactId){
         if (context != null && !TextUtils.isEmpty(contactId)) {
             GroupChatDataBaseManager.deletePointConversation(context, contactId);
+            GroupChatDataBaseManager.deleteGroupMsgByGroupId(context, contactId);
         }
     }
 

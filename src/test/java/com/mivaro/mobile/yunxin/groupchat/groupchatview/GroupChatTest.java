@@ -1,6 +1,7 @@
 package com.mivaro.mobile.yunxin.groupchat.groupchatview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -205,10 +206,13 @@ public class GroupChatTest extends GroupTestBase {
 
     private NewsListActivity listed;
 
-    /** YX 3: a group's row deleted from the message center (long press, "删除") is gone from the list and the database. */
+    /** YX 3: a group's row deleted from the message center (long press, "删除") is gone with its messages; the unread badge follows. */
     @Test
     public void aGroupRowDeletedFromTheMessageCenterIsGone() throws Exception {
         openTheListedGroup();
+        String unread = server.sendToGroup("u2", GROUP, text("100", "anyone home?")).get("msgID").getAsString();
+        UserService users = ((SNApplication) context).getUserService();
+        await(() -> GroupChatDataBaseManager.isMessageExists(context, unread) && "1".equals(users.getLatestMessage().numText));
         ListView rows = (ListView) ((PullToRefreshSwipeListView) listed.findViewById(com.mivaro.mobile.yunxin.R.id.pull_refresh_list)).getRefreshableView();
         int row = rows.getHeaderViewsCount();
         rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(row), row, 0);
@@ -218,6 +222,8 @@ public class GroupChatTest extends GroupTestBase {
         choices.performItemClick(choices.getChildAt(0), 0, 0);
         await(() -> GroupChatDataBaseManager.queryGroupConversationList(context) == null);
         await(() -> rows.getCount() == row + rows.getFooterViewsCount());
+        assertFalse(GroupChatDataBaseManager.isMessageExists(context, unread));
+        assertEquals(0, users.getLatestMessage().messageType);
     }
 
     @Test
