@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
+import com.mivaro.mobile.yunxin.common.preference.YunxinPreferenceUtil;
 import com.mivaro.mobile.yunxin.common.util.ConversationUtils;
 import com.mivaro.mobile.yunxin.ui.base.BaseChatFragment;
 import com.mivaro.service.ebuy.SvcTestApp;
@@ -55,6 +57,19 @@ public class ServiceChannelTest extends ChatScreenTestBase {
         String asked = awaitRequest("/rest/app/channel/get.do").body();
         assertTrue(asked, asked.contains("channelId=" + channel) && asked.contains("custNo=" + USER));
         await("name shown", () -> "Customer service".equals(title(chat)));
+    }
+
+    /** Issue 28: a chat reopened from its row while its channel's info is fresh (a message came in) shows the channel's name. */
+    @Test
+    public void aChatReopenedWhileItsChannelIsFreshShowsItsName() throws Exception {
+        ChatActivity chat = openStored(new Intent().putExtra("comeFrompage", "default"));
+        server.deliver("staff-1", USER, java.util.Map.of("msgID", "m-1", "msgType", "100", "msgCentent", "hello",
+                "chatType", "1", "channelId", CHANNEL, "chatID", "chat-1"));
+        await("channel fetched", () -> YunxinPreferenceUtil.getLastUpdate(context, CHANNEL) != 0);
+        chat.onBackPressed();
+        ChatActivity again = open(new Intent(context, ChatActivity.class).putExtra("comeFrompage", "default")
+                .putExtra("map", ConversationUtils.toIntentMap(DataBaseManager.queryConversationByChannelId(context, CHANNEL))));
+        await("name shown", () -> "Customer service".equals(title(again)));
     }
 
     /** YX 10: a product page's consult asks for the channel by the product. */

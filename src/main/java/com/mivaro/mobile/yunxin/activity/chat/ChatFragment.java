@@ -125,6 +125,8 @@ public class ChatFragment extends BaseChatFragment {
         productsInfo.setValueF(productImage);
         productsInfo.setComeFromPage(intent.getStringExtra("comeFrompage"));
         initViews(view);
+        // the conversation carries the channel's name (as PointChatFragment shows its conversation's)
+        titleView.setText(conversation != null ? conversation.getTitleName() : "");
         enterShopView.setVisibility(View.VISIBLE);
         enterShopView.setOnClickListener(new OpenDetailClickListener(this));
         transferToChosenChannel(intent.getStringExtra("gId"));
