@@ -96,19 +96,54 @@ public class MessageCenterTest extends ChatScreenTestBase {
         await("unread", () -> users.getLatestMessage() != null && "1".equals(users.getLatestMessage().numText));
         NewsListActivity center = Robolectric.buildActivity(NewsListActivity.class, new Intent(context, NewsListActivity.class)).setup().get();
         await("listed", () -> texts(center.getWindow().getDecorView()).contains("Customer service"));
+        deleteRow(center, "Customer service");
+        await("gone", () -> !texts(center.getWindow().getDecorView()).contains("Customer service"));
+        assertNull(DataBaseManager.queryConversationByChannelId(context, CHANNEL));
+        assertNull(DataBaseManager.queryLatestMessage(context, CHANNEL));
+        assertEquals(0, users.getLatestMessage().messageType);
+    }
+
+    /** Issue 28: a notice category deleted from the message center goes with its notices; the badge shows the new total. */
+    @Test
+    public void aDeletedNoticeCategoryGoesWithItsNotices() throws Exception {
+        reply("talk8.shop.example", "/mobile/getCategoryInfo.do", "{\"code\":\"100\",\"data\":{\"categoryCode\":\"101\",\"name\":\"Parcel news\"}}");
+        firstMessageFromTheChannel();
+        java.util.Map<String, Object> body = new java.util.HashMap<>();
+        body.put("silent", 0);
+        body.put("category", "101");
+        body.put("content", java.util.Map.of("title", "Parcel shipped", "details", "On its way"));
+        server.push(USER, "0020", "2", body);
+        // both are notified once handled, so the badge refreshes they start are queued before the list's load
+        android.app.NotificationManager nm = (android.app.NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        await("notified", () -> shadowOf(nm).getAllNotifications().size() == 2);
+        NewsListActivity center = Robolectric.buildActivity(NewsListActivity.class, new Intent(context, NewsListActivity.class)).setup().get();
+        await("listed", () -> texts(center.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Parcel news", "Customer service")));
+        com.mivaro.service.ebuy.service.user.UserService users = ((SvcTestApp) context).getUserService();
+        // the badge is cleared, so it shows the total the delete counts
+        users.updateMessage(new com.mivaro.service.ebuy.service.base.event.MessageEvent(0, ""));
+        deleteRow(center, "Parcel news");
+        await("gone", () -> !texts(center.getWindow().getDecorView()).contains("Parcel news"));
+        assertTrue(texts(center.getWindow().getDecorView()).contains("Customer service"));
+        assertNull(DataBaseManager.queryConversationByChannelId(context, "yunxin_push_101"));
+        assertTrue(DataBaseManager.queryPushMsgsByChannelId(context, "yunxin_push_101", 0, 10).isEmpty());
+        assertEquals("1", users.getLatestMessage().numText);
+    }
+
+    /** Long-presses the row showing the text and picks its only choice, "删除". */
+    private static void deleteRow(NewsListActivity center, String text) {
         ListView list = (ListView) ((com.mivaro.mobile.yunxin.view.pullrefresh.PullToRefreshSwipeListView)
                 center.findViewById(com.mivaro.mobile.yunxin.R.id.pull_refresh_list)).getRefreshableView();
-        View row = list.getChildAt(list.getHeaderViewsCount());
+        int i = list.getHeaderViewsCount();
+        while (!texts(list.getChildAt(i)).contains(text)) {
+            i++;
+        }
+        View row = list.getChildAt(i);
         long at = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         ListView choices = (ListView) center.getFragmentManager().findFragmentByTag("ListItemsDialog").getView()
                 .findViewById(com.mivaro.mobile.yunxin.ui.R.id.listView);
         choices.performItemClick(choices.getChildAt(0), 0, 0);
-        await("gone", () -> !texts(center.getWindow().getDecorView()).contains("Customer service"));
-        assertNull(DataBaseManager.queryConversationByChannelId(context, CHANNEL));
-        assertNull(DataBaseManager.queryLatestMessage(context, CHANNEL));
-        assertEquals(0, users.getLatestMessage().messageType);
     }
 
     /** YX 19: a tapped customer-service push (1099) opens the push conversation of that customer and logs the click. */

@@ -1873,10 +1873,11 @@ public class DataBaseManager {
         return ids;
     }
 
-    /** Push messages of the categories. */
+    /** Push messages of the categories: by their category type, or as notices kept under the category's channel (PushUtils.toPushKey). */
     public static void deleteCategoryMessages(Context context, List<Integer> categoryIds) {
         for (Integer id : categoryIds) {
-            delete(context, "t_pushmsg", "loginId = ? and category_type = ?", getCurrentUserId(context), String.valueOf(id));
+            delete(context, "t_pushmsg", "loginId = ? and (category_type = ? or channelId = ?)", getCurrentUserId(context), String.valueOf(id),
+                    com.mivaro.mobile.yunxin.common.util.PushUtils.toPushKey(String.valueOf(id)));
         }
     }
 

@@ -175,6 +175,7 @@ public class ConversationUtils {
         }
         ConversationEntity conversationEntity = new ConversationEntity();
         conversationEntity.setChannelId(PushUtils.toPushKey(pushCategoryInfoEntity.getCategoryId()));
+        conversationEntity.setCategoryId(pushCategoryInfoEntity.getCategoryId());
         conversationEntity.setContactUrl(pushCategoryInfoEntity.getIconUrl());
         conversationEntity.setContactName(pushCategoryInfoEntity.getCategoryName());
         conversationEntity.setShowUp(pushCategoryInfoEntity.getShowUp());
@@ -190,6 +191,7 @@ public class ConversationUtils {
         if (parentCategory != null) {
             ConversationEntity parentConversation = new ConversationEntity();
             parentConversation.setChannelId(PushUtils.toPushKey(parentCategory.getCategoryId()));
+            parentConversation.setCategoryId(parentCategory.getCategoryId());
             parentConversation.setContactUrl(parentCategory.getIconUrl());
             parentConversation.setContactName(parentCategory.getCategoryName());
             parentConversation.setShowUp(parentCategory.getShowUp());
