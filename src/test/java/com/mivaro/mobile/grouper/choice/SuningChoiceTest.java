@@ -16,6 +16,7 @@ import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.grouper.choice.ui.ChoiceSubFragment;
 import com.mivaro.mobile.grouper.choice.ui.SuningChoiceActivity;
 import com.mivaro.mobile.microshop.SuningApplication;
+import com.mivaro.mobile.microshop.SubTabRow;
 import com.mivaro.mobile.microshop.base.widget.IntentRouter;
 import com.mivaro.mobile.microshop.custom.views.RefreshLoadRecyclerView;
 
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config;
  * Browsing the featured selection (GR 10): the tab list and search hint, then a category tab's goods.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SuningApplication.class)
+@Config(application = SuningApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class SuningChoiceTest extends LeaderTestBase {
     private static final String SUCS = "sucs.shop.example";
     private static final String GOODS = "/api/tuike/cmmdty/homepageCategoryCmmdtyPic.json";
@@ -65,11 +66,20 @@ public class SuningChoiceTest extends LeaderTestBase {
 
     @Test
     public void subCategoriesShowAsATabRowAndATabLoadsItsGoods() throws Exception {
-        ChoiceSubFragment fruit = openFruit(",\"categories\":[{\"id\":31,\"name\":\"Apples\"},{\"id\":32,\"name\":\"Pears\"}]");
+        StringBuilder goods = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            goods.append(i == 0 ? "" : ",").append("{\"commodityName\":\"Apple ").append(i).append("\",\"commodityCode\":\"00000001000")
+                    .append(i).append("\",\"supplierCode\":\"S001\",\"commodityPrice\":\"9.90\",\"commissionPrice\":\"1.00\"}");
+        }
+        reply(SUCS, GOODS, "{\"homepageCategoryCmmdty\":{" + OK_HEAD + ",\"data\":{\"commodities\":[" + goods + "]}}}");
+        ChoiceSubFragment fruit = openFruit(",\"categories\":[{\"id\":31,\"name\":\"Apples\"},{\"id\":32,\"name\":\"Pears\"},"
+                + "{\"id\":33,\"name\":\"Plums\"},{\"id\":34,\"name\":\"Grapes\"}]");
         // the first sub-category is chosen at once
-        await(() -> lastRequest(GOODS) != null);
+        View root = fruit.getView();
+        RecyclerView list = (RecyclerView) ((RefreshLoadRecyclerView) root.findViewById(root.hashCode())).getContentView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
         assertTrue(lastRequest(GOODS).contains("categoryId=31"));
-        View pears = row(fruit.getView().findViewById(R.id.tab_menu), 1);
+        View pears = SubTabRow.hidesAndShowsOnADrag(root, list);
         assertEquals("Pears", ((TextView) pears.findViewById(R.id.home_menu_name)).getText().toString());
         backend.clearRequests();
         pears.performClick();
