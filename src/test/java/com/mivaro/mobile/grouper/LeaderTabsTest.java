@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The leader's entry and the main screen's leader tabs (GR 1, 2, 3, 6), reached by a login against the
@@ -83,10 +85,14 @@ public class LeaderTabsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void homeCategoryTabListsTheStoreGoods() throws Exception {
         reply(SUMIS, "/sumis-web/xStore/commodity/getStoreCommodityList.json", "{" + OK_HEAD
                 + ",\"data\":{\"commodityList\":[{\"commodityName\":\"Red apple\",\"commodityCode\":\"000000010001\","
                 + "\"supplierCode\":\"S001\",\"commodityPrice\":\"9.90\",\"picUrl\":\"//img.shop.example/p/1.jpg\"}]}}");
+        // the home's one tab is a goods category, so its page is the one shown
+        reply("lib.shop.example", "/scms/api/app/mengshi_sy.json",
+                "{\"data\":[{\"modelFullCode\":\"sy_Tab\",\"tag\":[{\"elementName\":\"Food\",\"elementDesc\":\"2\"}]}]}");
         MainActivity main = openTab(0);
         Fragment home = main.getCurrentFragment();
         await(() -> goodsTab(home) != null);
@@ -94,8 +100,9 @@ public class LeaderTabsTest extends AppTestBase {
         RecyclerView goods = (RecyclerView) ((RefreshLoadRecyclerView) root.findViewById(root.hashCode())).getContentView();
 
         await(() -> goods.getAdapter().getItemCount() >= 1);
-        goods.measure(1080, 1920);
-        goods.layout(0, 0, 1080, 1920);
+        // on a phone-size screen the tab strip and, under it, the page holder with the tab's goods are on screen
+        assertTrue(home.getView().findViewById(R.id.tab_layout).getGlobalVisibleRect(new Rect()));
+        await(() -> goods.getChildCount() >= 1 && goods.getChildAt(0).getGlobalVisibleRect(new Rect()));
         TextView title = goods.getChildAt(0).findViewById(R.id.shop_item_goods_title);
         assertTrue(title.getText().toString().contains("Red apple"));
         assertTrue(requested("/sumis-web/xStore/commodity/getStoreCommodityList.json"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -59,6 +60,13 @@ public class SuningChoiceTest extends LeaderTestBase {
         RecyclerView goods = (RecyclerView) ((RefreshLoadRecyclerView) root.findViewById(root.hashCode())).getContentView();
         await(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() >= 1);
         assertEquals("apples", hint.getHint().toString());
+        // the header (back button, search bar) is on screen at the top, above the tab strip
+        Activity choice = fruit.getActivity();
+        Rect top = new Rect(), back = new Rect(), search = new Rect(), tabs = new Rect();
+        choice.findViewById(android.R.id.content).getGlobalVisibleRect(top);
+        assertTrue(choice.findViewById(R.id.iv_back).getGlobalVisibleRect(back) && back.top == top.top);
+        assertTrue(choice.findViewById(R.id.search_head_view).getGlobalVisibleRect(search)
+                && choice.findViewById(R.id.tab_layout).getGlobalVisibleRect(tabs) && search.bottom <= tabs.top);
         assertTrue(lastRequest(GOODS).contains("categoryId=3"));
         TextView title = row(goods, 0).findViewById(R.id.tv_item_home_title);
         assertTrue(title.getText().toString().contains("Red apple"));
