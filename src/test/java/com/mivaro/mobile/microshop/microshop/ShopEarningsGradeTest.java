@@ -70,6 +70,7 @@ public class ShopEarningsGradeTest extends ShopScreensTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone: the goods list shares the page with the shop's buttons
     public void myShopListsItsSelectedGoodsAndSharesTheShopCard() throws Exception {
         String head = "\"head\":{\"successFlg\":\"1\"}";
         reply("sucs.shop.example", "/api/tuike/mystore/combination.json", "{\"commdtyList\":{" + head + ",\"data\":{"
