@@ -37,6 +37,7 @@ public class UnionLogonBindEbuyAccountActivity extends LoginBaseActivity {
         UnionLoginInfo bindModel = (UnionLoginInfo) getIntent().getSerializableExtra("model");
         loginType = bindModel != null && "AppQQProvider".equals(bindModel.providerType) ? 1 : 0;
 
+        confirmButton = (Button) findViewById(R.id.btn_ok);
         accountInput = (EditText) findViewById(R.id.account);
         accountInput.addTextChangedListener(new UnionLogonBindEbuyAccountFirstInputWatcher(this));
         accountInput.setOnFocusChangeListener(new EbuyAccountFocusListener(this));
@@ -48,7 +49,6 @@ public class UnionLogonBindEbuyAccountActivity extends LoginBaseActivity {
                 .setOnToggleListener(new UnionLogonBindEbuyAccountPasswordToggleListener(this));
         findViewById(R.id.tv_meet_trouble).setOnClickListener(new UnionLogonBindEbuyAccountActionClickListener(this,
                 SuningUrl.AQ_SUNING_COM + "asc/wap/forgetpsw/show_1.do"));
-        confirmButton = (Button) findViewById(R.id.btn_ok);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

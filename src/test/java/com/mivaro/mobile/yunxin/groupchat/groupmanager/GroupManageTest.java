@@ -60,6 +60,18 @@ public class GroupManageTest extends GroupTestBase {
     }
 
     @Test
+    public void theEditIconOpensTheGroupInfoPageAndItsBackButtonCloses() {
+        storeGroup("2");
+        GroupManagerActivity activity = open();
+        activity.findViewById(R.id.navi_yi).performClick();
+        Intent infoIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        GroupInfoChangeActivity info = Robolectric.buildActivity(GroupInfoChangeActivity.class, infoIntent).setup().get();
+        assertEquals("Neighbours", ((TextView) info.findViewById(R.id.tv_group_info_change_group_name)).getText().toString());
+        info.findViewById(R.id.btn_back).performClick();
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
     public void aMemberQuitsAndTheGroupIsForgotten() throws Exception {
         storeGroup("0");
         replyGroup("quitGroup.do", "{\"returnCode\":\"Y\"}");
