@@ -67,6 +67,7 @@ public class GroupManageTest extends GroupTestBase {
         Intent infoIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         GroupInfoChangeActivity info = Robolectric.buildActivity(GroupInfoChangeActivity.class, infoIntent).setup().get();
         assertEquals("Neighbours", ((TextView) info.findViewById(R.id.tv_group_info_change_group_name)).getText().toString());
+        assertEquals("Group info", ((TextView) info.findViewById(R.id.title)).getText().toString());
         info.findViewById(R.id.btn_back).performClick();
         assertTrue(info.isFinishing());
     }
