@@ -2,8 +2,10 @@ package com.mivaro.mobile.yunxin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
@@ -166,6 +169,94 @@ public class ServiceChatTest extends ChatScreenTestBase {
         String tip = context.getString(com.mivaro.mobile.yunxin.ui.R.string.cancel_my_message);
         await("recalled shown", () -> texts(root).contains(tip) && !texts(root).contains("wrong size"));
         assertTrue(server.isRecalled(sent));
+    }
+
+    /** The row's long-click listener (on this view) run: the message menu popup shown, laid out over the row's bubble (the menu's anchor). */
+    private android.widget.PopupWindow longPressed(View view, BaseMenuMessageView row, int bubbleId) {
+        view.performLongClick();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        await("menu shown", () -> menu != null && menu.isShowing() && menu.getContentView().getWidth() > 0);
+        View bubble = row.findViewById(bubbleId);
+        assertTrue(bubble.getWidth() > 0 && bubble.getHeight() > 0);
+        assertEquals(bubble, ((java.lang.ref.Reference<?>) org.robolectric.util.ReflectionHelpers.getField(menu, "mAnchor")).get());
+        // the menu fills its 48dp window and sits over the bubble's width
+        assertEquals(menu.getHeight(), menu.getContentView().getHeight());
+        assertEquals(context.getResources().getDisplayMetrics().density * 48, menu.getHeight(), 1);
+        int[] at = new int[2];
+        int[] over = new int[2];
+        bubble.getLocationOnScreen(at);
+        menu.getContentView().getLocationOnScreen(over);
+        assertTrue(over[0] + "/" + at[0], over[0] <= at[0] + bubble.getWidth() && over[0] + menu.getWidth() >= at[0]);
+        return menu;
+    }
+
+    /** The menu item with this label, tapped as a user does (its touch listener acts on the lift). */
+    private static void tap(android.widget.PopupWindow menu, String label) {
+        View item = findText(menu.getContentView(), label);
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** Issue 31: a long press on a sent text opens its menu (copy, delete) in one row over the bubble; copy puts the text on the clipboard. */
+    @Test
+    public void aLongPressedTextOffersCopyAndDeleteAndCopies() throws Exception {
+        ChatActivity chat = openServiceChat();
+        ((EditText) chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.et_sendmessage)).setText("size 42 please");
+        chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.send_btn).performClick();
+        View root = chat.getWindow().getDecorView();
+        await("sent shown", () -> menuViewOf(root, "size 42 please") != null);
+        android.widget.PopupWindow menu = longPressed(findText(root, "size 42 please"), menuViewOf(root, "size 42 please"), com.mivaro.mobile.yunxin.ui.R.id.chat_layout);
+        assertEquals(java.util.Arrays.asList("复制", "删除"), texts(menu.getContentView()));
+        View copy = findText(menu.getContentView(), "复制");
+        View delete = findText(menu.getContentView(), "删除");
+        assertTrue(copy.getTop() == delete.getTop() && copy.getRight() < delete.getLeft() && delete.getRight() <= menu.getWidth());
+        tap(menu, "复制");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("size 42 please", clipboard.getText().toString());
+        assertTrue(!menu.isShowing());
+    }
+
+    /** Issue 31: the menu's delete, confirmed, takes the message off the chat and out of the store. */
+    @Test
+    public void aTextDeletedFromItsMenuIsGone() throws Exception {
+        ChatActivity chat = openServiceChat();
+        ((EditText) chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.et_sendmessage)).setText("wrong size");
+        chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.send_btn).performClick();
+        String sent = awaitPacket("0001").getAsJsonObject("body").get("msgID").getAsString();
+        View root = chat.getWindow().getDecorView();
+        await("sent shown", () -> menuViewOf(root, "wrong size") != null);
+        tap(longPressed(findText(root, "wrong size"), menuViewOf(root, "wrong size"), com.mivaro.mobile.yunxin.ui.R.id.chat_layout), "删除");
+        android.app.Fragment[] asked = new android.app.Fragment[1];
+        await("asked", () -> (asked[0] = chat.getFragmentManager().findFragmentByTag("ChatMessageDialog")) != null && asked[0].getView() != null);
+        assertTrue(texts(asked[0].getView()).contains(context.getString(com.mivaro.mobile.yunxin.ui.R.string.chat_dialog_confirm_mesage)));
+        asked[0].getView().findViewById(com.mivaro.mobile.yunxin.ui.R.id.tv_chat_dialog_del).performClick();
+        await("gone", () -> findText(root, "wrong size") == null);
+        assertTrue(!DataBaseManager.existMessageByMsgId(context, sent));
+    }
+
+    /** Issue 31: a received picture and a received voice message open their menus on a long press. */
+    @Test
+    @Config(qualifiers = "h1000dp") // a screen tall enough that the list shows each new row's bubble (the rows are tall)
+    public void aLongPressedPictureOrVoiceOpensItsMenu() throws Exception {
+        ChatActivity chat = openServiceChat();
+        fromStaff("pic-1", "101", "https://image.shopcdn.example/p2.png");
+        View root = chat.getWindow().getDecorView();
+        await("picture shown", () -> root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.chat_picture) != null);
+        View picture = root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.chat_picture);
+        android.widget.PopupWindow menu = longPressed(picture, rowOf(picture), com.mivaro.mobile.yunxin.ui.R.id.chat_layout);
+        assertEquals(java.util.Arrays.asList("删除"), texts(menu.getContentView()));
+        menu.dismiss();
+        fromStaff("voice-1", "121", "{\"fileUrl\":\"https://image.shopcdn.example/v2.amr\",\"fileDuration\":\"2\"}");
+        await("voice shown", () -> root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout) != null);
+        View voice = root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout);
+        assertTrue(texts(voice).contains("2\""));
+        menu = longPressed(voice, rowOf(voice), com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout);
+        // the voice row's two items (earpiece or speaker, then delete or recall)
+        assertEquals(2, texts(menu.getContentView()).size());
+    }
+
+    private static BaseMenuMessageView rowOf(View v) {
+        return v instanceof BaseMenuMessageView ? (BaseMenuMessageView) v : rowOf((View) v.getParent());
     }
 
     private static BaseMenuMessageView menuViewOf(View root, String text) {
