@@ -171,13 +171,16 @@ public class ServiceChatTest extends ChatScreenTestBase {
         assertTrue(server.isRecalled(sent));
     }
 
-    /** The row's long-click listener (on this view) run: the message menu popup shown, laid out over the row's bubble (the menu's anchor). */
+    /** The row's long-click listener (on this view) run: the message menu popup shown, laid out over the row's bubble (the menu's anchor), whose mask covers it. */
     private android.widget.PopupWindow longPressed(View view, BaseMenuMessageView row, int bubbleId) {
+        View bubble = row.findViewById(bubbleId);
+        int width = bubble.getWidth();
+        int height = bubble.getHeight();
         view.performLongClick();
         android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         await("menu shown", () -> menu != null && menu.isShowing() && menu.getContentView().getWidth() > 0);
-        View bubble = row.findViewById(bubbleId);
-        assertTrue(bubble.getWidth() > 0 && bubble.getHeight() > 0);
+        // the mask lies over the bubble, which keeps its size
+        assertTrue(width > 0 && height > 0 && width == bubble.getWidth() && height == bubble.getHeight());
         assertEquals(bubble, ((java.lang.ref.Reference<?>) org.robolectric.util.ReflectionHelpers.getField(menu, "mAnchor")).get());
         // the menu fills its 48dp window and sits over the bubble's width
         assertEquals(menu.getHeight(), menu.getContentView().getHeight());
