@@ -156,11 +156,8 @@ public class ServiceChatTest extends ChatScreenTestBase {
     @Test
     public void aRecalledMessageIsSentAndShownAsRecalled() throws Exception {
         ChatActivity chat = openServiceChat();
-        ((EditText) chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.et_sendmessage)).setText("wrong size");
-        chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.send_btn).performClick();
-        String sent = awaitPacket("0001").getAsJsonObject("body").get("msgID").getAsString();
+        String sent = send(chat, "wrong size");
         View root = chat.getWindow().getDecorView();
-        await("sent shown", () -> menuViewOf(root, "wrong size") != null);
         // the menu's recall item (BaseMenuMessageView.onMenuItemSelected(2))
         menuViewOf(root, "wrong size").onMenuItemSelected(2);
         JsonObject recall = awaitPacket("0001").getAsJsonObject("body");
@@ -169,6 +166,15 @@ public class ServiceChatTest extends ChatScreenTestBase {
         String tip = context.getString(com.mivaro.mobile.yunxin.ui.R.string.cancel_my_message);
         await("recalled shown", () -> texts(root).contains(tip) && !texts(root).contains("wrong size"));
         assertTrue(server.isRecalled(sent));
+    }
+
+    /** The text typed and sent: the id the server got, once the chat shows it. */
+    private String send(ChatActivity chat, String text) throws InterruptedException {
+        ((EditText) chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.et_sendmessage)).setText(text);
+        chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.send_btn).performClick();
+        String sent = awaitPacket("0001").getAsJsonObject("body").get("msgID").getAsString();
+        await("sent shown", () -> menuViewOf(chat.getWindow().getDecorView(), text) != null);
+        return sent;
     }
 
     /** The row's long-click listener (on this view) run: the message menu popup shown, laid out over the row's bubble (the menu's anchor), whose mask covers it. */
@@ -204,10 +210,8 @@ public class ServiceChatTest extends ChatScreenTestBase {
     @Test
     public void aLongPressedTextOffersCopyAndDeleteAndCopies() throws Exception {
         ChatActivity chat = openServiceChat();
-        ((EditText) chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.et_sendmessage)).setText("size 42 please");
-        chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.send_btn).performClick();
+        send(chat, "size 42 please");
         View root = chat.getWindow().getDecorView();
-        await("sent shown", () -> menuViewOf(root, "size 42 please") != null);
         android.widget.PopupWindow menu = longPressed(findText(root, "size 42 please"), menuViewOf(root, "size 42 please"), com.mivaro.mobile.yunxin.ui.R.id.chat_layout);
         assertEquals(java.util.Arrays.asList("复制", "删除"), texts(menu.getContentView()));
         View copy = findText(menu.getContentView(), "复制");
@@ -223,11 +227,8 @@ public class ServiceChatTest extends ChatScreenTestBase {
     @Test
     public void aTextDeletedFromItsMenuIsGone() throws Exception {
         ChatActivity chat = openServiceChat();
-        ((EditText) chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.et_sendmessage)).setText("wrong size");
-        chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.send_btn).performClick();
-        String sent = awaitPacket("0001").getAsJsonObject("body").get("msgID").getAsString();
+        String sent = send(chat, "wrong size");
         View root = chat.getWindow().getDecorView();
-        await("sent shown", () -> menuViewOf(root, "wrong size") != null);
         tap(longPressed(findText(root, "wrong size"), menuViewOf(root, "wrong size"), com.mivaro.mobile.yunxin.ui.R.id.chat_layout), "删除");
         android.app.Fragment[] asked = new android.app.Fragment[1];
         await("asked", () -> (asked[0] = chat.getFragmentManager().findFragmentByTag("ChatMessageDialog")) != null && asked[0].getView() != null);
