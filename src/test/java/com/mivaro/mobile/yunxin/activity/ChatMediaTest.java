@@ -81,6 +81,7 @@ public class ChatMediaTest extends ChatScreenTestBase {
     public void aHeldVoiceRecordingIsUploadedAndSent() throws Exception {
         reply("talk8.shop.example", "/yunxin-web/file/appUpload.do", "{\"result\":\"https://files.shopcdn.example/v1.amr\"}");
         ChatActivity chat = openServiceChat();
+        assertTrue(chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.btn_voice).getWidth() > 0);
         chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.btn_voice).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View key = chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.chat_tools_record_iv);

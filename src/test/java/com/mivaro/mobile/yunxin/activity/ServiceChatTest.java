@@ -171,7 +171,9 @@ public class ServiceChatTest extends ChatScreenTestBase {
     /** The text typed and sent: the id the server got, once the chat shows it. */
     private String send(ChatActivity chat, String text) throws InterruptedException {
         ((EditText) chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.et_sendmessage)).setText(text);
-        chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.send_btn).performClick();
+        View button = chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.send_btn);
+        await("send shown", () -> button.isShown() && button.isEnabled() && button.getWidth() > 0);
+        button.performClick();
         String sent = awaitPacket("0001").getAsJsonObject("body").get("msgID").getAsString();
         await("sent shown", () -> menuViewOf(chat.getWindow().getDecorView(), text) != null);
         return sent;
