@@ -72,10 +72,6 @@ public class ChatMediaTest extends ChatScreenTestBase {
         return chat;
     }
 
-    private static void touch(View view, int action) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
-    }
-
     /** YX 8: held down, the voice key records; released after a second, the recording is uploaded and sent as a voice message. */
     @Test
     public void aHeldVoiceRecordingIsUploadedAndSent() throws Exception {

@@ -174,6 +174,11 @@ public abstract class ChatScreenTestBase {
         return c;
     }
 
+    /** A touch of this kind on the view, as a finger gives it. */
+    protected static void touch(View view, int action) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 5, 5, 0));
+    }
+
     /** All visible texts under the view. */
     protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

@@ -180,8 +180,8 @@ public class ServiceChatTest extends ChatScreenTestBase {
     }
 
     /** The row's long-click listener (on this view) run: the message menu popup shown, laid out over the row's bubble (the menu's anchor), whose mask covers it. */
-    private android.widget.PopupWindow longPressed(View view, BaseMenuMessageView row, int bubbleId) {
-        View bubble = row.findViewById(bubbleId);
+    private android.widget.PopupWindow longPressed(View view, int bubbleId) {
+        View bubble = rowOf(view).findViewById(bubbleId);
         int width = bubble.getWidth();
         int height = bubble.getHeight();
         view.performLongClick();
@@ -204,8 +204,8 @@ public class ServiceChatTest extends ChatScreenTestBase {
     /** The menu item with this label, tapped as a user does (its touch listener acts on the lift). */
     private static void tap(android.widget.PopupWindow menu, String label) {
         View item = findText(menu.getContentView(), label);
-        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        touch(item, MotionEvent.ACTION_DOWN);
+        touch(item, MotionEvent.ACTION_UP);
     }
 
     /** Issue 31: a long press on a sent text opens its menu (copy, delete) in one row over the bubble; copy puts the text on the clipboard. */
@@ -214,7 +214,7 @@ public class ServiceChatTest extends ChatScreenTestBase {
         ChatActivity chat = openServiceChat();
         send(chat, "size 42 please");
         View root = chat.getWindow().getDecorView();
-        android.widget.PopupWindow menu = longPressed(findText(root, "size 42 please"), menuViewOf(root, "size 42 please"), com.mivaro.mobile.yunxin.ui.R.id.chat_layout);
+        android.widget.PopupWindow menu = longPressed(findText(root, "size 42 please"), com.mivaro.mobile.yunxin.ui.R.id.chat_layout);
         assertEquals(java.util.Arrays.asList("复制", "删除"), texts(menu.getContentView()));
         View copy = findText(menu.getContentView(), "复制");
         View delete = findText(menu.getContentView(), "删除");
@@ -231,7 +231,7 @@ public class ServiceChatTest extends ChatScreenTestBase {
         ChatActivity chat = openServiceChat();
         String sent = send(chat, "wrong size");
         View root = chat.getWindow().getDecorView();
-        tap(longPressed(findText(root, "wrong size"), menuViewOf(root, "wrong size"), com.mivaro.mobile.yunxin.ui.R.id.chat_layout), "删除");
+        tap(longPressed(findText(root, "wrong size"), com.mivaro.mobile.yunxin.ui.R.id.chat_layout), "删除");
         android.app.Fragment[] asked = new android.app.Fragment[1];
         await("asked", () -> (asked[0] = chat.getFragmentManager().findFragmentByTag("ChatMessageDialog")) != null && asked[0].getView() != null);
         assertTrue(texts(asked[0].getView()).contains(context.getString(com.mivaro.mobile.yunxin.ui.R.string.chat_dialog_confirm_mesage)));
@@ -249,29 +249,30 @@ public class ServiceChatTest extends ChatScreenTestBase {
         View root = chat.getWindow().getDecorView();
         await("picture shown", () -> root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.chat_picture) != null);
         View picture = root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.chat_picture);
-        android.widget.PopupWindow menu = longPressed(picture, rowOf(picture), com.mivaro.mobile.yunxin.ui.R.id.chat_layout);
+        android.widget.PopupWindow menu = longPressed(picture, com.mivaro.mobile.yunxin.ui.R.id.chat_layout);
         assertEquals(java.util.Arrays.asList("删除"), texts(menu.getContentView()));
         menu.dismiss();
         fromStaff("voice-1", "121", "{\"fileUrl\":\"https://image.shopcdn.example/v2.amr\",\"fileDuration\":\"2\"}");
         await("voice shown", () -> root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout) != null);
         View voice = root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout);
         assertTrue(texts(voice).contains("2\""));
-        menu = longPressed(voice, rowOf(voice), com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout);
+        menu = longPressed(voice, com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout);
         // the voice row's two items (earpiece or speaker, then delete or recall)
         assertEquals(2, texts(menu.getContentView()).size());
     }
 
-    private static BaseMenuMessageView rowOf(View v) {
-        return v instanceof BaseMenuMessageView ? (BaseMenuMessageView) v : rowOf((View) v.getParent());
-    }
-
-    private static BaseMenuMessageView menuViewOf(View root, String text) {
-        for (View v = findText(root, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+    /** The message row holding this view, or null. */
+    private static BaseMenuMessageView rowOf(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v instanceof BaseMenuMessageView) {
                 return (BaseMenuMessageView) v;
             }
         }
         return null;
+    }
+
+    private static BaseMenuMessageView menuViewOf(View root, String text) {
+        return rowOf(findText(root, text));
     }
 
     private static View findText(View v, String text) {
