@@ -374,21 +374,20 @@ public class ImServer {
             JsonObject ack = new JsonObject();
             ack.addProperty("retCode", to == null || to.isEmpty() ? "20002" : "20001");
             ack.addProperty("chatType", str(body, "chatType"));
-            write(ctx.channel(), head("0001", "2", msgId, "server", user), ack);
-            if (to == null || to.isEmpty()) {
-                return;
-            }
-            if ("150".equals(str(body, "msgType"))) {
-                try {
-                    String target = str(JsonParser.parseString(str(body, "msgCentent")).getAsJsonObject(), "msgID");
-                    if (target != null) {
-                        recalled.put(target, Boolean.TRUE);
+            if (to != null && !to.isEmpty()) {
+                if ("150".equals(str(body, "msgType"))) {
+                    try {
+                        String target = str(JsonParser.parseString(str(body, "msgCentent")).getAsJsonObject(), "msgID");
+                        if (target != null) {
+                            recalled.put(target, Boolean.TRUE);
+                        }
+                    } catch (RuntimeException ignored) {
+                        // a recall without a target only travels on
                     }
-                } catch (RuntimeException ignored) {
-                    // a recall without a target only travels on
                 }
+                store(user, to, body.deepCopy(), msgId);
             }
-            store(user, to, body.deepCopy(), msgId);
+            write(ctx.channel(), head("0001", "2", msgId, "server", user), ack);
         }
 
         private void groupSend(ChannelHandlerContext ctx, String cmd, JsonObject head, JsonObject body, String user) {
@@ -404,7 +403,6 @@ public class ImServer {
                 return;
             }
             if ("0402".equals(cmd)) {
-                write(ctx.channel(), head(cmd, "1", str(head, "id"), "server", user), ack);
                 String target = null;
                 try {
                     target = str(JsonParser.parseString(str(body, "msgCentent")).getAsJsonObject(), "msgID");
@@ -415,6 +413,7 @@ public class ImServer {
                     recalled.put(target, Boolean.TRUE);
                     groupChange(groupId, msgType, target);
                 }
+                write(ctx.channel(), head(cmd, "1", str(head, "id"), "server", user), ack);
                 return;
             }
             Map<String, String> message = new java.util.HashMap<>();
