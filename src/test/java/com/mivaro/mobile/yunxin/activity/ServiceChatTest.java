@@ -240,25 +240,57 @@ public class ServiceChatTest extends ChatScreenTestBase {
         assertTrue(!DataBaseManager.existMessageByMsgId(context, sent));
     }
 
-    /** Issue 31: a received picture and a received voice message open their menus on a long press. */
+    /** Issue 31: a received voice message and a received picture open their menus on a long press. */
     @Test
-    @Config(qualifiers = "h1000dp") // a screen tall enough that the list shows each new row's bubble (the rows are tall)
     public void aLongPressedPictureOrVoiceOpensItsMenu() throws Exception {
         ChatActivity chat = openServiceChat();
-        fromStaff("pic-1", "101", "https://image.shopcdn.example/p2.png");
         View root = chat.getWindow().getDecorView();
-        await("picture shown", () -> root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.chat_picture) != null);
-        View picture = root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.chat_picture);
-        android.widget.PopupWindow menu = longPressed(picture, com.mivaro.mobile.yunxin.ui.R.id.chat_layout);
-        assertEquals(java.util.Arrays.asList("删除"), texts(menu.getContentView()));
-        menu.dismiss();
-        fromStaff("voice-1", "121", "{\"fileUrl\":\"https://image.shopcdn.example/v2.amr\",\"fileDuration\":\"2\"}");
-        await("voice shown", () -> root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout) != null);
-        View voice = root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout);
-        assertTrue(texts(voice).contains("2\""));
-        menu = longPressed(voice, com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout);
+        fromStaff("voice-1", "121", "{\"fileUrl\":\"https://image.shopcdn.example/v1.amr\",\"fileDuration\":\"7\"}");
+        fromStaff("voice-2", "121", "{\"fileUrl\":\"https://image.shopcdn.example/v2.amr\",\"fileDuration\":\"4\"}");
+        await("voice shown", () -> findText(root, "4\"") != null);
+        View voice = rowOf(findText(root, "4\"")).findViewById(com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout);
+        android.widget.PopupWindow menu = longPressed(voice, com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout);
         // the voice row's two items (earpiece or speaker, then delete or recall)
         assertEquals(2, texts(menu.getContentView()).size());
+        // issue 34: the layouts that follow leave the menu open
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(menu.isShowing());
+        menu.dismiss();
+        fromStaff("pic-1", "101", "https://image.shopcdn.example/p2.png");
+        await("picture shown", () -> root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.chat_picture) != null);
+        View picture = root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.chat_picture);
+        menu = longPressed(picture, com.mivaro.mobile.yunxin.ui.R.id.chat_layout);
+        assertEquals(java.util.Arrays.asList("删除"), texts(menu.getContentView()));
+    }
+
+    /** Issue 34: scrolled up, the chat shows its jump control over the list; a tap brings the newest message into view. */
+    @Test
+    public void theJumpControlBringsTheNewestMessageBack() throws Exception {
+        ChatActivity chat = openServiceChat();
+        for (int i = 1; i <= 30; i++) {
+            fromStaff("t-" + i, "100", "line " + i);
+        }
+        View root = chat.getWindow().getDecorView();
+        android.widget.ListView list = root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.xlistview);
+        View jump = root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.iv_jump_bottom);
+        await("newest shown", () -> findText(root, "line 30") != null);
+        int height = list.getHeight();
+        assertTrue(!jump.isShown());
+        while (list.getFirstVisiblePosition() > 0) {
+            list.scrollListBy(-list.getHeight() / 4);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertTrue(jump.isShown() && jump.getWidth() > 0 && findText(root, "line 30") == null);
+        // the control lies over the list's lower end and takes none of its height
+        assertEquals(height, list.getHeight());
+        int[] at = new int[2];
+        int[] over = new int[2];
+        list.getLocationOnScreen(at);
+        jump.getLocationOnScreen(over);
+        assertTrue(over[1] > at[1] && over[1] + jump.getHeight() <= at[1] + list.getHeight());
+        jump.performClick();
+        await("newest back", () -> findText(root, "line 30") != null && findText(root, "line 30").isShown());
+        await("control hidden", () -> !jump.isShown());
     }
 
     /** The message row holding this view, or null. */
