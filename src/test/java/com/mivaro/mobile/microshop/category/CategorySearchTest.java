@@ -108,14 +108,15 @@ public class CategorySearchTest extends ShopScreensTestBase {
         sort.getChildAt(3).performClick();
         await(() -> lastRequest(RESULT_PATH) != null);
         assertTrue(lastRequest(RESULT_PATH), lastRequest(RESULT_PATH).contains("sort=price-asc"));
-        // the filter's price range, once the sorted page is shown
-        next(1);
+        // the filter's price range, once the sorted page is shown (its goods' coupons asked for: the search task is done, a busy one ignores a new search)
+        await(() -> requested("/sumis-web/commodity/queryCommodityCoupon.json"));
         backend.clearRequests();
         ((EditText) screen.findViewById(R.id.et_fragment_search_result_drawer_lowest)).setText("50");
         ((EditText) screen.findViewById(R.id.et_fragment_search_result_drawer_highest)).setText("10");
         screen.findViewById(R.id.btn_fragment_search_result_sure).performClick();
         await(() -> lastRequest(RESULT_PATH) != null);
         assertTrue(lastRequest(RESULT_PATH), lastRequest(RESULT_PATH).contains("price=%5B10%2C50%5D") || lastRequest(RESULT_PATH).contains("price=[10,50]"));
+        await(() -> requested("/sumis-web/commodity/queryCommodityCoupon.json"));
         // prices are ordered by value, not as text: 5 to 12 stays in order
         backend.clearRequests();
         ((EditText) screen.findViewById(R.id.et_fragment_search_result_drawer_lowest)).setText("5");
