@@ -276,10 +276,10 @@ public class ServiceChatTest extends ChatScreenTestBase {
         await("newest shown", () -> findText(root, "line 30") != null);
         int height = list.getHeight();
         assertTrue(!jump.isShown());
-        while (list.getFirstVisiblePosition() > 0) {
+        await("scrolled up", () -> {
             list.scrollListBy(-list.getHeight() / 4);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+            return list.getFirstVisiblePosition() == 0;
+        });
         assertTrue(jump.isShown() && jump.getWidth() > 0 && findText(root, "line 30") == null);
         // the control lies over the list's lower end and takes none of its height
         assertEquals(height, list.getHeight());
