@@ -375,19 +375,23 @@ public class ImServer {
             ack.addProperty("retCode", to == null || to.isEmpty() ? "20002" : "20001");
             ack.addProperty("chatType", str(body, "chatType"));
             if (to != null && !to.isEmpty()) {
-                if ("150".equals(str(body, "msgType"))) {
-                    try {
-                        String target = str(JsonParser.parseString(str(body, "msgCentent")).getAsJsonObject(), "msgID");
-                        if (target != null) {
-                            recalled.put(target, Boolean.TRUE);
-                        }
-                    } catch (RuntimeException ignored) {
-                        // a recall without a target only travels on
-                    }
+                // a recall without a target only travels on
+                String target = "150".equals(str(body, "msgType")) ? recallTarget(body) : null;
+                if (target != null) {
+                    recalled.put(target, Boolean.TRUE);
                 }
                 store(user, to, body.deepCopy(), msgId);
             }
             write(ctx.channel(), head("0001", "2", msgId, "server", user), ack);
+        }
+
+        /** The msgID a recall or delete names in its content, or null. */
+        private String recallTarget(JsonObject body) {
+            try {
+                return str(JsonParser.parseString(str(body, "msgCentent")).getAsJsonObject(), "msgID");
+            } catch (RuntimeException notJson) {
+                return null;
+            }
         }
 
         private void groupSend(ChannelHandlerContext ctx, String cmd, JsonObject head, JsonObject body, String user) {
@@ -403,12 +407,8 @@ public class ImServer {
                 return;
             }
             if ("0402".equals(cmd)) {
-                String target = null;
-                try {
-                    target = str(JsonParser.parseString(str(body, "msgCentent")).getAsJsonObject(), "msgID");
-                } catch (RuntimeException ignored) {
-                    // no target: nothing to announce
-                }
+                // no target: nothing to announce
+                String target = recallTarget(body);
                 if (target != null) {
                     recalled.put(target, Boolean.TRUE);
                     groupChange(groupId, msgType, target);
