@@ -65,9 +65,9 @@ public class DeviceInfo {
                 }
                 StringBuilder buf = new StringBuilder();
                 for (byte b : addr) {
-                    // Masking with 0xFF stops sign extension. toHexString adds no leading zero, so
-                    // bytes 02 0A FF become "2:a:ff".
-                    buf.append(Integer.toHexString(b & 0xFF) + ":");
+                    // Masking with 0xFF stops sign extension. %02x pads each byte to two digits, so
+                    // bytes 02 0A FF become "02:0a:ff".
+                    buf.append(String.format("%02x:", b & 0xFF));
                 }
                 if (buf.length() > 0) {
                     // Drops the colon left after the last byte. The guard keeps an empty address
