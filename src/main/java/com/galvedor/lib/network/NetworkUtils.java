@@ -100,10 +100,12 @@ public class NetworkUtils {
                 out.flush();
             }
 
-            in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            if (200 == conn.getResponseCode()) {
+                in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            }
 
             String line;
-            while ((line = in.readLine()) != null) {
+            while (in != null && (line = in.readLine()) != null) {
                 result.append(line);
             }
 
@@ -129,6 +131,10 @@ public class NetworkUtils {
                 }
             } catch (IOException closeError) {
                 Logger.exception("YXNetworkUtils", "[doPost] 关闭网络发生错误：" + closeError);
+            }
+
+            if (conn != null) {
+                conn.disconnect();
             }
 
         }
