@@ -7,6 +7,8 @@ import com.galvedor.lib.bean.PushResult;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 public final class SwitchThread extends Thread {
     final String appCode;
     final String deviceToken;
@@ -25,7 +27,9 @@ public final class SwitchThread extends Thread {
     @Override
     public void run() {
         try {
-            String params = "appCode=" + this.appCode + "&deviceType=1&deviceToken=" + this.deviceToken + "&pushSwitch=" + this.pushSwitch;
+            String params = "appCode=" + URLEncoder.encode(String.valueOf(this.appCode), "UTF-8")
+                    + "&deviceType=1&deviceToken=" + URLEncoder.encode(String.valueOf(this.deviceToken), "UTF-8")
+                    + "&pushSwitch=" + URLEncoder.encode(String.valueOf(this.pushSwitch), "UTF-8");
             String url = ServerUrls.getPushSwitchUrl();
             PushResult rst = NetworkUtils.doPost(context, url, params, 1);
             if (rst == null) {
