@@ -66,7 +66,7 @@ public class YXMessageUtils
                 JSONObject customJsonObj = new JSONObject(uMessage.custom);
                 badge = customJsonObj.optString("badge", "");       // 角标
                 sound = customJsonObj.optString("sound", "");       // 声音
-                JSONObject userDataJsonObj = customJsonObj.optJSONObject("userData");
+                JSONObject userDataJsonObj = customJsonObj.getJSONObject("userData");
 
                 // 1002：adId 作为动作；1099：无动作；其他：adId 作为参数
                 action = userDataJsonObj.optString("adTypeCode", "");
@@ -210,6 +210,7 @@ public class YXMessageUtils
     {
         Logger.debug("YXMessageUtils", "[initYXMessageFromHuaWei] 初始化华为 Message 为 YXMessage ");
         Logger.debug("YXMessageUtils", "[initYXMessageFromHuaWei] 华为 message = " + message);
+        String badge = "";  // 角标
         String title = ""; // 标题
         String text = "";  // 内容
 
@@ -244,7 +245,7 @@ public class YXMessageUtils
                 {
                     title = messageJSONObject.optString("title", "");   // 标题
                     text = messageJSONObject.optString("alert", "");    // 内容
-                    messageJSONObject.optString("badge", "");           // 角标
+                    badge = messageJSONObject.optString("badge", "");           // 角标
                     image = messageJSONObject.optString("image", "");   // 图片
                     sound = messageJSONObject.optString("sound", "");   // 声音
 
@@ -259,7 +260,7 @@ public class YXMessageUtils
                     }
                 }
 
-                return new YXMessage.Builder().title(title).text(text).image(image).sound(sound)
+                return new YXMessage.Builder().title(title).text(text).badge(badge).image(image).sound(sound)
                         .action(action).actionParam(actionParam).actionType(actionTag)
                         .upnsId(messageSource)
                         .upnsId(messageSource)
@@ -470,6 +471,7 @@ public class YXMessageUtils
     {
         Logger.debug("YXMessageUtils", "[initYXMessageFromMeiZu] 初始化魅族 Message 为 YXMessage ");
         Logger.debug("YXMessageUtils", "[initYXMessageFromMeiZu] 魅族 message = " + message);
+        String badge = "";  // 角标
 
         String title = ""; // 标题
         String text = "";  // 内容
@@ -502,7 +504,7 @@ public class YXMessageUtils
                 {
                     title = messageJSONObject.optString("title", "");   // 标题
                     text = messageJSONObject.optString("alert", "");    // 内容
-                    messageJSONObject.optString("badge", "");   // 角标
+                    badge = messageJSONObject.optString("badge", "");   // 角标
                     image = messageJSONObject.optString("image", "");   // 图片
                     sound = messageJSONObject.optString("sound", "");   // 声音
 
@@ -519,7 +521,7 @@ public class YXMessageUtils
 
                 // Unlike the Mi path, title and text here come from the payload's own "title" and
                 // "alert" fields.
-                return new YXMessage.Builder().title(title).text(text).image(image).sound(sound)
+                return new YXMessage.Builder().title(title).text(text).badge(badge).image(image).sound(sound)
                         .action(action).actionParam(actionParam).actionType(actionTag)
                         .upnsId(messageSource)
                         .upnsId(messageSource)
