@@ -394,7 +394,7 @@ public abstract class SuningDLBaseActivity extends StatisticsActivity implements
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		if (mFrom == 0) {
-			super.onSaveInstanceState(mBundle != null ? mBundle : outState);
+			super.onSaveInstanceState(outState);
 		}
 	}
 	
