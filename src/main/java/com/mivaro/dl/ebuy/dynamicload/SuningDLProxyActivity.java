@@ -198,6 +198,7 @@ public class SuningDLProxyActivity extends Activity implements DLProxyImpl.DLPro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 181, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        isSaveInstanceState = false;
         if (null != mRemoteActivity) {
             mRemoteActivity.onResume();
         }
@@ -242,7 +243,7 @@ public class SuningDLProxyActivity extends Activity implements DLProxyImpl.DLPro
         if (PatchProxy.proxy(new Object[]{outState}, this, changeQuickRedirect, false, 185, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Set when state is saved and cleared only in onRestoreInstanceState. While it is set,
+        // Set when state is saved and cleared in onRestoreInstanceState or onResume. While it is set,
         // onBackPressed skips the default back handling.
         isSaveInstanceState = true;
         if (null != mRemoteActivity) {
@@ -317,9 +318,9 @@ public class SuningDLProxyActivity extends Activity implements DLProxyImpl.DLPro
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        super.onKeyUp(keyCode, event);
+        boolean handled = super.onKeyUp(keyCode, event);
         // With a plugin attached, the plugin's return value is the one reported for the key.
-        return (null != mRemoteActivity) ? mRemoteActivity.onKeyUp(keyCode, event) : super.onKeyUp(keyCode, event);
+        return (null != mRemoteActivity) ? mRemoteActivity.onKeyUp(keyCode, event) : handled;
     }
 
     @Override
