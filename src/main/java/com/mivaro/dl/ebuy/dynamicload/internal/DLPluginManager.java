@@ -71,7 +71,7 @@ public class DLPluginManager {
 
     public boolean shieldBackPressed = false;
 
-    private static DLPluginManager sInstance;
+    private static volatile DLPluginManager sInstance;
 
     private final Map<String, DLPluginPackage> mPackagesHolder = new HashMap<String, DLPluginPackage>();
 
@@ -231,7 +231,8 @@ public class DLPluginManager {
             Resources resources = createResources(assetManager);
             pluginPackage = new DLPluginPackage(packageName, dexPath, classLoader, assetManager, resources, packageInfo);
             mPackagesHolder.put(packageName, pluginPackage);
-            int activitySize = pluginPackage.packageInfo.activities.length;
+            int activitySize = pluginPackage.packageInfo.activities != null ?
+                    pluginPackage.packageInfo.activities.length : 0;
             for (int i = 0; i < activitySize; i++) {
                 String activityName = pluginPackage.packageInfo.activities[i].name;
                 Bundle bundle = pluginPackage.packageInfo.activities[i].metaData;
@@ -505,6 +506,8 @@ public class DLPluginManager {
             } catch (FileNotFoundException e) {
                 CloudytraceLog.e(TAG, "SOFileNotFoundException");
             } catch (IOException e) {
+                CloudytraceLog.e(TAG, "copy so to apk failed");
+                apkFile.delete();
             }
         } else {
             CloudytraceLog.d(TAG, "apk plugin already exist");
