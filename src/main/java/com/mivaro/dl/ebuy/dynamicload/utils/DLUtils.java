@@ -176,7 +176,7 @@ public class DLUtils {
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager
                 .getRunningTasks(1);
-        if (runningTaskInfos != null) {
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
             topActivyCls = (runningTaskInfos.get(0).topActivity)
                     .getClassName();
         }
