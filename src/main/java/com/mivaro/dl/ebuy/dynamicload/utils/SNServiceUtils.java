@@ -1,6 +1,7 @@
 package com.mivaro.dl.ebuy.dynamicload.utils;
 
 import android.app.Activity;
+import android.app.Application;
 
 import com.mivaro.service.ebuy.SNApplication;
 import com.mivaro.service.ebuy.service.location.LocationService;
@@ -15,9 +16,10 @@ import com.mivaro.service.ebuy.service.user.UserService;
 public class SNServiceUtils {
     private static SNServiceUtils mInstance;
     private Activity that;
+    private Application mApplication;
 
     /**
-     * Only the Activity from the very first call is kept. Arguments passed on later calls are
+     * Only the Application of the Activity from the very first call is kept. Arguments passed on later calls are
      * ignored.
      */
     public static SNServiceUtils getInstance(Activity that) {
@@ -25,6 +27,7 @@ public class SNServiceUtils {
             synchronized (SNServiceUtils.class) {
                 if (mInstance == null) {
                     mInstance = new SNServiceUtils(that);
+                    mInstance.that = null;
                 }
             }
         }
@@ -32,7 +35,7 @@ public class SNServiceUtils {
     }
 
     public SNApplication getSNApplication() {
-        return (SNApplication) that.getApplication();
+        return (SNApplication) mApplication;
     }
 
     /**
@@ -40,25 +43,26 @@ public class SNServiceUtils {
      */
     public SNServiceUtils(Activity that) {
         this.that = that;
+        this.mApplication = that.getApplication();
     }
 
     public UserService getUserService() {
-        SNApplication mSNApplication = (SNApplication) that.getApplication();
+        SNApplication mSNApplication = (SNApplication) mApplication;
         return mSNApplication.getUserService();
     }
 
     public LocationService getLocationService() {
-        SNApplication mSNApplication = (SNApplication) that.getApplication();
+        SNApplication mSNApplication = (SNApplication) mApplication;
         return mSNApplication.getLocationService();
     }
 
     public SaleService getSaleService() {
-        SNApplication mSNApplication = (SNApplication) that.getApplication();
+        SNApplication mSNApplication = (SNApplication) mApplication;
         return mSNApplication.getSaleService();
     }
 
     public DeviceInfoService getDeviceInfoService() {
-        SNApplication mSNApplication = (SNApplication) that.getApplication();
+        SNApplication mSNApplication = (SNApplication) mApplication;
         return mSNApplication.getDeviceInfoService();
     }
 }
