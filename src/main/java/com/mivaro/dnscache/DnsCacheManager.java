@@ -60,7 +60,7 @@ public final class DnsCacheManager {
 
     public static HttpDNSListener httpDnsListener;
 
-    private static DnsCacheManager instance = null;
+    private static volatile DnsCacheManager instance = null;
      static Context appContext = null;
     private static Object instanceLock = new Object();
 
@@ -249,14 +249,15 @@ public final class DnsCacheManager {
             taskHolder = new TaskHolder(new DnsUpdateTask(this, forceRequest, domain, domain, allowExpired));
 
             taskHolder.setSortAfterUpdate(allowExpired);
-            pendingTasks.put(domain, taskHolder);
-            taskHolder.start2();
+            if (pendingTasks.putIfAbsent(domain, taskHolder) == null)
+                taskHolder.start2();
 
         } else {
-            // timestamp is the holder's creation time. A holder stays in pendingTasks only if its
+            // timestamp is the time the holder last started its task. A holder stays in pendingTasks only if its
             // task did not finish successfully, so retries for it are limited to one per 60000 ms.
             long delay_ms = System.currentTimeMillis() - taskHolder.timestamp;
             if (delay_ms > 1000 * 60 * 1) {
+                taskHolder.timestamp = System.currentTimeMillis();
                 taskHolder.setSortAfterUpdate(allowExpired);
                 taskHolder.start2();
             } else
