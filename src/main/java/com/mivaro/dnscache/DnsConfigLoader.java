@@ -97,12 +97,13 @@ import org.json.JSONObject;
      public static void fetchMaaConfig(Context ctx, boolean fromWifi) {
 
          synchronized (lock){
+             HttpClient client = null;
              try {
                  if(NetworkTypeManager.NetworkTypeDetector.detect() == -1 || NetworkTypeManager.NetworkTypeDetector.detect()==0) {
                      DnsUtils.logError("DNSCacheConfig 当前无网络");
                      return;
                  }
-                 HttpClient client = new DefaultHttpClient();
+                 client = new DefaultHttpClient();
                  client.getParams().setParameter("http.connection.timeout", 20000);
                  client.getParams().setParameter("http.socket.timeout", 20000);
                  HttpPost post = new HttpPost(System.getProperty("dnscache.configUrl", configUrl));
@@ -201,6 +202,10 @@ import org.json.JSONObject;
                  }
              }catch (Exception ex){
                  DnsUtils.logDebug("getconfig",ex.toString());
+             }finally {
+                 if (client != null) {
+                     client.getConnectionManager().shutdown();
+                 }
              }
          }
      }
