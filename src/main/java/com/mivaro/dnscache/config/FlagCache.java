@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 按 host 记录 HTTP DNS 结果与本地 DNS 结果是否不一致
  */
 public class FlagCache {
-    private static FlagCache instance = null;
+    private static volatile FlagCache instance = null;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static FlagCache getInstance() {
@@ -23,7 +23,9 @@ public class FlagCache {
         }
         if(instance == null){
             synchronized(FlagCache.class){
-                instance = new FlagCache();
+                if(instance == null){
+                    instance = new FlagCache();
+                }
             }
         }
         return instance;
