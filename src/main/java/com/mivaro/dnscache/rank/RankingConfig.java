@@ -29,8 +29,8 @@ public final class RankingConfig {
         public final int compare(Object arg0, Object arg1) {
             DnsEntry as0 = (DnsEntry) arg0;
             DnsEntry as1 = (DnsEntry) arg1;
-            // Descending by weight. Weights 5.0 and 3.0 give -2, so the 5.0 entry sorts first.
-            return (int) (as1.weight - as0.weight);
+            // Descending by weight. Weights 5.0 and 3.0 give a negative result, so the 5.0 entry sorts first.
+            return Double.compare(as1.weight, as0.weight);
         }
 
     }
