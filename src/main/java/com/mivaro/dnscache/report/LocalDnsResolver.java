@@ -53,10 +53,10 @@ public final class LocalDnsResolver {
                 for (int i2 = 0; i2 < allByName.length; i2++) {
                     strArr2[i2] = allByName[i2].getHostAddress();
                 }
-                // Pad every number to three digits so the addresses sort numerically.
+                // Pad every standalone number to three digits so the addresses sort numerically.
                 int i3 = 0;
                 while (i3 < strArr2.length) {
-                    strArr2[i3] = strArr2[i3].replaceAll("(\\d+)", "00$1");
+                    strArr2[i3] = strArr2[i3].replaceAll("(?<![0-9A-Za-z])(\\d+)(?![0-9A-Za-z])", "00$1");
                     strArr2[i3] = strArr2[i3].replaceAll("0*(\\d{3})", "$1");
                     i3++;
                 }
@@ -69,7 +69,7 @@ public final class LocalDnsResolver {
                 while (i < strArr2.length) {
                     // Strips the padding again, so "010" goes back to "10". "000" keeps one digit
                     // and becomes "0".
-                    strArr2[i] = strArr2[i].replaceAll("0*(\\d+)", "$1");
+                    strArr2[i] = strArr2[i].replaceAll("(?<![0-9A-Za-z])0*(\\d+)", "$1");
                     stringBuffer.append(strArr2[i]);
                     stringBuffer.append(",");
                     stringBuilder.append(strArr2[i]);
