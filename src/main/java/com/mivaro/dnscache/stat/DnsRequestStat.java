@@ -19,7 +19,7 @@ public class DnsRequestStat {
     /**
      * The single shared instance, created on the first getInstance call.
      */
-    private static DnsRequestStat instance = null;
+    private static volatile DnsRequestStat instance = null;
     /**
      * 总请求次数
      */
@@ -48,7 +48,9 @@ public class DnsRequestStat {
         }
         if (instance == null) {
             synchronized (DnsRequestStat.class) {
-                instance = new DnsRequestStat();
+                if (instance == null) {
+                    instance = new DnsRequestStat();
+                }
             }
         }
         return instance;
@@ -102,7 +104,7 @@ public class DnsRequestStat {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 401, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Called only from reportToCloud, under the same lock, after the values were read.
+        // Clears all counters at once; reportToCloud subtracts only the values it read instead.
         totalCount.getAndSet(0);
         successCount.getAndSet(0);
         localCount.getAndSet(0);
@@ -117,19 +119,22 @@ public class DnsRequestStat {
         }
         int totalCount1 = totalCount.get();
         int i = successCount.get();
+        int l = localCount.get();
         Map map = null;
         // While tc is 0, nothing is sent or reset. Success and local counts then carry over to the
         // next report with tc above 0.
         if (totalCount1 > 0) {
             // Example: 10 total, 7 successful and 3 local are sent as tc=10, sc=7, ltc=3.
-            map = DnsUtils.buildMap("tc", totalCount1, "sc", i, "ltc", localCount.get());
+            map = DnsUtils.buildMap("tc", totalCount1, "sc", i, "ltc", l);
         }
         if (map == null) {
             return;
         }
         // The reset happens before sending, so each report covers only requests counted since the
         // previous one.
-        resetCounters();
+        totalCount.addAndGet(-totalCount1);
+        successCount.addAndGet(-i);
+        localCount.addAndGet(-l);
         DnsUtils.logDebug("ZDnsRequestStat", "sendToCloudytrace. " + map);
         StatisticsReporter.sendCustomData("info", "snmaahttpdns_hsrc", map);
     }
