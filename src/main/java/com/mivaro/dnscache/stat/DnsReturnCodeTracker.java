@@ -21,7 +21,7 @@ public final class DnsReturnCodeTracker {
     /**
      * The single shared instance, created lazily by getInstance.
      */
-    private static DnsReturnCodeTracker instance = null;
+    private static volatile DnsReturnCodeTracker instance = null;
     private Map returnCodes = new ConcurrentHashMap();
 
     private DnsReturnCodeTracker() {
@@ -39,7 +39,9 @@ public final class DnsReturnCodeTracker {
         }
         if (instance == null) {
             synchronized (DnsRequestStat.class) {
-                instance = new DnsReturnCodeTracker();
+                if (instance == null) {
+                    instance = new DnsReturnCodeTracker();
+                }
             }
         }
         return instance;
