@@ -119,7 +119,7 @@ public final class DomainStat {
         // Null or blank domains are never registered, which is why find() turns them away too.
         if (domain != null && domain.trim().length() > 0) {
             if (!domainStats.containsKey(domain)) {
-                domainStats.put(domain, new DomainStat(domain));
+                ((ConcurrentHashMap) domainStats).putIfAbsent(domain, new DomainStat(domain));
             }
         }
     }
@@ -182,9 +182,12 @@ public final class DomainStat {
                     map = DnsUtils.buildMap("domain", stat.domain, "hdnscs", hdnsSuccess1, "ldnscs", ldnsSuccess1, "hdnscf", hdnsFailure1, "ldnscf", ldnsFailure1);
                 }
                 if (map != null) {
-                    // Counters are cleared before sending, using the values read above, so each
+                    // The values read above are taken off the counters before sending, so each
                     // report covers the interval since the previous one.
-                    stat.resetCounters();
+                    stat.hdnsSuccess.addAndGet(-hdnsSuccess1);
+                    stat.ldnsSuccess.addAndGet(-ldnsSuccess1);
+                    stat.hdnsFailure.addAndGet(-hdnsFailure1);
+                    stat.ldnsFailure.addAndGet(-ldnsFailure1);
                     StatisticsReporter.sendCustomData("info", "snmaahttpdns_count", map);
                 }
             }
