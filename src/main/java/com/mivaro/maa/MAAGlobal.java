@@ -51,9 +51,11 @@ public class MAAGlobal {
                 PROXY_PORT = Integer.parseInt(parameter.substring(colon + 1).trim());
                 proxyHost = parameter.substring(0, colon).trim();
             } catch (NumberFormatException e) {
+                PROXY_PORT = 80;
                 proxyHost = parameter.trim();
             }
         } else {
+            PROXY_PORT = 80;
             proxyHost = parameter.trim();
         }
         MAA_STATUS = maa_status.OPEN;
