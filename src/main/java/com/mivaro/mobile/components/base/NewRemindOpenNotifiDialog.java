@@ -305,6 +305,7 @@ public class NewRemindOpenNotifiDialog extends Dialog {
                                 if (!(mContext instanceof Activity) || ((Activity) mContext).isFinishing()) //Activity被销毁不再弹层
                                     return;
                                 canPush = true;
+                                displayDialog();
                             }
                         }
                     });
