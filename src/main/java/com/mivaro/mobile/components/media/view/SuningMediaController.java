@@ -550,6 +550,11 @@ return (Boolean) proxyResult.result;}
         // double-tap window.
         if (!mPlayer.isPlaying()) {
             mPlayer.start();
+            updatePausePlay();
+            if (isShowing()) {
+                mHandler.removeMessages(SHOW_PROGRESS);
+                mHandler.sendEmptyMessage(SHOW_PROGRESS);
+            }
             return true;
         }
 
@@ -558,6 +563,7 @@ return (Boolean) proxyResult.result;}
             if (mPlayer.isPlaying()) {
                 mPlayer.pause();
             }
+            updatePausePlay();
             isDoubleClick = false;
         } else {
             if (isShowing()) {
