@@ -115,10 +115,18 @@ public class FlipTicketView extends FrameLayout implements Animation.AnimationLi
         if (mBackView != null) {
             mBackView.clearAnimation();
         }
+        mLeftInAnim = null;
+        mRightInAnim = null;
         mLeftOutAnim = null;
         mRightOutAnim = null;
-        mLeftOutAnim = null;
-        mRightOutAnim = null;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mLeftInAnim == null && getWidth() > 0 && getHeight() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
     }
 
     public void flip() {
