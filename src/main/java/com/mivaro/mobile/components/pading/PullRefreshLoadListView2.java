@@ -103,7 +103,8 @@ public class PullRefreshLoadListView2 extends FrameLayout {
         mLionFlipAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         mLionFlipAnimation.setInterpolator(new LinearInterpolator());
         mLionFlipAnimation.setDuration(DURATION);
-        mLionFlipAnimation.setRepeatMode(-1);
+        mLionFlipAnimation.setRepeatCount(Animation.INFINITE);
+        mLionFlipAnimation.setRepeatMode(Animation.RESTART);
     }
 
     /**
@@ -344,16 +345,16 @@ public class PullRefreshLoadListView2 extends FrameLayout {
                 return;
             }
             // mOnAnima stays true while a recover runs, so a new drag knows to clear it.
-            if (interpolatedTime == 0 && !this.hasStarted()) {
+            if (interpolatedTime == 0) {
                 mOnAnima = true;
-            } else if (interpolatedTime >= 1f && this.hasEnded()) {
+            } else if (interpolatedTime >= 1f) {
                 mOnAnima = false;
                 mListLayoutParams.topMargin = (mmDistance > 0 ? mHeaderHeight : 0);
                 mHeaderLayoutParams.topMargin = mListLayoutParams.topMargin - mHeaderHeight;
             } else {
-                // Each frame adds interpolatedTime × distance to the current margin, clamps it to
-                // 0..mHeaderHeight and rotates the back image to match.
-                int margin = mListLayoutParams.topMargin;
+                // Each frame sets the margin to the start margin plus interpolatedTime × distance,
+                // clamps it to 0..mHeaderHeight and rotates the back image to match.
+                int margin = (mmDistance > 0 ? mHeaderHeight : 0) - mmDistance;
                 margin += (int) (interpolatedTime * mmDistance);
                 if (margin < 0) {
                     margin = 0;
