@@ -133,7 +133,7 @@ public final class EbuyFlowIconStatusBarTouchListener implements View.OnTouchLis
                 // 上下边界验证
                 if (EbuyFlowIcon.top < statusBarHeight) {
                     EbuyFlowIcon.top = statusBarHeight;
-                    EbuyFlowIcon.bottom = mHeight - statusBarHeight;
+                    EbuyFlowIcon.bottom = EbuyFlowIcon.top + mHeight + statusBarHeight;
                 }
                 if (EbuyFlowIcon.bottom > mDisplayHeight) {
                     EbuyFlowIcon.bottom = mDisplayHeight;
