@@ -90,6 +90,12 @@ public class RegetCodeButton extends Button {
         this.listener = listener;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
+    }
+
     public interface CountDownListener {
         public void countDownFinished();
     }
