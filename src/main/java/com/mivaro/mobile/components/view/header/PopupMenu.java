@@ -317,10 +317,9 @@ public class PopupMenu {
 			View view = ((Activity) mContext).getWindow().getDecorView();
 			mPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 		} else {
-			// The x offset is in dp and is scaled by scaledDensity, but the y offset goes through
-			// as raw pixels. For example, at scaledDensity 3.0 the default -106 becomes -318 px,
-			// while 9 stays 9 px.
-			mPopupWindow.showAsDropDown(anchor, (int) (mXoff * mScale), mYoff);
+			// Both offsets are in dp and are scaled by scaledDensity. For example, at
+			// scaledDensity 3.0 the default -106 becomes -318 px, and 9 becomes 27 px.
+			mPopupWindow.showAsDropDown(anchor, (int) (mXoff * mScale), (int) (mYoff * mScale));
 		}
 	}
 
