@@ -35,7 +35,7 @@ public class MovingBackgroundView extends View implements Runnable {
     private boolean reverseBackroundFirst;
     private Bitmap mBackground;
     private Bitmap mBackgroundMirror;
-    private static boolean RUN = false;
+    private volatile boolean RUN = false;
     private long timePrevFrame = 0;
     private long timeNow;
     private long timeDelta;
@@ -147,8 +147,10 @@ public class MovingBackgroundView extends View implements Runnable {
 
         SuningLog.e("MovingBackgroundView", "onSizeChanged---(" + w + "," + h + ")");
 
-        mBackground = Bitmap.createScaledBitmap(mBackground, mWidth, mHeight, true);
-        mBackgroundMirror = Bitmap.createScaledBitmap(mBackgroundMirror, mWidth, mHeight, true);
+        if (w > 0 && h > 0) {
+            mBackground = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.cpt_ptr_car_back1), mWidth, mHeight, true);
+            mBackgroundMirror = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.cpt_ptr_car_back2), mWidth, mHeight, true);
+        }
     }
 
     @Override
@@ -156,7 +158,7 @@ public class MovingBackgroundView extends View implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2398, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // RUN is static, so stop() on any instance ends the loop of every running thread.
+        // RUN belongs to this instance, so stop() ends only this view's threads.
         while (RUN) {
             this.timeNow = System.currentTimeMillis();
             this.timeDelta = timeNow - timePrevFrame;
