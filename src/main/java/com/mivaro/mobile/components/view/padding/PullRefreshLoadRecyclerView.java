@@ -131,7 +131,7 @@ public class PullRefreshLoadRecyclerView extends PullBaseView<RecyclerView> {
         if (lastChild == null) {
             return false;
         }
-        int bottom = lastChild.getBottom() - mRecyclerView.getPaddingBottom();
+        int bottom = mRecyclerView.getHeight() - mRecyclerView.getPaddingBottom() - lastChild.getBottom();
         if (bottom >= 0) {
             return true;
         }
