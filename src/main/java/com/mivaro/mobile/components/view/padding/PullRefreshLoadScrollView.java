@@ -125,7 +125,7 @@ public class PullRefreshLoadScrollView extends PullBaseView<ScrollView> {
 		}
 		// True once the bottom edge is reached, e.g. height 2000 with scrollY 1200 and view height
 		// 800 gives 2000 <= 2000.
-		if (getChildAt(0).getMeasuredHeight() <= mScrollView.getScrollY()
+		if (mScrollView.getChildAt(0).getMeasuredHeight() <= mScrollView.getScrollY()
 				+ mScrollView.getHeight()) {
 			return true;
 		}
