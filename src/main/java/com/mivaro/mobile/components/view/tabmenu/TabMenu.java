@@ -211,6 +211,9 @@ public class TabMenu extends LinearLayout {
                 return;
             }
             TabMenu activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
             if (msg.what == MSG_SCROLL_TITLE_TWO) {
                 int x = (Integer) msg.obj;
                 int val = activity.getChildWidthTwo(x);
