@@ -249,11 +249,12 @@ public class FileDownloader implements Runnable{
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3125, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        HttpURLConnection conn = null;
         try {
             // 需要更新状态
             info.setStatus(2);
             broadcastStatus();
-            HttpURLConnection conn = openConnection();
+            conn = openConnection();
             // The host is read before and after getResponseCode. After the request, getURL gives
             // the URL reached through any followed redirect, so a different host means a
             // cross-host redirect.
@@ -283,6 +284,10 @@ public class FileDownloader implements Runnable{
             SuningLog.e(this, e);
         } catch (Exception e) {
             SuningLog.e(this, e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -514,8 +519,9 @@ public class FileDownloader implements Runnable{
             return ((Boolean) proxyResult.result).booleanValue();
         }
         boolean result = false;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = openConnection();
+            conn = openConnection();
             String url1 = conn.getURL().getHost();
             int http_code = conn.getResponseCode();
 
@@ -523,6 +529,10 @@ public class FileDownloader implements Runnable{
             result = url1.equals(url2);
         } catch (IOException e) {
             SuningLog.e(this, e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
@@ -570,7 +580,7 @@ public class FileDownloader implements Runnable{
         }
 
         // Size still unknown after fetching: status 9.
-        if (totalSize == 0) {
+        if (totalSize <= 0) {
             this.setStatus(9);
             return downloadedBytes;
         }
@@ -589,8 +599,11 @@ public class FileDownloader implements Runnable{
         if (totalSize > 0) {
             // 重新分配
             RandomAccessFile randOut = new RandomAccessFile(localFile, "rw");
-            randOut.setLength(totalSize); // get enought space
-            randOut.close();
+            try {
+                randOut.setLength(totalSize); // get enought space
+            } finally {
+                randOut.close();
+            }
         }
 
         // Written to the field and the DAO without a broadcast.
