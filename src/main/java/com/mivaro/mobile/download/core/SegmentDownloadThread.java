@@ -165,9 +165,11 @@ public class SegmentDownloadThread extends Thread {
             }
         } catch (ProtocolException e) {
             SuningLog.w("ProtocolException", e);
+            downloader.setStatus(9);
             errorOccurred = true;
         } catch (FileNotFoundException e) {
             SuningLog.w("FileNotFoundException", e);
+            downloader.setStatus(9);
             errorOccurred = true;
         } catch (IOException e) {
             // This also covers read failures mid-transfer: status 9 if the network is up, 6
