@@ -526,11 +526,11 @@ public class SuningDownloadService extends Service {
         } else if (oInfo != null && oInfo.isNoticeDownloading() != info.isNoticeDownloading()) {
             boolean oInfo_flag = oInfo.isNoticeDownloading();
             boolean info_flag = info.isNoticeDownloading();
-            oInfo.setNoticeDownloading(true);
-            info.setNoticeDownloading(true);
+            oInfo.setNoticeDownloading(info_flag);
+            info.setNoticeDownloading(info_flag);
             SegmentDownloadThread noticeThread = task.getDownloadThread();
             if (noticeThread != null) {
-                noticeThread.setNoticeDownloading(true);
+                noticeThread.setNoticeDownloading(info_flag);
             }
 
             // 允许非wifi网络下载
