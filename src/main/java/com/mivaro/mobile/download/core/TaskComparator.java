@@ -30,9 +30,8 @@ public class TaskComparator implements Comparator {
         if (proxyResult.isSupported) {
             return (int) proxyResult.result;
         }
-        // The difference of the two long creation times is narrowed to int before its sign is
-        // used.
-        int ln = (int) (lh.getCreateTime() - rh.getCreateTime());
+        // The two long creation times are compared directly.
+        int ln = Long.compare(lh.getCreateTime(), rh.getCreateTime());
         if (ln != 0) {
             return ln;
         }
