@@ -184,7 +184,7 @@ public class DownloadFileUtils {
         StringBuffer result = new StringBuffer();
         for (int i = 0; i < userName.length(); i++) {
             char ch = userName.charAt(i);
-            if (ch >= 0x00 && ch <= 0xFF) {
+            if (ch >= 0x00 && ch <= 0x7F) {
                 result.append(ch);
             } else {
                 byte[] tt;
@@ -196,7 +196,7 @@ public class DownloadFileUtils {
                 for (int j = 0; j < tt.length; j++) {
                     int k = tt[j];
                     // Java bytes are signed; adding 256 maps -28 to 228 (E4). Every UTF-8 byte of
-                    // a character above 0xFF is at least 0x80, so each escape has two hex digits.
+                    // a character above 0x7F is at least 0x80, so each escape has two hex digits.
                     if (k < 0) {
                         k = 256 + k;
                     }
