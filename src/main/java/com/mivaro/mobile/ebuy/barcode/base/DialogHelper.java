@@ -20,6 +20,7 @@ public class DialogHelper {
 
     public static class LoadingFragment extends DialogFragment {
         LoadingDialogListener listener;
+        LoadingDialog owner;
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -33,6 +34,9 @@ public class DialogHelper {
         @Override
         public void onCancel(DialogInterface dialog) {
             super.onCancel(dialog);
+            if (owner != null) {
+                owner.manager = null;
+            }
             if (listener != null) {
                 listener.onCancel();
             }
@@ -55,6 +59,7 @@ public class DialogHelper {
         public void show(FragmentManager manager) {
             if (this.manager == null) {
                 this.manager = manager;
+                fragment.owner = this;
                 fragment.show(manager, "LoadingDialog");
             }
         }
