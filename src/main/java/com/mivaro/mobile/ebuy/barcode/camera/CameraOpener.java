@@ -37,8 +37,10 @@ public final class CameraOpener {
         Camera.CameraInfo cameraInfo = null;
         if (explicitRequest != 0) {
             cameraId = requestedId;
-            cameraInfo = new Camera.CameraInfo();
-            Camera.getCameraInfo(requestedId, cameraInfo);
+            if (requestedId < numberOfCameras) {
+                cameraInfo = new Camera.CameraInfo();
+                Camera.getCameraInfo(requestedId, cameraInfo);
+            }
         } else {
             // Look for the first back-facing camera
             int index = 0;
@@ -66,6 +68,7 @@ public final class CameraOpener {
         } else {
             Log.i(tag, "No camera facing " + CameraFacing.BACK + "; returning camera #0");
             open = Camera.open(0);
+            cameraId = 0;
             // The fallback needs its own info, because the search loop left cameraInfo null.
             cameraInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(0, cameraInfo);
