@@ -67,6 +67,7 @@ public class BarcodeHistoryManager {
 
         SQLiteDatabase readable = dbHelper.getReadableDatabase();
         ArrayList<BarcodeRecord> barcodeList = new ArrayList<BarcodeRecord>();
+        ArrayList<Long> rowIds = new ArrayList<Long>();
         // Reads and trimming run inside one transaction. endTransaction in finally commits only if
         // setTransactionSuccessful was reached.
         readable.beginTransaction();
@@ -85,7 +86,9 @@ public class BarcodeHistoryManager {
                     barcode.setSupplyCode(cursor.getString(cursor.getColumnIndex("supplyCode")));
                     barcode.setPgActivityId(cursor.getString(cursor.getColumnIndex("pgActivityID")));
                     barcodeList.add(barcode);
+                    rowIds.add(cursor.getLong(cursor.getColumnIndex("id")));
                 }
+                cursor.close();
             }
 
             // 只保留最新的100条记录
@@ -95,7 +98,7 @@ public class BarcodeHistoryManager {
                 // example, 103 rows removes indices 102, 101 and 100 and keeps 100. Index size - i
                 // stays valid because each pass removes the current last element.
                 for (int i = 1; i < size - 99; i++) {
-                    deleteByUrl(barcodeList.get(size - i).getScanImg());
+                    readable.delete("barcodeHistory", "id = ?", new String[]{String.valueOf(rowIds.get(size - i))});
                     barcodeList.remove(size - i);
                 }
             }
