@@ -228,9 +228,11 @@ public class CaptureActivity extends BarcodeBaseActivity implements SurfaceHolde
         try {
             cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
-                // This throws IllegalArgumentException if the provider has no _data column.
-                final int columnIndex = cursor.getColumnIndexOrThrow(data);
-                return cursor.getString(columnIndex);
+                // This is -1 if the provider has no _data column, and null is returned then.
+                final int columnIndex = cursor.getColumnIndex(data);
+                if (columnIndex >= 0) {
+                    return cursor.getString(columnIndex);
+                }
             }
         } finally {
             if (cursor != null)
@@ -537,7 +539,7 @@ public class CaptureActivity extends BarcodeBaseActivity implements SurfaceHolde
         // "suning" test. Other URLs need confirmation before leaving, and non-URL text only shows
         // an error toast.
         if (isUrl(barcodeText)) {
-            if (barcodeText.contains("http://m.mivaro.com?adTypeCode=")) {
+            if (barcodeText.startsWith("http://m.mivaro.com?adTypeCode=")) {
                 PageRouterUtils.homeBtnForward(barcodeText);
             } else if (barcodeText.toLowerCase().contains("suning")) {
                 searchBarcode(barcodeText);
@@ -726,6 +728,7 @@ public class CaptureActivity extends BarcodeBaseActivity implements SurfaceHolde
                 SuningLog.e(this, e);
                 // On a load failure the player is dropped, so playBeepAndVibrate skips the sound
                 // but still vibrates.
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
@@ -893,6 +896,10 @@ public class CaptureActivity extends BarcodeBaseActivity implements SurfaceHolde
             viewfinderView.releaseBitmaps();
         }
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // The cursor is closed only if it is open, and errors while closing are logged rather than
         // thrown from onDestroy.
         if (cursor != null && !cursor.isClosed()) {
