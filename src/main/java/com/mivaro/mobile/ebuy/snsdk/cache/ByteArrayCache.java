@@ -37,9 +37,9 @@ public class ByteArrayCache extends LruCache<String, byte[]> {
     }
 
     public int sizeInKb(String key, byte[] value) {
-        // Integer division rounds down. Arrays under 1024 bytes count as 0 and never push toward
-        // maxSize. 2500 bytes counts as 2.
-        return value != null ? value.length / 1024 : 0;
+        // Sizes round up to whole kilobytes, and every array counts as at least 1, so small arrays
+        // still push toward maxSize. 2500 bytes counts as 3.
+        return value != null ? Math.max(1, value.length / 1024 + (value.length % 1024 == 0 ? 0 : 1)) : 0;
     }
 
     public void clearAll() {
