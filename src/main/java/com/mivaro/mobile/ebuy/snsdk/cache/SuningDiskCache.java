@@ -26,7 +26,7 @@ import java.util.Locale;
  * 基于{@link DiskLruCache}的实现
  */
 public class SuningDiskCache implements DiskCache {
-    private static SuningDiskCache instance;
+    private static volatile SuningDiskCache instance;
 
     /**
      * Only the first caller's context is used to build the cache. Later contexts are ignored.
@@ -82,10 +82,17 @@ public class SuningDiskCache implements DiskCache {
             DiskLruCache.Editor editor = diskCache.edit(cacheKey);
             // A null editor means nothing is written and nothing is logged.
             if (editor != null) {
-                FileOutputStream out = new FileOutputStream(editor.getFile(0));
-                out.write(data);
-                out.close();
-                editor.commit();
+                try {
+                    FileOutputStream out = new FileOutputStream(editor.getFile(0));
+                    try {
+                        out.write(data);
+                    } finally {
+                        out.close();
+                    }
+                    editor.commit();
+                } finally {
+                    editor.abortUnlessCommitted();
+                }
             }
         } catch (FileNotFoundException e) {
             SuningLog.e("SuningDiskCache", e);
