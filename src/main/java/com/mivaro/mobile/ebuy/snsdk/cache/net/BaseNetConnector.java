@@ -44,6 +44,7 @@ public class BaseNetConnector implements NetConnector {
                 if (TextUtils.isEmpty(newUrl)) {
                     break;
                 }
+                conn.disconnect();
                 conn = connectUrl(newUrl);
                 responseCode = conn.getResponseCode();
             }
