@@ -64,7 +64,7 @@ public class GlideBooster implements Booster {
                 RequestBuilder gifTypeBuilder = this.requestManager.as(byte[].class);
                 requestOptions = RequestOptions.decodeTypeOf(GifDrawable.class);
                 if (resId > 0) {
-                    RequestOptions.placeholderOf(resId);
+                    requestOptions = requestOptions.placeholder(resId);
                 }
                 gifTypeBuilder.apply(requestOptions);
                 gifTypeBuilder.load(url).into(new ViewByteArrayTarget(target));
@@ -100,7 +100,7 @@ public class GlideBooster implements Booster {
                 RequestBuilder gifTypeBuilder = this.requestManager.as(byte[].class);
                 requestOptions = RequestOptions.decodeTypeOf(GifDrawable.class);
                 if (resId > 0) {
-                    RequestOptions.placeholderOf(resId);
+                    requestOptions = requestOptions.placeholder(resId);
                 }
 
                 gifTypeBuilder.apply(requestOptions);
@@ -158,7 +158,7 @@ public class GlideBooster implements Booster {
                     requestOptions.skipMemoryCache(options.isSkipMemoryCache());
                     requestOptions.override(options.getOutputWidth(), options.getOutputHeight());
                     if (options.getPlaceholderResId() > 0) {
-                        RequestOptions.placeholderOf(options.getPlaceholderResId());
+                        requestOptions = requestOptions.placeholder(options.getPlaceholderResId());
                     }
 
                     byteArrayTypeBuilder.apply(requestOptions);
@@ -216,9 +216,9 @@ public class GlideBooster implements Booster {
                     // Width, height and skip-memory-cache come from options, and a placeholder is
                     // set only when its id is above 0.
                     requestOptions = RequestOptions.skipMemoryCacheOf(options.isSkipMemoryCache());
-                    requestOptions.override(options.getOutputWidth(), options.getOutputHeight());
+                    requestOptions = requestOptions.override(options.getOutputWidth(), options.getOutputHeight());
                     if (options.getPlaceholderResId() > 0) {
-                        requestOptions.placeholder(options.getPlaceholderResId());
+                        requestOptions = requestOptions.placeholder(options.getPlaceholderResId());
                     }
                     drawableTypeBuilder.apply(requestOptions);
 
@@ -255,9 +255,11 @@ public class GlideBooster implements Booster {
 
                         drawableTypeBuilder.load(newUrl).into(filesTarget);
                     } else {
-                        ByteArrayTarget byteArrayTarget = new ByteArrayTarget();
-                        byteArrayTarget.setLoadListener(options.getCallback());
-                        drawableTypeBuilder.load(newUrl).into(byteArrayTarget);
+                        RequestBuilder bitmapTypeBuilder = this.requestManager.asBitmap();
+                        bitmapTypeBuilder.apply(requestOptions);
+                        BitmapTarget bitmapTarget = new BitmapTarget();
+                        bitmapTarget.setLoadListener(options.getCallback());
+                        bitmapTypeBuilder.load(newUrl).into(bitmapTarget);
                     }
                 }
 
