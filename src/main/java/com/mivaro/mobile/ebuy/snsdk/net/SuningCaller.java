@@ -559,19 +559,16 @@ public class SuningCaller {
     }
 
     /**
-     * For version 1, toString already carries the attributes. For version 0, toString is only
-     * name=value, so path, domain and secure are appended here.
+     * Builds a Set-Cookie form string: name=value with path, domain and secure appended, and for
+     * version 1 also the version and any Max-Age.
      */
     private static String getCookieString(HttpCookie cookie) {
         if (cookie == null) {
             return "";
         }
 
-        if (cookie.getVersion() == 1) {
-            return cookie.toString();
-        }
-
-        StringBuffer cookieBuffer = new StringBuffer(cookie.toString());
+        StringBuffer cookieBuffer = new StringBuffer(cookie.getVersion() == 1
+                ? cookie.getName() + "=" + cookie.getValue() : cookie.toString());
 
         // Sets "/" on the passed cookie itself when its path is empty.
         if (TextUtils.isEmpty(cookie.getPath())) {
@@ -583,6 +580,12 @@ public class SuningCaller {
         }
         if (cookie.getSecure()) {
             cookieBuffer.append("; secure");
+        }
+        if (cookie.getVersion() == 1) {
+            if (cookie.getMaxAge() != -1) {
+                cookieBuffer.append("; max-age=").append(cookie.getMaxAge());
+            }
+            cookieBuffer.append("; version=1");
         }
 
         return cookieBuffer.toString();
