@@ -282,7 +282,8 @@ public class OkHttpStack extends SuningHurlStack implements CookieJar {
         }
         // Method code 1 is Volley's POST; every other code is sent as GET with no body.
         boolean isPost = request.getMethod() == 1;
-        builder.method(isPost ? "POST" : "GET", isPost ? RequestBody.create(MediaType.parse(request.getBodyContentType()), request.getBody()) : null);
+        byte[] body = isPost ? request.getBody() : null;
+        builder.method(isPost ? "POST" : "GET", isPost ? RequestBody.create(MediaType.parse(request.getBodyContentType()), body == null ? new byte[0] : body) : null);
         return builder.build();
     }
 }
