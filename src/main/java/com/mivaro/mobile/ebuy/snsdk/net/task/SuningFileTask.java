@@ -318,6 +318,7 @@ public abstract class SuningFileTask implements Runnable {
             response = mRequestCall.execute();
 
             if (isCanceled()) {
+                response.body().close();
                 return;
             }
 
@@ -327,6 +328,9 @@ public abstract class SuningFileTask implements Runnable {
             msg.obj = onResponse(response);
             mHandler.sendMessage(msg);
         } catch (IOException e) {
+            if (isCanceled()) {
+                return;
+            }
             Message msg = mHandler.obtainMessage();
 
             // An IOException is reported as error code -1 with an empty message.
@@ -345,6 +349,7 @@ public abstract class SuningFileTask implements Runnable {
         // When d() is false, no body is read and c() is passed on as the error code.
         if (!response.isSuccessful()) {
             String errorMsg = "";
+            response.body().close();
             return onNetErrorResponse(response.code(), errorMsg);
         }
 
@@ -578,11 +583,9 @@ public abstract class SuningFileTask implements Runnable {
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
-            // The wrapped sink is created on the first write and reused on later writes.
+            // A new wrapped sink is created around the given sink on every write.
             try {
-                if (bufferedSink == null) {
-                    bufferedSink = Okio.buffer(wrapSink(sink));
-                }
+                bufferedSink = Okio.buffer(wrapSink(sink));
                 requestBody.writeTo(bufferedSink);
                 bufferedSink.flush();
             } catch (Exception e) {
@@ -592,6 +595,7 @@ public abstract class SuningFileTask implements Runnable {
                 if (progressListener != null) {
                     progressListener.onError(e);
                 }
+                throw e;
             }
         }
 
