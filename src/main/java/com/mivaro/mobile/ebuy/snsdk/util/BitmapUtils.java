@@ -56,7 +56,11 @@ public class BitmapUtils {
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
-        options.inSampleSize = computeSampleSize(options, -1, MAX_SIDE * MAX_SIDE);
+        int longerSide = Math.max(options.outWidth, options.outHeight);
+        options.inSampleSize = 1;
+        while ((longerSide + options.inSampleSize - 1) / options.inSampleSize > MAX_SIDE) {
+            options.inSampleSize <<= 1;
+        }
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(path, options);
     }
