@@ -433,6 +433,8 @@ public class HomeFragmentMember extends SuningFragment implements View.OnClickLi
                     mNoResult.setVisibility(View.VISIBLE);
                     mNoResult.setNoData(getResources().getString(R.string.fragment_member_fans_no_result));
                     mRefreshLoadView.setVisibility(View.GONE);
+                } else {
+                    curPage--;
                 }
                 break;
             //查询群信息
@@ -465,9 +467,9 @@ public class HomeFragmentMember extends SuningFragment implements View.OnClickLi
             case 12292:
                 if (result.isSuccess()) {
                     MemberFansOutDateBean outDateBean = (MemberFansOutDateBean) result.getData();
-                    String outDateCountStr = outDateBean.getCount();
+                    String outDateCountStr = outDateBean == null ? null : outDateBean.getCount();
                     // A "0" or any text with non-digits, such as "-3", shows 0; "12" shows 12.
-                    if (TextUtils.isDigitsOnly(outDateCountStr) && !"0".equals(outDateCountStr)) {
+                    if (!TextUtils.isEmpty(outDateCountStr) && TextUtils.isDigitsOnly(outDateCountStr) && !"0".equals(outDateCountStr)) {
                         int outDateCount = Integer.parseInt(outDateCountStr);
                         mTvNewsWarning.setText(String.format(getResources().getString(R.string.fragment_member_news_warning), outDateCount));
                     } else {
@@ -494,6 +496,7 @@ public class HomeFragmentMember extends SuningFragment implements View.OnClickLi
         // The reload happens only after one of the marked navigations. The flag is cleared so
         // later resumes do not repeat it.
         if (isRefresh) {
+            mRefreshLoadView.setPullLoadEnabled(true);
             curPage = 0;
             crowdResults.clear();
             fansResults.clear();
@@ -523,6 +526,7 @@ public class HomeFragmentMember extends SuningFragment implements View.OnClickLi
         // After login, the current tab reloads from page 0. isRefresh is cleared so a pending
         // onResume does not send a second request.
         if (event.getEventType() == UserEvent.TYPE_LOGIN) {
+            mRefreshLoadView.setPullLoadEnabled(true);
             curPage = 0;
             crowdResults.clear();
             fansResults.clear();
