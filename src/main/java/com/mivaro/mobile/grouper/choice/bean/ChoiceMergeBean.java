@@ -217,6 +217,7 @@ public class ChoiceMergeBean implements Serializable {
                     }
                 }
             } catch (JSONException e) {
+                SuningLog.e("HomeMergeBean", e.toString());
             }
         }
     }
