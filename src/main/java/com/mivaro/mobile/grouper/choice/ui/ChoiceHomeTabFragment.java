@@ -265,7 +265,7 @@ public class ChoiceHomeTabFragment extends BaseFragment implements View.OnClickL
                 if (mAdapter != null && mAdapter.getItemCount() > 0) {
                     // floorNum counts the banner cells at the top, so updates start after them.
                     // For example, with 2 banner floors the range starts at position 2.
-                    mAdapter.notifyItemRangeChanged(floorNum, mAdapter.getItemCount());
+                    mAdapter.notifyItemRangeChanged(floorNum, mAdapter.getItemCount() - floorNum);
                 }
 
             }
@@ -273,14 +273,14 @@ public class ChoiceHomeTabFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onSelectionUpdate() {
                 if (mAdapter != null && mAdapter.getItemCount() > 0) {
-                    mAdapter.notifyItemRangeChanged(floorNum, mAdapter.getItemCount());
+                    mAdapter.notifyItemRangeChanged(floorNum, mAdapter.getItemCount() - floorNum);
                 }
             }
 
             @Override
             public void onPgSalesUpdate() {
                 if (mAdapter != null && mAdapter.getItemCount() > 0) {
-                    mAdapter.notifyItemRangeChanged(floorNum, mAdapter.getItemCount());
+                    mAdapter.notifyItemRangeChanged(floorNum, mAdapter.getItemCount() - floorNum);
                 }
             }
         });
@@ -448,7 +448,9 @@ public class ChoiceHomeTabFragment extends BaseFragment implements View.OnClickL
             if (fragment != null) {
                 switch (msg.what) {
                     case MSG_SCROLL_TITLE:
-                        fragment.tabToTop(msg.arg1);
+                        if (fragment.mRecyclerView != null) {
+                            fragment.mRecyclerView.smoothScrollToPosition(0);
+                        }
                         break;
                     default:
                         break;
