@@ -389,7 +389,7 @@ public class ChoiceSubFragment extends BaseFragment implements View.OnClickListe
             mDataAdapterList.clear();
         }
 
-        // dataList is null when the response held no product list.
+        // dataList is empty when the response held no product list.
         if (dataList == null || dataList.isEmpty()) {
             // An empty page with nothing shown means the category has no items. An empty later
             // page just closes the list with the end marker and turns off pull-to-load.
@@ -407,6 +407,9 @@ public class ChoiceSubFragment extends BaseFragment implements View.OnClickListe
             List<ICommodity> commodityList = new ArrayList<>();
             for (int j = 0; j < dataList.size(); j++) {
                 BaseBean bean = dataList.get(j);
+                if (bean instanceof ChoiceItemGoodBean && ((ChoiceItemGoodBean) bean).isPgGood()) {
+                    commodityList.add((ICommodity) bean);
+                }
                 final String tabKey = CommonUtil.appendTwoDigits("1", (mIndex + 5)) + "0";
                 FloorCommodities cell = new FloorCommodities(activity, imageLoader, bean, getHomeController(), 0, mAdapter);
                 mDataAdapterList.add(cell);
@@ -615,6 +618,9 @@ public class ChoiceSubFragment extends BaseFragment implements View.OnClickListe
             if (result.isSuccess() && result.getData() != null && result.getData() instanceof ChoiceProductBean) {
                 ChoiceProductBean productBean = (ChoiceProductBean) result.getData();
                 dataList = productBean.getProductList();
+                if (dataList == null) {
+                    dataList = new ArrayList<>();
+                }
                 bindData(productBean);
             } else {
                 // The full-screen error view is used only while nothing has been shown yet. Once
