@@ -318,9 +318,11 @@ public class SuningChoiceActivity extends SuningActivity implements View.OnClick
                     return;
                 }
                 bindData(data, task);
-                // The response is cached even when bindData returned early on an empty tab list,
-                // so such a response replaces the previously cached copy.
-                SuningSP.getInstance().putPreferencesObj("choicetabcache", data);
+                // The response is cached only when it carries tabs, so an empty tab list keeps the
+                // previously cached copy.
+                if (data.getTabList() != null && !data.getTabList().isEmpty()) {
+                    SuningSP.getInstance().putPreferencesObj("choicetabcache", data);
+                }
             }
         }
     }
