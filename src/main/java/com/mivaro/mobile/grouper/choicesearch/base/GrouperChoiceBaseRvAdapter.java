@@ -55,12 +55,13 @@ public abstract class GrouperChoiceBaseRvAdapter<DATA> extends RecyclerView.Adap
         if (data.isEmpty() && getEmptyViewCount() == 1 && position == 0) {
             return 10086;//空白页
         }
-        // When both footers are counted, the last row always gets 10010; 10011 is reached only
-        // when the no-more count is 0.
+        // When both footers are counted, the last row gets 10010 and the row before it 10011;
+        // the yunxin row is not counted in research mode.
         if (getNoMoreDataViewCount() == 1 && position >= getItemCount() - 1) {
             return 10010;//没有更多数据
         }
-        if (getYunxinTalkViewCount() == 1 && position >= getItemCount() - 1) {
+        if (!isEmptyWithResearch && getYunxinTalkViewCount() == 1
+                && position >= getItemCount() - 1 - getNoMoreDataViewCount()) {
             return 10011;
         }
         return getDifItemViewType(position);//单类型页面返回
@@ -298,7 +299,14 @@ public abstract class GrouperChoiceBaseRvAdapter<DATA> extends RecyclerView.Adap
 
             return;
         }
+        boolean wasEmpty = data.isEmpty();
+        int oldNoMoreCount = getNoMoreDataViewCount();
         data.addAll(addData);
+        // Leaving the empty view, research mode or a footer change shifts other rows too.
+        if (wasEmpty || isEmptyWithResearch || oldNoMoreCount != getNoMoreDataViewCount()) {
+            notifyDataSetChanged();
+            return;
+        }
 
         // The start is the old size; for example, 20 existing + 10 added notifies rows 20 to 29.
         this.notifyItemRangeInserted(data.size() - addData.size(),
