@@ -184,9 +184,9 @@ public class GrouperChoiceCMSBean implements Serializable {
                 }
                 if ("quanyi".equals(getModelName(obj))) {
                     JSONArray modelArray = getModelArray(obj);
-                    // org.json throws from getJSONObject(0) when the array is empty. That
-                    // exception ends parsing of every remaining entry through the outer catch.
-                    if (modelArray == null || modelArray.getJSONObject(0) == null) {
+                    // optJSONObject(0) returns null when the array is empty, so that entry is
+                    // skipped and the remaining entries are still parsed.
+                    if (modelArray == null || modelArray.optJSONObject(0) == null) {
                         continue;
                     }
                     String name = modelArray.getJSONObject(0).optString("elementName");
@@ -195,7 +195,7 @@ public class GrouperChoiceCMSBean implements Serializable {
                     mCmsGrade = new GrouperChoiceCmsGrade(name, icon, url);
                 } else if ("ss_moren".equals(getModelName(obj))) {
                     JSONArray modelArray = getModelArray(obj);
-                    if (modelArray == null || modelArray.getJSONObject(0) == null) {
+                    if (modelArray == null || modelArray.optJSONObject(0) == null) {
                         continue;
                     }
                     String name = modelArray.getJSONObject(0).optString("elementName");
@@ -204,7 +204,7 @@ public class GrouperChoiceCMSBean implements Serializable {
                     mCmsDefaultWord = new GrouperChoiceCmsDefaultWord(name.trim(), linkUrl);
                 } else if ("leimu".equals(getModelName(obj))) {
                     JSONArray modelArray = getModelArray(obj);
-                    if (modelArray == null || modelArray.getJSONObject(0) == null) {
+                    if (modelArray == null || modelArray.optJSONObject(0) == null) {
                         continue;
                     }
                     String name = modelArray.getJSONObject(0).optString("elementName");
@@ -212,19 +212,19 @@ public class GrouperChoiceCMSBean implements Serializable {
                     mCmsCategory = new GrouperChoiceCmsCategory(name, icon);
                 } else if ("new".equals(getModelName(obj))){
                     JSONArray modelArray = getModelArray(obj);
-                    if (modelArray == null || modelArray.getJSONObject(0) == null) {
+                    if (modelArray == null || modelArray.optJSONObject(0) == null) {
                         continue;
                     }
                     newCouponBgUrl = ProductUtil.getImageUrl(modelArray.getJSONObject(0).optString("picUrl"));
                 } else if ("grade".equals(getModelName(obj))){
                     JSONArray modelArray = getModelArray(obj);
-                    if (modelArray == null || modelArray.getJSONObject(0) == null) {
+                    if (modelArray == null || modelArray.optJSONObject(0) == null) {
                         continue;
                     }
                     gradeCouponBgUrl = ProductUtil.getImageUrl(modelArray.getJSONObject(0).optString("picUrl"));
                 }else if("mypage".equals(getModelName(obj))){
                     JSONArray modelArray = getModelArray(obj);
-                    if (modelArray == null || modelArray.getJSONObject(0) == null) {
+                    if (modelArray == null || modelArray.optJSONObject(0) == null) {
                         continue;
                     }
                     FloorItemBean mineBannerBean = new FloorItemBean();
