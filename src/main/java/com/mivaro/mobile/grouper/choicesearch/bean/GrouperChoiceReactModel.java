@@ -61,7 +61,7 @@ public class GrouperChoiceReactModel implements Serializable {
     /**
      * Non-static inner class, so creating one needs an enclosing GrouperChoiceReactModel instance.
      */
-    public class ReactWordModel {
+    public class ReactWordModel implements Serializable {
         public String keyword;
         public String keywordView;
         public int reactType;
@@ -114,7 +114,7 @@ public class GrouperChoiceReactModel implements Serializable {
         }
     }
 
-    public static class ReactAttrModel {
+    public static class ReactAttrModel implements Serializable {
         public String attrValue;
         public String attrFilterId;
         public String shortAttrName;
@@ -136,7 +136,7 @@ public class GrouperChoiceReactModel implements Serializable {
         }
     }
 
-    public class ReactAttrModel2 {
+    public class ReactAttrModel2 implements Serializable {
         public String attrValue;
         public String attrFilterId;
         public String shortAttrName;
@@ -152,7 +152,7 @@ public class GrouperChoiceReactModel implements Serializable {
         }
     }
 
-    public class ReactChannelModel {
+    public class ReactChannelModel implements Serializable {
         public String image;
         public String text;
         public String filter;
