@@ -281,7 +281,7 @@ public class GrouperChoiceSearchFragment extends BaseFragment implements SharedP
         if (fromSearchResult) {
 
             if (mSearchEt != null) {
-                // Set before setText so afterTextChanged skips hiding the association view for
+                // Set before setText so afterTextChanged skips requesting suggestions for
                 // this one programmatic change. Only a later non-empty text change clears the flag
                 // again.
                 isJumpToSearchResult = true;
@@ -647,8 +647,8 @@ public class GrouperChoiceSearchFragment extends BaseFragment implements SharedP
             return;
         }
 
-        // Every text change hides the association view, except the first non-empty change after a
-        // jump in search-result mode.
+        // Empty text hides the association view. Non-empty text requests suggestions, except the
+        // first non-empty change after a jump in search-result mode.
         String searchKey = s.toString().trim();
 
         if (TextUtils.isEmpty(searchKey)) {
@@ -657,12 +657,12 @@ public class GrouperChoiceSearchFragment extends BaseFragment implements SharedP
             mReactHelper.hideReactView();
 
         } else {
-            // 刚刚跳转至搜索结果页时只重置标记，否则隐藏联想
+            // 刚刚跳转至搜索结果页时只重置标记，否则获取联想
             if (isJumpToSearchResult) {
 
                 isJumpToSearchResult = false;
             } else {
-                mReactHelper.hideReactView();
+                getReactWord(searchKey);
             }
 
         }
