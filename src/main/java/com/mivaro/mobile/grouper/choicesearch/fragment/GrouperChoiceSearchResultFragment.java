@@ -1135,6 +1135,9 @@ public class GrouperChoiceSearchResultFragment extends BaseFragment implements V
             return;
         }
         super.onSuningEvent(userEvent);
+        if (mGrouperSearchResultAdapter == null) {
+            return;
+        }
         // Logout only redraws the rows. Login re-queries selection status for the items already
         // loaded.
         if (UserEvent.TYPE_LOGOUT == userEvent.getEventType()) {
