@@ -135,7 +135,7 @@ public class GrouperChoiceUtils {
                 spannableStr.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(context, secondSize)), 1, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 return spannableStr;
             }
-            return new SpannableString(priceStr);
+            return new SpannableString(priceStrTemp);
         } else {
             return new SpannableString(priceStr);
         }
@@ -799,7 +799,7 @@ public class GrouperChoiceUtils {
         } else {
             // Decimal strings parse to 0 in parseInt and land here, where the fraction is cut. For
             // example, "12.7" becomes "12".
-            if (numberOfSales.contains(".")) {
+            if (numberOfSales != null && numberOfSales.contains(".")) {
                 numberOfSales = numberOfSales.substring(0, numberOfSales.indexOf("."));
             }
             return numberOfSales + numberOfSalesStr;
@@ -982,25 +982,30 @@ public class GrouperChoiceUtils {
         Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, null, null, null);
         JsonObject resObj = new JsonObject();
         JsonArray plist = new JsonArray();
-        while (phoneCursor != null && phoneCursor.moveToNext()) {
-            JsonObject person = new JsonObject();
-            String contactName = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)).trim();
-            String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).trim();
-            // Rows with a blank name or number after trimming are skipped. Spaces inside numbers
-            // are removed.
-            if (TextUtils.isEmpty(contactName) || TextUtils.isEmpty(phoneNumber))
-                continue;
-            phoneNumber = phoneNumber.replaceAll(" ", "");
-            person.addProperty("name", contactName);
-            person.addProperty("pinyin", getPinYin(contactName));
-            person.addProperty("number", phoneNumber);
-            plist.add(person);
-        }
-        if (phoneCursor != null) {
-            try {
-                phoneCursor.close();
-            } catch (Exception e) {
-                SuningLog.e("getContactList", e.toString());
+        try {
+            while (phoneCursor != null && phoneCursor.moveToNext()) {
+                JsonObject person = new JsonObject();
+                String contactName = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                contactName = contactName == null ? "" : contactName.trim();
+                phoneNumber = phoneNumber == null ? "" : phoneNumber.trim();
+                // Rows with a blank name or number after trimming are skipped. Spaces inside numbers
+                // are removed.
+                if (TextUtils.isEmpty(contactName) || TextUtils.isEmpty(phoneNumber))
+                    continue;
+                phoneNumber = phoneNumber.replaceAll(" ", "");
+                person.addProperty("name", contactName);
+                person.addProperty("pinyin", getPinYin(contactName));
+                person.addProperty("number", phoneNumber);
+                plist.add(person);
+            }
+        } finally {
+            if (phoneCursor != null) {
+                try {
+                    phoneCursor.close();
+                } catch (Exception e) {
+                    SuningLog.e("getContactList", e.toString());
+                }
             }
         }
         // The contact array is stored as a JSON string inside the object, so readers must parse it
