@@ -63,7 +63,7 @@ public class GrouperChoiceCommonEmptyView extends LinearLayout{
         // Children are added in a fixed order: icon, description, tip. The margins give 10dp above
         // the description and 5dp above the tip.
         LayoutParams desTextViewLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        addView(mIconImageView, desTextViewLayoutParams);
+        addView(mIconImageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         desTextViewLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.android_public_space_10dp);
         addView(mDesTextView, desTextViewLayoutParams);
         LayoutParams tipTextViewLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -89,7 +89,7 @@ public class GrouperChoiceCommonEmptyView extends LinearLayout{
         if(desSize == 0){
             mDesTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         }else {
-            mDesTextView.setTextSize(desSize);
+            mDesTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, desSize);
         }
         // getString returns null when the attribute is absent, which leaves the description empty.
         String desText = typedArray.getString(R.styleable.GrouperCommonEmptyView_grouper_common_empty_view_des);
@@ -103,7 +103,7 @@ public class GrouperChoiceCommonEmptyView extends LinearLayout{
         if(tipSize == 0){
             mTipTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         }else {
-            mTipTextView.setTextSize(tipSize);
+            mTipTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tipSize);
         }
         String tipText = typedArray.getString(R.styleable.GrouperCommonEmptyView_grouper_common_empty_view_tip);
         mTipTextView.setText(tipText);
