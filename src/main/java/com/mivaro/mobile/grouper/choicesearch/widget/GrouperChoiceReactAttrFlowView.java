@@ -194,15 +194,20 @@ public class GrouperChoiceReactAttrFlowView extends ViewGroup {
 
         int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         int tempWidth = 0;
+        boolean seeded = false;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             int childWidth = child.getMeasuredWidth() + mHorizontalInterval;
             int childHeight = child.getMeasuredHeight();
-            // The first child seeds mChildHeight, so a value from an earlier pass is not carried
-            // over. Later children can only lower it.
-            if (i != 0) {
+            // The first visible child seeds mChildHeight, so a value from an earlier pass is not
+            // carried over. Later children can only lower it.
+            if (seeded) {
                 childHeight = Math.min(mChildHeight, childHeight);
             }
+            seeded = true;
             mChildHeight = childHeight;
             tempWidth += childWidth;
             // The trailing gap is subtracted because the last child in a row needs no gap after
