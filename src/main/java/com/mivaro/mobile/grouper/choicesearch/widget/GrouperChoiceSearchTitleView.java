@@ -115,7 +115,7 @@ public class GrouperChoiceSearchTitleView extends LinearLayout{
 
         LayoutParams iconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         iconParams.rightMargin = space;
-        mIconBg = new RelativeLayout(context, attrs);
+        mIconBg = new RelativeLayout(context);
         mGradientDrawable = new GradientDrawable();
         mGradientDrawable.setShape(GradientDrawable.OVAL);
         mGradientDrawable.setColor(color);
@@ -138,7 +138,7 @@ public class GrouperChoiceSearchTitleView extends LinearLayout{
 
         mTextView = new TextView(context);
         mTextView.setTextColor(color);
-        mTextView.setTextSize(textsize);
+        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         // A missing or empty text attribute leaves the title blank until setText is called.
         if (!TextUtils.isEmpty(text)) {
             mTextView.setText(text);
