@@ -418,6 +418,7 @@ public abstract class BaseShareController implements View.OnClickListener{
             window.update();
             textClipboard = (TextView) contentView.findViewById(R.id.tv_clipboard);
         }
+        textClipboard = (TextView) window.getContentView().findViewById(R.id.tv_clipboard);
 
         if (textClipboard != null) {
             textClipboard.setText(((ShareContollerI) activity).getMiniCode());
@@ -503,6 +504,7 @@ public abstract class BaseShareController implements View.OnClickListener{
                 handler.sendMessageDelayed(message, 2 * 1000);
                 break;
             default:
+                activity.hideLoadingView();
                 break;
         }
     }
