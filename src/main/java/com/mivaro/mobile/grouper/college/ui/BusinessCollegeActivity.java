@@ -192,6 +192,7 @@ public class BusinessCollegeActivity extends SuningActivity implements View.OnCl
     @Override
     public void onRefresh(Object o) {
         mIndex = 0;
+        enablePullLoad(true);
         // Clearing first makes the next bindData see an empty adapter, so it replaces rather than
         // appends, and an empty reply shows the no-data panel.
         mAdapter.clearData();
