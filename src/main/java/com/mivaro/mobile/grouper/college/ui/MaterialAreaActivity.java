@@ -178,9 +178,9 @@ public class MaterialAreaActivity extends SuningActivity implements View.OnClick
             bindData((MaterialAreaBean) result.getData());
         } else {
             enablePullLoad(false);
-            // Before any data has been shown, a failure fills the screen. After that, a toast
-            // keeps the current list visible.
-            if (!hasData) {
+            // While the list is empty, a failure fills the screen. Otherwise a toast keeps the
+            // current list visible.
+            if (!hasData || mAdapter.getItemCount() == 0) {
                 showNetworkError(true);
             } else {
                 displayToast(R.string.network_error_title);
