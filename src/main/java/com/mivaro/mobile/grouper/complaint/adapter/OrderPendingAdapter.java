@@ -93,7 +93,7 @@ public class OrderPendingAdapter extends BaseCell<BaseBean> {
         ListView listView = (ListView) cellViewHolder.itemView.findViewById(R.id.order_commodities_list);
 
 
-        // With no sub-items, the nested list and the order time are left unchanged.
+        // With no sub-items, the nested list and the order time are cleared.
         if (itemsBean.getSubsWorkers() != null && itemsBean.getSubsWorkers().size() > 0) {
             // Clicks from the nested rows are passed unchanged to this cell's listener, which must
             // be non-null.
@@ -108,6 +108,9 @@ public class OrderPendingAdapter extends BaseCell<BaseBean> {
             }));
             // The order time comes from the first sub-item's place time.
             orderTime.setText(itemsBean.getSubsWorkers().get(0).getPlaceTime());
+        } else {
+            listView.setAdapter(null);
+            orderTime.setText("");
         }
         orderId.setText("订单号：" + itemsBean.getOrderId());
 
