@@ -208,6 +208,7 @@ public class OrderPendingFragment extends BaseFragment implements View.OnClickLi
             // requests show a toast instead of the no-data view, even after a refresh or a tab
             // switch.
             hasData = true;
+            enablePullLoad(true);
             for (ComplaintOrderBean.DataBean.OrderBean temp : data) {
                 mDataAdapterList.add(new OrderPendingAdapter(orderType, getActivity(), temp, 0, mImageLoader, orderStatus, this));
             }
