@@ -134,7 +134,7 @@ public class FloorMeiribitui extends BaseCell<BaseBean> {
             }
         });
 
-        mSubViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mSubViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
 
@@ -264,6 +264,8 @@ public class FloorMeiribitui extends BaseCell<BaseBean> {
                         if (1 == mViewList.size()) {
                             mLayoutGuide.setVisibility(View.INVISIBLE);
 
+                        } else {
+                            mLayoutGuide.setVisibility(View.VISIBLE);
                         }
 
                         if (null != mLayoutGuide.getChildAt(0)) {
