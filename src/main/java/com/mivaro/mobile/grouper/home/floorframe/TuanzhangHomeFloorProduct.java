@@ -161,8 +161,8 @@ public class TuanzhangHomeFloorProduct extends BaseCell<BaseBean> {
             return;
         }
         String url = "";
-        // On the pin-gou path with no map entry, url stays empty and the image view keeps whatever
-        // it held before.
+        // On the pin-gou path with no map entry, the image URL is built from the commodity and
+        // supplier codes.
         if (bean.isPgInterface()) {//是否走拼购接口
             // Pin-gou price entries are keyed by commodity code followed by supplier code, so code
             // "A1" with supplier "B2" looks up "A1B2".
@@ -171,6 +171,8 @@ public class TuanzhangHomeFloorProduct extends BaseCell<BaseBean> {
                 if (TextUtils.isEmpty(url)) {
                     url = ImageUrlBuilder.buildImgMoreURI(bean.getCommodityCode(), bean.getSupplierCode(), 1, 200, bean.getImgVersion());
                 }
+            } else {
+                url = ImageUrlBuilder.buildImgMoreURI(bean.getCommodityCode(), bean.getSupplierCode(), 1, 200, bean.getImgVersion());
             }
         } else if (!TextUtils.isEmpty(bean.getImgUrl())) {
             url = bean.getImgUrl();
@@ -185,6 +187,7 @@ public class TuanzhangHomeFloorProduct extends BaseCell<BaseBean> {
         shopGoodsHolder.title.setText(PriceSpanUtils.buildCommodityTitle(mContext, bean, false, false));
         shopGoodsHolder.earned.setText(TextUtils.isEmpty(bean.getCommission()) ? "" : PriceSpanUtils.buildMoneyPrice(mContext, bean.getCommission()));
 
+        shopGoodsHolder.itemView.findViewById(R.id.iv_sold_out).setVisibility(View.GONE);
         //首页 拼购模块
         if (bean.isPgGood()) {//商品类型 是否是拼购
             String nowPrice = bean.getCommodityPrice();
@@ -285,10 +288,10 @@ public class TuanzhangHomeFloorProduct extends BaseCell<BaseBean> {
                         return;
                     String couponRemainingAmount = item.getCouponRemainingAmount();
                     String couponAmount = bean.getCouponAmount();
-                    // When the remaining coupon count parses to zero, the coupon is treated as
-                    // used up. The plain commodity price replaces the coupon special price set
-                    // just above.
-                    if (CommonUtil.parseIntOrZero(couponRemainingAmount) == 0) {
+                    // When a non-empty remaining coupon count parses to zero, the coupon is
+                    // treated as used up. The plain commodity price replaces the coupon special
+                    // price set just above.
+                    if (!TextUtils.isEmpty(couponRemainingAmount) && CommonUtil.parseIntOrZero(couponRemainingAmount) == 0) {
                         shopGoodsHolder.nowPrice.setText(PriceSpanUtils.buildPriceByType(mContext, bean.getCommodityPrice(), 3));
                         if (!TextUtils.isEmpty(bean.getSnPrice()) &&
                                 getFormatFloat(bean.getSnPrice()) > getFormatFloat(bean.getCommodityPrice())) {
@@ -359,7 +362,7 @@ public class TuanzhangHomeFloorProduct extends BaseCell<BaseBean> {
         Float floatStr = 0.0f;
         try {
             floatStr = Float.parseFloat(str);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
         }
         return floatStr;
     }
