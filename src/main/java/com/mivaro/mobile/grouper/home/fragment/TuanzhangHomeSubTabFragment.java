@@ -289,6 +289,9 @@ public class TuanzhangHomeSubTabFragment extends BaseFragment implements View.On
         task.setParams((mSelectMenu == null ? categoryId : mSelectMenu.getCateId()),page,10,200);
         // This id must match the case in onNetResult, which ignores results with any other id.
         task.setId(8705);
+        if (page == 1) {
+            enablePullLoad(true);
+        }
         executeNetTask(task);
     }
 
@@ -696,9 +699,12 @@ public class TuanzhangHomeSubTabFragment extends BaseFragment implements View.On
                 completeRequest();
                 if (result.isSuccess() && result.getData() != null && result.getData() instanceof HomeTuanzhangProductBean) {
                     HomeTuanzhangProductBean bean = (HomeTuanzhangProductBean) result.getData();
-                    dataList = bean.getProductList();
+                    dataList = bean.getProductList() != null ? bean.getProductList() : new ArrayList<FloorItemGoodBean>();
                     bindData(bean);
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     // Before any product has been shown, a failure replaces the list with the
                     // error page, split by whether the network is reachable. Once data is shown, a
                     // toast keeps the current list.
@@ -775,6 +781,10 @@ public class TuanzhangHomeSubTabFragment extends BaseFragment implements View.On
         // The position must lie inside the adapter's cells and hold a ProductTabAdapter.
         if (214 == pageInfo.getPageIndex()) {
             int position = pageInfo.getPageSize();
+            if (position < 0 || position >= mAdapter.getCells().size()
+                    || !(mAdapter.getCells().get(position) instanceof ProductTabAdapter)) {
+                return;
+            }
             ProductTabAdapter adapter = (ProductTabAdapter) mAdapter.getCells().
                     get(position);
             if (adapter.mData instanceof FloorItemGoodBean
