@@ -122,8 +122,8 @@ public class GrouperSearchResultAdapter extends GrouperBaseSearchRvAdapter<Group
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        // picUrl must not be null, since the StringBuffer constructor rejects it.
-        StringBuffer stringBuffer = new StringBuffer(picUrl);
+        // A null picUrl is treated as empty, since the StringBuffer constructor rejects null.
+        StringBuffer stringBuffer = new StringBuffer(picUrl == null ? "" : picUrl);
         // The suffix match is case-sensitive, so "JPG" and other formats come back unchanged.
         if (!TextUtils.isEmpty(picUrl) && (picUrl.endsWith("jpg") || picUrl.endsWith("png"))) {
             stringBuffer.append("_");
