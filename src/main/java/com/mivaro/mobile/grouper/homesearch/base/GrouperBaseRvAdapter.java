@@ -135,9 +135,9 @@ public abstract class GrouperBaseRvAdapter<DATA> extends RecyclerView.Adapter<Gr
             return (int) proxyResult.result;
         }
 
-        // With recommendation on, row 0 is always the empty row, even when data is present, and
-        // data shifts down by one.
-        if (isEmptyWithResearch && position == 0) {//空的第一个显示
+        // With recommendation on and an empty layout registered, row 0 is always the empty row,
+        // even when data is present, and data shifts down by one.
+        if (isEmptyWithResearch && getEmptyViewCount() == 1 && position == 0) {//空的第一个显示
             return 10086;
         }
 
@@ -145,12 +145,12 @@ public abstract class GrouperBaseRvAdapter<DATA> extends RecyclerView.Adapter<Gr
             return 10086;
         }
 
-        // The footer takes the last row. If both footers are registered, 10010 wins and 10011 is
-        // never returned.
+        // The footers take the last rows. If both footers are registered, 10010 takes the last
+        // row and 10011 the row before it.
         if (getNoMoreDataViewCount() == 1 && position >= getItemCount() - 1) {
             return 10010;
         }
-        if (getYunxinTalkViewCount() == 1 && position >= getItemCount() - 1) {
+        if (getYunxinTalkViewCount() == 1 && position >= getItemCount() - 1 - getNoMoreDataViewCount()) {
             return 10011;
         }
         return getDifItemViewType(position);
@@ -235,7 +235,7 @@ public abstract class GrouperBaseRvAdapter<DATA> extends RecyclerView.Adapter<Gr
                 break;
             case 0:
                 // Row 0 holds the empty view, so row 3 binds data.get(2).
-                onViewHolderBind(viewHolder, this.data.get(isEmptyWithResearch ? position - 1 : position));
+                onViewHolderBind(viewHolder, this.data.get(isEmptyWithResearch ? position - getEmptyViewCount() : position));
                 break;
             case 10010:
                 onBindNoMoreViewHolder(viewHolder);
@@ -245,7 +245,7 @@ public abstract class GrouperBaseRvAdapter<DATA> extends RecyclerView.Adapter<Gr
                 break;
             default:
                 // The same one-row shift applies to subclass view types.
-                onDifViewHolderBind(viewHolder, this.isEmptyWithResearch ? position - 1 : position);
+                onDifViewHolderBind(viewHolder, this.isEmptyWithResearch ? position - getEmptyViewCount() : position);
                 break;
         }
     }
@@ -289,7 +289,7 @@ public abstract class GrouperBaseRvAdapter<DATA> extends RecyclerView.Adapter<Gr
 
         // With an empty list, the count is 1 if an empty layout is registered, else 0. For 45
         // items with both footers registered and a 20-item page, the count is 45 + 1 + 1 = 47.
-        return this.data.isEmpty() ? getEmptyViewCount() : (this.isEmptyWithResearch ? getEmptyViewCount() + this.data.size() + getNoMoreDataViewCount() : this.data.size() + getNoMoreDataViewCount() + getYunxinTalkViewCount());
+        return this.data.isEmpty() ? getEmptyViewCount() : (this.isEmptyWithResearch ? getEmptyViewCount() + this.data.size() + getNoMoreDataViewCount() + getYunxinTalkViewCount() : this.data.size() + getNoMoreDataViewCount() + getYunxinTalkViewCount());
     }
 
     private int getEmptyViewCount() {
@@ -357,9 +357,9 @@ public abstract class GrouperBaseRvAdapter<DATA> extends RecyclerView.Adapter<Gr
             return;
         }
         this.data.addAll(data);
-        // The new items go at the old end. For 20 existing items plus 10 added, rows 20 to 29 are
-        // inserted.
-        notifyItemRangeInserted(this.data.size() - data.size(), data.size());
+        // Appending can shift the empty row and change footer visibility, so the whole list is
+        // refreshed.
+        notifyDataSetChanged();
     }
 
     final boolean filterItemClickListener(int viewType) {
