@@ -45,7 +45,7 @@ public class GrouperReactModel implements Serializable {
     /**
      * 联想词model
      */
-    public class ReactWordModel {
+    public class ReactWordModel implements Serializable {
         /**
          * 联想词，如：充气
          */
@@ -135,7 +135,7 @@ public class GrouperReactModel implements Serializable {
     /**
      * 联想词model
      */
-    public class ReactAttrModel2 {
+    public class ReactAttrModel2 implements Serializable {
         /**
          * 属性对应的取值，如：红色
          */
@@ -166,7 +166,7 @@ public class GrouperReactModel implements Serializable {
     /**
      * 联想词model
      */
-    public static class ReactAttrModel {
+    public static class ReactAttrModel implements Serializable {
         /**
          * 属性对应的取值，如：红色
          */
@@ -204,7 +204,7 @@ public class GrouperReactModel implements Serializable {
     /**
      * 频道联想词model
      */
-    public class ReactChannelModel {
+    public class ReactChannelModel implements Serializable {
         /**
          * filter
          */
