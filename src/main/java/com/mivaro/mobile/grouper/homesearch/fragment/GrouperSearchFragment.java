@@ -341,10 +341,11 @@ public class GrouperSearchFragment extends BaseFragment implements SharedPrefere
         } else {
             if (mSearchEt != null) {
                 // The watcher is removed before setText so that filling in the keyword does not
-                // switch panes through onTextChanged. It is not re-added in this method.
+                // switch panes through onTextChanged. It is re-added once the keyword is in place.
                 mSearchEt.removeTextChangedListener(this);
                 mSearchEt.setText(searchKey);
                 mSearchEt.setSelection(searchKey.length());
+                mSearchEt.addTextChangedListener(this);
             }
             closeKeyboard();
             IntentRouter router = new IntentRouter(getActivity(), true);
