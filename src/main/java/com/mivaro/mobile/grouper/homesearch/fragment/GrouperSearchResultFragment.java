@@ -324,9 +324,10 @@ public class GrouperSearchResultFragment extends BaseFragment implements View.On
         GrouperUtil.setVisibility(mLinearLayout, View.VISIBLE);
         GrouperUtil.setVisibility(mLoadingTv, View.INVISIBLE);
         GrouperSearchResultData searchResultData = (GrouperSearchResultData) result.getData();
-        // With no data the method returns without completing the load or refresh, so the pull
-        // indicator is left as it is.
+        // With no data the load and refresh are completed as having no more data, and the method
+        // returns.
         if (searchResultData == null) {
+            completeLoad(true);
             return;
         }
         boolean noMoreData = true;
@@ -498,7 +499,7 @@ public class GrouperSearchResultFragment extends BaseFragment implements View.On
     @Override
     public void onSuningEvent(UserEvent userEvent) {
         super.onSuningEvent(userEvent);
-        if (UserEvent.TYPE_LOGOUT == userEvent.getEventType()) {
+        if (UserEvent.TYPE_LOGOUT == userEvent.getEventType() && mGrouperSearchResultAdapter != null) {
             // After logout every row is rebound, so row content shown depending on login state is
             // updated.
             mGrouperSearchResultAdapter.notifyItemRangeChanged(0, mGrouperSearchResultAdapter.getItemCount());
