@@ -1,5 +1,6 @@
 package com.mivaro.mobile.grouper.homesearch.task;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
@@ -44,7 +45,7 @@ public class GrouperReactWordTask extends SuningJsonTask{
         sb.append(Http2Internal.getInstance().performModify( SuningUrl.DS_SUNING_CN));
         sb.append("ds/mobileAssociate/");
         if (!TextUtils.isEmpty(mKeyword)) {
-            sb.append(mKeyword);
+            sb.append(Uri.encode(mKeyword));
         }
         sb.append("-electric.json");
         String url = sb.toString();
