@@ -263,6 +263,7 @@ public class GrouperSpanUtil {
         SpannableStringBuilder mBuilder = new SpannableStringBuilder(mCouponSpecialPrice + empty_content + yuan + price);
         AbsoluteSizeSpan mSpan = new AbsoluteSizeSpan(mContext.getResources().getDimensionPixelSize(R.dimen.android_public_textsize_11sp));
         if (isShowTicket) {
+            mBuilder.delete(mCouponSpecialPrice.length() + empty_content.length(), mBuilder.length());
             mBuilder.setSpan(mSpan, 0, mCouponSpecialPrice.length(), 17);
             mBuilder.append(getUnionPriceDifColor(mContext, price, R.color.color_fa163d, R.color.color_fa163d));
             return mBuilder;
