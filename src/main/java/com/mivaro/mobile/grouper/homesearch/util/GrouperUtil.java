@@ -1249,12 +1249,13 @@ public class GrouperUtil {
             JsonObject result = new JsonObject();
             JsonArray contactList = new JsonArray();
 
+            try {
             while(cursor != null && cursor.moveToNext()) {
                 JsonObject oo = new JsonObject();
                 String name = cursor.getString(cursor.getColumnIndex("display_name"));
-                name = name.trim();
+                name = name == null ? "" : name.trim();
                 String number = cursor.getString(cursor.getColumnIndex("data1"));
-                number = number.trim();
+                number = number == null ? "" : number.trim();
                 if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(number)) {
                     number = number.replaceAll(" ", "");
                     oo.addProperty("name", name);
@@ -1263,13 +1264,14 @@ public class GrouperUtil {
                     contactList.add(oo);
                 }
             }
-
+            } finally {
             if(cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception ex) {
                     SuningLog.e("getContactList", ex.toString());
                 }
+            }
             }
 
             // contactList.toString() makes the array a string value, so readers must parse it a
