@@ -62,7 +62,7 @@ public class GrouperCommonEmptyView extends LinearLayout {
         mTipTextView = new TextView(context);
 
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        addView(mIconImageView, params);
+        addView(mIconImageView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         params.topMargin = getResources().getDimensionPixelSize(R.dimen.android_public_space_10dp);
         addView(mDesTextView, params);
         LayoutParams tipParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -88,7 +88,7 @@ public class GrouperCommonEmptyView extends LinearLayout {
         if (desSize == 0) {
             mDesTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         } else {
-            mDesTextView.setTextSize(desSize);
+            mDesTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, desSize);
         }
         // An absent attribute yields null, which leaves the TextView empty.
         String des = typedArray.getString(2);
@@ -101,7 +101,7 @@ public class GrouperCommonEmptyView extends LinearLayout {
         if (tipSize == 0) {
             mTipTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         } else {
-            mTipTextView.setTextSize(tipSize);
+            mTipTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tipSize);
         }
         String tip = typedArray.getString(4);
         mTipTextView.setText(tip);
