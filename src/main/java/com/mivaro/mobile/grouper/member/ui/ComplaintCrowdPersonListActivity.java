@@ -179,11 +179,11 @@ public class ComplaintCrowdPersonListActivity extends SuningActivity implements 
                 if (result.isSuccess()) {
                     MemberCrowdPersonListBean bean = (MemberCrowdPersonListBean) result.getData();
                     // Only an empty first page replaces the list with the no-result view.
-                    if (curPage == 0 && (bean.getPersonList() == null || bean.getPersonList().size() <= 0)) {
+                    if (curPage == 0 && (bean == null || bean.getPersonList() == null || bean.getPersonList().size() <= 0)) {
                         mNoResult.setVisibility(View.VISIBLE);
                         mNoResult.setNoData(getResources().getString(R.string.fragment_member_crowd_person_list_no_result));
                         mRefreshLoadView.setVisibility(View.GONE);
-                    } else {
+                    } else if (bean != null && bean.getPersonList() != null) {
                         mRefreshLoadView.setVisibility(View.VISIBLE);
                         mNoResult.setVisibility(View.GONE);
                         // The new page is appended after the entries already shown, and nothing is
@@ -203,6 +203,8 @@ public class ComplaintCrowdPersonListActivity extends SuningActivity implements 
                         mNoResult.setVisibility(View.VISIBLE);
                         mNoResult.setNoData(getResources().getString(R.string.fragment_member_crowd_person_list_no_result));
                         mRefreshLoadView.setVisibility(View.GONE);
+                    } else {
+                        curPage--;
                     }
                 }
                 break;
