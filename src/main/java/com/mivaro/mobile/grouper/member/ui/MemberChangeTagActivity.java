@@ -369,7 +369,7 @@ public class MemberChangeTagActivity extends SuningActivity implements View.OnCl
      * @param tag 被点击的标签布局
      */
     final void chooseMemberTag(MemberUserTagLayout tag) {
-        // index ends at the last matching name. It stays -1 when the tag is not in the unselected
+        // index ends at the first matching name. It stays -1 when the tag is not in the unselected
         // list, for example when chooseTag comes from an already selected tag. In that case
         // nothing changes.
         int index = -1;
@@ -378,6 +378,7 @@ public class MemberChangeTagActivity extends SuningActivity implements View.OnCl
                 unchoose_label_List.get(i).setSelect(true);
                 choose_label_list.add(unchoose_label_List.get(i));
                 index = i;
+                break;
             }
         }
 
