@@ -169,6 +169,8 @@ public class MemberCrowdPersonListActivity extends SuningActivity implements IPu
         if (isRefresh) {
             curPage = 0;
             crowdList.clear();
+            mAdapter.notifyDataSetChanged();
+            mRefreshLoadView.setPullLoadEnabled(true);
             sendCrowdPersonListData();
             isRefresh = false;
         }
@@ -210,7 +212,7 @@ public class MemberCrowdPersonListActivity extends SuningActivity implements IPu
                     mAdapter.notifyDataSetChanged();
                     // A page with fewer than 10 rows is treated as the last one, so loading more
                     // is turned off. For example, pages of 10 and then 3 rows stop paging after
-                    // the second request. The switch is not turned back on when onResume reloads.
+                    // the second request. onResume turns the switch back on when it reloads.
                     if (bean.getPersonList().size() < 10) {
                         mRefreshLoadView.setPullLoadEnabled(false);
                     }
@@ -222,6 +224,8 @@ public class MemberCrowdPersonListActivity extends SuningActivity implements IPu
                     mNoResult.setVisibility(View.VISIBLE);
                     mNoResult.setNoData(getResources().getString(R.string.fragment_member_crowd_person_list_no_result));
                     mRefreshLoadView.setVisibility(View.GONE);
+                } else {
+                    curPage--;
                 }
             }
         }
