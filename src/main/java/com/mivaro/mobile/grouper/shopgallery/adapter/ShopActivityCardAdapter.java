@@ -34,7 +34,7 @@ public class ShopActivityCardAdapter extends RecyclerView.Adapter<ShopActivityCa
     private ListItemSpacer mCardAdapterHelper = new ListItemSpacer();
 
     public ShopActivityCardAdapter(Context context, List<ShopGalleryBean.DataBean.ActivityBean> templateImgList) {
-        mImageLoader = new ImageLoader(mContext);
+        mImageLoader = new ImageLoader(context);
         mContext = context;
         posterShareList = templateImgList;
     }
@@ -62,10 +62,11 @@ public class ShopActivityCardAdapter extends RecyclerView.Adapter<ShopActivityCa
         // Spacing depends on the position and the total count, so it is reapplied on every bind,
         // including recycled cards.
         mCardAdapterHelper.applyEdgeSpacing(holder.itemView, position, getItemCount());
-        String logoUrl = CommonUtil.ensureHttpPrefix(posterShareList.get(position).getTemplateImgUrl());
-        // If the formatted URL is empty, no load starts and the holder's image view is left as it
-        // was.
+        final String logoUrl = CommonUtil.ensureHttpPrefix(posterShareList.get(position).getTemplateImgUrl());
+        holder.mImageView.setTag(logoUrl);
+        // If the formatted URL is empty, no load starts and the holder's image view is cleared.
         if (TextUtils.isEmpty(logoUrl)) {
+            holder.mImageView.setImageDrawable(null);
             return;
         }
         mImageLoader.setBitmapCacheType(ImageLoader.CacheType.MEMORY_SDCARD);
@@ -73,6 +74,9 @@ public class ShopActivityCardAdapter extends RecyclerView.Adapter<ShopActivityCa
             @Override
             public void onLoadComplete(Bitmap loadedImage, View view, String imageUrl, ImageLoadedParams loadedParams) {
                 if (PatchProxy.proxy(new Object[]{loadedImage, view, imageUrl, loadedParams}, this, changeQuickRedirect, false, 6005, new Class[]{Bitmap.class, View.class, String.class, ImageLoadedParams.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                if (!logoUrl.equals(holder.mImageView.getTag())) {
                     return;
                 }
                 holder.mImageView.setImageBitmap(loadedImage);
