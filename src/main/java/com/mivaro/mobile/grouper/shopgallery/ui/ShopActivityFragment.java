@@ -405,6 +405,7 @@ public class ShopActivityFragment extends BaseFragment implements View.OnClickLi
         task.setLoadingType(1);
         task.setParams(getUserService().getCustNum(), "2", shareType, "", "",
                 activityCode);
+        executeNetTask(task);
     }
 
     /**
@@ -748,6 +749,7 @@ public class ShopActivityFragment extends BaseFragment implements View.OnClickLi
         if (!TextUtils.isEmpty(posterShare.getCommodityCode())) {
             sendQrCodeRequest1(SuningApplication.getInstance().envService, posterShare.getCommodityCode(), SuningApplication.getInstance().deviceId);
         }
+        isWeiXin = isWXCircle = isQQ = isWeiBo = isSave = false;
         switch (v.getId()) {
             case R.id.microshop_share_weixin:
                 isWeiXin = true;
