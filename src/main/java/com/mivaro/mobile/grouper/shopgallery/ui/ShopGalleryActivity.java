@@ -48,7 +48,7 @@ public class ShopGalleryActivity extends SuningActivity implements View.OnClickL
     private FragmentTransaction fragmentTransaction;
     ShopActivityFragment shopActivityFragment1;
     ShopActivityFragment shopActivityFragment2;
-    ImageLoader mImageLoader = new ImageLoader(mContext);
+    ImageLoader mImageLoader;
 
     @Override
     public String getStatisticsTitle() {
@@ -74,6 +74,7 @@ public class ShopGalleryActivity extends SuningActivity implements View.OnClickL
         }
         // mContext is assigned here, once the activity exists.
         mContext = this;
+        mImageLoader = new ImageLoader(mContext);
         mBlurView = findViewById(R.id.blurView);
         mBack = findViewById(R.id.iv_fragment_back);
         tabChange = findViewById(R.id.tab_change);
@@ -127,7 +128,7 @@ public class ShopGalleryActivity extends SuningActivity implements View.OnClickL
             }
         } else {
             if (!from.isAdded()) {
-                fragmentTransaction.add(R.id.fl_container, from).commit();
+                fragmentTransaction.show(to).commit();
             } else {
                 fragmentTransaction.hide(from).show(to).commit();
 
