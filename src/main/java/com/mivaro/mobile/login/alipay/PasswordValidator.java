@@ -153,7 +153,7 @@ public class PasswordValidator {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        Pattern pattern = Pattern.compile("[0-9a-zA-Z~!@#$%^&*()_+-={}\\[\\]?,.\\\\/]+");
+        Pattern pattern = Pattern.compile("[0-9a-zA-Z~!@#$%^&*()_+\\-={}\\[\\]?,.\\\\/]+");
         // matches() requires the whole string to fall inside the class, so a single character
         // outside it makes the result false.
         return !TextUtils.isEmpty(passWord) && pattern.matcher(passWord).matches();
