@@ -16,5 +16,9 @@ public class LoginStatusEvent extends SuningEvent {
 	public LoginStatusEvent(int code) {
 		this.code = code;
 	}
+
+	public int getCode() {
+		return code;
+	}
 	
 }
