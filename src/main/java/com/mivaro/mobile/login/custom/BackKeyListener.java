@@ -26,12 +26,12 @@ public class BackKeyListener implements DialogInterface.OnKeyListener {
         if (proxyResult.isSupported){
         return (Boolean)proxyResult.result;}
 
-        // Every key event reaches this, whatever its key code or action, so the callback can run
-        // more than once per press. Returning true consumes each event, so the dialog's own key
-        // handling, such as cancel on back, never runs.
-        if (owner.keyCallback != null) {
+        // Only the back key is handled: the callback runs once per press, on release. Back events
+        // are consumed, so the dialog's own cancel on back never runs; other keys pass through.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                && owner.keyCallback != null) {
             owner.keyCallback.onKeyPressed();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

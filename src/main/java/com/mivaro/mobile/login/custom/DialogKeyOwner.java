@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.ProgressBar;
 
 /**
- * A dialog fragment that takes every key while it is shown and hands it to keyCallback
+ * A dialog fragment that takes the back key while it is shown and hands each press to keyCallback
  * (BackKeyListener). LoadingDialog, the login screens' progress dialog, is built on it.
  */
 public class DialogKeyOwner extends DialogFragment {
@@ -41,7 +41,7 @@ public class DialogKeyOwner extends DialogFragment {
 
         private final DialogKeyOwner owner = new DialogKeyOwner();
 
-        /** A key pressed while loading runs the callback's onBackPressed. */
+        /** Back pressed while loading runs the callback's onBackPressed. */
         public void setBackPressedListener(final BackPressedCallback callback) {
             owner.keyCallback = callback == null ? null : new KeyCallback() {
                 @Override
