@@ -26,13 +26,13 @@ public class SlideToken {
 
     public SlideToken(String sessionId, Context context) {
         this.sessionId = sessionId;
-        this.imei = DeviceUtils.getScreenResolution(context);
+        this.imei = DeviceUtils.getDeviceId(context);
         this.reserved1 = "-";
         this.reserved2 = "-";
         this.reserved3 = "-";
         this.macAddress = DeviceUtils.getWifiIp(context);
         this.osVersion = Build.VERSION.RELEASE;
-        screenSize = DeviceUtils.getDeviceId(context);
+        screenSize = DeviceUtils.getScreenResolution(context);
     }
 
     public String buildToken() {
