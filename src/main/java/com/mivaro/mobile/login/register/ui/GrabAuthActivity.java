@@ -77,6 +77,7 @@ public class GrabAuthActivity extends LoginBaseActivity implements SuningNetTask
 
     String loginTabSwitch = "0";
     private long submitTime;
+    private final Handler delayHandler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -186,10 +187,9 @@ public class GrabAuthActivity extends LoginBaseActivity implements SuningNetTask
         int pollIntervalMs = 3000;
         int maxRetries = 5;
         // This limit (5) sits above the one in onResult (4), so the caller's count decides when
-        // polling stops. Each poll is posted 3000 ms later on a new Handler for the current
-        // thread.
+        // polling stops. Each poll is posted 3000 ms later on the screen's shared Handler.
         if (retryCount < maxRetries) {
-            Handler retryHandler = new Handler();
+            Handler retryHandler = delayHandler;
             retryHandler.postDelayed(new GrabAuthRequestTask(this), pollIntervalMs);
         }
     }
@@ -457,7 +457,7 @@ public class GrabAuthActivity extends LoginBaseActivity implements SuningNetTask
         if (readDialingGif() != null) {
             dialingIcon.setBytes(readDialingGif());
             dialingIcon.startAnimation();
-            Handler hideHandler = new Handler();
+            Handler hideHandler = delayHandler;
             long delayMs = 20000;
             hideHandler.postDelayed(new HideViewsRunnable(this), delayMs);
         }
@@ -468,7 +468,9 @@ public class GrabAuthActivity extends LoginBaseActivity implements SuningNetTask
         if (!TextUtils.isEmpty(errorMsg)) {
             showToast(errorMsg);
         }
-        codeSendHelper.setListening(false);
+        if (codeSendHelper != null) {
+            codeSendHelper.setListening(false);
+        }
     }
 
     private void onVoiceCodeSent() {
@@ -480,7 +482,9 @@ public class GrabAuthActivity extends LoginBaseActivity implements SuningNetTask
         }
         // Listening for the incoming code is switched on again after a successful send.
         // showRequestError switches it off.
-        codeSendHelper.setListening(true);
+        if (codeSendHelper != null) {
+            codeSendHelper.setListening(true);
+        }
     }
 
     @Override
@@ -526,6 +530,7 @@ public class GrabAuthActivity extends LoginBaseActivity implements SuningNetTask
         super.onDestroy();
         // Stops the GIF and unregisters the SMS helper so neither keeps running after the screen
         // is gone.
+        delayHandler.removeCallbacksAndMessages(null);
         if (dialingIcon != null) {
             dialingIcon.stopAnimation();
         }
@@ -553,9 +558,11 @@ public class GrabAuthActivity extends LoginBaseActivity implements SuningNetTask
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
             // Each Chinese character counts as two units. With a limit of 30, "张三abc" measures
-            // 2+2+3 = 7, and 15 Chinese characters fill the field. The whole existing text is
-            // measured on every edit.
-            int destLength = dest.toString().length() + countChineseChars(dest.toString());
+            // 2+2+3 = 7, and 15 Chinese characters fill the field. The existing text outside the
+            // replaced range is measured on every edit.
+            String keptText = dest.subSequence(0, dstart).toString()
+                    + dest.subSequence(dend, dest.length()).toString();
+            int destLength = keptText.length() + countChineseChars(keptText);
             int sourceLength = source.toString().length() + countChineseChars(source.toString());
             // An insertion that would pass the limit is dropped entirely rather than cut to fit,
             // so a long paste adds nothing.
