@@ -29,8 +29,9 @@ public class Register2FocusRunnable implements Runnable {
         // getSystemService can return null. In that case the field still gets focus, but no
         // keyboard is requested.
         if (imm != null) {
-            imm.showSoftInput(activity.codeInput, 0);
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS);
+            if (!imm.showSoftInput(activity.codeInput, 0)) {
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS);
+            }
         }
     }
 }
