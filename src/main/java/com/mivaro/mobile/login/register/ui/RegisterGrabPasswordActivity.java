@@ -196,7 +196,7 @@ public class RegisterGrabPasswordActivity extends LoginBaseActivity {
         }
         // Timing starts only after every check passes, so rejected input never opens a timing
         // record.
-        BPSTools.start(this, getResources().getString(R.string.statistic_bp_sms_register));
+        BPSTools.start(this, getResources().getString(R.string.statistic_bp_register));
         requestStartTime = System.currentTimeMillis();
 
         final RegisterSubmitTask task = new RegisterSubmitTask(account, password,verifyCode,
