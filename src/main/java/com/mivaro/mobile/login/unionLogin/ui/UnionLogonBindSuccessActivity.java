@@ -48,10 +48,13 @@ public class UnionLogonBindSuccessActivity extends LoginBaseActivity implements 
         accessToken = getIntent().getStringExtra("accessToken");
         custNum = getIntent().getStringExtra("custNum");
         scene = getIntent().getStringExtra("scene");
-        // 账号过短时无法进行掩码显示
-        if (TextUtils.isEmpty(account) || account.length() < 9)
+        // 账号过短时无法进行掩码显示，此时按原样显示
+        String maskedAccount = account == null ? "" : account;
+        if (!TextUtils.isEmpty(account) && account.length() >= 9)
         {
-            return;
+            // Keeps the first three characters and everything from index 9, and replaces indexes 3 to
+            // 8 with six asterisks, so the length is unchanged: "13800001234" becomes "138******34".
+            maskedAccount = account.substring(0, 3) + "******" + account.substring(9, account.length());
         }
 
         ImageView logo = (ImageView) findViewById(R.id.unionlogon_icon);
@@ -60,9 +63,6 @@ public class UnionLogonBindSuccessActivity extends LoginBaseActivity implements 
         TextView tipTextView1 = (TextView) findViewById(R.id.tv_union_logon_tip1);
         TextView tipTextView2 = (TextView) findViewById(R.id.tv_union_logon_tip2);
 
-        // Keeps the first three characters and everything from index 9, and replaces indexes 3 to
-        // 8 with six asterisks, so the length is unchanged: "13800001234" becomes "138******34".
-        String maskedAccount = account.substring(0, 3) + "******" + account.substring(9, account.length());
         // A non-null bindModel must carry a non-null provider, since equals is called on it. If no
         // provider matches, loginType stays 0 and the statistics use the WeChat names.
         if (bindModel != null && bindModel.providerType.equals("WeiXinSNAllianceLoginProvider"))
