@@ -355,7 +355,7 @@ public class MainActivity extends SuningActivity {
         } else if (getResources().getString(R.string.microshop_tab).equals(name)) {
             return 3;
         } else if (getResources().getString(R.string.mine_tab).equals(name)) {
-            return 4;
+            return 3;
         } else {
             return 0;
         }
