@@ -118,8 +118,8 @@ public class InitialActivity extends SuningActivity {
                 } else {
                     getSaleService().setTraceId("");
                 }
-                postDelayedAfterSplash(new RouteBundleRunnable(this, bundle));
             }
+            postDelayedAfterSplash(new RouteBundleRunnable(this, bundle));
         } else {
             //start flag to track from yunxin push msg to in shop app
             if (currentIntent.getBooleanExtra("isMsgFromYunxin", false)) {
@@ -215,7 +215,7 @@ public class InitialActivity extends SuningActivity {
         if (PatchProxy.proxy(new Object[0], this, redirectInfo, false, 7160, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-
+        mainHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
