@@ -236,7 +236,7 @@ public class ShareActivity extends SuningActivity implements IWeiboHandler.Respo
         }
         if (TextUtils.isEmpty(content) || !content.contains("http")) {
             shareText = content;
-            content = content + " " + webpageUrl;
+            content = (content == null ? "" : content) + " " + webpageUrl;
         } else {
             shareText = content.substring(0, content.indexOf("http"));
         }
