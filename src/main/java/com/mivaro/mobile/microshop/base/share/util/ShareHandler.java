@@ -57,8 +57,8 @@ public final class ShareHandler extends Handler {
             } else {
                 z = false;
             }
-            if (z && this.callback != null) {
-                this.callback.result(true);
+            if (this.callback != null) {
+                this.callback.result(z);
             }
         } else if (this.callback != null) {
             this.callback.result(false);
