@@ -99,7 +99,9 @@ public class ShareUtils {
             // draw or reuse it after this call. The 300x300 target ignores aspect ratio, so
             // non-square images are stretched.
             Bitmap thumBmp = Bitmap.createScaledBitmap(bitmap, 300, 300, true);
-            bitmap.recycle();
+            if (thumBmp != bitmap) {
+                bitmap.recycle();
+            }
             // Passing true recycles thumBmp once its bytes are taken, so neither bitmap outlives
             // this method.
             msg.thumbData = bmpToByteArray(thumBmp, true);
@@ -155,7 +157,9 @@ public class ShareUtils {
             // Same ownership rule as the other overload: the passed bitmap is recycled here and
             // must not be used afterwards.
             Bitmap thumBmp = Bitmap.createScaledBitmap(bitmap, 300, 300, true);
-            bitmap.recycle();
+            if (thumBmp != bitmap) {
+                bitmap.recycle();
+            }
             msg.thumbData = bmpToByteArray(thumBmp, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("webpage");
