@@ -33,7 +33,7 @@ public class CancelClickListener implements View.OnClickListener {
         // Automatic prompts log an event chosen by the cancel count. Manual checks always log one
         // fixed event.
         if (!control.manualUpdate) {
-            if (number >= 0 && number < NormalUpdateDialog.CLICK_EVENT_IDS_SECONDARY.length) {
+            if (index >= 0 && index < NormalUpdateDialog.CLICK_EVENT_IDS_SECONDARY.length) {
                 StatisticsTools.setClickEvent(NormalUpdateDialog.CLICK_EVENT_IDS_SECONDARY[index]);
             }
         } else {
