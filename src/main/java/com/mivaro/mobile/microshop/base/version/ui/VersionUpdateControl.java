@@ -424,7 +424,7 @@ public class VersionUpdateControl {
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancel(R.string.app_name);
+        manager.cancel(notificationId);
     }
 
     public void dismissUpdate(boolean shouldFinish) {
