@@ -11,10 +11,12 @@ import com.mivaro.mobile.microshop.utils.FileOperationUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -233,7 +235,8 @@ public class ApkSignatureUtils {
 			return false;
 		}
 
-		ZipInputStream inZip;
+		ZipInputStream inZip = null;
+		OutputStream out = null;
 		SuningLog.d("--unZipDir--:"+unZipDir);
 		File unZipFile = new File(unZipDir);
 		if (unZipFile.exists()) {
@@ -260,7 +263,7 @@ public class ApkSignatureUtils {
 							target.getParentFile().mkdirs();
 						}
 
-						OutputStream out = new BufferedOutputStream(
+						out = new BufferedOutputStream(
 								new FileOutputStream(target));
 						byte[] buffer = new byte[10240];
 						int readLen = 0;
@@ -269,12 +272,12 @@ public class ApkSignatureUtils {
 						}
 
 						out.flush();
+						out.close();
 						setName.add(szName);
 						// CERT.SF, CERT.RSA, MANIFEST.MF
 						if (setName.size() == 3) {
 							break;
 						}
-						out.close();
 						inZip.closeEntry();
 					} else {
 						break;
@@ -286,6 +289,9 @@ public class ApkSignatureUtils {
 
 		} catch (IOException e) {
 			SuningLog.e("SignUtility", e);
+		} finally {
+			closeQuietly(out);
+			closeQuietly(inZip);
 		}
 
 		return false;
@@ -297,6 +303,16 @@ public class ApkSignatureUtils {
 			base = base + File.separator;
 		}
 		return target.getCanonicalPath().startsWith(base);
+	}
+	
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				SuningLog.e("SignUtility", e);
+			}
+		}
 	}
 	
 	private static boolean extractMetaInfFiles(String filePath, String unZipDir) 
@@ -320,8 +336,9 @@ public class ApkSignatureUtils {
 
 		for(String certFile : certList)
 		{
+			InputStream in = null;
+			FileOutputStream outputStream = null;
 			try {
-				InputStream in;
 				in = openZipEntry(filePath,"META-INF/"+certFile);
 				if (in==null) {
 					return false;
@@ -337,7 +354,7 @@ public class ApkSignatureUtils {
 					certOutputFile.getParentFile().mkdirs();
 				}
 				
-				FileOutputStream outputStream = new FileOutputStream(certOutputDir);
+				outputStream = new FileOutputStream(certOutputDir);
 				byte[] bs = new byte[1024];
 				int size = -1;
 				while ((size = in.read(bs)) != -1) {
@@ -350,6 +367,9 @@ public class ApkSignatureUtils {
 			} catch (Exception e) {
 				SuningLog.e("SignUtility", e);
 				return false;
+			} finally {
+				closeQuietly(in);
+				closeQuietly(outputStream);
 			}
 			
 		}
@@ -367,12 +387,22 @@ public class ApkSignatureUtils {
 	 */
 	private static InputStream openZipEntry(String apk, String zipName)
 			throws Exception {
-		ZipFile zipFile = new ZipFile(apk);
+		final ZipFile zipFile = new ZipFile(apk);
 		ZipEntry zipEntry = zipFile.getEntry(zipName);
 		if (zipEntry != null) {
-			return zipFile.getInputStream(zipEntry);
+			return new FilterInputStream(zipFile.getInputStream(zipEntry)) {
+				@Override
+				public void close() throws IOException {
+					try {
+						super.close();
+					} finally {
+						zipFile.close();
+					}
+				}
+			};
 		} else {
 			// not found
+			zipFile.close();
 			return null;
 		}
 	}
