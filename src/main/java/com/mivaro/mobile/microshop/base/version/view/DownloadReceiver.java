@@ -94,8 +94,6 @@ public class DownloadReceiver extends BroadcastReceiver {
             // success toast.
             if (downloadInfo.getStatus() == 5) {
                 handleNativeResource(downloadInfo, context, new PreviewHandler(this, context));
-            } else {
-                SuningToast.showMessage(context, R.string.static_resource_cache_preview_download_success);
             }
         } else if (hotPluginUpdateAction.equals(noticeAction)) {
             if (5 == downloadInfo.getStatus()) {
