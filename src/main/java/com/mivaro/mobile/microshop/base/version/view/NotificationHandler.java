@@ -46,6 +46,9 @@ public class NotificationHandler extends Handler {
                 }
                 // Reuses the views built by showDownloadNotification. handleOperation posts
                 // updates only while a notification exists.
+                if (this.service.notification == null) {
+                    return;
+                }
                 RemoteViews remoteViews = this.service.notification.contentView;
                 remoteViews.setTextViewText(R.id.fileName, this.service.context.getString(R.string.download_finish) + progress + "%");
                 if (Build.VERSION.SDK_INT >= 21) {
