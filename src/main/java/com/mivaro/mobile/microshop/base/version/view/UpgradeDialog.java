@@ -36,6 +36,7 @@ public class UpgradeDialog extends AlertDialog {
     private View.OnClickListener cancelListener;
     private View.OnClickListener confirmListener;
     private String confirmText;
+    private String cancelText;
     private float textSize;
 
     public static UpgradeDialog create(Context context) {
@@ -113,6 +114,9 @@ public class UpgradeDialog extends AlertDialog {
 
         if (cancelListener != null) {
             cancelButton.setOnClickListener(cancelListener);
+            if (!TextUtils.isEmpty(cancelText)) {
+                cancelButton.setText(cancelText);
+            }
         } else {
             // Without a cancel listener, the button is hidden.
             cancelButton.setVisibility(View.GONE);
@@ -165,6 +169,7 @@ public class UpgradeDialog extends AlertDialog {
 
     public void setCancelListener(String label, View.OnClickListener listener) {
         this.cancelListener = listener;
+        this.cancelText = label;
     }
 
     public void setConfirmListener(String label, View.OnClickListener listener) {
