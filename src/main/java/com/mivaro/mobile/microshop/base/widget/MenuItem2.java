@@ -28,4 +28,9 @@ public class MenuItem2 {
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return menuId;
+	}
 }
