@@ -735,7 +735,6 @@ public abstract class SuningActivity extends StatisticsActivity implements Event
         // updateSatelliteMenuMessage still runs in both cases.
         if (mStatelliteMenu != null && event != null) {
             TextView markView = (TextView) mStatelliteMenu.findViewById(com.mivaro.dl.ebuy.R.id.tv_action_mark);
-            event.messageType = 0;
             if (event.messageType == 0) {
                 markView.setVisibility(View.GONE);
             } else if (getUserService().isLogin()) {
