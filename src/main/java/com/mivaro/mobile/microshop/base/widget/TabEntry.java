@@ -11,6 +11,15 @@ public class TabEntry {
 	private Class<?> contentClass;
 	private Bundle arguments;
 
+	public TabEntry() {
+	}
+
+	public TabEntry(TabHost.TabSpec tabSpec, Class<?> contentClass, Bundle arguments) {
+		this.tabSpec = tabSpec;
+		this.contentClass = contentClass;
+		this.arguments = arguments;
+	}
+
 	public TabHost.TabSpec getTabSpec() {
 		return tabSpec;
 	}
