@@ -269,7 +269,7 @@ public class SearchResultAdapter extends AutoLoadMoreAdapter<Commodity> implemen
         Float price = 0f;
         try {
             price = Float.parseFloat(priceText);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             // 捕获Float抛出的异常
             price = 0f;
         }
@@ -355,10 +355,8 @@ public class SearchResultAdapter extends AutoLoadMoreAdapter<Commodity> implemen
                     StatisticsTools.setClickEvent(String.valueOf(600006001 + position));
                 }
                 Commodity item = getItems().get(position);
-                // A single task instance is reused for every add request.
-                if (addTask == null) {
-                    addTask = new SaveSelectedCommodityRequest();
-                }
+                // A new task instance is created for every add request.
+                addTask = new SaveSelectedCommodityRequest();
                 addTask.setCommodityCode(item.getCommodityCode());
                 addTask.setSupplierCode(item.getSupplierCode());
                 addTask.setOnResultListener(this);
