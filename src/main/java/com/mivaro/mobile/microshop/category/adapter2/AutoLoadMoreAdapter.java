@@ -65,9 +65,14 @@ public abstract class AutoLoadMoreAdapter<DATA> extends LoadMoreAdapter<DATA> {
             return;
         } else {
             // The footer is dropped from the layout map before the new rows are inserted.
+            boolean noMoreWasShown = getNoMoreCount() > 0;
             setNoMoreShown(false);
             items.addAll(list);
-            notifyItemRangeInserted(items.size() - list.size(), list.size());
+            if (noMoreWasShown) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeInserted(items.size() - list.size(), list.size());
+            }
         }
     }
 }
