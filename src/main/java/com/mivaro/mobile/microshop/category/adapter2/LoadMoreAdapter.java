@@ -72,7 +72,7 @@ public abstract class LoadMoreAdapter<DATA> extends RecyclerView.Adapter {
         if (items.isEmpty() && getEmptyCount() == 1 && position == 0) return EMPTY_VIEW;//emptyView
         // Checked before the talk footer, so when both are present the last position is "no more".
         if (getNoMoreCount() == 1 && position >= getItemCount() - 1) return NO_MORE_VIEW;//最后一项增加“没有更多了”的视图
-        if (getTalkCount() == 1 && position >= getItemCount() - 1) return TOP_VIEW;//最后一项增加底部对话视图
+        if (!headerVisible && getTalkCount() == 1 && position >= getItemCount() - 1 - getNoMoreCount()) return TOP_VIEW;//最后一项增加底部对话视图
 
         return getItemType(position);
     }
@@ -227,7 +227,7 @@ public abstract class LoadMoreAdapter<DATA> extends RecyclerView.Adapter {
         if (items != list) {
             items.addAll(list);
             // The start is taken after addAll, e.g. 10 items plus 5 gives positions 10 to 14.
-            notifyItemRangeInserted(items.size() - list.size(), list.size());
+            notifyItemRangeInserted(items.size() - list.size() + (headerVisible ? 1 : 0), list.size());
         }
     }
 
