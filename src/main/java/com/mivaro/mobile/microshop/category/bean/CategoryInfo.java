@@ -95,7 +95,8 @@ public class CategoryInfo {
         }
         int pos = -1;
         for (int i = 0; i < nodes.length(); i++) {
-            if ("list_ad".equals(nodes.optJSONObject(i).optString("modelFullCode"))) {
+            JSONObject node = nodes.optJSONObject(i);
+            if (node != null && "list_ad".equals(node.optString("modelFullCode"))) {
                 pos = i;
                 break;
             }
@@ -145,7 +146,7 @@ public class CategoryInfo {
                     String detailStr = detail.optString("elementName");
                     CategoryDetail categoryDetail = new CategoryDetail(detailStr);
                     // 前4个分类的前8项加入埋点信息
-                    if (index < 4 && k < 8) {
+                    if (index <= 4 && k < 8) {
                         // Offsets stay within 0..7, well inside the 100 step, so points never
                         // reach the next title's range.
                         categoryDetail.setBuryingPoint(String.valueOf(maxBuryingPoint + k));
