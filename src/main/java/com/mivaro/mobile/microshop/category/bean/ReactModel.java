@@ -58,7 +58,7 @@ public class ReactModel implements Serializable {
 	/**
 	 * An inner class, so each instance holds a reference to its enclosing ReactModel.
 	 */
-	public class ReactWordModel {
+	public class ReactWordModel implements Serializable {
 		public ReactWordModel(ReactChannelModel reactChannelModel, int reactType) {
 			this.reactChannelModel = reactChannelModel;
 			this.reactType = reactType;
@@ -112,7 +112,7 @@ public class ReactModel implements Serializable {
 		public int reactType;
 	}
 
-	public static class ReactAttrModel {
+	public static class ReactAttrModel implements Serializable {
 		/**
 		 * When shortAttrName is non-empty it replaces attrValue, so attrValue carries the short
 		 * form.
@@ -134,7 +134,7 @@ public class ReactModel implements Serializable {
 		public String attrFilterId;
 	}
 
-	public class ReactChannelModel {
+	public class ReactChannelModel implements Serializable {
 		/**
 		 * color is read only from the nested "other" object and stays null without it.
 		 */
@@ -155,7 +155,7 @@ public class ReactModel implements Serializable {
 	}
 
 	// 关键字搜索
-	public class ReactAttrModel2 {
+	public class ReactAttrModel2 implements Serializable {
 		/**
 		 * attrValue mirrors a non-empty shortAttrName. attrFilterId is never set here.
 		 */
