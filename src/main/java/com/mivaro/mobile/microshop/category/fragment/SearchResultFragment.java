@@ -919,6 +919,9 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         super.onSuningEvent(event);
+        if (this.resultAdapter == null) {
+            return;
+        }
         if (UserEvent.TYPE_LOGOUT == event.getEventType()) {
             // On logout every row is redrawn. On login the batch query is repeated for the items
             // already loaded.
