@@ -1,5 +1,6 @@
 package com.mivaro.mobile.microshop.category.task;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -53,12 +54,12 @@ public class AssociateTask extends SuningJsonTask {
         }
         // Host after performModify, then "ds/mobileAssociate/", the keyword and "-electric.json".
         // For example, keyword tv gives ".../ds/mobileAssociate/tv-electric.json". The keyword is
-        // appended without URL encoding.
+        // URL encoded before it is appended.
         StringBuffer sb = new StringBuffer();
         sb.append(Http2Internal.getInstance().performModify(SuningUrl.DS_SUNING_CN));
         sb.append("ds/mobileAssociate/");
         if (!TextUtils.isEmpty(keyword)) {
-            sb.append(keyword);
+            sb.append(Uri.encode(keyword));
         }
         sb.append("-electric.json");
 
