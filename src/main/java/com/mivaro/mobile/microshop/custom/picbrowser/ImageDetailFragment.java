@@ -406,9 +406,9 @@ public class ImageDetailFragment extends BaseFragment {
         qrCodeImageView = (ImageView) shareLayout.findViewById(R.id.iv_qr_code);
         Bitmap bitmap = QrCodeUtils.createQrCodeBitmap(shareInfo.linkUrl);
         qrCodeImageView.setImageBitmap(bitmap);
-        // No completion listener is passed, so the capture below is the only one made for this
-        // card.
-        imageLoader.loadImage(imageUrl, productImageView, R.drawable.default_background_small);
+        // ProductShareLoadListener captures the card again once the product image has arrived,
+        // replacing the capture below.
+        imageLoader.loadImage(imageUrl, productImageView, R.drawable.default_background_small, new ProductShareLoadListener(this));
         imageView.setImageBitmap(createShareBitmap());
     }
 
@@ -430,7 +430,7 @@ public class ImageDetailFragment extends BaseFragment {
         productImageView = (ImageView) shareLayout.findViewById(R.id.iv_product);
         Bitmap bitmap = QrCodeUtils.createQrCodeBitmap(shareInfo.linkUrl);
         qrCodeImageView.setImageBitmap(bitmap);
-        imageLoader.loadImage(imageUrl, productImageView, R.drawable.default_background_small);
+        imageLoader.loadImage(imageUrl, productImageView, R.drawable.default_background_small, new ProductShareLoadListener(this));
         imageView.setImageBitmap(createShareBitmap());
     }
 
