@@ -102,14 +102,13 @@ public class ImagePagerActivity extends SuningActivity implements View.OnClickLi
 		backView.setOnClickListener(this);
 		findViewById(R.id.layout_ok).setOnClickListener(this);
 		saveView.setOnClickListener(this);
-		checkBox.setChecked(imageItems.get(currentIndex).isChecked());
-		indicatorView.selectIndicator(currentIndex);
-		pager.setOnPageChangeListener(new ImagePagerPageListener(this));
-
 		// 更新当前页码
 		if (savedInstanceState != null) {
 			currentIndex = savedInstanceState.getInt(STATE_POSITION);
 		}
+		checkBox.setChecked(imageItems.get(currentIndex).isChecked());
+		indicatorView.selectIndicator(currentIndex);
+		pager.setOnPageChangeListener(new ImagePagerPageListener(this));
 
 		pager.setCurrentItem(currentIndex);
 		updateCheckedCount();
@@ -148,6 +147,7 @@ public class ImagePagerActivity extends SuningActivity implements View.OnClickLi
 	    if (PatchProxy.proxy(new Object[]{outState}, this, patchRedirect, false, 8574, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
 			return;
 		}
+		super.onSaveInstanceState(outState);
 		// Read back in onCreate under the same key.
 		outState.putInt(STATE_POSITION, pager.getCurrentItem());
 	}
