@@ -22,6 +22,7 @@ public class SmartTabLayout extends HorizontalScrollView {
     private ViewPager viewPager;
     private OnTabClickListener onTabClickListener;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private ViewPager.OnPageChangeListener pagerListener;
     private int selectedColor = 0xFFFF8800;
     private int normalColor = 0xFF333333;
 
@@ -52,11 +53,15 @@ public class SmartTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager pager) {
         tabStrip.removeAllViews();
+        if (viewPager != null && pagerListener != null) {
+            viewPager.removeOnPageChangeListener(pagerListener);
+        }
+        pagerListener = null;
         viewPager = pager;
         if (pager == null || pager.getAdapter() == null) {
             return;
         }
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pagerListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 tabStrip.onScrolled(position, positionOffset);
@@ -79,7 +84,8 @@ public class SmartTabLayout extends HorizontalScrollView {
                     pageChangeListener.onPageScrollStateChanged(state);
                 }
             }
-        });
+        };
+        pager.addOnPageChangeListener(pagerListener);
         PagerAdapter adapter = pager.getAdapter();
         int pad = dp(12);
         for (int i = 0; i < adapter.getCount(); i++) {
