@@ -61,6 +61,7 @@ public class FloorRecyclerView extends RecyclerView {
         SuningLog.i("FloorRecyclerView", "onInterceptTouchEvent");
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                parentView = getParent() instanceof ViewGroup ? (ViewGroup) getParent() : null;
                 this.downX = event.getX();
                 this.downY = event.getY();
                 break;
