@@ -19,7 +19,7 @@ import com.mivaro.mobile.grouper.R;
 public class MicroshopToast {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Shared static fields; each call overwrites them with the views of the newest toast.
+     * Shared static fields; each call sets them to the views of the newest toast and clears them once it is shown.
      */
     private static TextView messageView;
     private static TextView actionView;
@@ -55,5 +55,8 @@ public class MicroshopToast {
         toast.setDuration(0);
         toast.setView(toastView);
         toast.show();
+        messageView = null;
+        actionView = null;
+        iconView = null;
     }
 }
