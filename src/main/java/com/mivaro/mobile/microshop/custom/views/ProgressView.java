@@ -171,7 +171,7 @@ public class ProgressView extends View {
         float textCenterX = ticketTextWidth * 0.5f + textSpacing;
         // This is the baseline that centres the glyph box vertically. Example: height 20, ascent
         // -10, descent 3 and leading 0 give 10 - 6.5 + 10 = 13.5, so glyphs span 3.5 to 16.5.
-        float textCenterY = height * 0.5f - getTextHeight(metrics) * 0.5f + getBaselineOffset(metrics);
+        float textCenterY = getPaddingTop() + height * 0.5f - getTextHeight(metrics) * 0.5f + getBaselineOffset(metrics);
         canvas.drawText(ticketText, 0, ticketText.length(), textCenterX, textCenterY, textPaint);
         // Strings containing a %s placeholder are not drawn, since nothing here fills them in.
         if (!priceUnitText.contains("%s")) {
