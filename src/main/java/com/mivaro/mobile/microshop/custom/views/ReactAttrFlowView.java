@@ -150,7 +150,7 @@ public class ReactAttrFlowView extends ViewGroup {
                     pre_childWidth -= childWidth + itemSpacing;
                 } else if (this.alignment == Gravity.CENTER) {
                     //如果剩余宽度不够添加自控件 换行
-                    if (lineIndex + childWidth - getPaddingLeft() > space) {
+                    if (lineIndex > getPaddingLeft() && lineIndex + childWidth - getPaddingLeft() > space) {
                         int centerWidth = getMeasuredWidth() - position[(i_id - 1) * 2] - getChildAt(i_id - 1).getMeasuredWidth() - getPaddingRight();
                         for (int i = start; i < i_id; i++) {
                             position[i * 2] = position[i * 2] + (centerWidth / 2);
@@ -166,7 +166,7 @@ public class ReactAttrFlowView extends ViewGroup {
                     lineIndex += childWidth + itemSpacing;
                     // The final row never wraps, so it is centered here after its last child is
                     // placed.
-                    if (i_id == childCount - 1) {
+                    if (isLastVisible(i_id)) {
                         int centerWidth = getMeasuredWidth() - position[i_id * 2] - v.getMeasuredWidth() - getPaddingRight();
                         for (int i = start; i < childCount; i++) {
                             position[i * 2] = position[i * 2] + (centerWidth / 2);
@@ -191,6 +191,15 @@ public class ReactAttrFlowView extends ViewGroup {
             View v = getChildAt(i_id);
             v.layout(position[i_id * 2], position[i_id * 2 + 1], position[i_id * 2] + v.getMeasuredWidth(), position[i_id * 2 + 1] + rowHeight);
         }
+    }
+
+    private boolean isLastVisible(int index) {
+        for (int i = index + 1; i < getChildCount(); i++) {
+            if (getChildAt(i).getVisibility() != GONE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
