@@ -1,6 +1,7 @@
 package com.mivaro.mobile.microshop.custom.views;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -202,7 +203,9 @@ public class RefreshLoadRecyclerView extends PullBaseView {
             return (LoadingLayout) result.result;
         }
         // Styleable index 0 chooses whether the header shows an image; it defaults to false.
-        boolean showImage = context.obtainStyledAttributes(attrs, R.styleable.RefreshLoadRecyclerView, 0, 0).getBoolean(0, false);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RefreshLoadRecyclerView, 0, 0);
+        boolean showImage = typedArray.getBoolean(0, false);
+        typedArray.recycle();
         headerLayout = new HeaderLoadingLayout(context, showImage);
         return headerLayout;
     }
