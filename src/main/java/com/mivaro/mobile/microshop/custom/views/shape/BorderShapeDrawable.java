@@ -70,7 +70,7 @@ public class BorderShapeDrawable extends ShapeDrawable {
         // Needs both a positive width and setRoundShape; the constructor's Shape alone draws no
         // border.
         if (borderPaint.getStrokeWidth() > 0 && roundShape != null) {
-            Rect r = getBounds();
+            Rect r = new Rect(getBounds());
 
             // The stroke is centered on the path, so the rect is inset by half the width to keep
             // the whole stroke inside. With stroke 3, left 0 becomes 1 by int truncation, and
