@@ -50,10 +50,13 @@ public class CircleProgressView extends View {
 
         this.context = context;
 
-        // The loop visits only attributes set in XML, so absent ones leave strokeWidth and both
-        // colours at 0. Cases match styleable indexes, and index 1 is not read.
+        // The loop visits only attributes set in XML, so absent ones keep the defaults assigned
+        // below. Cases match styleable indexes, and index 1 is not read.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.circleProgressBar, defStyleAttr, 0);
         int indexCount = a.getIndexCount();
+        strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
+        trackColor = context.getResources().getColor(R.color.color_efefef);
+        progressColor = context.getResources().getColor(R.color.color_D0963E);
 
         for (int i = 0; i < indexCount; i++) {
             int attr = a.getIndex(i);
