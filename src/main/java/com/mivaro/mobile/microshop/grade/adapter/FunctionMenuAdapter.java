@@ -60,9 +60,13 @@ public class FunctionMenuAdapter extends BaseAdapter {
         } else {
             holder = (MenuViewHolder) convertView.getTag();
         }
-        // A null entry leaves the view as it is.
+        // A null entry leaves the view empty and without a click action.
         FloorItemBean floorItemBean = items.get(position);
         if (floorItemBean == null) {
+            holder.icon.setImageDrawable(null);
+            holder.title.setText(null);
+            holder.blockIcon.setVisibility(View.GONE);
+            convertView.setOnClickListener(null);
             return convertView;
         }
 
