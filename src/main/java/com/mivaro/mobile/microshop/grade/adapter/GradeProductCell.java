@@ -216,11 +216,17 @@ public class GradeProductCell extends BaseCell<BaseBean> {
             itemViewHolder.resultLayout.setVisibility(View.GONE);
         } else {
             //抢券
+            if (cartState == null || cartState.getCouponMap() == null
+                    || cartState.getCouponMap().get(mItemData.getCommodityCode()) == null) {
+                bindPrice(mItemData.getCommodityPrice(), itemViewHolder);
+                itemViewHolder.resultLayout.setVisibility(View.GONE);
+                return;
+            }
             if (cartState != null) {
                 if (cartState.getCouponMap() != null) {
                     HomeCouponItemInfoBean bean = cartState.getCouponMap().get(mItemData.getCommodityCode());
-                    // Without coupon info for this commodity code, neither price nor coupon area
-                    // is bound.
+                    // Coupon info for this commodity code is present here; its absence is
+                    // handled above.
                     if (bean == null)
                         return;
                     String last_num = bean.getCouponRemainingAmount();
@@ -297,7 +303,9 @@ public class GradeProductCell extends BaseCell<BaseBean> {
             GradeProductCell productCell = (GradeProductCell) mAdapter.getCellList().get(id);
             if (productCell.mData instanceof FloorItemGoodBean) {
                 ((FloorItemGoodBean) productCell.mData).setSelected(true);
-                if (cartState.getFloorGoodsMap().get(((FloorItemGoodBean) productCell.mData).getCommodityCode()) != null) {
+                if (cartState.getFloorGoodsMap() == null) {
+                    // Without a floor goods map, the bean's own flag set above is used.
+                } else if (cartState.getFloorGoodsMap().get(((FloorItemGoodBean) productCell.mData).getCommodityCode()) != null) {
                     cartState.getFloorGoodsMap().get(((FloorItemGoodBean) productCell.mData).getCommodityCode()).setSelected(true);
                 } else {
                     cartState.getFloorGoodsMap().put(((FloorItemGoodBean) productCell.mData).getCommodityCode(), (FloorItemGoodBean) productCell.mData);
@@ -316,7 +324,9 @@ public class GradeProductCell extends BaseCell<BaseBean> {
                     GradeProductCell productCell = (GradeProductCell) mAdapter.getCellList().get(id);
                     if (productCell.mData instanceof FloorItemGoodBean) {
                         ((FloorItemGoodBean) productCell.mData).setSelected(true);
-                        if (cartState.getFloorGoodsMap().get(((FloorItemGoodBean) productCell.mData).getCommodityCode()) != null) {
+                        if (cartState.getFloorGoodsMap() == null) {
+                            // Without a floor goods map, the bean's own flag set above is used.
+                        } else if (cartState.getFloorGoodsMap().get(((FloorItemGoodBean) productCell.mData).getCommodityCode()) != null) {
                             cartState.getFloorGoodsMap().get(((FloorItemGoodBean) productCell.mData).getCommodityCode()).setSelected(true);
                         } else {
                             cartState.getFloorGoodsMap().put(((FloorItemGoodBean) productCell.mData).getCommodityCode(), (FloorItemGoodBean) productCell.mData);
