@@ -94,7 +94,7 @@ public class AddExperienceTask extends SuningJsonTask {
         // On success the result carries data's experience as a string; optString gives "" when the
         // key is absent.
         JSONObject object = response.optJSONObject("data");
-        String experience = object.optString("experience");
+        String experience = object == null ? "" : object.optString("experience");
         BasicNetResult result = new BasicNetResult(true,
                 experience);
         return result;
