@@ -28,7 +28,7 @@ public class GradeLevelView extends LinearLayout {
     private String rangeLabel;
 
     public GradeLevelView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public GradeLevelView(Context context, AttributeSet attrs) {
