@@ -43,6 +43,7 @@ public class GradePageChangeListener implements ViewPager.OnPageChangeListener {
             fragment.guideLeftIcon.setImageDrawable(fragment.activity.getResources().getDrawable(R.mipmap.icon_grade_unselect));
             fragment.guideRightIcon.setImageDrawable(fragment.activity.getResources().getDrawable(R.mipmap.icon_grade_select));
             fragment.nextGradeText.setText(fragment.keepGradeTitle);
+            fragment.nextGradeText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
     }
 
