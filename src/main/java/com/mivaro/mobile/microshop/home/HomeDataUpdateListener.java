@@ -19,7 +19,7 @@ public class HomeDataUpdateListener implements HomeDataManager.UpdateListener {
         }
 
         if (null != owner.adapter && owner.adapter.getItemCount() > 0) {
-            owner.adapter.notifyItemRangeChanged(1, owner.adapter.getItemCount());
+            owner.adapter.notifyItemRangeChanged(1, owner.adapter.getItemCount() - 1);
         }
     }
 
@@ -35,7 +35,7 @@ public class HomeDataUpdateListener implements HomeDataManager.UpdateListener {
         }
 
         if (null != owner.adapter && owner.adapter.getItemCount() > 0) {
-            owner.adapter.notifyItemRangeChanged(1, owner.adapter.getItemCount());
+            owner.adapter.notifyItemRangeChanged(1, owner.adapter.getItemCount() - 1);
         }
     }
 }
