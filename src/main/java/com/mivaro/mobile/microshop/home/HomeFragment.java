@@ -89,7 +89,9 @@ public class HomeFragment extends SuningFragment implements View.OnClickListener
             if (fragment != null) {
                 switch (msg.what) {
                     case 1001:
-                        fragment.updateMsgStatus(msg.arg1);
+                        if (fragment.msgReadStatusIcon != null) {
+                            fragment.msgReadStatusIcon.setVisibility(msg.arg1 > 0 ? View.VISIBLE : View.GONE);
+                        }
                         break;
                 }
             }
