@@ -599,6 +599,7 @@ public class MicroShopFragment extends SuningFragment implements View.OnClickLis
     public void onSuningEvent(UserEvent event) {
         if (UserEvent.TYPE_LOGOUT == event.getEventType()) {
             dataManager.getSelectedGoodsMap().clear();
+            selectedMap.clear();
             adapter.clearCells();
         }
     }
@@ -698,8 +699,12 @@ public class MicroShopFragment extends SuningFragment implements View.OnClickLis
                     // removed item, by the selection size in the batch case, and is reset to 0
                     // when everything is taken down.
                     getDataManager().currentPage = getDataManager().currentPage - 1;
+                    for (FloorItemGoodBean selectedBean : getDataManager().getSelectedGoodsMap().values()) {
+                        selectedBean.setSelected(false);
+                    }
                     adapter.notifyDataSetChanged();
                     getDataManager().getSelectedGoodsMap().clear();
+                    selectedMap.clear();
                     refreshSelectedState();
                     // When the last goods cell is removed, the list switches to the empty floor,
                     // so the head floor never stands alone.
@@ -886,6 +891,7 @@ public class MicroShopFragment extends SuningFragment implements View.OnClickLis
         if (adapter != null) {
             // Clearing cells here makes the first page re-add the head floor and use setCells.
             adapter.clearCells();
+            setLoadEnabled(true);
         }
         loadShareInfo();
     }
