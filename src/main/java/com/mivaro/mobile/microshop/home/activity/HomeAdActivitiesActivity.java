@@ -220,6 +220,7 @@ public class HomeAdActivitiesActivity extends SuningActivity implements View.OnC
         // Emptying the adapter makes the next result take the setItems path in showActivities.
         pageIndex = 0;
         adapter.clear();
+        setLoadMoreEnabled(true);
         requestActivities();
     }
 
