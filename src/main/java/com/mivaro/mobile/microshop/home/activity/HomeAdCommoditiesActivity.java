@@ -139,8 +139,8 @@ public class HomeAdCommoditiesActivity extends SuningActivity implements View.On
         refreshText.setOnClickListener(this);
         networkTipLayout.setOnClickListener(this);
         //标题栏处理
-        if (Build.VERSION.SDK_INT >= 21) {
-            // On API 21+ the header is pushed down by the status bar height so it is not drawn
+        if (Build.VERSION.SDK_INT >= 23) {
+            // On API 23+ the header is pushed down by the status bar height so it is not drawn
             // under the status bar.
             setHeaderMargin(0, StatusBarUtils3.getStatusBarHeight(this), 0, 0);
         }
