@@ -64,7 +64,10 @@ public class HomeNewCouponActivity extends SuningActivity implements View.OnClic
     private void readCouponExtras() {
         HomeGradeCouponBean mData = (HomeGradeCouponBean) getIntent().getSerializableExtra("couponBean");
         if(mData != null) {
-            products = mData.getProductList();
+            products = new ArrayList<>();
+            for (FloorItemGoodBean product : mData.getProductList()) {
+                if (product != null) products.add(product);
+            }
         }
     }
 
@@ -151,7 +154,7 @@ public class HomeNewCouponActivity extends SuningActivity implements View.OnClic
         // A single coupon needs no page indicator. INVISIBLE still keeps the layout space.
         if (1 == products.size()) guideLayout.setVisibility(View.INVISIBLE);
         viewPager.setAdapter(new CouponPagerAdapter(pageViews));
-        guideLayout.getChildAt(0).setEnabled(true);
+        if (guideLayout.getChildCount() > 0) guideLayout.getChildAt(0).setEnabled(true);
     }
 
     @Override
