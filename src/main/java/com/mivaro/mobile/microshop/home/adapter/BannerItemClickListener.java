@@ -46,13 +46,16 @@ public class BannerItemClickListener implements AdapterView.OnItemClickListener 
             if (cell.items.get(realPos) != null && cell.items.get(realPos).getImg() != null && !cell.items.get(realPos).getImg().trim().isEmpty()) {
                 //点击跳转的逻辑
                 String clickUrl = cell.items.get(realPos).getUrl();
+                if (clickUrl == null) {
+                    return;
+                }
                 // Store and supplier codes are added only once. A URL ending in ".html" starts a
-                // query with "?"; any other URL gets them joined with "&".
+                // query with "?"; any other URL gets them joined with "&" if it has a query, else "?".
                 if (!clickUrl.contains("storeCode=")) {
                     if (clickUrl.endsWith(".html")) {
                         clickUrl = clickUrl + "?storeCode=" + SuningApplication.getInstance().envService + "&supplierCode=" + SuningApplication.getInstance().deviceId;
                     } else {
-                        clickUrl = clickUrl + "&storeCode=" + SuningApplication.getInstance().envService + "&supplierCode=" + SuningApplication.getInstance().deviceId;
+                        clickUrl = clickUrl + (clickUrl.contains("?") ? "&" : "?") + "storeCode=" + SuningApplication.getInstance().envService + "&supplierCode=" + SuningApplication.getInstance().deviceId;
                     }
                 }
                 PageRouterUtils.homeBtnForward(clickUrl);
