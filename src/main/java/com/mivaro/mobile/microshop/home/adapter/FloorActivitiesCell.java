@@ -79,8 +79,9 @@ public class FloorActivitiesCell extends BaseCell<BaseBean> {
             return;
         }
 
-        // A cell with no data removes itself after this bind.
-        if (mData == null) {
+        // A cell with no data or no activities removes itself after this bind.
+        if (mData == null || ((HomeActivitiesBean) mData).getActivitiesList() == null
+                || ((HomeActivitiesBean) mData).getActivitiesList().isEmpty()) {
             removeCurrentCell(this);
             return;
         }
