@@ -355,7 +355,7 @@ public class GoodsItemCell extends BaseCell<BaseBean> {
         }
         Float price = 0.0F;
         try {
-            price = Float.parseFloat(original);
+            price = original == null ? 0.0F : Float.parseFloat(original);
         } catch (NumberFormatException e) {
         }
         return price;
@@ -472,7 +472,7 @@ public class GoodsItemCell extends BaseCell<BaseBean> {
             int taskId = task.getId();//the position of task ,when oncreat new task
             // The cell is looked up by task id in the adapter's current list. The cast assumes
             // every cell there is a GoodsItemCell.
-            if (mAdapter.getCells().isEmpty()) {
+            if (taskId < 0 || taskId >= mAdapter.getCells().size() || mAdapter.getCells().get(taskId) != this) {
                 return;
             }
             GoodsItemCell goodsItem = (GoodsItemCell) mAdapter.getCells().get(taskId);
@@ -500,6 +500,9 @@ public class GoodsItemCell extends BaseCell<BaseBean> {
                     Toast.makeText(mContext, "已经加入选品!", Toast.LENGTH_SHORT).show();
 
                     int taskId = task.getId();//the position of task ,when oncreat new task
+                    if (taskId < 0 || taskId >= mAdapter.getCells().size() || mAdapter.getCells().get(taskId) != this) {
+                        return;
+                    }
                     GoodsItemCell goodsItem = (GoodsItemCell) mAdapter.getCells().get(taskId);
                     if (goodsItem.mData instanceof FloorItemGoodBean) {
                         ((FloorItemGoodBean) goodsItem.mData).setSelected(true);
