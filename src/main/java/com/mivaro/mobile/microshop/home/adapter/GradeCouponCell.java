@@ -89,13 +89,12 @@ public class GradeCouponCell extends BaseCell<BaseBean> {
                 return;
             }
             // bindGoodItem installs the share click first. A nonzero sale status then shows the
-            // sold-out mark and clears that click, so this order matters.
+            // sold-out mark and clears that click, so this order matters. Otherwise the mark
+            // keeps what showPriceText set for the price shown.
             bindGoodItem(mode, holder.itemView);
             if (mode.getSaleStatus() != 0) {
                 holder.itemView.findViewById(R.id.iv_new_coupon_sold_out).setVisibility(View.VISIBLE);
                 bindShareClick(holder.itemView, null, "", "", false);
-            } else {
-                holder.itemView.findViewById(R.id.iv_new_coupon_sold_out).setVisibility(View.GONE);
             }
         } else {
             removeCurrentCell(GradeCouponCell.this);
@@ -143,6 +142,8 @@ public class GradeCouponCell extends BaseCell<BaseBean> {
             if (!TextUtils.isEmpty(gradeName)) {
                 gradeFlag.setVisibility(View.VISIBLE);
                 gradeFlag.setText(String.format(mContext.getString(R.string.grade_coupon_falg), gradeName));
+            } else {
+                gradeFlag.setVisibility(View.GONE);
             }
         } else {
             gradeFlag.setVisibility(View.GONE);
@@ -184,17 +185,19 @@ public class GradeCouponCell extends BaseCell<BaseBean> {
             rlResult.setVisibility(View.GONE);
             return;
         }
-        // If there is no coupon info for this commodity, the method returns and leaves the coupon
-        // views and price text as they were.
+        // If there is no coupon info for this commodity, the plain price is shown, the coupon
+        // block is hidden and the method returns.
         if (dataHolder != null && dataHolder.getCouponMap() != null) {
             HomeCouponItemInfoBean couponInfo = (HomeCouponItemInfoBean) dataHolder.getCouponMap().get(goodBean.getCommodityCode());
             if (couponInfo == null) {
+                showPriceText(goodBean.getCommodityPrice(), itemView, tvAfter, false);
+                rlResult.setVisibility(View.GONE);
                 return;
             }
             String couponRemain = couponInfo.getCouponRemainingAmount();
             String couponAmount = goodBean.getCouponAmount();
-            // A remaining count that parses to 0 is treated as all coupons claimed.
-            if (CommonUtil.parseIntOrZero(couponRemain) == 0) {
+            // A nonempty remaining count that parses to 0 is treated as all coupons claimed.
+            if (!TextUtils.isEmpty(couponRemain) && CommonUtil.parseIntOrZero(couponRemain) == 0) {
                 //卷抢完
                 String commissionPrice = "";
                 // A missing commission, including the literal string "null", becomes "0.00".
@@ -328,8 +331,7 @@ public class GradeCouponCell extends BaseCell<BaseBean> {
         // couponSpecialPrice only chooses which bean price is shown. The value passed in is never
         // displayed itself.
         if (TextUtils.isEmpty(couponSpecialPrice)) {
-            price.setText(new StringBuilder(mContext.getString(R.string.dialog_new_coupon_ticket_after))
-                    .append(PriceSpanUtils.buildYuanPrice(mContext, goodBean.getCommodityPrice())));
+            price.setText(PriceSpanUtils.buildYuanPrice(mContext, goodBean.getCommodityPrice()));
         } else {
             price.setText(new StringBuilder(mContext.getString(R.string.dialog_new_coupon_ticket_after))
                     .append(PriceSpanUtils.buildYuanPrice(mContext, goodBean.getCouponSpecialPrice())));
