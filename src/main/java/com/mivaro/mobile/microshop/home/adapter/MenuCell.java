@@ -88,6 +88,7 @@ public class MenuCell extends BaseCell<BaseBean>{
             progressRedTrack= (RelativeLayout) mCellViewHolder.getView(R.id.rv_progress_red);
 
             menuList = (RecyclerView) mCellViewHolder.getView(R.id.gv_menu);
+            menuList.clearOnScrollListeners();
             // The layout manager and adapter are rebuilt on every bind, so a recycled holder shows
             // only this cell's elements.
             layoutManager= new LinearLayoutManager(this.mContext);
