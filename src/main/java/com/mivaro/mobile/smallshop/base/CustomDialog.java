@@ -26,6 +26,17 @@ public class CustomDialog extends SuningDialogFragment {
         setStyle(STYLE_NO_TITLE, 0);
         Bundle bundle = getArguments();
         setCancelable(bundle == null || bundle.getBoolean("cancelable", true));
+        if (savedInstanceState != null && savedInstanceState.getBoolean("has_listener")
+                && leftListener == null && rightListener == null) {
+            // Listeners cannot be restored after recreation, so the dialog is closed instead.
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("has_listener", leftListener != null || rightListener != null);
     }
 
     @Override
