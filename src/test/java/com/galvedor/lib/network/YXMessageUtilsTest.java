@@ -53,6 +53,7 @@ public class YXMessageUtilsTest {
     @Test
     public void brokenPayloadsGiveAnErrorMessage() throws Exception {
         assertEquals("云信1.0报文解析失败", YXMessageUtils.fromUMessage(uMessage("not json", null)).errorMessage);
+        assertEquals("云信1.0报文解析失败", YXMessageUtils.fromUMessage(uMessage("{\"badge\":\"1\"}", null)).errorMessage);
         JSONObject other = new JSONObject().put("msg_id", "m").put("display_type", "custom").put("body", new JSONObject())
                 .put("extra", new JSONObject().put("k", "v"));
         assertEquals("友盟 Message 无 YXInfo 关键字", YXMessageUtils.fromUMessage(new UMessage(other)).errorMessage);
