@@ -341,9 +341,7 @@ public abstract class SuningDLBaseActivity extends StatisticsActivity implements
     public void onSaveInstanceState(Bundle outState) {
         if (!PatchProxy.proxy(new Object[]{outState}, this, patchRedirect, false, 16699, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             if (this.pluginMode == 0) {
-                // When launch extras exist, they are the bundle handed to the framework here
-                // instead of outState.
-                super.onSaveInstanceState(this.extras != null ? this.extras : outState);
+                super.onSaveInstanceState(outState);
             }
 
         }
