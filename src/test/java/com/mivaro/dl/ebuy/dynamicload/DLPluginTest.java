@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -37,6 +38,8 @@ public class DLPluginTest {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             TextView text = new TextView(that);
+            text.setId(android.R.id.text1);
+            text.setFreezesText(true);
             text.setText("plugin " + getIntent().getStringExtra("goods"));
             setContentView(text);
             events.add("create " + mFrom);
@@ -119,6 +122,15 @@ public class DLPluginTest {
         assertEquals("[create 0, resume]", events.toString());
         TextView content = (TextView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("plugin B2", content.getText().toString());
+    }
+
+    @Test
+    public void screenInHostModeKeepsItsViewStateWhenRecreated() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PluginScreen.class).putExtra("goods", "B2");
+        ActivityController<PluginScreen> controller = Robolectric.buildActivity(PluginScreen.class, start).setup();
+        ((TextView) controller.get().findViewById(android.R.id.text1)).setText("edited");
+        controller.recreate();
+        assertEquals("edited", ((TextView) controller.get().findViewById(android.R.id.text1)).getText().toString());
     }
 
     @Test
