@@ -67,6 +67,12 @@ public class RegetCodeButton extends Button {
         this.listener = listener;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(countdownTask);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * onTwentySecondsElapsed fires once, 20 seconds after start. onFinished fires when the count
      * reaches zero.
