@@ -21,10 +21,9 @@ import com.mivaro.mobile.ucwv.R;
  */
 public class MovingBackgroundView extends View implements Runnable {
 	/**
-	 * This flag is static, so it is shared by every instance. stop() on one view ends the loop of
-	 * all of them.
+	 * This flag belongs to the instance, so stop() ends only this view's loop.
 	 */
-	private static boolean RUN = false;
+	private volatile boolean RUN = false;
 	private boolean isVertical = false;
 	public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -151,9 +150,11 @@ public class MovingBackgroundView extends View implements Runnable {
 		SuningLog.e("MovingBackgroundView", "onSizeChanged---(" + w + ',' + h + ')');
 
 		// The bitmaps are scaled to exactly the view size, so the rects in onDraw, given in view
-		// pixels, map one to one. Each resize scales the bitmap from the previous scaling.
-		mBackground = Bitmap.createScaledBitmap(mBackground, w, h, true);
-		mBackgroundMirror = Bitmap.createScaledBitmap(mBackgroundMirror, w, h, true);
+		// pixels, map one to one. Each resize scales the bitmap from its resource.
+		if (w > 0 && h > 0) {
+			mBackground = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ucwv_bg_ptr_back1), w, h, true);
+			mBackgroundMirror = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ucwv_bg_ptr_back2), w, h, true);
+		}
 	}
 
 	@Override
