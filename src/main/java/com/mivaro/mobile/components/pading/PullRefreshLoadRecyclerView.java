@@ -147,7 +147,7 @@ public class PullRefreshLoadRecyclerView extends PullBaseView<RecyclerView> {
         if(lastVisibleItem==null) return false;
         // Ready only when the view for the last adapter position is laid out. With 20 items that
         // is position 19, so a list scrolled short of it reports false.
-        return lastVisibleItem.getBottom() - mRecyclerView.getPaddingBottom() >= 0;
+        return mRecyclerView.getHeight() - mRecyclerView.getPaddingBottom() - lastVisibleItem.getBottom() >= 0;
     }
 
     @Override
