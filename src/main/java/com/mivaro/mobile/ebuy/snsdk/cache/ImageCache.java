@@ -23,7 +23,7 @@ public class ImageCache extends LruCache<String, Bitmap> {
 
     @Override
     protected int sizeOf(String key, Bitmap value) {
-        return value == null ? 0 : value.getByteCount() / 1024;
+        return value == null ? 0 : Math.max(1, (value.getByteCount() + 1023) / 1024);
     }
 
     @Override
