@@ -103,4 +103,17 @@ public class HistoryTest {
         assertEquals("商品102", history.loadHistory().get(0).getScanName());
         assertEquals("商品3", history.loadHistory().get(99).getScanName());
     }
+
+    @Test
+    public void trimmingKeepsANewerScanOfTheOldestCode() {
+        history.save(product("1"));
+        for (int i = 0; i < 99; i++) {
+            history.save(product(String.valueOf(100 + i)));
+        }
+        history.save(product("1"));
+        assertEquals(100, history.loadHistory().size());
+        // the newer scan of code 1 is still stored, not only listed
+        assertEquals(100, history.loadHistory().size());
+        assertEquals("商品1", history.loadHistory().get(0).getScanName());
+    }
 }
