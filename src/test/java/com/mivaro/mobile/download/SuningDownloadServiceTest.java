@@ -125,6 +125,23 @@ public class SuningDownloadServiceTest {
     }
 
     @Test
+    public void fileOfUnknownSizeIsNotReportedFinished() throws Exception {
+        // the server streams the file without telling its length
+        server.createContext("/files/stream.bin", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(content);
+            exchange.close();
+        });
+        DownloadRequest request = new DownloadRequest();
+        request.setUrl(DownloadTestHost.url(server, "/files/stream.bin"));
+        request.setPrivateFileId(2004);
+        DownloadConstants.startDownload(app, request, ACTION);
+        service = DownloadTestHost.runStartedService((Application) app);
+        DownloadTestHost.awaitStatus(infos, DownloadInfo.STATUS_FAIL);
+        assertFalse(DownloadTestHost.statuses(infos).contains("5"));
+    }
+
+    @Test
     public void unreachableServerEndsInFailure() throws Exception {
         server.stop(0);
         request(2003);
