@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -90,10 +94,49 @@ public class ScanTest {
 
     /** Picks a picture from the gallery: the result the picker hands back. */
     void pick(File picture) {
+        pick(Uri.fromFile(picture));
+    }
+
+    void pick(Uri picture) {
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.findViewById(R.id.scan_gallery_choce).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+                new Intent().setData(picture));
+    }
+
+    /** A picker's provider that names its pictures but gives no file path (no _data column). */
+    public static class NoPathProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
+            cursor.addRow(new Object[]{"pick.png"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     File picture(BitMatrix matrix) throws Exception {
@@ -151,6 +194,13 @@ public class ScanTest {
         File file = folder.newFile("blank.png");
         ImageIO.write(blank, "png", file);
         pick(file);
+        await(() -> activity.getFragmentManager().findFragmentByTag("CustomDialog") != null);
+    }
+
+    @Test
+    public void pictureWithoutPathFromItsProviderSaysNothingWasFound() throws Exception {
+        Robolectric.buildContentProvider(NoPathProvider.class).create("picker.example");
+        pick(Uri.parse("content://picker.example/images/1"));
         await(() -> activity.getFragmentManager().findFragmentByTag("CustomDialog") != null);
     }
 
