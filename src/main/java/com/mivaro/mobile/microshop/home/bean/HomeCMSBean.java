@@ -195,9 +195,9 @@ public class HomeCMSBean implements Serializable {
                     }
                     if ("quanyi".equals(getModelName(jsonObject))) {
                         JSONArray array = getModelArray(jsonObject);
-                        // Only the first tag element is used. An empty tag array makes
-                        // getJSONObject(0) throw, which ends the whole parse through the catch.
-                        if (array == null || array.getJSONObject(0) == null) {
+                        // Only the first tag element is used. optJSONObject(0) returns null when
+                        // the array is empty, so that module is skipped and the rest still parsed.
+                        if (array == null || array.optJSONObject(0) == null) {
                             continue;
                         }
                         String text = array.getJSONObject(0).optString("elementName");
@@ -206,7 +206,7 @@ public class HomeCMSBean implements Serializable {
                         mCmsGrade = new CmsGrade(text, image, url);
                     } else if (SEARCH_WORLD.equals(getModelName(jsonObject))) {
                         JSONArray array = getModelArray(jsonObject);
-                        if (array == null || array.getJSONObject(0) == null) {
+                        if (array == null || array.optJSONObject(0) == null) {
                             continue;
                         }
                         String text = array.getJSONObject(0).optString("elementName");
@@ -216,7 +216,7 @@ public class HomeCMSBean implements Serializable {
                         mCmsDefaultWord = new CmsDefaultWord(text.trim(), url);
                     } else if ("leimu".equals(getModelName(jsonObject))) {
                         JSONArray array = getModelArray(jsonObject);
-                        if (array == null || array.getJSONObject(0) == null) {
+                        if (array == null || array.optJSONObject(0) == null) {
                             continue;
                         }
                         String text = array.getJSONObject(0).optString("elementName");
@@ -224,19 +224,19 @@ public class HomeCMSBean implements Serializable {
                         mCmsCategory = new CmsCategory(text, icon);
                     }else if ("new".equals(getModelName(jsonObject))){
                         JSONArray array = getModelArray(jsonObject);
-                        if (array == null || array.getJSONObject(0) == null) {
+                        if (array == null || array.optJSONObject(0) == null) {
                             continue;
                         }
                         newCouponBgUrl = ProductUtil.getImageUrl(array.getJSONObject(0).optString("picUrl"));
                     }else if ("grade".equals(getModelName(jsonObject))){
                         JSONArray array = getModelArray(jsonObject);
-                        if (array == null || array.getJSONObject(0) == null) {
+                        if (array == null || array.optJSONObject(0) == null) {
                             continue;
                         }
                         gradeCouponBgUrl = ProductUtil.getImageUrl(array.getJSONObject(0).optString("picUrl"));
                     }else if ("mypage".equals(getModelName(jsonObject))){
                         JSONArray array = getModelArray(jsonObject);
-                        if (array == null || array.getJSONObject(0) == null) {
+                        if (array == null || array.optJSONObject(0) == null) {
                             continue;
                         }
                         FloorItemBean bean = new FloorItemBean();
