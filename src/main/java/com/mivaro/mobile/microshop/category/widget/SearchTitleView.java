@@ -106,7 +106,7 @@ public class SearchTitleView extends LinearLayout {
 		LinearLayout.LayoutParams contentLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		contentLp.rightMargin = margin;
 		// Add Icon View.
-		iconContainer = new RelativeLayout(context, attrs);
+		iconContainer = new RelativeLayout(context);
 		background = new GradientDrawable();
 		background.setShape(GradientDrawable.OVAL);
 		background.setColor(iconBackgroundColor);
