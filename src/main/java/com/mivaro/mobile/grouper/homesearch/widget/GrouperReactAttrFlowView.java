@@ -185,15 +185,20 @@ public class GrouperReactAttrFlowView extends ViewGroup {
         int width = (getMeasuredWidth() - getPaddingLeft()) - getPaddingRight();
         int curWidth = 0;
         int curHeight = 0;
+        boolean seeded = false;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
             int childWidth = child.getMeasuredWidth();
             int childWidth2 = childWidth + this.mHorizontalInterval;
             int childHeight = child.getMeasuredHeight();
-            if (i != 0) {
-                // Keeps the smallest child height seen so far.
+            if (seeded) {
+                // Keeps the smallest visible child height seen so far.
                 childHeight = Math.min(curHeight, childHeight);
             }
+            seeded = true;
             int curHeight2 = childHeight;
             int curWidth2 = curWidth + childWidth2;
             if (curWidth2 - this.mHorizontalInterval > width) {
