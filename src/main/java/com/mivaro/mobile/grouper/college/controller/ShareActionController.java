@@ -190,6 +190,9 @@ public class ShareActionController extends BaseShareController{
                 sendClickStatisticRequest("3");
             }
             break;
+            default:
+                activity.hideLoadingView();
+                break;
         }
 
 
