@@ -101,10 +101,16 @@ public abstract class GrouperChoiceBaseSearchRvAdapter<DATA> extends GrouperChoi
             setEmptyEnable(true, true);
             return;
         }
-        // A non-empty batch removes the footer without its own notify; only the inserted range is
-        // reported.
+        // A non-empty batch removes the footer. When a re-search header, the empty row or the
+        // footer was shown, the rows shift, so the whole list is redrawn; otherwise only the
+        // inserted range is reported.
+        int oldCount = getItemCount();
         setEmptyEnable(false);
         data.addAll(addData);
+        if (oldCount != data.size() - addData.size()) {
+            notifyDataSetChanged();
+            return;
+        }
 
         this.notifyItemRangeInserted(data.size() - addData.size(),
                 addData.size());
