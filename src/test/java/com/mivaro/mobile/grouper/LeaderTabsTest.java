@@ -142,6 +142,17 @@ public class LeaderTabsTest extends AppTestBase {
     }
 
     @Test
+    public void membersTabShowsNoExpiringFansWhenTheCountIsMissing() throws Exception {
+        reply(SUMIS, "/sumis-web/sg/expireFansCount.json", "{" + OK_HEAD + ",\"data\":{}}");
+        MainActivity main = openTab(1);
+        HomeFragmentMember members = (HomeFragmentMember) main.getCurrentFragment();
+        TextView warning = members.getView().findViewById(R.id.tv_fragment_member_news_warning);
+
+        await(() -> "0 fans expire soon".equals(warning.getText().toString()));
+        assertTrue(requested("/sumis-web/sg/expireFansCount.json"));
+    }
+
+    @Test
     public void mineTabShowsTheLeaderAndOpensTheAccountSettings() throws Exception {
         reply("sucs.shop.example", "/api/sgteam/leaderInfo.json", "{\"data\":{\"personInfo\":{\"nickName\":\"Anna\","
                 + "\"memberId\":\"M01\",\"storeName\":\"Corner Shop\",\"poiName\":\"East\",\"storeTel\":\"95000\"},"
