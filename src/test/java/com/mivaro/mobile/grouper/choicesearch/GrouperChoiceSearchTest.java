@@ -1,16 +1,22 @@
 package com.mivaro.mobile.grouper.choicesearch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.snsdk.view.pading.PullBaseView;
 import com.mivaro.mobile.grouper.LeaderTestBase;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.microshop.SuningApplication;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import java.net.URI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Search of the featured selection (GR 11): a keyword lists the selection's goods.
+ * Search of the featured selection (GR 11): typing shows suggestions, a keyword lists the selection's goods.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SuningApplication.class)
@@ -41,5 +47,19 @@ public class GrouperChoiceSearchTest extends LeaderTestBase {
         assertTrue(lastRequest(SEARCH).contains("searchKey=tea"));
         TextView title = row(goods, 0).findViewById(R.id.shop_item_goods_title);
         assertTrue(title.getText().toString().contains("Green tea"));
+    }
+
+    @Test
+    public void typingAWordShowsItsSuggestions() throws Exception {
+        URI ds = URI.create(SuningUrl.DS_SUNING_CN);
+        String associate = ds.getPath() + "ds/mobileAssociate/tea-electric.json";
+        reply(ds.getHost(), associate, "{\"associateWords\":[{\"keyword\":\"green tea\",\"keywordView\":\"green tea\"}]}");
+        GrouperChoiceSearchActivity activity = Robolectric.buildActivity(GrouperChoiceSearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_fragment_search)).setText("tea");
+        ListView words = activity.findViewById(R.id.list_view_react_word);
+
+        await(() -> words.getAdapter() != null && words.getAdapter().getCount() == 1);
+        assertTrue(lastRequest(associate) != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.scroll_view_react_word).getVisibility());
     }
 }
