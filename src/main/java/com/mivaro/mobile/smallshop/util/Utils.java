@@ -751,10 +751,13 @@ public class Utils {
         Cursor phones = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, peoples, null, null, null);
         JsonObject phoneList = new JsonObject();
         JsonArray jsonArray = new JsonArray();
+        try {
         while (phones != null && phones.moveToNext()) {
             JsonObject detailPhone = new JsonObject();
-            String name = phones.getString(phones.getColumnIndex("display_name")).trim();
-            String num = phones.getString(phones.getColumnIndex("data1")).trim();
+            String name = phones.getString(phones.getColumnIndex("display_name"));
+            String num = phones.getString(phones.getColumnIndex("data1"));
+            name = name == null ? "" : name.trim();
+            num = num == null ? "" : num.trim();
             if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(num)) {
                 String number = num.replaceAll(" ", "");
                 detailPhone.addProperty("name", name);
@@ -763,13 +766,14 @@ public class Utils {
                 jsonArray.add(detailPhone);
             }
         }
-        // The cursor is closed only after the loop has read every row.
+        } finally {
         if (phones != null) {
             try {
                 phones.close();
             } catch (Exception e) {
                 SuningLog.e("getContactList", e.toString());
             }
+        }
         }
         phoneList.addProperty("contactList", jsonArray.toString());
         return phoneList.toString();
