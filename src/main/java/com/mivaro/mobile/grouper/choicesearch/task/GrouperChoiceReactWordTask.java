@@ -1,5 +1,6 @@
 package com.mivaro.mobile.grouper.choicesearch.task;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -54,14 +55,14 @@ public class GrouperChoiceReactWordTask extends SuningJsonTask {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // The keyword goes into the path as given. For example, "tv" gives base +
+        // The keyword goes into the path URL encoded. For example, "tv" gives base +
         // "ds/mobileAssociate/tv-electric.json". An empty keyword gives
         // ".../ds/mobileAssociate/-electric.json".
         StringBuffer sb = new StringBuffer();
         sb.append(Http2Internal.getInstance().performModify(SuningUrl.DS_SUNING_CN));
         sb.append("ds/mobileAssociate/");
         if (!TextUtils.isEmpty(mKeyword)) {
-            sb.append(mKeyword);
+            sb.append(Uri.encode(mKeyword));
         }
         sb.append("-electric.json");
         return sb.toString();
