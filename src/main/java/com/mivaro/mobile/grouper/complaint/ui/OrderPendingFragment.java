@@ -205,8 +205,7 @@ public class OrderPendingFragment extends BaseFragment implements View.OnClickLi
         if (data != null && !data.isEmpty()) {
             showNetworkError(false);
             // hasData is only ever set to true here. Once any page has loaded, later failed
-            // requests show a toast instead of the no-data view, even after a refresh or a tab
-            // switch.
+            // requests show a toast instead of the no-data view while rows are shown.
             hasData = true;
             enablePullLoad(true);
             for (ComplaintOrderBean.DataBean.OrderBean temp : data) {
@@ -264,7 +263,7 @@ public class OrderPendingFragment extends BaseFragment implements View.OnClickLi
                     // A network failure also turns off pull-load, so the same page is not asked
                     // for again by pulling.
                     enablePullLoad(false);
-                    if (!hasData) {
+                    if (!hasData || mAdapter.getItemCount() == 0) {
                         showNoData();
                     } else {
                         displayToast(R.string.network_error_title);
@@ -284,7 +283,7 @@ public class OrderPendingFragment extends BaseFragment implements View.OnClickLi
                     bindData(dataBeans.getData());
                 } else {
                     enablePullLoad(false);
-                    if (!hasData) {
+                    if (!hasData || mAdapter.getItemCount() == 0) {
                         showNoData();
                     } else {
                         displayToast(R.string.network_error_title);
