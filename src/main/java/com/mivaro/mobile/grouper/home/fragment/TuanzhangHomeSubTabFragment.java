@@ -705,10 +705,10 @@ public class TuanzhangHomeSubTabFragment extends BaseFragment implements View.On
                     if (page > 1) {
                         page--;
                     }
-                    // Before any product has been shown, a failure replaces the list with the
-                    // error page, split by whether the network is reachable. Once data is shown, a
-                    // toast keeps the current list.
-                    if (!hasData) {
+                    // While no product is shown, a failure replaces the list with the error page,
+                    // split by whether the network is reachable. Once data is shown, a toast keeps
+                    // the current list.
+                    if (!hasData || mAdapter.getItemCount() == 0) {
                         if (!isNetworkAvailable()) {//断网
                             showNetworkError(true, false);
                         } else {//联网但访问失败
