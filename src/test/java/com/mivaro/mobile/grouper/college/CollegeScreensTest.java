@@ -18,6 +18,7 @@ import com.mivaro.mobile.grouper.college.ui.BusinessCollegeActivity;
 import com.mivaro.mobile.grouper.college.ui.MaterialAreaActivity;
 import com.mivaro.mobile.grouper.college.ui.MaterialCreateShareActivity;
 
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -83,5 +84,21 @@ public class CollegeScreensTest extends LeaderTestBase {
         assertEquals("S001", extras.getString("merchantCode"));
         assertEquals(1, ((List<?>) extras.getSerializable("image_list")).size());
         assertTrue(((List<?>) extras.getSerializable("image_list")).get(0).toString().endsWith("/p1.jpg"));
+    }
+
+    @Test
+    public void failedRefreshOfTheMaterialsShowsTheNetworkErrorPanel() throws Exception {
+        reply(LIB, MATERIAL, "{\"data\":[{\"floorId\":\"f1\",\"tag\":[{\"elementName\":\"Summer fruit\"}],\"nodes\":["
+                + "{\"tag\":[{\"elementName\":\"Fresh and sweet\"}]}]}]}");
+        MaterialAreaActivity activity = Robolectric.buildActivity(MaterialAreaActivity.class).setup().get();
+        RecyclerView materials = list(activity, R.id.rrv_home_material);
+        await(() -> materials.getAdapter().getItemCount() == 1);
+
+        // the refresh empties the list, and its request fails
+        Files.delete(data.resolve(LIB + MATERIAL));
+        activity.onRefresh(new Object());
+        View networkError = activity.findViewById(R.id.layout_ad_activity_error_network);
+        await(() -> networkError.isShown());
+        assertEquals(0, materials.getAdapter().getItemCount());
     }
 }
