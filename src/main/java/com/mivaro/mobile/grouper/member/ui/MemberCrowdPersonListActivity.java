@@ -205,7 +205,7 @@ public class MemberCrowdPersonListActivity extends SuningActivity implements IPu
                     mNoResult.setVisibility(View.VISIBLE);
                     mNoResult.setNoData(getResources().getString(R.string.fragment_member_crowd_person_list_no_result));
                     mRefreshLoadView.setVisibility(View.GONE);
-                } else {
+                } else if (bean.getPersonList() != null) {
                     mRefreshLoadView.setVisibility(View.VISIBLE);
                     mNoResult.setVisibility(View.GONE);
                     crowdList.addAll(bean.getPersonList());
