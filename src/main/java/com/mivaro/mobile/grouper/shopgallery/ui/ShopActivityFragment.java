@@ -105,13 +105,8 @@ public class ShopActivityFragment extends BaseFragment implements View.OnClickLi
     private Bitmap mBitmap;
     private ShopGetQrCodeBean.DataBean mPosterShareBean;//二维码
 
-    /**
-     * mContext is still null here, so the loader is created without a context. mContext is
-     * assigned only in initView.
-     */
     public ShopActivityFragment() {
         // Required empty public constructor
-        mImageLoader = new ImageLoader(mContext);
     }
 
 
@@ -138,6 +133,7 @@ public class ShopActivityFragment extends BaseFragment implements View.OnClickLi
         // With no arguments, activityType keeps its default of 0.
         if (getArguments() != null) activityType = getArguments().getInt("activity_type");
         mContext = getActivity();
+        mImageLoader = new ImageLoader(mContext);
         activity = getSuningActivity();
         mPop = new PosterPopupWindow(activity, 0);
         mPercent = (TextView) view.findViewById(R.id.poster_percent);
