@@ -352,6 +352,7 @@ public class CreatePosterShareActivity extends SuningActivity implements View.On
         task.setId(8744);
         task.setLoadingType(1);
         task.setParams(getUserService().getCustNum(), "2", channel, "", "", proActivityId);
+        executeNetTask(task);
     }
 
     private void onPosterListLoaded(ArrayList<PosterShareListBean.PosterShareItemBean> list) {
@@ -673,6 +674,7 @@ public class CreatePosterShareActivity extends SuningActivity implements View.On
             // waits for a later result.
             requestPosterCreate(getUserService().getCustNum(), "1", "111", item.getActivityUrl(), item.getProActivityId());
         }
+        shareToWeixinPending = shareToWeixinCirclePending = shareToQqPending = shareToWeiboPending = savePending = false;
         // Channel codes reported per button: "1" WeChat friends, "2" Moments, "0" QQ, "4" Weibo.
         switch (view.getId()) {
             case R.id.microshop_share_weixin: // 微信
