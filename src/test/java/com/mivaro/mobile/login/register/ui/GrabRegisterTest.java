@@ -64,6 +64,17 @@ public class GrabRegisterTest extends LoginTestBase {
     }
 
     @Test
+    public void aVoiceCodeIsRequestedAndSent() throws Exception {
+        reply("reg.shop.example", "/app/sendRegisterCode.do", "{\"ret\":{\"code\":\"COMPLETE\"}}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), GrabAuthActivity.class).putExtra("mAccount", "13900002222");
+        GrabAuthActivity auth = Robolectric.buildActivity(GrabAuthActivity.class, start).setup().get();
+        click(auth, R.id.tv_get_voice_code);
+        await(() -> auth.getString(R.string.login_alreadySendVerificationCode).equals(lastToast()));
+        assertTrue(lastBody("/app/sendRegisterCode.do").contains("REG_NORMAL_VOICE"));
+        assertTrue(auth.findViewById(R.id.check_code_input).hasFocus());
+    }
+
+    @Test
     public void rebindWarningAndUserAgreementPagesLoad() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), GrabAuthActivity.class).putExtra("mAccount", "13900002222");
         Robolectric.buildActivity(GrabAuthActivity.class, start).setup();
