@@ -77,6 +77,22 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aUriWithoutAnAdCodeStillLeavesTheSplash() {
+        InitialActivity splash = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("grouper://open?utm_source=feed")));
+        assertNotNull(next(5));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aFailedLeaderCheckOpensTheLeaderEntry() throws Exception {
+        loginToMain();
+        java.nio.file.Files.delete(data.resolve("sumfs.shop.example/sumis-web/sgteam/leader/queryPersonInfo.json"));
+        InitialActivity splash = launch(new Intent(RuntimeEnvironment.getApplication(), InitialActivity.class));
+        assertNotNull(nextOf(TuanzhangLoginActivity.class, 5));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void aPushedUrlOpensInTheWebViewAndBackGoesHome() {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), InitialActivity.class);
         push.putExtra("pushClickUrl", "https://m.shop.example/act/123.html");
