@@ -768,7 +768,6 @@ public class WebViewActivity extends SuningActivity implements SNPluginInterface
             return;
         }
 
-        message.messageType = 0;
         if (message.messageType == 1) {    // 只显示消息红点
             if (getUserService().isLogin()) {
                 SuningLog.e("---message---", "WebViewActivity onMessageUpdate showDot login");
