@@ -326,11 +326,9 @@ public class GrouperChoiceSearchResultAdapter extends GrouperChoiceBaseSearchRvA
                 }
 
                 GrouperChoiceCommodity clothingCommodity = getData().get(position);
-                // One task is created lazily and reused for every add. Its id carries the clicked
-                // data index back to onResult.
-                if (mGrouperChoiceAddSelectionTask == null) {
-                    mGrouperChoiceAddSelectionTask = new GrouperChoiceAddSelectionTask();
-                }
+                // A new task is created for every add. Its id carries the clicked data index back
+                // to onResult.
+                mGrouperChoiceAddSelectionTask = new GrouperChoiceAddSelectionTask();
                 mGrouperChoiceAddSelectionTask.setCommodityCode(clothingCommodity.getCommodityCode());
                 mGrouperChoiceAddSelectionTask.setSupplierCode(clothingCommodity.getSupplierCode());
                 mGrouperChoiceAddSelectionTask.setOnResultListener(this);
