@@ -367,7 +367,7 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
         Float f = 0.0f;
         try {
             f = Float.parseFloat(price);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
         }
         return f;
     }
