@@ -67,11 +67,12 @@ public abstract class AutoLoadMoreAdapter<DATA> extends LoadMoreAdapter<DATA> {
             // The footer is dropped from the layout map before the new rows are inserted.
             boolean noMoreWasShown = getNoMoreCount() > 0;
             setNoMoreShown(false);
-            items.addAll(list);
             if (noMoreWasShown) {
+                items.addAll(list);
                 notifyDataSetChanged();
             } else {
-                notifyItemRangeInserted(items.size() - list.size(), list.size());
+                // The base class adds the rows and notifies them past the header.
+                super.addItems(list);
             }
         }
     }
