@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.mivaro.mobile.microshop.base.version.b.HotfixInfo;
 import com.mivaro.mobile.microshop.base.version.ui.VersionUpdateActivity;
 import com.mivaro.mobile.microshop.base.version.utils.ApkUtils;
 import com.mivaro.mobile.microshop.base.version.utils.UpdateHelper;
+import com.mivaro.mobile.microshop.base.version.view.DownloadReceiver;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -133,5 +135,16 @@ public class UpdateAndPatchTest extends AppTestBase {
                 ApkUtils.getAppVersionCode(RuntimeEnvironment.getApplication()) + ".jar");
         await(() -> HotfixInfo.enabled && patch.exists());
         assertArrayEquals(jar, Files.readAllBytes(patch.toPath()));
+    }
+
+    @Test
+    public void aFailedPreviewPackageDownloadIsNotToldAsDownloaded() {
+        DownloadInfo info = new DownloadInfo();
+        info.setNoticeAction("com.mivaro.mobile.ebuy.nativeres.preview");
+        info.setStatus(9);
+        new DownloadReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent().putExtra(DownloadConstants.EXTRA_DOWNLOAD_INFO, info));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
