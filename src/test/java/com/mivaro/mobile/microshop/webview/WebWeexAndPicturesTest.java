@@ -1,6 +1,7 @@
 package com.mivaro.mobile.microshop.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.microshop.ShopJobsTestBase;
 import com.mivaro.mobile.microshop.SuningApplication;
 import com.mivaro.mobile.microshop.custom.picbrowser.ImagePagerActivity;
+import com.mivaro.mobile.microshop.custom.picbrowser.SimpleImageEntry;
 import com.mivaro.mobile.microshop.webview.ui.PicFromFolders1Activity;
 import com.mivaro.mobile.microshop.webview.utils.camera.TakePhotoActivity;
 import com.mivaro.mobile.microshop.webview.ui.PicFromFolders2Activity;
@@ -243,6 +245,23 @@ public class WebWeexAndPicturesTest extends ShopJobsTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(browser).getResultCode());
         ArrayList<?> checked = (ArrayList<?>) shadowOf(browser).getResultIntent().getSerializableExtra("intent_extra_checked_img");
         assertEquals(1, checked.size());
+    }
+
+    @Test
+    public void imageBrowserRecreatedOnAnotherPageShowsThatPagesCheck() {
+        ArrayList<SimpleImageEntry> images = new ArrayList<>();
+        for (String url : new String[]{"https://img.shop.example/a.jpg", "https://img.shop.example/b.jpg"}) {
+            SimpleImageEntry image = new SimpleImageEntry();
+            image.setImgUrl(url);
+            images.add(image);
+        }
+        images.get(1).setChecked(true);
+        ActivityController<ImagePagerActivity> browser = Robolectric.buildActivity(ImagePagerActivity.class,
+                new Intent().putExtra("image_urls", images).putExtra("image_index", 1)).setup();
+        ((android.support.v4.view.ViewPager) browser.get().findViewById(R.id.pager)).setCurrentItem(0);
+        browser.recreate();
+        assertEquals(0, ((android.support.v4.view.ViewPager) browser.get().findViewById(R.id.pager)).getCurrentItem());
+        assertFalse(((CheckBox) browser.get().findViewById(R.id.cb_checked)).isChecked());
     }
 
     @Test
