@@ -77,7 +77,7 @@ public class HomeGradeCouponActivity extends SuningActivity implements View.OnCl
         // Header margin, colour and title are applied after setContentView, once the header
         // exists.
         setContentView(R.layout.activity_home_grade_coupon, true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 23) {
             setHeaderMargin(0, StatusBarUtils3.getStatusBarHeight(this), 0, 0);
         }
         setHeaderBackgroundColor(getResources().getColor(com.mivaro.dl.ebuy.R.color.white));
