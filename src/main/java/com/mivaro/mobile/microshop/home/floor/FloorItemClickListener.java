@@ -63,11 +63,12 @@ public class FloorItemClickListener implements View.OnClickListener {
             // URLs that already contain storeCode= are forwarded unchanged.
             if (!url.contains("storeCode=")) {
                 // "a.html" becomes "a.html?storeCode=<envService>&supplierCode=<deviceId>". Any
-                // other URL gets the pair after "&", e.g. "a?id=1" becomes "a?id=1&storeCode=...".
+                // other URL gets the pair after "&" if it has a query, else after "?", e.g. "a?id=1"
+                // becomes "a?id=1&storeCode=..." and "a" becomes "a?storeCode=...".
                 if (url.endsWith(".html")) {
                     url = url + "?storeCode=" + SuningApplication.getInstance().envService + "&supplierCode=" + SuningApplication.getInstance().deviceId;
                 } else {
-                    url = url + "&storeCode=" + SuningApplication.getInstance().envService + "&supplierCode=" + SuningApplication.getInstance().deviceId;
+                    url = url + (url.contains("?") ? "&" : "?") + "storeCode=" + SuningApplication.getInstance().envService + "&supplierCode=" + SuningApplication.getInstance().deviceId;
                 }
             }
             PageRouterUtils.homeBtnForward(url);
