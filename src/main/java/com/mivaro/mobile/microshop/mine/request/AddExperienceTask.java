@@ -76,7 +76,7 @@ public class AddExperienceTask extends SuningJsonTask {
             JSONObject jsObj = jsonObject.optJSONObject("data");
             // On success the payload is the experience value as text. optString yields an empty
             // string when the key is absent.
-            String getValue = jsObj.optString("experience");
+            String getValue = jsObj == null ? "" : jsObj.optString("experience");
             return new BasicNetResult(true, getValue);
         }
     }
