@@ -70,6 +70,19 @@ public class HomeTest extends ShopScreensTestBase {
     }
 
     @Test
+    public void aBannerLinkWithoutQueryGetsTheShopCodesAsItsQuery() throws Exception {
+        reply("lib.shop.example", CMS_PATH, CMS);
+        reply("sumfs.shop.example", GOODS_PATH, GOODS);
+        HomeTabFragment tab = openHomeTab();
+        RecyclerView floors = list(tab.getView(), R.id.rrv_home);
+        await(() -> floors.getAdapter().getItemCount() == 3);
+        android.widget.AdapterView<?> gallery = row(floors, 0).findViewById(R.id.common_view_gallery);
+        gallery.performItemClick(null, 0, 0);
+        Intent web = next(1);
+        assertTrue(web.getStringExtra("background"), web.getStringExtra("background").startsWith("https://m.shop.example/b1?storeCode="));
+    }
+
+    @Test
     public void aFailedReloadKeepsTheShownFloorsAndOnlyTellsTheUser() throws Exception {
         reply("lib.shop.example", CMS_PATH, CMS);
         reply("sumfs.shop.example", GOODS_PATH, GOODS);
