@@ -240,4 +240,27 @@ public class ShopEarningsGradeTest extends ShopScreensTestBase {
         await(() -> "355".equals(exp.getText().toString()));
         assertEquals(rights.getString(R.string.rights_signed_in), signIn.getText().toString());
     }
+
+    @Test
+    public void signingInAnsweredWithoutDataKeepsTheRightsShown() throws Exception {
+        String head = "\"head\":{\"successFlg\":\"1\"}";
+        reply("sucs.shop.example", "/api/tuike/grade/combination.json", "{\"socialInfo\":{" + head + ",\"data\":{\"nickName\":\"Ann\"}},"
+                + "\"grade\":{" + head + ",\"data\":{\"grade\":\"Senior\",\"gradeCode\":\"3\"}},"
+                + "\"experience\":{" + head + ",\"data\":{\"experience\":\"350\",\"buyNum\":\"4\"}},"
+                + "\"checkIn\":{" + head + ",\"data\":{\"checkIn\":\"0\"}}}");
+        reply(SUMIS, "/sumis-web/grade/addExperience.json", "{" + head + "}");
+        MainActivity main = main();
+        RightsFragment rights = show(main, new RightsFragment());
+        rights.setActivity(main);
+        TextView exp = rights.getView().findViewById(R.id.tv_current_exp);
+        await(() -> "350".equals(exp.getText().toString()));
+        backend.clearRequests();
+        rights.getView().findViewById(R.id.tv_sign_in_btn).performClick();
+        await(() -> lastRequest("/sumis-web/grade/addExperience.json") != null);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertEquals("350", exp.getText().toString());
+    }
 }
