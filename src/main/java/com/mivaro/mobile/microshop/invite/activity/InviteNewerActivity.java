@@ -108,7 +108,7 @@ public class InviteNewerActivity extends SuningActivity implements View.OnClickL
         adapter = new CellAdapter<>();
         recyclerView.setAdapter(adapter);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 23) {
             // Offsets the header by the status bar height so it is not drawn under the bar.
             setHeaderMargin(0, StatusBarUtils3.getStatusBarHeight((Context) this), 0, 0);
         }

@@ -166,7 +166,7 @@ public class PersonalInformationActivity extends SuningActivity implements View.
             return;
         }
         // The margin equals the status bar height, keeping the header below the bar drawn over it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 23) {
             setHeaderMargin(0, StatusBarUtils3.getStatusBarHeight(this), 0, 0);
         }
         imageLoader = new ImageLoader(this);

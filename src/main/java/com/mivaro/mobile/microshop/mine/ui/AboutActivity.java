@@ -53,7 +53,7 @@ public class AboutActivity extends SuningActivity implements View.OnClickListene
         setHeaderTitle(R.string.act_setting_about);
         setSatelliteMenuVisible(false);
         setHeaderBackVisible(true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setHeaderMargin(0, StatusBarUtils3.getStatusBarHeight(this), 0, 0);
         }
 

@@ -84,7 +84,7 @@ public class PinGouActivity extends SuningActivity implements View.OnClickListen
         viewPager = (ViewPager) findViewById(R.id.activity_pg_viewpager);
         contentLayout = (LinearLayout) findViewById(R.id.activity_pg_layout_content);
         // Shifts the header down by the status bar height so it isn't drawn under the bar.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setHeaderMargin(0, StatusBarUtils3.getStatusBarHeight(this), 0, 0);
         }
         setHeaderBackgroundColor(getResources().getColor(com.mivaro.dl.ebuy.R.color.white));

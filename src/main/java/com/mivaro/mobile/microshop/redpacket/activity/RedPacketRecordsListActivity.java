@@ -114,8 +114,8 @@ public class RedPacketRecordsListActivity extends SuningActivity implements View
         adapter = new CellAdapter<>();
         recyclerView.setAdapter(adapter);
 
-        if (Build.VERSION.SDK_INT >= 21) {
-            // Header pushed below the status bar, only on API 21+.
+        if (Build.VERSION.SDK_INT >= 23) {
+            // Header pushed below the status bar, only on API 23+.
             setHeaderMargin(0, StatusBarUtils3.getStatusBarHeight((Context) this), 0, 0);
         }
         setHeaderBackgroundColor(getResources().getColor(com.mivaro.dl.ebuy.R.color.white));

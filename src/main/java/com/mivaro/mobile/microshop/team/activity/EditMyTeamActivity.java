@@ -67,7 +67,7 @@ public class EditMyTeamActivity extends SuningActivity implements View.OnClickLi
         setHeaderBackActionImageResource(R.mipmap.icon_back);
         setHeaderBackgroundColor(getResources().getColor(com.mivaro.dl.ebuy.R.color.white));
         setHeaderTitle(getResources().getString(R.string.my_team));
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // The header is pushed down by the status bar height so that it does not sit under the
             // bar.
             setHeaderMargin(0, StatusBarUtils3.getStatusBarHeight((Context) this), 0, 0);

@@ -126,7 +126,7 @@ public class MyTeamActivity extends SuningActivity implements View.OnClickListen
         setHeaderBackgroundColor(getResources().getColor(com.mivaro.dl.ebuy.R.color.white));
         setHeaderTitle(getResources().getString(R.string.my_team));
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= 23) {
             // This pushes the header down by the status bar height so it is not drawn underneath
             // it.
             setHeaderMargin(0, StatusBarUtils3.getStatusBarHeight(this), 0, 0);

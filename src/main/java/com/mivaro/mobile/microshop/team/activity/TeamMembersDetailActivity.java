@@ -81,7 +81,7 @@ public class TeamMembersDetailActivity extends SuningActivity implements View.On
         setHeaderBackgroundColor(getResources().getColor(com.mivaro.dl.ebuy.R.color.white));
         setHeaderTitle(getResources().getString(R.string.my_team_members));
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The header is pushed down by the status bar height on the same API levels where the
             // window flags above are set.
             setHeaderMargin(0, StatusBarUtils3.getStatusBarHeight((Context) this), 0, 0);

@@ -51,7 +51,7 @@ public class WithDrawResultActivity extends SuningActivity implements View.OnCli
         setSatelliteMenuVisible(false);
         setHeaderBackgroundColor(getResources().getColor(com.mivaro.dl.ebuy.R.color.white));
         setHeaderTitle(getResources().getString(R.string.withdraw_title));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 23) {
             setHeaderMargin(0, StatusBarUtils3.getStatusBarHeight((Context) this), 0, 0);
         }
         if (StatusBarUtils2.isSupported()) {

@@ -95,8 +95,8 @@ public class WithDrawSendCodeActivity extends SuningActivity implements View.OnC
 
         setHeaderBackgroundColor(getResources().getColor(com.mivaro.dl.ebuy.R.color.white));
         setHeaderTitle(getResources().getString(R.string.withdraw_title));
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            // Leaves room for the status bar height above the header on API 21 and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+            // Leaves room for the status bar height above the header on API 23 and above.
             setHeaderMargin(0, StatusBarUtils3.getStatusBarHeight(this),0,0);
         }
         if (StatusBarUtils2.isStatusBarSupported()) {
