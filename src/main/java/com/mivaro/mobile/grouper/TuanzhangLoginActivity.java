@@ -113,13 +113,13 @@ public class TuanzhangLoginActivity extends SuningActivity implements View.OnCli
                     return;
                 }
                 // Success opens home. A failure with data opens a web page. A failure with null
-                // data leaves the user on this screen.
+                // data, or a network error's "", leaves the user on this screen.
                 if (result.isSuccess()) {
                     new IntentRouter(TuanzhangLoginActivity.this).openHome();
                     finish();
                     return;
                 }
-                TuanzhangInfoBean bean = (TuanzhangInfoBean) result.getData();
+                TuanzhangInfoBean bean = result.getData() instanceof TuanzhangInfoBean ? (TuanzhangInfoBean) result.getData() : null;
                 if (bean != null) {
                     IntentRouter intentRouter = new IntentRouter(TuanzhangLoginActivity.this);
                     String regUrl = bean.getRegUrl();
