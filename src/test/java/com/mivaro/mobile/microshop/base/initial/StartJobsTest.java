@@ -1,7 +1,9 @@
 package com.mivaro.mobile.microshop.base.initial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,8 +90,13 @@ public class StartJobsTest extends AppTestBase {
         loginToMain();
         java.nio.file.Files.delete(data.resolve("sumfs.shop.example/sumis-web/sgteam/leader/queryPersonInfo.json"));
         InitialActivity splash = launch(new Intent(RuntimeEnvironment.getApplication(), InitialActivity.class));
-        assertNotNull(nextOf(TuanzhangLoginActivity.class, 5));
+        TuanzhangLoginActivity entry = open(nextOf(TuanzhangLoginActivity.class, 5), TuanzhangLoginActivity.class);
         assertTrue(splash.isFinishing());
+        // The entry checks again on resume, fails the same way and stays open.
+        await(() -> backend.requests().stream()
+                .filter(r -> r.path().equals("/sumis-web/sgteam/leader/queryPersonInfo.json")).count() >= 2);
+        assertNull(next(2));
+        assertFalse(entry.isFinishing());
     }
 
     @Test
