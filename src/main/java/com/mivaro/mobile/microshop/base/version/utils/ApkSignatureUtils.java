@@ -11,7 +11,6 @@ import com.mivaro.mobile.microshop.utils.FileOperationUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -290,8 +289,8 @@ public class ApkSignatureUtils {
 		} catch (IOException e) {
 			SuningLog.e("SignUtility", e);
 		} finally {
-			closeQuietly(out);
-			closeQuietly(inZip);
+			FileOperationUtils.closeQuietly(out);
+			FileOperationUtils.closeQuietly(inZip);
 		}
 
 		return false;
@@ -303,16 +302,6 @@ public class ApkSignatureUtils {
 			base = base + File.separator;
 		}
 		return target.getCanonicalPath().startsWith(base);
-	}
-	
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				SuningLog.e("SignUtility", e);
-			}
-		}
 	}
 	
 	private static boolean extractMetaInfFiles(String filePath, String unZipDir) 
@@ -368,8 +357,8 @@ public class ApkSignatureUtils {
 				SuningLog.e("SignUtility", e);
 				return false;
 			} finally {
-				closeQuietly(in);
-				closeQuietly(outputStream);
+				FileOperationUtils.closeQuietly(in);
+				FileOperationUtils.closeQuietly(outputStream);
 			}
 			
 		}
