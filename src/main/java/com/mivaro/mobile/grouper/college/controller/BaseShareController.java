@@ -405,7 +405,6 @@ public abstract class BaseShareController implements View.OnClickListener{
         if (activity == null) {
             return;
         }
-        TextView textClipboard = null;
         if (window == null) {
             View contentView = activity.getLayoutInflater().inflate(R.layout.activity_create_share_material, null);
             // Full-screen popup that is built once and reused on later calls.
@@ -416,9 +415,8 @@ public abstract class BaseShareController implements View.OnClickListener{
             window.setFocusable(true);
             window.setOutsideTouchable(true);
             window.update();
-            textClipboard = (TextView) contentView.findViewById(R.id.tv_clipboard);
         }
-        textClipboard = (TextView) window.getContentView().findViewById(R.id.tv_clipboard);
+        TextView textClipboard = (TextView) window.getContentView().findViewById(R.id.tv_clipboard);
 
         if (textClipboard != null) {
             textClipboard.setText(((ShareContollerI) activity).getMiniCode());

@@ -33,23 +33,17 @@ public class InitialNetResultListener implements SuningNetTask.OnResultListener 
       new IntentRouter(activity).openHome();
       activity.finish();
     } else {
-      // A failed result with no data while a network is available falls back to the login
-      // screen.
-      if (activity.isNetworkAvailable()) {
-        // A network error carries "" rather than a bean, which counts as no data.
-        TuanzhangInfoBean data = result.getData() instanceof TuanzhangInfoBean ? (TuanzhangInfoBean) result.getData() : null;
-        if (data != null) {
-          IntentRouter router = new IntentRouter(activity);
-          String regUrl = data.getRegUrl();
-          // An empty registration URL falls back to the application's channel code as the web view
-          // target.
-          router.openWebView(TextUtils.isEmpty(regUrl) ? SuningApplication.getInstance().channelCode : regUrl);
-          activity.finish();
-        } else {
-          Intent intent = new Intent(activity, TuanzhangLoginActivity.class);
-          activity.startActivity(intent);
-          activity.finish();
-        }
+      // A network error carries "" rather than a bean, which counts as no data.
+      TuanzhangInfoBean data = result.getData() instanceof TuanzhangInfoBean ? (TuanzhangInfoBean) result.getData() : null;
+      // A failed result with data while a network is available opens the registration page.
+      // Without data or without a network, the login screen opens.
+      if (activity.isNetworkAvailable() && data != null) {
+        IntentRouter router = new IntentRouter(activity);
+        String regUrl = data.getRegUrl();
+        // An empty registration URL falls back to the application's channel code as the web view
+        // target.
+        router.openWebView(TextUtils.isEmpty(regUrl) ? SuningApplication.getInstance().channelCode : regUrl);
+        activity.finish();
       } else {
         Intent intent = new Intent(activity, TuanzhangLoginActivity.class);
         activity.startActivity(intent);

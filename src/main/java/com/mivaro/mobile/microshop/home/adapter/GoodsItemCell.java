@@ -459,6 +459,11 @@ public class GoodsItemCell extends BaseCell<BaseBean> {
         }, position, bean);
     }
 
+    /** True while the adapter's cell at this task id is still this cell. */
+    private boolean isCellAt(int taskId) {
+        return taskId >= 0 && taskId < mAdapter.getCells().size() && mAdapter.getCells().get(taskId) == this;
+    }
+
     private void handleAddResult(SuningNetTask task, SuningNetResult result, View view) {
         if (PatchProxy.proxy(new Object[]{task, result, view}, this, changeQuickRedirect, false, 9336, new Class[]{SuningNetTask.class, SuningNetResult.class, View.class}, void.class).isSupported) {
             return;
@@ -470,9 +475,9 @@ public class GoodsItemCell extends BaseCell<BaseBean> {
         if (result.isSuccess()) {
 
             int taskId = task.getId();//the position of task ,when oncreat new task
-            // The cell is looked up by task id in the adapter's current list. The cast assumes
-            // every cell there is a GoodsItemCell.
-            if (taskId < 0 || taskId >= mAdapter.getCells().size() || mAdapter.getCells().get(taskId) != this) {
+            // The cell is looked up by task id in the adapter's current list. A result for a cell
+            // that no longer stands at that position is dropped.
+            if (!isCellAt(taskId)) {
                 return;
             }
             GoodsItemCell goodsItem = (GoodsItemCell) mAdapter.getCells().get(taskId);
@@ -500,7 +505,7 @@ public class GoodsItemCell extends BaseCell<BaseBean> {
                     Toast.makeText(mContext, "已经加入选品!", Toast.LENGTH_SHORT).show();
 
                     int taskId = task.getId();//the position of task ,when oncreat new task
-                    if (taskId < 0 || taskId >= mAdapter.getCells().size() || mAdapter.getCells().get(taskId) != this) {
+                    if (!isCellAt(taskId)) {
                         return;
                     }
                     GoodsItemCell goodsItem = (GoodsItemCell) mAdapter.getCells().get(taskId);
