@@ -98,19 +98,6 @@ public class DnsRequestStat {
     }
 
     /**
-     * 清零
-     */
-    private synchronized void resetCounters() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 401, new Class[0], Void.TYPE).isSupported) {
-            return;
-        }
-        // Clears all counters at once; reportToCloud subtracts only the values it read instead.
-        totalCount.getAndSet(0);
-        successCount.getAndSet(0);
-        localCount.getAndSet(0);
-    }
-
-    /**
      * 报告到云痕
      */
     public final synchronized void reportToCloud() {

@@ -144,19 +144,6 @@ public final class DomainStat {
     }
 
     /**
-     * 清零
-     */
-    private synchronized void resetCounters() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 390, new Class[0], Void.TYPE).isSupported) {
-            return;
-        }
-        hdnsSuccess.getAndSet(0);
-        ldnsSuccess.getAndSet(0);
-        hdnsFailure.getAndSet(0);
-        ldnsFailure.getAndSet(0);
-    }
-
-    /**
      * 发送到云痕
      */
     public static void reportAll() {

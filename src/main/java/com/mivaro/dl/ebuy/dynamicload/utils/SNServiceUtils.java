@@ -15,7 +15,6 @@ import com.mivaro.service.ebuy.service.user.UserService;
  */
 public class SNServiceUtils {
     private static SNServiceUtils mInstance;
-    private Activity that;
     private Application mApplication;
 
     /**
@@ -27,7 +26,6 @@ public class SNServiceUtils {
             synchronized (SNServiceUtils.class) {
                 if (mInstance == null) {
                     mInstance = new SNServiceUtils(that);
-                    mInstance.that = null;
                 }
             }
         }
@@ -39,10 +37,10 @@ public class SNServiceUtils {
     }
 
     /**
-     * The public constructor lets callers skip the shared instance and bind their own Activity.
+     * The public constructor lets callers skip the shared instance and bind their own Activity's
+     * Application.
      */
     public SNServiceUtils(Activity that) {
-        this.that = that;
         this.mApplication = that.getApplication();
     }
 

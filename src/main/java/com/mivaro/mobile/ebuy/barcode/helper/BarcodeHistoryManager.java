@@ -46,7 +46,7 @@ public class BarcodeHistoryManager {
         SQLiteDatabase writeable = dbHelper.getWritableDatabase();
         ContentValues content = new ContentValues();
         // Image and URL fields are stored crosswise: the scanImg column gets getScanUrl() and the
-        // scanUrl column gets getScanImg(). loadHistory swaps them back and deleteByUrl matches on
+        // scanUrl column gets getScanImg(). loadHistory swaps them back and deleteUrlAndReload matches on
         // the scanUrl column, so all three must change together.
         content.put("scanName", barcode.getScanName());
         content.put("scanImg", barcode.getScanUrl());
@@ -123,14 +123,6 @@ public class BarcodeHistoryManager {
         // returned.
         writable.delete("barcodeHistory", "scanUrl = ?", new String[]{String.valueOf(url)});
         return loadHistory();
-    }
-
-    private void deleteByUrl(String url) {
-        if (PatchProxy.proxy(new Object[]{url}, this, quickRedirect, false, 3443, new Class[]{String.class}, Void.TYPE).isSupported) {
-            return;
-        }
-        SQLiteDatabase writable = dbHelper.getWritableDatabase();
-        writable.delete("barcodeHistory", "scanUrl = ?", new String[]{String.valueOf(url)});
     }
 
     public ArrayList<BarcodeRecord> clearHistory() {
