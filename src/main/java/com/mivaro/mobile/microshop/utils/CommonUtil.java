@@ -506,29 +506,29 @@ public class CommonUtil {
         JsonObject product = new JsonObject();
         JsonArray contacts = new JsonArray();
         try {
-        while (cursor != null && cursor.moveToNext()) {
-            JsonObject contact = new JsonObject();
-            String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-            String phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
-            name = name == null ? "" : name.trim();
-            phone = phone == null ? "" : phone.trim();
-            if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone)) {
-                // Only spaces are removed; other separators stay in the number.
-                String targetphone = phone.replaceAll(" ", "");
-                contact.addProperty("name", name);
-                contact.addProperty("pinyin", toPinyin(name));
-                contact.addProperty("number", targetphone);
-                contacts.add(contact);
+            while (cursor != null && cursor.moveToNext()) {
+                JsonObject contact = new JsonObject();
+                String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                String phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
+                name = name == null ? "" : name.trim();
+                phone = phone == null ? "" : phone.trim();
+                if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone)) {
+                    // Only spaces are removed; other separators stay in the number.
+                    String targetphone = phone.replaceAll(" ", "");
+                    contact.addProperty("name", name);
+                    contact.addProperty("pinyin", toPinyin(name));
+                    contact.addProperty("number", targetphone);
+                    contacts.add(contact);
+                }
             }
-        }
         } finally {
-        if (cursor != null) {
-            try {
-                cursor.close();
-            } catch (Exception e) {
-                SuningLog.e("getContactList", e.toString());
+            if (cursor != null) {
+                try {
+                    cursor.close();
+                } catch (Exception e) {
+                    SuningLog.e("getContactList", e.toString());
+                }
             }
-        }
         }
         // contactList holds the array as a JSON string, not a nested array:
         // {"contactList":"[...]"}.

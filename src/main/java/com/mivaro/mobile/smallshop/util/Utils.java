@@ -752,28 +752,28 @@ public class Utils {
         JsonObject phoneList = new JsonObject();
         JsonArray jsonArray = new JsonArray();
         try {
-        while (phones != null && phones.moveToNext()) {
-            JsonObject detailPhone = new JsonObject();
-            String name = phones.getString(phones.getColumnIndex("display_name"));
-            String num = phones.getString(phones.getColumnIndex("data1"));
-            name = name == null ? "" : name.trim();
-            num = num == null ? "" : num.trim();
-            if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(num)) {
-                String number = num.replaceAll(" ", "");
-                detailPhone.addProperty("name", name);
-                detailPhone.addProperty("pinyin", getPinYin(name));
-                detailPhone.addProperty("number", number);
-                jsonArray.add(detailPhone);
+            while (phones != null && phones.moveToNext()) {
+                JsonObject detailPhone = new JsonObject();
+                String name = phones.getString(phones.getColumnIndex("display_name"));
+                String num = phones.getString(phones.getColumnIndex("data1"));
+                name = name == null ? "" : name.trim();
+                num = num == null ? "" : num.trim();
+                if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(num)) {
+                    String number = num.replaceAll(" ", "");
+                    detailPhone.addProperty("name", name);
+                    detailPhone.addProperty("pinyin", getPinYin(name));
+                    detailPhone.addProperty("number", number);
+                    jsonArray.add(detailPhone);
+                }
             }
-        }
         } finally {
-        if (phones != null) {
-            try {
-                phones.close();
-            } catch (Exception e) {
-                SuningLog.e("getContactList", e.toString());
+            if (phones != null) {
+                try {
+                    phones.close();
+                } catch (Exception e) {
+                    SuningLog.e("getContactList", e.toString());
+                }
             }
-        }
         }
         phoneList.addProperty("contactList", jsonArray.toString());
         return phoneList.toString();

@@ -1250,28 +1250,28 @@ public class GrouperUtil {
             JsonArray contactList = new JsonArray();
 
             try {
-            while(cursor != null && cursor.moveToNext()) {
-                JsonObject oo = new JsonObject();
-                String name = cursor.getString(cursor.getColumnIndex("display_name"));
-                name = name == null ? "" : name.trim();
-                String number = cursor.getString(cursor.getColumnIndex("data1"));
-                number = number == null ? "" : number.trim();
-                if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(number)) {
-                    number = number.replaceAll(" ", "");
-                    oo.addProperty("name", name);
-                    oo.addProperty("pinyin", getPinYin(name));
-                    oo.addProperty("number", number);
-                    contactList.add(oo);
+                while(cursor != null && cursor.moveToNext()) {
+                    JsonObject oo = new JsonObject();
+                    String name = cursor.getString(cursor.getColumnIndex("display_name"));
+                    name = name == null ? "" : name.trim();
+                    String number = cursor.getString(cursor.getColumnIndex("data1"));
+                    number = number == null ? "" : number.trim();
+                    if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(number)) {
+                        number = number.replaceAll(" ", "");
+                        oo.addProperty("name", name);
+                        oo.addProperty("pinyin", getPinYin(name));
+                        oo.addProperty("number", number);
+                        contactList.add(oo);
+                    }
                 }
-            }
             } finally {
-            if(cursor != null) {
-                try {
-                    cursor.close();
-                } catch (Exception ex) {
-                    SuningLog.e("getContactList", ex.toString());
+                if(cursor != null) {
+                    try {
+                        cursor.close();
+                    } catch (Exception ex) {
+                        SuningLog.e("getContactList", ex.toString());
+                    }
                 }
-            }
             }
 
             // contactList.toString() makes the array a string value, so readers must parse it a
