@@ -323,6 +323,7 @@ public class HomeSubTabFragment extends BaseFragment implements View.OnClickList
             return;
         }
         page = 0;
+        setLoadEnabled(true);
         // Clearing first makes handleCommodities treat the next response as a first page, using
         // setData or the empty view.
         adapter.clearData();
@@ -427,8 +428,11 @@ public class HomeSubTabFragment extends BaseFragment implements View.OnClickList
         // the row position and the title carries the commodity code.
         if (215 == pageInfo.getPageIndex()) {
             int index = pageInfo.getPageSize();
-            // The row at that position must exist and be a GoodsItemCell. Otherwise get or the
-            // cast throws.
+            // The row at that position must exist and be a GoodsItemCell. Otherwise the event is
+            // ignored.
+            if (index < 0 || index >= adapter.getData().size() || !(adapter.getData().get(index) instanceof GoodsItemCell)) {
+                return;
+            }
             GoodsItemCell cell = (GoodsItemCell) adapter.getData().get(index);
             if (cell.mData instanceof FloorItemGoodBean && TextUtils.equals(((FloorItemGoodBean) cell.mData).getCommodityCode(), pageInfo.getTitle())) {
                 ((FloorItemGoodBean) cell.mData).setSelected(true);
@@ -460,6 +464,7 @@ public class HomeSubTabFragment extends BaseFragment implements View.OnClickList
                 // Same reset as onRefresh, plus hiding the error layout before the new request.
                 ViewUtils.setVisibility((View) errorLayout, View.INVISIBLE);
                 page = 0;
+                setLoadEnabled(true);
                 adapter.clearData();
                 loadData();
                 break;
