@@ -312,8 +312,9 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
         if (products == null || products.isEmpty()) {
             enableLoadMore(false);
             if (pageIndex == 1) {
-                if (goodsItems.size() > 0 && goodsItems.get(goodsItems.size() - 1) instanceof FloorJingXuan) {
-                    goodsItems.remove(goodsItems.size() - 1);
+                if (floorItems.size() > 0 && floorItems.get(floorItems.size() - 1) instanceof FloorJingXuan) {
+                    floorItems.remove(floorItems.size() - 1);
+                    floorAdapter.clearCells();
                     floorCount = floorCount - 1;
                 }
                 EventBusProvider.postEvent(new HomeNoDataEvent());
@@ -375,7 +376,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
             HomeTabFragment homeFragment = fragmentRef.get();
             if (homeFragment != null) {
                 if (msg.what == 1001) {
-                    homeFragment.handleDelayedUpdate(msg.arg1);
+                    homeFragment.floorAdapter.notifyItemChanged(msg.arg1);
                 }
             }
         }
@@ -408,6 +409,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
             // Retry starts over from the first goods page and reloads the CMS floors.
             ViewUtils.setVisibility(errorLayout, View.INVISIBLE);
             pageIndex = 1;
+            enableLoadMore(true);
             requestHomeCms();
         }
     }
@@ -417,6 +419,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
         // Without a network the pull indicator is closed at once rather than starting a request.
         if (isNetworkAvailable()) {
             pageIndex = 1;
+            enableLoadMore(true);
             requestHomeCms();
         } else {
             refreshRecyclerView.completeRefresh(true);
@@ -502,7 +505,11 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
                 } else {
                     // A failed goods page stops further paging.
                     enableLoadMore(false);
-                    updateErrorVisibility(true, true);
+                    if (pageIndex == 1) {
+                        updateErrorVisibility(true, true);
+                    } else {
+                        displayToast(R.string.network_error_title);
+                    }
                 }
                 break;
             default:
