@@ -378,6 +378,7 @@ public class PgSubFragment extends BaseFragment implements View.OnClickListener,
     public void onLoad(Object refreshView) {
         pageNum++;
         if (selectedTab == null) {
+            requestPgList();
             return;
         }
         // Position 0 is the first tab, set in bindTabMenus, and it uses the list request. Any
@@ -399,6 +400,7 @@ public class PgSubFragment extends BaseFragment implements View.OnClickListener,
         // Resets to the first page and empties the list, so the next result goes through setData
         // instead of appending.
         pageNum = 1;
+        setLoadMoreEnabled(true);
         goodsAdapter.clearData();
         // With no tab bound yet, only the list request can run. Its result also builds the tab
         // row.
