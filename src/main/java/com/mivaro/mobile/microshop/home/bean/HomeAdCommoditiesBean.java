@@ -63,7 +63,7 @@ public class HomeAdCommoditiesBean extends BaseBean {
             } else {
                 // This layout reads its title and tabs from the nested "categorys" object and
                 // names tabs from "title" rather than "flag".
-                JSONObject jsonObject = object.optJSONObject("categorys");
+                JSONObject jsonObject = object.getJSONObject("categorys");
                 if (!jsonObject.isNull("title")) {
                     pageTitle = jsonObject.optString("title");
                 }
@@ -113,9 +113,9 @@ public class HomeAdCommoditiesBean extends BaseBean {
     }
 
     /**
-     * As an inner class, each tab holds a reference to its enclosing bean.
+     * As a static nested class, a tab holds no reference to an enclosing bean.
      */
-    public class HomeAdCommoditiesTabBean {
+    public static class HomeAdCommoditiesTabBean {
         public static ChangeQuickRedirect changeQuickRedirect;
         long id;
         String name;
