@@ -41,7 +41,7 @@ public class HomeCMSBean implements Serializable {
     private String newCouponBgUrl;//新版优惠底图
     private String gradeCouponBgUrl;//等级底图
     private ArrayList<BaseBean> floorList;
-    private JSONObject mData;
+    private transient JSONObject mData;
     private ArrayList<HomeTab> homeTabs;
     private HashMap<String,BaseBean> maps = new HashMap<>();
     private CmsGrade mCmsGrade;
@@ -132,9 +132,9 @@ public class HomeCMSBean implements Serializable {
                     homeTabs = new ArrayList<>();
                     JSONArray array = getModelArray(mData);
                     if (array == null) {
-                        // Returning here ends the constructor, so the tuijian category codes and
-                        // the single-module settings below are not read.
-                        return;
+                        // No tabs are added, and the tuijian category codes and the single-module
+                        // settings below are still read.
+                        array = new JSONArray();
                     }
                     for (int i = 0; i < array.length(); i++) {
                         // A non-object entry throws, which ends the whole parse through the catch.
@@ -161,7 +161,7 @@ public class HomeCMSBean implements Serializable {
                 if (hasKey(data,HOME_TUIJIAN_LEIMU)){
                     JSONArray array = getModelArray(mData);
                     if (array==null){
-                        return;
+                        array = new JSONArray();
                     }
                     StringBuilder builder = new StringBuilder();
                     for (int i =0;i<array.length();i++){
@@ -378,7 +378,7 @@ public class HomeCMSBean implements Serializable {
      * Grade entry taken from the first "quanyi" element. The icon has already passed through
      * ProductUtil.getImageUrl.
      */
-    public class CmsGrade {
+    public class CmsGrade implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String name;
         private String icon;
@@ -455,7 +455,7 @@ public class HomeCMSBean implements Serializable {
         }
     }
 
-    public class CmsCategory {
+    public class CmsCategory implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String name;
         private String icon;
