@@ -164,7 +164,7 @@ public class HomeTabMenuBean extends BaseBean {
 
     /**
      * Identity is cateId plus cateName only; selection, position, icon and brand id are ignored.
-     * Both fields are expected to be set on this object.
+     * Either field may be null; two nulls count as equal.
      */
     @Override
     public boolean equals(Object obj) {
@@ -181,7 +181,8 @@ public class HomeTabMenuBean extends BaseBean {
             return false;
         }
         HomeTabMenuBean other = (HomeTabMenuBean) obj;
-        return this.cateId.equals(other.cateId) && this.cateName.equals(other.cateName);
+        return (this.cateId == null ? other.cateId == null : this.cateId.equals(other.cateId))
+                && (this.cateName == null ? other.cateName == null : this.cateName.equals(other.cateName));
     }
 
     /**
@@ -195,8 +196,8 @@ public class HomeTabMenuBean extends BaseBean {
             return (Integer) proxyResult.result;
         }
 
-        int result = cateId.hashCode();
-        result = 31 * result + cateName.hashCode();
+        int result = cateId != null ? cateId.hashCode() : 0;
+        result = 31 * result + (cateName != null ? cateName.hashCode() : 0);
         return result;
     }
 }
