@@ -92,8 +92,10 @@ public class FloorItemAdapter extends BaseAdapter {
         // reached then.
         FloorItemBean floorItemBean = this.items.get(i);
         if (floorItemBean == null) {
-            // A null entry leaves the view as it is, so a recycled view keeps its earlier image
-            // and click handler.
+            // A null entry clears the image and click handler, so a recycled view shows nothing
+            // from its earlier item.
+            holder.imageView.setImageDrawable(null);
+            view.setOnClickListener(null);
             return view;
         }
         Meteor.with(this.activity).loadImage(floorItemBean.getImg(), holder.imageView);
