@@ -69,12 +69,14 @@ public class FloorMenuAdapter extends RecyclerView.Adapter {
         if (items != null && items.size() >0) {
             FloorItemBean item = items.get(position);
             ScreenAdapter.getInstance().adjustView(activity,holder.icon,80.0F,80.0F);
-            // An empty image URL or title leaves that view as it already is.
+            // An empty image URL leaves the icon as it already is; an empty title clears the text.
             if (!TextUtils.isEmpty(item.getImg())) {
                 Meteor.with(activity).loadImage(item.getImg(), holder.icon);
             }
             if (!TextUtils.isEmpty(item.getTitle())) {
                 holder.title.setText(item.getTitle());
+            } else {
+                holder.title.setText("");
             }
             // A new listener is made on each bind, so it holds the item and position now shown in
             // this holder.
