@@ -18,7 +18,7 @@ public final class ScreenMetrics {
 
     /**
      * Order matters: ratios come from the raw sizes, then normalizeOrientation swaps sizes and
-     * ratios together.
+     * recomputes ratios from the swapped sizes.
      */
     public ScreenMetrics(Context context) {
         readDisplayMetrics(context);
@@ -60,9 +60,7 @@ public final class ScreenMetrics {
     }
 
     private void swapRatios() {
-        double temp = this.ratioY;
-        this.ratioY = this.ratioX;
-        this.ratioX = temp;
+        computeRatios();
     }
 
 }
