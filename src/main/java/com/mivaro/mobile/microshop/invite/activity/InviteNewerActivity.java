@@ -288,15 +288,18 @@ public class InviteNewerActivity extends SuningActivity implements View.OnClickL
                     if (result.isSuccess()) {
                         // Without a code the list is never requested, and no error page is shown.
                         if (result.getData() == null) {
+                            stopRefreshing();
                             return;
                         }
                         inviteCode = (String) result.getData();
                         // Every refresh runs this chain: member code first, then the invite list.
                         loadInviteList();
                     } else {
+                        stopRefreshing();
                         showErrorState(true);
                     }
                 } else {
+                    stopRefreshing();
                     return;
                 }
                 break;
