@@ -33,14 +33,14 @@ public class InviteDescriptionData {
                 if (jsonObject != null) {
                     if ("description".equals(ProductUtil.getModelFullCode(jsonObject))) {
                         JSONArray tagArray = ProductUtil.getTagArray(jsonObject);
-                        if (tagArray == null || tagArray.getJSONObject(0) == null) {
+                        if (tagArray == null || tagArray.optJSONObject(0) == null) {
                             continue;
                         }
                         JSONObject firstObj = tagArray.getJSONObject(0);
                         // optString gives "" for a missing picUrl, so getImageUrl is still called
                         // for a tag without a picture.
                         firstImageUrl = ProductUtil.getImageUrl(firstObj.optString("picUrl"));
-                        if (tagArray.getJSONObject(1) != null) {
+                        if (tagArray.optJSONObject(1) != null) {
                             JSONObject secondObj = tagArray.getJSONObject(1);
                             secondImageUrl = ProductUtil.getImageUrl(secondObj.optString("picUrl"));
                         }
