@@ -39,7 +39,7 @@ public class ShopInfoData {
                         if (tagArray != null && tagArray.getJSONObject(0) != null) {
                             JSONObject firstObj = tagArray.getJSONObject(0);
                             firstImageUrl = ProductUtil.getImageUrl(firstObj.optString("picUrl"));
-                            if (tagArray.getJSONObject(1) != null) {
+                            if (tagArray.optJSONObject(1) != null) {
                                 JSONObject secondObj = tagArray.getJSONObject(1);
                                 secondImageUrl = ProductUtil.getImageUrl(secondObj.optString("picUrl"));
                             }
