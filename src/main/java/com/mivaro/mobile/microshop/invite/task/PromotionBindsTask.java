@@ -73,7 +73,7 @@ public class PromotionBindsTask extends SuningJsonTask {
         }
         // The status is read from the "head" sub-object. Without it the result is a failure with
         // no message.
-        JSONObject header = json.optJSONObject("head");
+        JSONObject header = json == null ? null : json.optJSONObject("head");
         if (header == null) {
             return new BasicNetResult(false);
         }
