@@ -49,7 +49,7 @@ public class MicroEditTextWatcher implements TextWatcher {
         if (PatchProxy.proxy(new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this, changeQuickRedirect, false, 9802, new Class[]{CharSequence.class, int.class, int.class, int.class}, Void.TYPE).isSupported) {
             return;
         }
-        currentLength = before + count;
+        currentLength = s.length();
         ignoreChange = false;
         if (!ignoreChange) {
             // before == 0 is a pure insertion. Only inserts of two or more characters are checked.
