@@ -356,8 +356,8 @@ public class ShareListActivity extends SuningActivity implements View.OnClickLis
     }
 
     /**
-     * Snapshots shareViewLayout with all its visible children, including the poster, the strokes
-     * and the close button. It is cached after the first call, so later strokes only appear once
+     * Snapshots shareViewLayout with the poster and the strokes; the close button is hidden
+     * during the snapshot. It is cached after the first call, so later strokes only appear once
      * drawingBitmap is cleared.
      */
     private Bitmap getDrawingBitmap() {
@@ -368,12 +368,14 @@ public class ShareListActivity extends SuningActivity implements View.OnClickLis
         }
         if (drawingBitmap == null) {
             if(shareViewLayout==null) return BitmapFactory.decodeResource(getResources(),R.mipmap.icon_default_img);
+            closeButton.setVisibility(View.INVISIBLE);
             shareViewLayout.setDrawingCacheEnabled(true);
             shareViewLayout.buildDrawingCache();
             // The cache is copied because disabling the drawing cache on the next line releases
             // the cached bitmap.
             drawingBitmap = Bitmap.createBitmap(shareViewLayout.getDrawingCache());
             shareViewLayout.setDrawingCacheEnabled(false);
+            closeButton.setVisibility(View.VISIBLE);
         }
         return drawingBitmap;
     }
