@@ -26,12 +26,12 @@ public class SpecialCharFilter implements InputFilter {
         if (proxyResult.isSupported) {
             return (CharSequence) proxyResult.result;
         }
-        // ASCII and full-width punctuation. matches() tests the whole inserted text against one
-        // character, so typing "@" alone is dropped with a toast.
+        // ASCII and full-width punctuation. find() looks for any such character in the inserted
+        // text, so any insertion containing "@" is dropped with a toast.
         String speChat = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
         Pattern pattern = Pattern.compile(speChat);
-        Matcher matcher = pattern.matcher(source.toString());
-        if (matcher.matches()) {
+        Matcher matcher = pattern.matcher(source.subSequence(start, end).toString());
+        if (matcher.find()) {
             Toast.makeText(activity, "不支持特殊字符哦", Toast.LENGTH_SHORT).show();
             // An empty string drops the inserted text; the null below accepts it unchanged.
             return "";
