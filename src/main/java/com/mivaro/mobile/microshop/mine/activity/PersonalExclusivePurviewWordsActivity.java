@@ -203,6 +203,7 @@ public class PersonalExclusivePurviewWordsActivity extends SuningActivity implem
                                 j--;
                             }
                         }
+                        updateSaveButton();
                         MajorBlockBinder.bindMajorBlock(majors, blockView, majorAdapter, itemCallback);
                     } else {
                         // Data of another type leaves the block unbound and shows no message.
