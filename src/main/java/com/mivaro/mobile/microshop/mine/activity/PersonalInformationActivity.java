@@ -197,8 +197,8 @@ public class PersonalInformationActivity extends SuningActivity implements View.
         Bundle bundle = getIntent().getExtras();
         // nickname and headurl are optional extras; a missing one leaves the layout's default in
         // place.
-        String nickname = bundle.getString("nickname");
-        String headurl = bundle.getString("headurl");
+        String nickname = bundle != null ? bundle.getString("nickname") : null;
+        String headurl = bundle != null ? bundle.getString("headurl") : null;
         if (nickname != null) {
             nicknameText.setText(nickname);
         }
