@@ -110,6 +110,9 @@ public class MineMergeBean implements Serializable {
                     "tuike-me-1001", "我的-会员信息获取失败");
         }else{
             JSONObject data = member.optJSONObject("data");
+            if(data == null){
+                return;
+            }
             if(!data.isNull("memberId")){
                 memberId = data.optString("memberId");
             }
@@ -137,6 +140,9 @@ public class MineMergeBean implements Serializable {
             return;
         }else{
             JSONObject data = campusAgent.optJSONObject("data");
+            if(data == null){
+                return;
+            }
             if(!data.isNull("url")){
                 url = data.optString("url");
             }
@@ -161,6 +167,9 @@ public class MineMergeBean implements Serializable {
                     "tuike-me-1001", "我的-会员信息获取失败");
         }else{
             JSONObject data = fans.optJSONObject("data");
+            if(data == null){
+                return;
+            }
             // Counts stay 0 when a key is absent or null. optInt also gives 0 for non-numeric
             // values.
             if(!data.isNull("totalCnt")){
@@ -177,7 +186,7 @@ public class MineMergeBean implements Serializable {
             return;
         }
         // A missing grade section is skipped with no report.
-        if(!result.has("grade")){
+        if(result.optJSONObject("grade") == null){
             return;
         }
         JSONObject grade = result.optJSONObject("grade");
@@ -190,6 +199,9 @@ public class MineMergeBean implements Serializable {
                     "tuike-me-1001", "我的-会员信息获取失败");
         }else{
             JSONObject data = grade.optJSONObject("data");
+            if(data == null){
+                return;
+            }
             if(!data.isNull("grade")){
                 // The field is written through this. because the local JSONObject named grade
                 // hides it.
@@ -202,7 +214,7 @@ public class MineMergeBean implements Serializable {
         if (patch.isSupported) {
             return;
         }
-        if(!result.has("socialInfo")){
+        if(result.optJSONObject("socialInfo") == null){
             return;
         }
         JSONObject socialInfo = result.optJSONObject("socialInfo");
@@ -215,6 +227,9 @@ public class MineMergeBean implements Serializable {
                     "tuike-me-1001", "我的-会员信息获取失败");
         }else{
             JSONObject data = socialInfo.optJSONObject("data");
+            if(data == null){
+                return;
+            }
             if(!data.isNull("headPic")){
                 headPic = data.optString("headPic");
             }
@@ -229,7 +244,7 @@ public class MineMergeBean implements Serializable {
             return;
         }
         // A missing or failed token section is dropped with no report, like campusAgent.
-        if(!result.has("token")){
+        if(result.optJSONObject("token") == null){
             return;
         }
         JSONObject socialInfo = result.optJSONObject("token");
@@ -241,6 +256,9 @@ public class MineMergeBean implements Serializable {
             return;
         }else{
             JSONObject data = socialInfo.optJSONObject("data");
+            if(data == null){
+                return;
+            }
             if(!data.isNull("token")){
                 this.token = data.optString("token");
             }
@@ -251,7 +269,7 @@ public class MineMergeBean implements Serializable {
         if (patch.isSupported) {
             return;
         }
-        if(!result.has("eppAccount")){
+        if(result.optJSONObject("eppAccount") == null){
             return;
         }
         JSONObject eppAccount = result.optJSONObject("eppAccount");
@@ -264,6 +282,9 @@ public class MineMergeBean implements Serializable {
                     "tuike-me-1001", "我的-会员信息获取失败");
         }else{
             JSONObject data = eppAccount.optJSONObject("data");
+            if(data == null){
+                return;
+            }
             // Kept as the server's string and not converted to a boolean. isAuthentication()
             // returns this string.
             if(!data.isNull("isAuthentication")){
