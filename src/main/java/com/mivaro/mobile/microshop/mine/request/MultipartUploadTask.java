@@ -86,28 +86,47 @@ public class MultipartUploadTask {
         // Order matters. The connection must be fully configured before getOutputStream, and the
         // end boundary must be written before the response is read.
         openConnection();
-        outputStream = new DataOutputStream(connection.getOutputStream());
-        writeTextParams();
-        writeFileParams();
-        writeEndBoundary();
-        HashMap<String, Object> map = new HashMap<>();
-        int responseCode = connection.getResponseCode();
-        // For HTTP error statuses, HttpURLConnection throws IOException here, so send() throws
-        // rather than returning the code.
-        InputStream inputStream = connection.getInputStream();
-        ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
-        int in = 0;
-        // The whole body is buffered in memory, one byte per read.
-        while ((in = inputStream.read()) != -1) {
-            swapStream.write(in);
+        InputStream inputStream = null;
+        try {
+            outputStream = new DataOutputStream(connection.getOutputStream());
+            writeTextParams();
+            writeFileParams();
+            writeEndBoundary();
+            HashMap<String, Object> map = new HashMap<>();
+            int responseCode = connection.getResponseCode();
+            // For HTTP error statuses, HttpURLConnection throws IOException here, so send() throws
+            // rather than returning the code.
+            inputStream = connection.getInputStream();
+            ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
+            int in = 0;
+            // The whole body is buffered in memory, one byte per read.
+            while ((in = inputStream.read()) != -1) {
+                swapStream.write(in);
+            }
+            connection.disconnect();
+            map.put("rspCode", responseCode);
+            // Decoded with the platform default charset, which is UTF-8 on Android.
+            map.put("jsonStr", new String(swapStream.toByteArray()));
+            inputStream.close();
+            swapStream.close();
+            return map;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    SuningLog.e("MultipartUploadTask", e);
+                }
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    SuningLog.e("MultipartUploadTask", e);
+                }
+            }
+            connection.disconnect();
         }
-        connection.disconnect();
-        map.put("rspCode", responseCode);
-        // Decoded with the platform default charset, which is UTF-8 on Android.
-        map.put("jsonStr", new String(swapStream.toByteArray()));
-        inputStream.close();
-        swapStream.close();
-        return map;
     }
 
     private void openConnection() throws Exception {
@@ -224,7 +243,7 @@ public class MultipartUploadTask {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
         int options = 100;
-        while (output.toByteArray().length > length * 1024) {
+        while (output.toByteArray().length > length * 1024 && options >= 0) {
             output.reset();
             bmp.compress(Bitmap.CompressFormat.JPEG, options, output);
             options -= 10;
