@@ -36,11 +36,11 @@ public class BannerItemClickListener implements AdapterView.OnItemClickListener 
             // appendTwoDigits.
             StatisticsTools.setClickEvent(
                     CommonUtil.appendTwoDigits("1000020", i2 + 1));
-            // Navigation happens only when the item has a non-blank getImageUrl2(). The click
+            // Navigation happens only when the item has a non-blank getTargetUrl(). The click
             // statistic above is recorded in every case.
             if (this.owner.banners.get(i2) != null
-                    && this.owner.banners.get(i2).getImageUrl2() != null
-                    && !this.owner.banners.get(i2).getImageUrl2().trim().isEmpty()) {
+                    && this.owner.banners.get(i2).getTargetUrl() != null
+                    && !this.owner.banners.get(i2).getTargetUrl().trim().isEmpty()) {
                 PageRouterUtils.homeBtnForward(this.owner.banners.get(i2).getTargetUrl());
                 SuningLog.i(
                         "click dvertModel:" + this.owner.banners.get(i2).toString());
