@@ -122,7 +122,7 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
     /**
      * Fills the row. Price entries come from floorController's price map. Without an entry there
      * is no image load, the current price is hidden, the sales count shows 0, and the sold-out
-     * badge is left untouched.
+     * badge is hidden.
      */
     private void bindProduct(FloorItemGoodBean floorItemGoodBean, GoodsItemHolder goodsItemHolder,
             int i) {
@@ -224,8 +224,8 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
                 // add-button setup, so it overrides an active button.
                 if (pgPriceItemBean.getStockAmount() == 0
                         || !TextUtils.equals(invStatus, "1")
-                        || Float.parseFloat(commodityPrice) >= Float
-                        .parseFloat(str)) {
+                        || (!TextUtils.isEmpty(str) && Float.parseFloat(commodityPrice) >= Float
+                        .parseFloat(str))) {
                     goodsItemHolder.itemView.findViewById(R.id.iv_sold_out)
                             .setVisibility(0);
                     goodsItemHolder.goodsAddImg.setVisibility(0);
@@ -251,6 +251,7 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
                 saledStore = saledStore2;
             } else {
                 goodsItemHolder.goodsNowPrice.setVisibility(4);
+                goodsItemHolder.itemView.findViewById(R.id.iv_sold_out).setVisibility(8);
             }
             goodsItemHolder.goodsCounts.setVisibility(0);
             textView = goodsItemHolder.goodsCounts;
@@ -314,9 +315,10 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
             goodsItemHolder.goodsNowPrice.setVisibility(0);
             goodsItemHolder.goodsNowPrice.setText(this.mContext.getString(R.string.pg_tab_current_price)
                     + PriceSpanUtils.buildYuanPrefix(this.mContext, str));
-            // Flag 16 is the strike-through flag. setFlags replaces all other paint flags on this
+            // Flag 16 is the strike-through flag. It is added to the existing paint flags of this
             // view.
-            goodsItemHolder.goodsNowPrice.getPaint().setFlags(16);
+            goodsItemHolder.goodsNowPrice.getPaint().setFlags(
+                    goodsItemHolder.goodsNowPrice.getPaintFlags() | 16);
         }
     }
 
