@@ -147,7 +147,7 @@ public class PgSearchResultAdapter extends AutoLoadMoreAdapter<FloorItemGoodBean
                 pairPrice = "0";
             }
             //下架商品
-            if (TextUtils.equals(priceItemBean.getInvStatus(), "1") && !(Float.parseFloat(currentPrice) >= Float.parseFloat(pairPrice))) {
+            if (TextUtils.equals(priceItemBean.getInvStatus(), "1") && (TextUtils.isEmpty(pairPrice) || !(Float.parseFloat(currentPrice) >= Float.parseFloat(pairPrice)))) {
                 goodsItemHolder.itemView.findViewById(R.id.iv_sold_out).setVisibility(View.GONE);
             } else {
                 goodsItemHolder.itemView.findViewById(R.id.iv_sold_out).setVisibility(View.VISIBLE);
@@ -274,10 +274,8 @@ public class PgSearchResultAdapter extends AutoLoadMoreAdapter<FloorItemGoodBean
                 new IntentRouter(child.getContext()).openLogin();
             } else {
                 FloorItemGoodBean goods = getItems().get(pos);
-                // One request object is reused. Its id carries the item position back to onResult.
-                if (null == saveRequest) {
-                    saveRequest = new SaveSelectedCommodityRequest();
-                }
+                // A new request object is made for each tap. Its id carries the item position back to onResult.
+                saveRequest = new SaveSelectedCommodityRequest();
                 saveRequest.setCommodityCode(goods.getCommodityCode());
                 saveRequest.setSupplierCode(goods.getSupplierCode());
                 saveRequest.setOnResultListener(this);
