@@ -89,8 +89,8 @@ public class PgFragment extends BaseFragment implements View.OnClickListener,
     private HomeDataManager pgHelper;
 
     /**
-     * Set on the first non-empty result and never cleared. After that, failures show a toast
-     * instead of the error layout.
+     * Set on a non-empty result and cleared when the list is reloaded. While set, failures show a
+     * toast instead of the error layout.
      */
     private boolean hasData = false;
     private int categoryIndex = 0;
@@ -390,6 +390,7 @@ public class PgFragment extends BaseFragment implements View.OnClickListener,
         // Resets to page 1 and an empty adapter before the request, so the response replaces the
         // list rather than appending to it.
         pageIndex = 1;
+        hasData = false;
         adapter.clearData();
         requestGoods();
     }
