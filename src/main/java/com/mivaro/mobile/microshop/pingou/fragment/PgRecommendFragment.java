@@ -76,8 +76,8 @@ public class PgRecommendFragment extends BaseFragment implements View.OnClickLis
     private RelativeLayout noDataLayout;
     private TextView networkRefreshView;
     /**
-     * Set once a banner or goods have been rendered, and never cleared. On a failed request it
-     * decides between a toast and the full error page.
+     * Set once a banner or goods have been rendered, and cleared when the list is reloaded. On a
+     * failed request it decides between a toast and the full error page.
      */
     private boolean hasContent = false;
 
@@ -199,6 +199,7 @@ public class PgRecommendFragment extends BaseFragment implements View.OnClickLis
         // The adapter is attached before the first request, so renderPgData always has a target.
         recyclerView.setAdapter(adapter);
 
+        pageIndex = 1;
         this.requestData();
     }
 
@@ -368,6 +369,7 @@ public class PgRecommendFragment extends BaseFragment implements View.OnClickLis
         // Resets to page 1 and empties the adapter before requesting. renderPgData then replaces
         // the list and may add the banner again.
         pageIndex = 1;
+        hasContent = false;
         adapter.clearItems();
         requestData();
     }
