@@ -320,7 +320,7 @@ public class CreatePGShareActivity extends SuningActivity
     }
 
     /**
-     * 构建商品的四张分享图片
+     * 构建商品的至多四张分享图片
      */
     private ArrayList<ShareInfoBean> buildShareImages() {
 
@@ -341,7 +341,7 @@ public class CreatePGShareActivity extends SuningActivity
                     return imageList;
                 }
                 int length = arr.length();
-                for (int i = 0; i < 4; i++) {
+                for (int i = 0; i < length && i < 4; i++) {
                     ShareInfoBean item = new ShareInfoBean();
                     if(i ==0){
                         item.setChecked(true);
@@ -432,7 +432,7 @@ public class CreatePGShareActivity extends SuningActivity
         }
 
         imageAdapter = new ShareImageAdapter(this, imageLoader, imageList);
-        // The limit of 4 matches the four entries that buildShareImages always produces.
+        // The limit of 4 matches the most entries that buildShareImages produces.
         imageAdapter.setMaxSelect(4);
         imageAdapter.setItemListener(new PgShareImageListener(this));
         imageAdapter.setUrlCallback(new PgShareSelectionListener(this));
@@ -455,7 +455,7 @@ public class CreatePGShareActivity extends SuningActivity
                 new Thread(new PgShareCacheRunnable(this, mainImage)).start();
             }
 
-            if(!TextUtils.isEmpty(pgShareBean.getWxQrcodeUrl().trim())){
+            if(!TextUtils.isEmpty(pgShareBean.getWxQrcodeUrl()) && !TextUtils.isEmpty(pgShareBean.getWxQrcodeUrl().trim())){
                 imageLoader.loadImage(pgShareBean.getWxQrcodeUrl().trim(), wxCommodityImage,R.drawable.default_background_small, new PgShareWxQrLoadListener(this));
             }
 
