@@ -341,7 +341,7 @@ public class CreateShareActivity extends SuningActivity implements View.OnClickL
         }
 
         /** 传入了图片列表时优先使用，最多取4张 */
-        if (!picList.isEmpty()) {
+        if (picList != null && !picList.isEmpty()) {
             for (int i = 0; i < picList.size(); i++) {
                 if (i == 4) {
                     break;
@@ -865,7 +865,7 @@ public class CreateShareActivity extends SuningActivity implements View.OnClickL
         String suffix = src.substring(src.lastIndexOf(".") + 1, src.length());
         if (suffix.contains("_")) {
             String[] conditions = suffix.split("_");
-            if (conditions[1].contains("w") && conditions[2].contains("h")) {
+            if (conditions.length > 2 && conditions[1].contains("w") && conditions[2].contains("h")) {
                 String dimens = conditions[1] + "_" + conditions[2];
                 result = src.substring(0, src.indexOf(dimens)) + size + "w_" + size + "h" + src.substring(src.indexOf(dimens) + dimens.length(), src.length());
             }
