@@ -606,8 +606,11 @@ public class CreateSmallShopShareActivity extends SuningActivity implements View
             return (String) result.result;
         }
 
-        // For example, price "99" and name "Phone" give "【99元】Phone". This needs productDetail to
-        // have been built.
+        // For example, price "99" and name "Phone" give "【99元】Phone". When productDetail has not
+        // been built, the text is empty.
+        if (productDetail == null) {
+            return "";
+        }
         StringBuffer title = new StringBuffer("【" + productDetail.getCommodityPrice() + "元】" + productDetail.getCommodityName());
         return title.toString();
     }
