@@ -44,7 +44,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
 
         // Horizontal: the height is the first item's height. Vertical: the height is the sum of
         // all item heights, e.g. items 40, 50 and 60 px tall including margins give 150. In both
-        // cases the width comes from widthSpec as given.
+        // cases the width is the size held in widthSpec.
         switch (getOrientation()) {
             case HORIZONTAL:
                 height = 0;
@@ -55,7 +55,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
                         height = measuredSize[1];
                     }
                 }
-                setMeasuredDimension(widthSpec, height);
+                setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), height);
                 break;
             case VERTICAL:
                 size = 0;
@@ -66,7 +66,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
                         width = measuredSize[0];
                     }
                 }
-                setMeasuredDimension(widthSpec, size);
+                setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), size);
                 break;
         }
     }
