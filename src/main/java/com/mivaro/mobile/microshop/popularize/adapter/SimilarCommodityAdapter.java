@@ -164,7 +164,7 @@ public class SimilarCommodityAdapter extends BaseCell<BaseBean> {
             if (!TextUtils.isEmpty(data.getSnPrice()) && Float.parseFloat(data.getSnPrice()) > Float.parseFloat(data.getCommodityPrice())) {
                 holder.nowPrice.setVisibility(View.VISIBLE);
                 holder.nowPrice.setText(PriceSpanUtils.buildYuanPrefix(mContext, data.getSnPrice()));
-                holder.nowPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.nowPrice.getPaint().setFlags(holder.nowPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.nowPrice.setVisibility(View.INVISIBLE);
             }
@@ -184,7 +184,7 @@ public class SimilarCommodityAdapter extends BaseCell<BaseBean> {
         }
         holder.sales.setText(mContext.getResources().getString(R.string.fragment_home_item_good_saled) + CommonUtil.formatSalesCount(data.getMonthlySales(), mContext));
         holder.nowPrice.setVisibility(View.VISIBLE);
-        holder.nowPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.nowPrice.getPaint().setFlags(holder.nowPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Without a coupon activity the commodity price is shown with type 3, and no coupon block.
         if (TextUtils.isEmpty(data.getCouponActiveId())) {
             holder.resultLayout.setVisibility(View.GONE);
