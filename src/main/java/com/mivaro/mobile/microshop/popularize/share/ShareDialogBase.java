@@ -111,7 +111,7 @@ public abstract class ShareDialogBase implements View.OnClickListener {
                                 if (shareBeans != null && shareBeans.isEmpty() == false) {
                                     beans.add(shareBeans.get(0));
                                 }
-                            } else {
+                            } else if (shareBeans != null) {
                                 beans.addAll(shareBeans);
                             }
                             dialog.prepareShare(msg.arg1, beans);
