@@ -64,6 +64,7 @@ public class ShareWxMiniAppRunnable implements Runnable {
             SuningLog.e("ShareActivity", e.getMessage());
         } catch (IOException e2) {
             SuningLog.e(owner.activity, e2);
+            SuningToast.showMessage(owner.activity, owner.activity.getResources().getString(R.string.activity_share_create_fial));
         }
     }
 }
