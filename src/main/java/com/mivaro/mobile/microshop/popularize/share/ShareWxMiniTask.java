@@ -61,6 +61,7 @@ public class ShareWxMiniTask implements Runnable {
             SuningLog.e("ShareActivity", e.getMessage());
         } catch (IOException e) {
             SuningLog.e(owner.activity, e);
+            SuningToast.showMessage(owner.activity, owner.activity.getResources().getString(R.string.activity_share_create_fial));
         }
     }
 }
