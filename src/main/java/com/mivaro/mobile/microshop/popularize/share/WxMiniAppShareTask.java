@@ -60,6 +60,7 @@ public class WxMiniAppShareTask implements Runnable {
             SuningLog.e("ShareActivity", e.getMessage());
         } catch (IOException e) {
             SuningLog.e(owner.activity, e);
+            SuningToast.showMessage(owner.activity, owner.activity.getResources().getString(R.string.activity_share_create_fial));
         }
     }
 }
