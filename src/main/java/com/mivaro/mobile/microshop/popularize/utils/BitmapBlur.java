@@ -33,7 +33,7 @@ public class BitmapBlur {
 		// The image is stretched to 100x100 whatever its aspect ratio, so the result is always
 		// 100x100 and the blur works on few pixels.
 		outputBitmap = Bitmap.createScaledBitmap(image,100,100,false);
-		final Bitmap temp = Bitmap.createBitmap(outputBitmap);
+		final Bitmap temp = outputBitmap.copy(outputBitmap.getConfig(), true);
 		RenderScript rs = RenderScript.create(context);
 
 		ScriptIntrinsicBlur intrinsicBlur = ScriptIntrinsicBlur.create(rs,
@@ -46,9 +46,11 @@ public class BitmapBlur {
 		intrinsicBlur.forEach(aOut);
 		aOut.copyTo(temp);
 		rs.destroy();
-		// The scaled copy is recycled only after the blurred pixels were copied into temp, which
-		// is returned.
-		outputBitmap.recycle();
+		// The scaled copy, when it is not the caller's image, is recycled only after the blurred
+		// pixels were copied into temp, which is returned.
+		if (outputBitmap != image) {
+			outputBitmap.recycle();
+		}
 		return temp;
 
 	}
