@@ -99,6 +99,8 @@ public class ShareImageUtil {
             SuningLog.e("ShareImageUtil", "created filePath = " + filePath);
         } catch (IOException e) {
             SuningLog.e("ShareImageUtil", e);
+        } finally {
+            closeStream(outStream);
         }
         return filePath;
     }
@@ -141,6 +143,8 @@ public class ShareImageUtil {
             SuningLog.e("ShareImageUtil", "created filePath = " + filePath);
         } catch (IOException e) {
             SuningLog.e("ShareImageUtil", e);
+        } finally {
+            closeStream(outStream);
         }
         return filePath;
     }
@@ -209,6 +213,8 @@ public class ShareImageUtil {
             SuningLog.e("ShareImageUtil", "created filePath = " + filePath);
         } catch (IOException e) {
             SuningLog.e("ShareImageUtil", e);
+        } finally {
+            closeStream(outStream);
         }
         return filePath;
     }
@@ -261,8 +267,20 @@ public class ShareImageUtil {
             SuningLog.e("ShareImageUtil", "created filePath = " + filePath);
         } catch (IOException e) {
             SuningLog.e("ShareImageUtil", e);
+        } finally {
+            closeStream(outStream);
         }
         return filePath;
+    }
+
+    private static void closeStream(FileOutputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                SuningLog.e("ShareImageUtil", e);
+            }
+        }
     }
 
     public static String buildFileName(String url) {
@@ -306,7 +324,7 @@ public class ShareImageUtil {
                 String middle = url.substring(dot + 1);
                 if (middle.contains("_")) {
                     middle = middle.substring(middle.indexOf("_") + 1);
-                    int mPos = url.indexOf(middle);
+                    int mPos = url.length() - middle.length();
                     leafPathBuf = new StringBuffer(middle).append("_").append(url.substring(0, mPos - 1));
                     url = leafPathBuf.toString();
                 }
