@@ -88,9 +88,10 @@ public class RecordAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(records.get(position).getReceiveTime())) {
                 holder.timeText.setText(records.get(position).getReceiveTime());
             }
-            // Status, share button, listener and divider are set only when isSend is non-empty.
-            // "0" is not used, "1" used, "2" overdue and shows popView; any other value leaves the
-            // status text and popView unchanged.
+            // Status, share button, listener and divider are set when isSend is non-empty; an empty
+            // isSend clears the status and hides popView and the share button.
+            // "0" is not used, "1" used, "2" overdue and shows popView; any other value clears the
+            // status text and hides popView.
             if (!TextUtils.isEmpty(records.get(position).getIsSend())) {
                 if (TextUtils.equals(records.get(position).getIsSend(), "0")) {
                     holder.useStatus.setText(activity.getResources().getString(R.string.red_packet_not_use));
@@ -101,6 +102,9 @@ public class RecordAdapter extends RecyclerView.Adapter {
                 } else if (TextUtils.equals(records.get(position).getIsSend(), "2")) {
                     holder.useStatus.setText(activity.getResources().getString(R.string.red_packet_overdue));
                     holder.popView.setVisibility(View.VISIBLE);
+                } else {
+                    holder.useStatus.setText("");
+                    holder.popView.setVisibility(View.GONE);
                 }
                 // Sharing is offered only for an unused packet whose coupon code maps to a
                 // non-empty page URL.
@@ -119,6 +123,11 @@ public class RecordAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.dividerLine.setVisibility(View.VISIBLE);
                 }
+            } else {
+                holder.useStatus.setText("");
+                holder.popView.setVisibility(View.GONE);
+                holder.shareButton.setVisibility(View.GONE);
+                holder.dividerLine.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             }
         }
     }
