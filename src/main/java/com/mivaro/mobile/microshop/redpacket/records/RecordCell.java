@@ -75,16 +75,22 @@ public class RecordCell extends BaseCell<BaseBean> {
         // again each time.
         CellViewHolder viewHolder = new CellViewHolder(holder.itemView);
         RedPacketReceiverList.Receiver receiver = (RedPacketReceiverList.Receiver) mData;
-        // An empty avatar URL, nick name or receive time leaves that view's current content
-        // unchanged.
+        // An empty avatar URL shows the default head; an empty nick name or receive time
+        // clears that view.
         if (!TextUtils.isEmpty(receiver.getHeadPic())) {
             Meteor.with(mContext).loadImage(receiver.getHeadPic(), viewHolder.avatar, R.mipmap.icon_grade_head);
+        } else {
+            viewHolder.avatar.setImageResource(R.mipmap.icon_grade_head);
         }
         if (!TextUtils.isEmpty(receiver.getNickName())) {
             viewHolder.nameText.setText(receiver.getNickName());
+        } else {
+            viewHolder.nameText.setText("");
         }
         if (!TextUtils.isEmpty(receiver.getReceiveTime())) {
             viewHolder.timeText.setText(receiver.getReceiveTime());
+        } else {
+            viewHolder.timeText.setText("");
         }
         // As in RecordAdapter: "0" is not used, "1" used, "2" overdue and shows popView. Any other
         // non-empty value leaves status text and popView as they are, but the share button and
