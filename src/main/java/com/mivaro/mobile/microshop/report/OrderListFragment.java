@@ -301,6 +301,7 @@ public class OrderListFragment extends LazyLoadFragment implements View.OnClickL
         // Removed before the view is kept for reuse, so the next initView adds its divider without
         // doubling it.
         recyclerView.removeItemDecoration(itemDivider);
+        recyclerView.removeOnScrollListener(scrollListener);
         super.onDestroyView();
         // rootView outlives its view destruction, so it is detached from its container here to let
         // onCreateView hand it to a new parent. A View can have only one parent.
