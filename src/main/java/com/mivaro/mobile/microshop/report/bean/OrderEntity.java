@@ -137,7 +137,7 @@ public class OrderEntity implements Parcelable {
 		// array are skipped.
 		if (data != null && data.has("orders")) {
 			JSONArray ordersArray = data.optJSONArray("orders");
-			for (int i = 0; i < ordersArray.length(); i++) {
+			for (int i = 0; ordersArray != null && i < ordersArray.length(); i++) {
 				if (ordersArray.optJSONObject(i) != null) {
 					OrderEntity order = OrderEntity.parseOrderEntity(
 							ordersArray.optJSONObject(i), mPicList);
