@@ -13,6 +13,7 @@ import com.mivaro.mobile.microshop.base.widget.BaseFragment;
  */
 public abstract class LazyLoadFragment extends BaseFragment {
 	public static ChangeQuickRedirect changeQuickRedirect;
+	private static final String KEY_DATA_LOADED = "lazy_load_data_loaded";
 	private boolean viewCreated;
 	private boolean dataLoaded;
 	private boolean userVisible;
@@ -42,10 +43,10 @@ public abstract class LazyLoadFragment extends BaseFragment {
 			return;
 		}
 		super.onActivityCreated(savedInstanceState);
-		// A bundle saved by the system takes precedence. Otherwise the bundle kept by
-		// onDestroyView is used when the view is recreated. Either way, data counts as loaded, so
-		// loadData is not called again.
-		if (savedInstanceState != null) {
+		// A bundle saved by the system after data had loaded takes precedence. Otherwise the
+		// bundle kept by onDestroyView is used when the view is recreated. Either way, data counts
+		// as loaded, so loadData is not called again.
+		if (savedInstanceState != null && savedInstanceState.getBoolean(KEY_DATA_LOADED)) {
 			handleSavedState(savedInstanceState);
 		} else if (savedState != null) {
 			handleSavedState(savedState);
@@ -127,6 +128,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
 			return;
 		}
 		super.onSaveInstanceState(outState);
+		outState.putBoolean(KEY_DATA_LOADED, dataLoaded);
 		saveState(outState);
 	}
 
