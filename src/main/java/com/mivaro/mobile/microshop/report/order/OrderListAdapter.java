@@ -201,6 +201,7 @@ public class OrderListAdapter extends LoadMoreAdapter<OrderEntity> {
         viewHolder.setChildClickListener(R.id.tv_item_order_settlement_type);
         // The estimated-income value and the active-type link exist only with settlement info.
         // Only then is the active-type click listener registered.
+        viewHolder.setVisible(R.id.tv_item_order_active_type, false);
         if (haveSettlementInfo) {
             String activeTypeString = "0";
             // Activity type "0" shows the estimated settlement income and hides the activity
