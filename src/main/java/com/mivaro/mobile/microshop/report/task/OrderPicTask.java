@@ -76,6 +76,8 @@ public class OrderPicTask extends SuningJsonTask {
         params.add(param);
         param = new BasicNameValuePair("picHeight", picHeight);
         params.add(param);
+        param = new BasicNameValuePair("shopId", shopId);
+        params.add(param);
         // signParams receives the finished list, so any new pair belongs above this call.
         SignUtils.signParams(this, params);
         return params;
