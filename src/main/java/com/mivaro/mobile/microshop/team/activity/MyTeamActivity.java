@@ -322,7 +322,9 @@ public class MyTeamActivity extends SuningActivity implements View.OnClickListen
                         TeamInfo resultBean = (TeamInfo) result.getData();
                         teamCard = resultBean;
                         //团队卡片获取成功
-                        bindTeamCard(teamCard);
+                        if (myTeamLine.getVisibility() == View.VISIBLE) {
+                            bindTeamCard(teamCard);
+                        }
                     }
                     break;
                 default:
@@ -380,21 +382,25 @@ public class MyTeamActivity extends SuningActivity implements View.OnClickListen
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // A result only arrives from the edit screen launched with editRequestCode. data and
-        // teamCard are expected to be non-null here.
+        // A result only arrives from the edit screen launched with editRequestCode. data is
+        // expected to be non-null here, while teamCard may still be null.
         if (resultCode == RESULT_OK && requestCode == editRequestCode) {
             String teamName = data.getStringExtra("intent_team_edit_name_content");
             String weChat = data.getStringExtra("intent_team_edit_weixin_content");
             // An empty returned value shows "--", but teamCard keeps its previous value. Switching
             // back to the team tab therefore re-binds the old name or WeChat.
             if (!TextUtils.isEmpty(teamName)) {
-                teamCard.setTeamName(teamName);
+                if (null != teamCard) {
+                    teamCard.setTeamName(teamName);
+                }
                 teamNameText.setText(teamName);
             } else {
                 teamNameText.setText("--");
             }
             if (!TextUtils.isEmpty(weChat)) {
-                teamCard.setWeChat(weChat);
+                if (null != teamCard) {
+                    teamCard.setWeChat(weChat);
+                }
                 weixinText.setText(weChat);
             } else {
                 weixinText.setText("--");
