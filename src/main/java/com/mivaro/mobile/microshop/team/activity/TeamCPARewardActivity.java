@@ -305,6 +305,7 @@ public class TeamCPARewardActivity extends SuningActivity implements View.OnClic
             return;
         }
         pageIndex = 0;
+        setLoadMoreEnabled(true);
         // Clearing the adapter makes the next showRewardList treat the reply as a first page, so
         // the header is rebuilt from fresh team info.
         adapter.clearCells();
