@@ -253,6 +253,7 @@ public class TeamMembersDetailActivity extends SuningActivity implements View.On
             return;
         }
         pageIndex = 0;
+        setLoadMoreEnabled(true);
         // Emptying the adapter makes the reply count as a first page, so an empty reply shows the
         // no-data view.
         adapter.resetCells();
@@ -269,6 +270,7 @@ public class TeamMembersDetailActivity extends SuningActivity implements View.On
             // showState makes it visible again.
             ViewUtils.setVisibility(errorLayout, View.INVISIBLE);
             pageIndex = 0;
+            setLoadMoreEnabled(true);
             adapter.resetCells();
             requestMembers();
         }
