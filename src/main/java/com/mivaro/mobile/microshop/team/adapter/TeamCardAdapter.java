@@ -53,11 +53,13 @@ public class TeamCardAdapter extends RecyclerView.Adapter {
 
     public void bindCard(CardViewHolder holder, int position) {
         decorator.applyEdgeSpacing(holder.itemView, position, getItemCount());
-        // The URL gets an http prefix first. An empty result returns without a load and leaves the
-        // view's earlier image.
+        // The URL gets an http prefix first. An empty result clears the view's earlier image and
+        // returns without a load.
         String url = CommonUtil.ensureHttpPrefix(cards.get(position).getPicUrl());
-        if (TextUtils.isEmpty(url))
+        if (TextUtils.isEmpty(url)) {
+            holder.cardImage.setImageDrawable(null);
             return;
+        }
         // The cache type is set before every load, so cards are cached in memory and on the SD
         // card.
         imageLoader.setBitmapCacheType(ImageLoader.CacheType.MEMORY_SDCARD);
