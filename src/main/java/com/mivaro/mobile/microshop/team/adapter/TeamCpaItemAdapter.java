@@ -153,6 +153,12 @@ public class TeamCpaItemAdapter extends BaseCell<BaseBean> {
                     receiviIcon.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_team_cpa_empty));
                     orderTimeView.setText(data.getOrderDate());
                     receiviTimeView.setText("");
+                } else {//有有效订单也有确认收货
+                    progressBar.setProgress(100);
+                    orderIcon.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_team_cpa_sucess));
+                    receiviIcon.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_team_cpa_sucess));
+                    orderTimeView.setText(data.getOrderDate());
+                    receiviTimeView.setText(data.getReceivingDate());
                 }
             }
         }
