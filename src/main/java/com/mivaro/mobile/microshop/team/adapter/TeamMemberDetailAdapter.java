@@ -63,12 +63,18 @@ public class TeamMemberDetailAdapter extends BaseCell<BaseBean> {
         // started at all.
         if (!TextUtils.isEmpty(data.getHordPortrait())) {
             Meteor.with(mContext).loadImage(data.getHordPortrait(), holder.headImage, R.mipmap.icon_grade_head);
+        } else {
+            holder.headImage.setImageResource(R.mipmap.icon_grade_head);
         }
         if (!TextUtils.isEmpty(data.getNickname())) {
             holder.nameView.setText(data.getNickname());
+        } else {
+            holder.nameView.setText("");
         }
         if (!TextUtils.isEmpty(data.getTeamDate())) {
             holder.timeView.setText(data.getTeamDate());
+        } else {
+            holder.timeView.setText("");
         }
         // A missing grade is shown as grade "1", the first array entry.
         if (!TextUtils.isEmpty(data.getTeamGrade())) {
