@@ -34,7 +34,7 @@ public class TeamCmsBean {
                         if("teamad".equals(ProductUtil.getModelFullCode(rawObject))){
                             JSONArray array = ProductUtil.getTagArray(rawObject);
                             // Only the first entry of a module's tag array is read.
-                            if(array != null && array.getJSONObject(0) != null){
+                            if(array != null && array.length() > 0 && array.getJSONObject(0) != null){
                                 JSONObject object = array.getJSONObject(0);
                                 // The two picture fields go through ProductUtil.getImageUrl. The
                                 // color and the link are stored as given.
@@ -42,19 +42,19 @@ public class TeamCmsBean {
                             }
                         }else if("team_pic".equals(ProductUtil.getModelFullCode(rawObject))){
                             JSONArray array = ProductUtil.getTagArray(rawObject);
-                            if(array != null && array.getJSONObject(0) != null){
+                            if(array != null && array.length() > 0 && array.getJSONObject(0) != null){
                                 JSONObject object = array.getJSONObject(0);
                                 teamPic = ProductUtil.getImageUrl(object.optString("picUrl"));
                             }
                         }else if("background".equals(ProductUtil.getModelFullCode(rawObject))){
                             JSONArray array = ProductUtil.getTagArray(rawObject);
-                            if(array != null && array.getJSONObject(0) != null){
+                            if(array != null && array.length() > 0 && array.getJSONObject(0) != null){
                                 JSONObject object = array.getJSONObject(0);
                                 backgroundColor = object.optString("color");
                             }
                         }else if("introduce".equals(ProductUtil.getModelFullCode(rawObject))){
                             JSONArray array = ProductUtil.getTagArray(rawObject);
-                            if(array != null && array.getJSONObject(0) != null){
+                            if(array != null && array.length() > 0 && array.getJSONObject(0) != null){
                                 JSONObject object = array.getJSONObject(0);
                                 introduceLink = object.optString("linkUrl");
                             }
