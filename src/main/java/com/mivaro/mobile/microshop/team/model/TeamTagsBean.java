@@ -25,7 +25,6 @@ public class TeamTagsBean {
             firstTag = obj.optString("0");
             tags.add(firstTag);
         }
-        tags.add(secondTag);
         if(!obj.isNull("1")){
             secondTag = obj.optString("1");
             tags.add(secondTag);
