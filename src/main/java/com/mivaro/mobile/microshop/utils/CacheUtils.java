@@ -60,6 +60,9 @@ public class CacheUtils {
         }
         if (fileOrDirectory.isDirectory()) {
             File[] files = fileOrDirectory.listFiles();
+            if (files == null) {
+                return;
+            }
             int length = files.length;
             for (int i = 0; i < length; i++) {
                 deleteRecursively(files[i]);
