@@ -57,7 +57,11 @@ public class FrameAnimator {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11147, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        stop();
+        stopped = false;
+        if (state == 4) {
+            state = 0;
+            showFrame(savedIndex);
+        }
     }
 
     /**

@@ -753,21 +753,21 @@ public class ShareListActivity extends SuningActivity implements View.OnClickLis
             case R.id.ll_paint_undo:
                 paintView.undo();
                 break;
-            // Hiding the guide leaves the same state as a same-day resume. The frame animation
-            // only starts here, and only if onResume created it.
+            // Hiding the guide leaves the same state as a same-day resume, and stops the frame
+            // animation if onResume created it.
             case R.id.layout_guide:
                 guideLayout.setVisibility(View.GONE);
                 scrollView.setInterceptBlocked(true);
                 if(frameAnimator!=null) {
-                    frameAnimator.start();
+                    frameAnimator.stop();
                 }
                 break;
         }
     }
 
     /**
-     * The animator is created once and reused. Its listener is set again on every call, but
-     * nothing here starts the animation.
+     * The animator is created once and reused; creating it starts the animation. Its listener is
+     * set again on every call.
      */
     private void startGuideAnimation() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9826, new Class[0], void.class).isSupported) {
