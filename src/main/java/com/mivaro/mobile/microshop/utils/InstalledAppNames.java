@@ -38,7 +38,8 @@ public class InstalledAppNames {
                     PackageInfo packageInfo = (PackageInfo)installedPackages.get(i);
                     // Packages whose icon loads as null are left out.
                     if(packageInfo != null && packageInfo.applicationInfo.loadIcon(pm) != null) {
-                        String appName = (String)pm.getApplicationLabel(packageInfo.applicationInfo);
+                        CharSequence appLabel = pm.getApplicationLabel(packageInfo.applicationInfo);
+                        String appName = appLabel != null ? appLabel.toString() : null;
                         String packageName = packageInfo.packageName;
                         // The comma depends on the list index, not on whether anything was
                         // appended before.
@@ -57,6 +58,7 @@ public class InstalledAppNames {
                 }
             } catch (Exception e) {
                 SuningLog.e(e.getMessage());
+                appNames.setLength(0);
             }
 
             return appNames.toString();
