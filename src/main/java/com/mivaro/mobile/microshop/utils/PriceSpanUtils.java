@@ -280,7 +280,7 @@ public class PriceSpanUtils {
             return (CharSequence) result.result;
         }
         String emptySpace = context.getResources().getString(R.string.act_search_empty_space);
-        String typeName = null;
+        String typeName = "";
         switch (priceType){
             case 1:
             case 2:
@@ -370,8 +370,8 @@ public class PriceSpanUtils {
         if (result.isSupported) {
             return (CharSequence) result.result;
         }
-        // Unlike buildTicketPrice, the base text here already holds the yuan sign and the price.
-        // The isFromTemai branch then appends buildPrice's output after it.
+        // Unlike buildTicketPrice, the non-Temai text here holds the yuan sign before the price.
+        // The isFromTemai branch appends buildPrice's output after the label instead.
         String label;
         if (isTicketPrice) {
             label = context.getResources().getString(R.string.fragment_home_item_good_ticket_after);
@@ -380,12 +380,13 @@ public class PriceSpanUtils {
         }
         String emptySpace = context.getResources().getString(R.string.act_search_empty_space);
         String yuan = context.getResources().getString(R.string.home_global_yuan);
-        SpannableStringBuilder sb = new SpannableStringBuilder(label + emptySpace + yuan + price);
+        SpannableStringBuilder sb = new SpannableStringBuilder(label + emptySpace);
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.android_public_textsize_11sp));
         if(isFromTemai){
             sb.setSpan(absoluteSizeSpan,0,label.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             return sb.append(buildPrice(context, price, R.color.color_fa163d, R.color.color_fa163d));
         }
+        sb.append(yuan + price);
         sb.setSpan(absoluteSizeSpan,0,sb.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return sb;
     }
