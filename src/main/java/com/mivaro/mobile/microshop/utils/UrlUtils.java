@@ -67,7 +67,7 @@ public class UrlUtils {
         HashMap<String, String> map = new HashMap<String, String>();
         String[] arr = query.split("&");
         for (String str : arr) {
-            String[] arr2 = str.split("=");
+            String[] arr2 = str.split("=", 2);
             if (arr2.length == 2)
                 map.put(arr2[0], URLDecoder.decode(arr2[1]));
         }
@@ -88,7 +88,7 @@ public class UrlUtils {
         Bundle bundle = new Bundle();
         String[] arr = query.split("&");
         for (String str : arr) {
-            String[] arr2 = str.split("=");
+            String[] arr2 = str.split("=", 2);
             String value = null;
             if (arr2.length == 2) {
                 try {
