@@ -1,5 +1,6 @@
 package com.mivaro.mobile.microshop.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -35,6 +36,10 @@ public class DownloadStartListener implements DownloadListener {
 		// intent.
 		Uri uri = Uri.parse(url);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			SuningLog.d(this, "onDownloadStart no activity for url=" + url);
+		}
 	}
 }
