@@ -158,6 +158,7 @@ public class WebViewNoTitleActivity extends SuningActivity {
         }
         ProgressChromeClient perProgressChromeClient = new ProgressChromeClient(this);
         PageFinishedClient perFinishedClient = new PageFinishedClient(this);
+        webView.setWebChromeClient(perProgressChromeClient);
         webView.setWebViewClient(perFinishedClient);
     }
 
@@ -247,7 +248,6 @@ public class WebViewNoTitleActivity extends SuningActivity {
                     webView.getSettings().setJavaScriptEnabled(false);
                 }
                 webView.setVisibility(View.GONE);
-                webView.destroy();
                 ((ViewGroup) webView.getParent()).removeAllViews();
                 webView.removeAllViews();
                 webView.destroy();
