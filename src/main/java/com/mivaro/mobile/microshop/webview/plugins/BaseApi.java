@@ -1146,6 +1146,9 @@ public class BaseApi extends Plugin {
                             }
                         }
                     }
+                    if (phone != null) {
+                        phone.close();
+                    }
                 }
             }
             operationContact("selected", userName, phoneNumbers.toArray(new String[phoneNumbers.size()]));
@@ -1257,7 +1260,7 @@ public class BaseApi extends Plugin {
             //网页登录成功后, 从cookie中取登录态
             String retCookie = android.webkit.CookieManager.getInstance().getCookie(SuningUrl
                     .PASSPORT_SUNING_COM + "ids/login");
-            if (retCookie.contains("ids_r_me") && retCookie.contains("TGC")) {
+            if (retCookie != null && retCookie.contains("ids_r_me") && retCookie.contains("TGC")) {
                 String[] cookies = retCookie.split(";");
                 Map<String, String> map = new HashMap<String, String>();
                 if (cookies.length > 0) {
