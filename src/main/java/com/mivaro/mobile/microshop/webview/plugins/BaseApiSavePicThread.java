@@ -30,11 +30,15 @@ public class BaseApiSavePicThread extends Thread {
     public void run() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11505, new Class[0], Void.TYPE).isSupported) {
             Bitmap bitmap = this.baseApi.getBitMapFromUrl(this.picUrl);
-            // A failed load and a failed insert both end in 702; 701 is sent only when insert and
-            // broadcast return without throwing.
+            // A failed load and a failed insert both end in 702; 701 is sent only when insert returns
+            // a location and insert and broadcast return without throwing.
             if (bitmap != null) {
                 try {
-                    MediaStore.Images.Media.insertImage(this.baseApi.activity.getContentResolver(), bitmap, "title", "description");
+                    String insertedUrl = MediaStore.Images.Media.insertImage(this.baseApi.activity.getContentResolver(), bitmap, "title", "description");
+                    if (insertedUrl == null) {
+                        this.savePicHandler.sendEmptyMessage(702);
+                        return;
+                    }
                     this.baseApi.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File("/sdcard/Boohee/image.jpg"))));
                     this.savePicHandler.sendEmptyMessage(701);
                 } catch (Exception e) {
