@@ -22,13 +22,14 @@ public class BaseApiTeleBookClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 11510, new Class[]{View.class}, Void.TYPE).isSupported) {
-            // Stored before the launch, so the flag stays true even when starting the contact
-            // intent throws; that exception is dropped silently. 10004 identifies the returned
-            // result.
+            // Stored before the launch; when starting the contact intent throws, it is cleared
+            // again and the page gets "unselect". 10004 identifies the returned result.
             this.config.putPreferencesVal("openTeleBook", true);
             try {
                 this.baseApi.mWebviewInterface.startActivityForResult(this.baseApi, this.intentContact, 10004);
             } catch (Exception contactE) {
+                this.config.putPreferencesVal("openTeleBook", false);
+                this.baseApi.operationContact("unselect", "", null);
             }
         }
     }
