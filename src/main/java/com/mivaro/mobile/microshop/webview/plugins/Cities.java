@@ -27,8 +27,8 @@ import org.json.JSONObject;
 public class Cities extends Plugin{
 	public static ChangeQuickRedirect changeQuickRedirect;
 	/**
-	 * This is replaced on every execute call. The dialog and address-query callbacks read it when
-	 * they fire, not when they were registered.
+	 * This is replaced on every execute call. The dialog and address-query callbacks reply to the
+	 * context that was current when they were registered.
 	 */
 	CallbackContext callbackContext;
 	Activity activity;
@@ -153,6 +153,7 @@ public class Cities extends Plugin{
 				return;
 			}
 			SelectAreaDialog.Builder builder = new SelectAreaDialog.Builder();
+			final CallbackContext dialogCallback = callbackContext;
 			// The dialog opens on the address currently held by the location service.
 			builder.setAddress(SuningApplication.getInstance().getLocationService().getAddress());
 			builder.setAreaType(areaLevel);
@@ -189,7 +190,7 @@ public class Cities extends Plugin{
 					}
 					// A reply is sent only from this selection callback, so closing the dialog
 					// without choosing sends nothing.
-					callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, jSONObject));
+					dialogCallback.sendPluginResult(new PluginResult(PluginResult.Status.OK, jSONObject));
 				}
 
 			});
@@ -254,6 +255,7 @@ public class Cities extends Plugin{
 			return;
 		}
 		final LocationService asyncGetLocationService = SuningApplication.getInstance().getLocationService();
+		final CallbackContext queryCallback = callbackContext;
 		asyncGetLocationService.queryAddressByCityCode(cityKey, new LocationService.QueryAddressCallback() {
 			public void onQueryResult(SNAddress address) {
 				if (PatchProxy.proxy(new Object[]{address}, this, changeQuickRedirect, false, 11522, new Class[]{SNAddress.class}, Void.TYPE).isSupported) {
@@ -262,7 +264,7 @@ public class Cities extends Plugin{
 				asyncGetLocationService.updateAddress(address);
 				// A null query result gives an empty PD code in the reply.
 				String cityPDCode = address == null ? "" : address.getCityPDCode();
-				callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, cityPDCode));
+				queryCallback.sendPluginResult(new PluginResult(PluginResult.Status.OK, cityPDCode));
 			}
 		});
 	}
