@@ -175,6 +175,10 @@ public class Goods extends Plugin {
 		Bundle bundle = new Bundle();
 		bundle.putString("commodityCode",commodityCode);
 		bundle.putString("supplierCode",supplierCode);
+		bundle.putString("treatyId",treatyId);
+		bundle.putString("skuSellMode",skuSellMode);
+		bundle.putString("saleMode",saleMode);
+		bundle.putString("src",src);
 
 		ProductDetailLauncher router = new ProductDetailLauncher(this.activity);
 		router.launch(bundle);
