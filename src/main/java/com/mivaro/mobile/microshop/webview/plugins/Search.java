@@ -56,7 +56,7 @@ public class Search extends Plugin {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        String[] spData = url.split(":");
+        String[] spData = url.split(":", -1);
         if (spData[0].equalsIgnoreCase("callSearchviewcontroller")) {
             new DefaultPageRouter(this.activity).route(6, 1023, spData[1]);
             return true;
