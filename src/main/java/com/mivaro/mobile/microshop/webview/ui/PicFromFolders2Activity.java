@@ -131,7 +131,6 @@ public class PicFromFolders2Activity extends SuningActivity implements AdapterVi
                         parentPath = path.substring(0, path.lastIndexOf("/"));
                     }
 
-                    cursor.close();
                     // currentFolderPath is set only for the no-bucket query, or when it already
                     // equals "Camera", and only if a row was read.
                     if ((bucketName == null || "Camera".equals(this.currentFolderPath)) && parentPath != null) {
@@ -139,6 +138,7 @@ public class PicFromFolders2Activity extends SuningActivity implements AdapterVi
                     }
                 }
 
+                cursor.close();
             }
         }
     }
@@ -158,6 +158,9 @@ public class PicFromFolders2Activity extends SuningActivity implements AdapterVi
             // When no Camera path is found, the query is retried for any path containing "DCIM".
             // Both queries return the newest first by date_modified.
             if (bucketName == null && (cursor == null || cursor.getCount() == 0)) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 SELECTION_IMAGE = new String[]{"%DCIM%"};
                 cursor = mContentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, strs, WHERE_IMAGE, SELECTION_IMAGE, "date_modified DESC");
             }
