@@ -256,7 +256,7 @@ public class ImageUploader {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(CompressFormat.JPEG, 100, bos);
-        while (bos.toByteArray().length > maxKb*1024) {
+        while (bos.toByteArray().length > maxKb*1024 && quality >= 0) {
             bos.reset();
             bitmap.compress(CompressFormat.JPEG, quality, bos);
             quality -= 10;
