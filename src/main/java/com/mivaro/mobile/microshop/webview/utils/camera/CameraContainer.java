@@ -187,7 +187,7 @@ public class CameraContainer extends RelativeLayout {
             if (patchProxyResult.isSupported)
                 return (Bitmap) patchProxyResult.result;
 
-            // Keeps the full short side and 73% of the long side, starting 7.5% down. Example:
+            // Keeps the full short side and 73% of the long side, starting 7.5% along it. Example:
             // 3000x4000 gives shortSide 3000 and longSide 4000, so a 3000x2920 crop from y=300.
             int w = bitmap.getWidth(); // 得到图片的宽，高
             int h = bitmap.getHeight();
@@ -197,10 +197,17 @@ public class CameraContainer extends RelativeLayout {
             int shortSide = w > h ? h : w;
             int longSide = w > h ? w : h;
 
-            nw = shortSide;
-            nh = longSide * 73 / 100;
-            retX = 0;
-            retY = longSide * 75 / 1000;
+            if (w > h) {
+                nw = longSide * 73 / 100;
+                nh = shortSide;
+                retX = longSide * 75 / 1000;
+                retY = 0;
+            } else {
+                nw = shortSide;
+                nh = longSide * 73 / 100;
+                retX = 0;
+                retY = longSide * 75 / 1000;
+            }
             return Bitmap.createBitmap(bitmap, retX, retY, nw, nh, null, false);
         }
 
