@@ -95,6 +95,7 @@ public class CameraView extends SurfaceView {
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {// 前置摄像头
                     try {
                         camera = Camera.open(i);
+                        break;
                     } catch (Exception e) {
                         camera = null;
                         return false;
