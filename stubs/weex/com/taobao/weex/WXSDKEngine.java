@@ -45,4 +45,8 @@ public class WXSDKEngine {
     public static void setActivityNavBarSetter(IActivityNavBarSetter setter) {
         navBarSetter = setter;
     }
+
+    public static IActivityNavBarSetter getActivityNavBarSetter() {
+        return navBarSetter;
+    }
 }

@@ -123,7 +123,9 @@ public class WXPageActivity extends SuningActivity implements Handler.Callback,
 		WXSDKEngine.setActivityNavBarSetter(new NavBarSetter());
 		initViews();
 		handleIntent(getIntent());
-		weexInstance.onActivityCreate();
+		if (weexInstance != null) {
+			weexInstance.onActivityCreate();
+		}
 	}
 
 	private void handleIntent(Intent intent) {
@@ -326,6 +328,11 @@ public class WXPageActivity extends SuningActivity implements Handler.Callback,
 		}
 		if (weexInstance != null) {
 			weexInstance.onActivityDestroy();
+		}
+		IActivityNavBarSetter navBarSetter = WXSDKEngine.getActivityNavBarSetter();
+		if (navBarSetter instanceof NavBarSetter
+				&& ((NavBarSetter) navBarSetter).activity == WXPageActivity.this) {
+			WXSDKEngine.setActivityNavBarSetter(null);
 		}
 		SuningApplication.getInstance().releaseResources();
 	}
