@@ -53,7 +53,7 @@ public class WeexRouter {
                     //使用adIdParam1作为url
                     decodedUrl = URLDecoder.decode(debugWeexBackUrl, "utf-8");
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 SuningLog.w(tag, e);
             }
             // A decoding failure leaves decodedUrl null, which returns false here.
@@ -66,7 +66,7 @@ public class WeexRouter {
                 if (!TextUtils.isEmpty(url)) {
                     decodedUrl = URLDecoder.decode(url, "utf-8");
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 SuningLog.w(tag, e);
             }
             if (TextUtils.isEmpty(decodedUrl))
