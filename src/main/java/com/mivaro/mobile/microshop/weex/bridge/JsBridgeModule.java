@@ -395,7 +395,7 @@ public class JsBridgeModule extends WXModule implements Destroyable {
         } catch (Exception e) {
             SuningLog.e(this, e);
         }
-        PendingIntent pending = PendingIntent.getBroadcast(activity, 0, mIntent, 0);
+        PendingIntent pending = PendingIntent.getBroadcast(activity, (int) startTime, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         // 提前5分钟提醒
         long reserveTime = alertTime - 300000L;
