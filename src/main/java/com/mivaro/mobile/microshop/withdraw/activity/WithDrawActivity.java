@@ -243,8 +243,8 @@ public class WithDrawActivity extends SuningActivity implements View.OnClickList
             case R.id.btn_withdraw:
                 String money = moneyView.getText().toString();
                 // The text shown in moneyView is the amount sent on, so it must parse as a number.
-                // It needs a value strictly above 1 and a bound phone.
-                if (!TextUtils.isEmpty(money) && Float.parseFloat(money) > 1 && !TextUtils.isEmpty(phoneNum)) {
+                // It needs a value of at least 1 and a bound phone.
+                if (!TextUtils.isEmpty(money) && Float.parseFloat(money) >= 1 && !TextUtils.isEmpty(phoneNum)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("withdrawAuthPnone", phoneNum);
                     bundle.putString("withdrawMoney", money);
