@@ -117,9 +117,10 @@ public class WithDrawResultActivity extends SuningActivity implements View.OnCli
             return;
         }
         if (suningJsonTask.getId() == 8768) {
-            // A missing or wrongly typed reply leaves the layout's default state on screen;
+            // A missing or wrongly typed reply shows failure;
             // isSuccess is not checked.
             if (suningNetResult.getData() == null || !(suningNetResult.getData() instanceof WithdrawResult)) {
+                showFailure();
                 return;
             }
             showResult((WithdrawResult) suningNetResult.getData());
