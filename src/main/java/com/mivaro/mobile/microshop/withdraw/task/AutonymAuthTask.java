@@ -88,6 +88,9 @@ public class AutonymAuthTask extends SuningJsonTask {
 
         JSONObject data = result.optJSONObject("data");
 
+        if (data == null)
+            return new BasicNetResult(false);
+
         // There is no resultCode check here, so any data under a successful head becomes an
         // AccountAuthInfo.
         AccountAuthInfo info = new AccountAuthInfo(data);
