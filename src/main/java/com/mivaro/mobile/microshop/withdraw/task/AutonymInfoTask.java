@@ -83,7 +83,7 @@ public class AutonymInfoTask extends SuningJsonTask {
 
         // This is a second gate: data.resultCode must also be "1", otherwise the result fails with
         // no data.
-        if (!"1".equals(data.optString("resultCode")))
+        if (data == null || !"1".equals(data.optString("resultCode")))
             return new BasicNetResult(false);
 
         // The account is built from the whole data object, and only after both flags are "1".
