@@ -90,6 +90,9 @@ public class CheckAuthCodeTask extends SuningJsonTask {
 
         JSONObject body = result.optJSONObject("data");
 
+        if (body == null)
+            return new BasicNetResult(false);
+
         // The code is passed on as a string, and the activity treats only "1" as a match.
         return new BasicNetResult(true, body.optString("code"));
     }
