@@ -84,7 +84,7 @@ public class QueryCommissionsBalanceTask extends SuningJsonTask {
         JSONObject data = jsonObj.optJSONObject("data");
         // The balance is passed on unparsed; optString gives "" when commissionsBalance is
         // missing.
-        result = new BasicNetResult(true, data.optString("commissionsBalance"));
+        result = new BasicNetResult(true, data == null ? "" : data.optString("commissionsBalance"));
         return result;
     }
 
