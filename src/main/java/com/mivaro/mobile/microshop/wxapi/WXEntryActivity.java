@@ -99,13 +99,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     handler.sendEmptyMessage(5);
                 }
                 break;
-            // With a handler, other error codes send it nothing, though it is still cleared below.
+            // With a handler, other error codes are reported to it as a failed login before it is cleared below.
             default:
                 if (null == handler) {
                     tip = getString(R.string.act_share_send_cancel);
                     if (wxListener != null) {
                         wxListener.onWXShareFailed();
                     }
+                } else {
+                    handler.sendEmptyMessage(5);
                 }
                 break;
         }
