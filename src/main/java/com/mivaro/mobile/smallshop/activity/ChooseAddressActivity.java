@@ -89,10 +89,11 @@ public class ChooseAddressActivity extends ShopBaseActivity implements View.OnCl
     private String mCityName, mLocLng, mlocLat;
     /**
      * "" means all types. This value sets the request filter and also decides which tab's list or
-     * empty view a ShopGetAddressTask response fills. The response is routed by the value when it
-     * arrives, not when it was sent.
+     * empty view a ShopGetAddressTask response fills. Only the response to the latest request is
+     * shown, so the value when it arrives matches the one it was sent with.
      */
     String mPoiTypeName = "";
+    private SuningJsonTask mAddressTask;
     private RecyclerView mPoiAddressList;
     LinearLayout mLineAllAddress, mLineSearchAddress, mLineHistory;
     private LinearLayout mLineSearchEmpty;
@@ -424,13 +425,11 @@ public class ChooseAddressActivity extends ShopBaseActivity implements View.OnCl
                         false, 11905, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // The search text is trimmed, but the cursor is set to the trimmed length. For "ab
-                // " (length 3, trimmed 2) the cursor lands before the trailing space. Every
-                // non-blank change sends a new search request.
+                // The search text is trimmed for the request; the cursor stays where the user put
+                // it. Every non-blank change sends a new search request.
                 String searchPoi = editable.toString().trim();
                 //当搜索内容不为空时开始搜索
                 if (!TextUtils.isEmpty(searchPoi)) {
-                    mEditSearch.setSelection(searchPoi.length());
                     mImgIconDelete.setVisibility(View.VISIBLE);
                     requestSearchPoi(searchPoi);
                 } else {
@@ -502,6 +501,7 @@ public class ChooseAddressActivity extends ShopBaseActivity implements View.OnCl
                 }
                 //点击填充到搜索条
                 mEditSearch.setText(bean.getOutPoiName());
+                mEditSearch.setSelection(mEditSearch.getText().length());
             }
         });
         //长按弹窗删除
@@ -547,7 +547,9 @@ public class ChooseAddressActivity extends ShopBaseActivity implements View.OnCl
             return;
         }
         // The argument order is city, type, longitude, then latitude.
-        executeNetTask(new ShopGetAddressTask(mCityName, mPoiTypeName, mLocLng, mlocLat));
+        ShopGetAddressTask addressTask = new ShopGetAddressTask(mCityName, mPoiTypeName, mLocLng, mlocLat);
+        mAddressTask = addressTask;
+        executeNetTask(addressTask);
     }
 
     /**
@@ -597,6 +599,9 @@ public class ChooseAddressActivity extends ShopBaseActivity implements View.OnCl
     private void setPoiAddressInfo(SuningJsonTask task, SuningNetResult result) {
         if (PatchProxy.proxy(new Object[]{task, result}, this, changeQuickRedirect,
                 false, 11885, new Class[]{SuningJsonTask.class, SuningNetResult.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (task != mAddressTask) {
             return;
         }
         // A failed request and a missing payload are handled like an empty list: the current tab
@@ -674,6 +679,7 @@ public class ChooseAddressActivity extends ShopBaseActivity implements View.OnCl
         poiList.setLayoutManager(manager);
         poiList.setAdapter(adapter);
         Drawable divider = getResources().getDrawable(R.drawable.shape_divider_bg);
+        if (poiList.getItemDecorationCount() == 0)
         poiList.addItemDecoration(new SmallDecoration(ChooseAddressActivity.this, divider, new SmallDecoration.DecorationCallback() {
             @Override
             public int getDividerType(int position) {
@@ -814,9 +820,11 @@ public class ChooseAddressActivity extends ShopBaseActivity implements View.OnCl
                 false, 11892, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Only the stored entry is removed; mCacheData and the history adapter keep their
-        // contents.
+        // The stored entry is removed, and mCacheData and the history adapter are emptied.
         mScanHistory.remove("scan_list_name");
+        mCacheData.clear();
+        mHistoryAdapter.setData(mCacheData);
+        mHistoryAdapter.notifyDataSetChanged();
     }
 
     /***
@@ -834,10 +842,12 @@ public class ChooseAddressActivity extends ShopBaseActivity implements View.OnCl
                 // index must be a valid position in the stored list. The adapter's positions line
                 // up with it because mCacheData is copied from the same list in the same order.
                 cacheList.remove(index);
+                mScanHistory.put("scan_list_name", cacheList);
                 //刷新数据
                 mCacheData.clear();
                 mCacheData.addAll(cacheList);
                 mHistoryAdapter.setData(mCacheData);
+                mHistoryAdapter.notifyDataSetChanged();
             }
         }
     }
