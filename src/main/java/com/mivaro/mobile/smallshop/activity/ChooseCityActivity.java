@@ -175,7 +175,7 @@ public class ChooseCityActivity extends ShopBaseActivity implements View.OnClick
                 int position = mAllAdapter.getPositionForSection(s.charAt(0));
                 // -1 means no city starts with the touched letter, so the list does not move.
                 if (position != -1) {
-                    mAllCityList.setSelection(position);
+                    mAllCityList.setSelection(position + mAllCityList.getHeaderViewsCount());
                 }
 
             }
