@@ -151,6 +151,7 @@ public class SSCommodityDetailActivity extends SmallShopBaseActivity implements 
                         if (result.getData() == null || !(result.getData() instanceof SSCommodityInfoBean)) {
                             displayToast("商品不可售");
                             finish();
+                            return;
                         }
                         final SSCommodityInfoBean infoBean = (SSCommodityInfoBean) result.getData();
                         // The whole info bean is kept as JSON for the share link. Until the first
@@ -163,6 +164,7 @@ public class SSCommodityDetailActivity extends SmallShopBaseActivity implements 
                         }
                         if (commodity == null) {
                             Toast.makeText(this, "commodity==null", Toast.LENGTH_LONG).show();
+                            return;
                         }
                         if (commodity.getCommodityName() == null) {
                             Toast.makeText(this, "commodity.getCommodityName()==null", Toast.LENGTH_LONG).show();
@@ -231,6 +233,9 @@ public class SSCommodityDetailActivity extends SmallShopBaseActivity implements 
 
     private void bindCommodityPic(final List<String> picList) {
         //首先展示banner
+        if (mBannerView != null) {
+            mBannerFrameLayout.removeView(mBannerView);
+        }
         mBannerManager = new BannerManager<>(imageLoader, this);
         mBannerView = (LinearLayout) mBannerManager.createBannerView(null, 720, 600,
                 0, getResources()
@@ -239,7 +244,7 @@ public class SSCommodityDetailActivity extends SmallShopBaseActivity implements 
                         .ss_banner_zuanshi, R.drawable.ss_banner_zuanshi_yellow);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mBannerView.setLayoutParams(layoutParams);
-        // Each call adds a new banner view into mBannerFrameLayout.
+        // Each call replaces the banner view in mBannerFrameLayout.
         mBannerFrameLayout.addView(mBannerView);
         mBannerManager.setScaleType(ImageView.ScaleType.CENTER_CROP);
         bindProductPic(picList);
