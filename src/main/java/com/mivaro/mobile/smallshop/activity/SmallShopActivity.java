@@ -341,9 +341,6 @@ public class SmallShopActivity extends ShopBaseActivity implements View.OnClickL
                 }
                 //页面统计数据itemID从0开始计算
                 StatisticsTools.setClickEvent("13000" + String.valueOf(position * 1000 + 3000 + 1));
-                // Set before the guard below, so even an ignored tap updates the category position
-                // that later list cells and statistics read.
-                mCommTask.setCategoryPos(position);
                 // Ignores a tap on the current category, or any tap while a goods request is
                 // running. Otherwise pages from two categories could mix in one list.
                 if (mLeftCategoryPos == position || mCommTask.isRunning()) {
@@ -353,6 +350,8 @@ public class SmallShopActivity extends ShopBaseActivity implements View.OnClickL
                     unSelect();
                     select(mTv1st, mV1st);
                     mLeftCategoryPos = position;
+                    // Category position that later list cells and statistics read.
+                    mCommTask.setCategoryPos(position);
                     clearData();
                     //排序方式
                     if (position != FIRST_CATEGORY) {
@@ -531,8 +530,13 @@ public class SmallShopActivity extends ShopBaseActivity implements View.OnClickL
         completeRequest();
         if (!result.isSuccess() || result.getData() == null) {
             SmallBusyStatisticUtil.fail(SmallShopActivity.class, task.getUrl(), "tuike-shopHome-1006", "小店首页-获取分类数据失败");
-            // A failed or empty page resets paging to 1 and turns off pull-load. A retry through
-            // comm_error_btn then starts from the first page.
+            // A failed load-more page steps back one page and keeps the loaded goods, so the next
+            // pull requests it again. A failed first page resets paging to 1 and turns off
+            // pull-load. A retry through comm_error_btn then starts from the first page.
+            if (page > 1) {
+                page--;
+                return;
+            }
             page = 1;
             enablePullLoad(false);
             showNotCommoDity();
@@ -889,7 +893,7 @@ public class SmallShopActivity extends ShopBaseActivity implements View.OnClickL
         if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 11978, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The page is advanced before the request. A failed page resets it to 1 in onCommData.
+        // The page is advanced before the request. A failed page steps it back in onCommData.
         page++;
         if (mCommTask.getTag() == TASK_IS_CHOICE) {
             sendCommRequest(mStoreCode, mCategoryCode, PAGE_SIZE, page, mHomeInterven, null, mSupplierCode, TASK_IS_CHOICE);
