@@ -59,7 +59,7 @@ public class SmallShopSearchActivity extends SmallShopBaseActivity implements Vi
     private PinSearchBlockAdapter historyAdapter;
     RelativeLayout mRlSearchResult;
     private RecycleBaseAdapter<RecycleBaseCell> mAdapter;
-    private List<RecycleBaseCell> mDataAdapterList;
+    private List<RecycleBaseCell> mDataAdapterList = new ArrayList<>();
     RecyclerView mRecyclerView;
     ImageView mIvBackToTop;
     private RefreshLoadRecyclerView mRlRvSearchResult;
@@ -327,6 +327,9 @@ public class SmallShopSearchActivity extends SmallShopBaseActivity implements Vi
         }
         if (!task.isRunning()) {
             task.setId(4356); //搜索
+            if (1 == mPage) {
+                enablePullLoad(true);
+            }
             // The "10" here is the page size that bindDataToRecyclerView multiplies by mPage;
             // change both together. Each call sends the current mPage, so callers must set mPage
             // before calling.
@@ -405,7 +408,7 @@ public class SmallShopSearchActivity extends SmallShopBaseActivity implements Vi
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12019, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                showKeyBoard(mRlSearchResult);
+                showKeyBoard(mEtSearch);
             }
         }, 100);
 
@@ -536,11 +539,13 @@ public class SmallShopSearchActivity extends SmallShopBaseActivity implements Vi
             // tap only focuses the box.
             if (mRlSearchResult.getVisibility() == View.VISIBLE) {
                 showSearchHistory();
+                mAdapter.clear();
             }
         } else if (id == R.id.ss_goods_search_delete_pdf) {
             // Delete clears the text, the list and the adapter, and resets the tab UI to 综合 before
             // showing history.
             mEtSearch.setText(null);
+            mTab = "0";
             if (mDataAdapterList != null) {
                 mDataAdapterList.clear();
             }
