@@ -56,14 +56,21 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressHolder> {
                 holder.mImgPoiLocation.setVisibility(View.GONE);
             }
             holder.mTvPoiName.setText(mPoiAddressList.get(position).getPoiName());
+        } else {
+            holder.mImgPoiLocation.setVisibility(View.GONE);
+            holder.mTvPoiName.setText("");
         }
         if (!TextUtils.isEmpty(mPoiAddressList.get(position).getDistance())) {
             // Shows the distance text followed by the small_unit_distance string, e.g. "1.2" then
             // the unit.
             holder.mTvPoiDistance.setText(mPoiAddressList.get(position).getDistance() + mActivity.getString(R.string.small_unit_distance));
+        } else {
+            holder.mTvPoiDistance.setText("");
         }
         if (!TextUtils.isEmpty(mPoiAddressList.get(position).getAddress())) {
             holder.mTvPoiAddress.setText(mPoiAddressList.get(position).getAddress());
+        } else {
+            holder.mTvPoiAddress.setText("");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
