@@ -43,7 +43,6 @@ public class AddressPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        super.destroyItem(container, position, object);
         // Only detaches the view; it stays in mViews and is re-added when the page comes back.
         container.removeView(mViews.get(position));
     }
