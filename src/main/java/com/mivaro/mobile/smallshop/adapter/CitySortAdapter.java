@@ -92,12 +92,12 @@ public class CitySortAdapter extends BaseAdapter implements SectionIndexer {
      */
     @Override
     public int getSectionForPosition(int position) {
-        // The section is the char code of the first letter, e.g. "B" gives 66; a null row or empty
+        // The section is the char code of the uppercased first letter, e.g. "B" gives 66; a null row or empty
         // letter gives section 0.
         if (mList.get(position) == null || TextUtils.isEmpty(mList.get(position).getArsNameFirst())) {
             return 0;
         }
-        return mList.get(position).getArsNameFirst().charAt(0);
+        return mList.get(position).getArsNameFirst().toUpperCase().charAt(0);
     }
 
     /**
