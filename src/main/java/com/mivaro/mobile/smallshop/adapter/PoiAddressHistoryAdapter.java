@@ -69,6 +69,8 @@ public class PoiAddressHistoryAdapter extends RecyclerView.Adapter<HistoryHolder
 
         if (!TextUtils.isEmpty(mHistoryList.get(position).getOutPoiName())) {
             holder.mTvHistoryName.setText(mHistoryList.get(position).getOutPoiName());
+        } else {
+            holder.mTvHistoryName.setText("");
         }
 
         // Listeners are set again on every bind, so a reused row reports the entry it now shows.
