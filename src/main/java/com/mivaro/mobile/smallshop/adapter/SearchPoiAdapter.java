@@ -60,9 +60,13 @@ public class SearchPoiAdapter extends RecyclerView.Adapter<SearchPoiHolder> {
         if (!mSearchAddressBeans.isEmpty()) {
             if(!TextUtils.isEmpty(mSearchAddressBeans.get(position).getOutPoiName())){
                 holder.mSearchPoiName.setText(mSearchAddressBeans.get(position).getOutPoiName());
+            } else {
+                holder.mSearchPoiName.setText("");
             }
             if(!TextUtils.isEmpty(mSearchAddressBeans.get(position).getAddress())){
                 holder.mSearchAddress.setText(mSearchAddressBeans.get(position).getAddress());
+            } else {
+                holder.mSearchAddress.setText("");
             }
             // Search results show no distance, so this view is hidden on every bind.
             holder.mSearchDistance.setVisibility(View.GONE);
