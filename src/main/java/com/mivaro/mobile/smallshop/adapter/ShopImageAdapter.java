@@ -74,8 +74,8 @@ public class ShopImageAdapter extends PagerAdapter {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         view.setTag(imageHodler);
         // This maps the virtual page to an image index, so with 3 images page 7 shows image 1.
-        final int realPos = position % mNum;
-        if (advertUrls != null && advertUrls.get(realPos) != null) {
+        final int realPos = mNum > 0 ? position % mNum : position;
+        if (advertUrls != null && realPos < advertUrls.size() && advertUrls.get(realPos) != null) {
             String imgUrl = advertUrls.get(realPos);
             Meteor.with(mContext).loadImage(imgUrl, imageHodler.shop_advert_iv);
         }
@@ -85,7 +85,7 @@ public class ShopImageAdapter extends PagerAdapter {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 12095, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (!(TextUtils.isEmpty(advertUrls.get(realPos)))){
+                if (advertUrls != null && realPos < advertUrls.size() && !(TextUtils.isEmpty(advertUrls.get(realPos)))){
 
                 }
 
