@@ -57,8 +57,8 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreHolder> {
         if (PatchProxy.proxy(new Object[]{paramBeams, picUrl}, this, changeQuickRedirect, false, 12104, new Class[]{List.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (list != null && !list.isEmpty()) {
-            paramBeams.clear();
+        if (list != null && list != paramBeams && !list.isEmpty()) {
+            list.clear();
         }
         list = paramBeams;
         storeListPic = picUrl;
