@@ -19,6 +19,7 @@ public class LoadingDialog extends DialogFragment {
     }
 
     OnBackPressedListener mListener;
+    Controller mController;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -32,6 +33,9 @@ public class LoadingDialog extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
+        if (mController != null) {
+            mController.mManager = null;
+        }
         if (mListener != null) {
             mListener.onBackPressed();
         }
@@ -53,6 +57,7 @@ public class LoadingDialog extends DialogFragment {
         public void show(FragmentManager manager) {
             if (mManager == null) {
                 mManager = manager;
+                mDialog.mController = this;
                 mDialog.show(manager, "LoadingDialog");
             }
         }
