@@ -57,9 +57,9 @@ public class PopupMenu {
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);
-        // scaledDensity converts mWidth and the drop-down offset to pixels, e.g. 145 * 2.0 = 290
+        // density converts mWidth and the drop-down offset to pixels, e.g. 145 * 2.0 = 290
         // px.
-        mScale = metrics.scaledDensity;
+        mScale = metrics.density;
 
         mItems = new ArrayList<>();
         mPopupWindow = new PopupWindow(context);
