@@ -878,6 +878,7 @@ public abstract class SmallShopBaseActivity extends StatisticsActivity implement
             return;
         }
         isOnResume = false;
+        mDialogList = new ArrayList<SuningDialogFragment>();
         super.onPause();
     }
 
