@@ -237,6 +237,9 @@ public class BannerManager<T extends TemplateItem> {
         if (PatchProxy.proxy(new Object[]{new Byte(isVisible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12307, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        if (mGalleryFlowLine == null) {
+            return;
+        }
         if (isVisible) {
             mGalleryFlowLine.setVisibility(View.VISIBLE);
         } else {
