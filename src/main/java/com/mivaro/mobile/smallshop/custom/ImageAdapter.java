@@ -105,7 +105,7 @@ public class ImageAdapter<T extends TemplateItem> extends BaseAdapter {
         if (result.isSupported) {
             return result.result;
         }
-        return mUrlList.get(position);
+        return mUrlList.get(position % mUrlList.size());
     }
 
     @Override
