@@ -45,6 +45,7 @@ public class IndicatorView  extends LinearLayout{
         this.mResUnselected = resUnselected;
         this.mResSelected = selected;
         LinearLayout linearLayout = new LinearLayout(mContext);
+        addView(linearLayout);
         addIndicatorView(linearLayout);
     }
 
@@ -52,6 +53,7 @@ public class IndicatorView  extends LinearLayout{
         super(context, attrs);
         mContext = context;
         LinearLayout linearLayout = new LinearLayout(mContext);
+        addView(linearLayout);
         addIndicatorView(linearLayout);
     }
 
@@ -59,6 +61,7 @@ public class IndicatorView  extends LinearLayout{
         super(context, attrs, defStyleAttr);
         mContext = context;
         LinearLayout linearLayout = new LinearLayout(mContext);
+        addView(linearLayout);
         addIndicatorView(linearLayout);
     }
 
