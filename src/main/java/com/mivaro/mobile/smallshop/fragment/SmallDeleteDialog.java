@@ -28,8 +28,8 @@ public class SmallDeleteDialog extends DialogFragment implements View.OnClickLis
     private Button mBtnConfirm;
     private Button mBtnCancel;
     /**
-     * Holds the instance last shown by showDialog. dismissDialog and onDestroy dismiss this
-     * instance, which need not be the one they are called on.
+     * Holds the instance last shown by showDialog. dismissDialog dismisses this instance, which
+     * need not be the one it is called on. onDestroy does so only when called on this instance.
      */
     private static SmallDeleteDialog mDialog;
     public OnDeleteHistoryListener mListener;
@@ -173,6 +173,8 @@ public class SmallDeleteDialog extends DialogFragment implements View.OnClickLis
             return;
         }
         super.onDestroy();
-        dismissDialog();
+        if (mDialog == this) {
+            dismissDialog();
+        }
     }
 }
