@@ -57,7 +57,11 @@ public class SSCommodityInfoTask extends SuningJsonTask {
         if (null == jsonObject) {
             return new BasicNetResult(false);
         }
-        String result = jsonObject.optJSONObject("head").optString("successFlg");
+        JSONObject head = jsonObject.optJSONObject("head");
+        if (null == head) {
+            return new BasicNetResult(false);
+        }
+        String result = head.optString("successFlg");
         // Success requires both a data key and a head.successFlg of "1".
         if (jsonObject.has("data") && TextUtils.equals(jsonObject.optJSONObject("head").optString("successFlg"), "1")) {
             // If Gson cannot map the data payload to SSCommodityInfoBean, the task fails with an
