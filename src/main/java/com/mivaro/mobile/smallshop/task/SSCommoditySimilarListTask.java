@@ -64,7 +64,7 @@ public class SSCommoditySimilarListTask extends SuningJsonTask {
 
     @Override
     public SuningNetResult onNetResponse(JSONObject jsonObject) {
-        if (null == jsonObject) {
+        if (null == jsonObject || null == jsonObject.optJSONObject("head")) {
             return new BasicNetResult(false);
         }
         String result = jsonObject.optJSONObject("head").optString("successFlg");
