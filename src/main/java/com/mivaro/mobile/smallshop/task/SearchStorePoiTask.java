@@ -1,5 +1,6 @@
 package com.mivaro.mobile.smallshop.task;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -40,7 +41,7 @@ public class SearchStorePoiTask extends SuningJsonTask {
         // getRequestBody returns null. For example, the word "abc" and city "x" give
         // ...?searchKey=abc&cityName=x.
         return MessageFormat.format("{0}/sumis-web/xStore/queryStoreOutPoi.json?searchKey={1}&cityName={2}"
-                , SmallShopMicsUrl.XSTORE_SUNING_COM, mSearchWord, mCityName);
+                , SmallShopMicsUrl.XSTORE_SUNING_COM, Uri.encode(mSearchWord), Uri.encode(mCityName));
     }
 
     @Override
