@@ -1,5 +1,6 @@
 package com.mivaro.mobile.smallshop.task;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -60,12 +61,12 @@ public class SmallShopQueryCommodityTask extends SuningJsonTask {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        // Values are inserted as given, with no URL encoding, and a null field becomes the text
+        // Values other than the keyword are inserted as given, with no URL encoding, and a null field becomes the text
         // "null". The placeholder order differs from the setParams argument order.
         return MessageFormat.format(
                 "{0}/sumis-web/xStore/commodity/getStoreCommodityList.json?storeCode={1}&keyword={2}&sortType={3}&supplierCode={4}&pageSize={5}&pageNum={6}",
                 SmallShopMicsUrl.XSTORE_SUNING_COM,
-                storeCode, keyWord, sortType, supplierCode, pageSize, pageNum
+                storeCode, Uri.encode(keyWord), sortType, supplierCode, pageSize, pageNum
         );
     }
 
