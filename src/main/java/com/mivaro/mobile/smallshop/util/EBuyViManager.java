@@ -103,7 +103,7 @@ public final class EBuyViManager {
             return ((Double) proxyResult.result).doubleValue();
         }
         double scale = 1.0d;
-        double rate = (1.0d * SizeUtil.getScreenW_H(activity)[1]) / (SizeUtil.getScreenW_H(activity)[1] * 1.0d);
+        double rate = (1.0d * SizeUtil.getScreenW_H(activity)[1]) / (SizeUtil.getScreenW_H(activity)[0] * 1.0d);
         // Narrower ratio bands get smaller scales; a ratio of 1.6778 and above keeps 1.0.
         if (rate >= 1.6111d && rate < 1.6778d) {
             scale = 0.93d;
