@@ -18,6 +18,9 @@ public class PinyinComparator implements Comparator<CityInfoBean> {
         }
         // "@" entries sort before everything and "#" entries after everything. The remaining first
         // letters compare by plain string order.
+        if (o1.getArsNameFirst().equals(o2.getArsNameFirst())) {
+            return 0;
+        }
         if (o1.getArsNameFirst().equals("@") || o2.getArsNameFirst().equals("#")) {
             return -1;
         }
