@@ -95,9 +95,11 @@ public class LocationPermissionUtil extends IPermissionUtil {
                     mStoreBaseActivity.getSystemService("phone");
                 } else {
                     mHasPermission = false;
-                    mPermissionCount++;
                     if (ActivityCompat.shouldShowRequestPermissionRationale(mStoreBaseActivity, mPermission[i]) && mPermissionCount < 1) {
+                        mPermissionCount++;
                         requestPermission();
+                    } else {
+                        mPermissionCount++;
                     }
                 }
             }
