@@ -68,8 +68,10 @@ public class PinBlockView extends ViewGroup {
             if (x > 0 && x + child.getMeasuredWidth() > width) {
                 line++;
                 x = 0;
-                y += rowHeight + mSpacing;
-                rowHeight = 0;
+                if (line <= mMaxLine) {
+                    y += rowHeight + mSpacing;
+                    rowHeight = 0;
+                }
             }
             mPositions[i] = line <= mMaxLine ? new int[]{x, y} : null;
             if (line <= mMaxLine) {
