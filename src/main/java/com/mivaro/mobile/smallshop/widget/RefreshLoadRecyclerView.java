@@ -209,6 +209,7 @@ public class RefreshLoadRecyclerView extends PullBaseView<RecyclerView> {
         // bg_showImage defaults to false when the attribute is absent.
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RefreshLoadRecyclerView, 0, 0);
         boolean showImage = typedArray.getBoolean(R.styleable.RefreshLoadRecyclerView_bg_showImage, false);
+        typedArray.recycle();
         mHeaderLayout = new HeaderLoadingLayout(context, showImage);
         return mHeaderLayout;
     }
