@@ -119,6 +119,7 @@ public class SNWebChromeClient extends JSUCWebChromeClient {
             builder.show();
             return true;
         }
+        result.confirm();
         return true;
     }
 
@@ -478,9 +479,11 @@ public class SNWebChromeClient extends JSUCWebChromeClient {
                         ((Activity) getContext()).startActivityForResult(photo, 1015);
                     } else {
                         SuningToast.showMessage(getContext(), R.string.insert_sdcard);
+                        clearValueCallBack();
                     }
                 } catch (Exception e) {
                     SuningToast.showMessage(getContext(), R.string.camera_is_not_available);
+                    clearValueCallBack();
                 }
                 mUpdatePicDialog.dismiss();
             } else if (v.getId() == R.id.btn_picture_selectfrom_storage) {
