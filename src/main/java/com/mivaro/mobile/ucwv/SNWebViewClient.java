@@ -95,8 +95,8 @@ public class SNWebViewClient extends JSUCWebViewClient {
         BPSTools.start(mWebview.getActivity(), "wap");
     }
 
-    private String curLoadUrl;
-    private void varCurLoadUrl(String url) {
+    private volatile String curLoadUrl;
+    private synchronized void varCurLoadUrl(String url) {
         if (url != null && url.contains("?")) {
             curLoadUrl = url.substring(0, url.indexOf("?"));
         } else {
@@ -367,7 +367,7 @@ public class SNWebViewClient extends JSUCWebViewClient {
     private Context mContext;
     private NativeResourceDao resDao;
 
-    private WebResourceResponse loadNativeRes(Uri uri) {
+    private synchronized WebResourceResponse loadNativeRes(Uri uri) {
         WebResourceResponse response = null;
         if (uri == null || TextUtils.isEmpty(curLoadUrl))
             return response;
@@ -457,7 +457,9 @@ public class SNWebViewClient extends JSUCWebViewClient {
         String fileExtension = name.substring(name.lastIndexOf('.') + 1,
                 name.length()).toLowerCase();
         String mime;
-        if (fileExtension.contains("js")) {
+        if (fileExtension.contains("json")) {
+            mime = "application/json";
+        } else if (fileExtension.contains("js")) {
             mime = "application/javascript";
         } else if (fileExtension.contains("css")) {
             mime = "text/css";
