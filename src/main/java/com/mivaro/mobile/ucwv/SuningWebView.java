@@ -209,7 +209,7 @@ public abstract class SuningWebView extends WebView implements WebviewInterface 
         }
     }
 
-    private void startVirtualProgress() {
+    private synchronized void startVirtualProgress() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12915, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -218,22 +218,26 @@ public abstract class SuningWebView extends WebView implements WebviewInterface 
             mTimer.cancel();
             mTimer = null;
         }
-        mTimer = new Timer();
+        final Timer timer = new Timer();
+        mTimer = timer;
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12960, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                int progress = getVirtualProgress(curTime);
-                SuningLog.i("---webview---", "virtual progress: " + progress);
-                if ((!enableFinishWhen80Percent && progress > 90) || (enableFinishWhen80Percent && progress >= 80)) {
-                    if (mTimer != null) {
-                        mTimer.cancel();
+                synchronized (SuningWebView.this) {
+                    if (mTimer != timer) {
+                        return;
                     }
-                } else {
-                    pluginInterface.setLoadingProgress(progress);
-                    curTime += 100;
+                    int progress = getVirtualProgress(curTime);
+                    SuningLog.i("---webview---", "virtual progress: " + progress);
+                    if ((!enableFinishWhen80Percent && progress > 90) || (enableFinishWhen80Percent && progress >= 80)) {
+                        timer.cancel();
+                    } else {
+                        pluginInterface.setLoadingProgress(progress);
+                        curTime += 100;
+                    }
                 }
             }
 
@@ -551,7 +555,7 @@ public abstract class SuningWebView extends WebView implements WebviewInterface 
         if (bundle == null) {
             return defaultValue;
         }
-        Object value = bundle.get(name.toLowerCase(Locale.getDefault()));
+        Object value = bundle.get(name.toLowerCase(Locale.ENGLISH));
         if (value == null) {
             return defaultValue;
         }
