@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ucwv.config;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -63,7 +64,7 @@ public final class ConfigManager {
         webSetting.setSupportZoom(true);
         webSetting.setBuiltInZoomControls(true);
         if (Build.VERSION.SDK_INT > 15) {
-            // 解决JS跨域问题
+            // 关闭文件URL的JS跨域访问
             Level16Apis.enableUniversalAccess(webSetting);
         }
         // MI 4LTE 不使用缓存，其余机型使用默认缓存模式
@@ -113,7 +114,11 @@ public final class ConfigManager {
                 SuningLog.d(this, "onDownloadStart url=" + url);
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                view.getActivity().startActivity(intent);
+                try {
+                    view.getActivity().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    SuningLog.e(TAG, "no activity to handle download url");
+                }
             }
 
         });
@@ -154,7 +159,7 @@ public final class ConfigManager {
             if (PatchProxy.proxy(new Object[]{webSettings}, null, changeQuickRedirect, true, 12971, new Class[]{WebSettings.class}, Void.TYPE).isSupported) {
                 return;
             }
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
     }
 }
