@@ -83,7 +83,14 @@ public class WebViewPopupMenu {
             }
         }
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
-            mPopupWindow.setContentView(createContentView());
+            ViewGroup list = (ViewGroup) mPopupWindow.getContentView();
+            ViewGroup fresh = (ViewGroup) createContentView();
+            list.removeAllViews();
+            while (fresh.getChildCount() > 0) {
+                View row = fresh.getChildAt(0);
+                fresh.removeViewAt(0);
+                list.addView(row);
+            }
         }
     }
 
