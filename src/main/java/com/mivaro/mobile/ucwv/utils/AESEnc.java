@@ -55,7 +55,7 @@ public class AESEnc {
         }
         byte[] key = null;
         try {
-            KeyGenerator keyGen = KeyGenerator.getInstance(KEY_ALGORITHM);
+            KeyGenerator keyGen = KeyGenerator.getInstance("AES");
             keyGen.init(128);
             SecretKey secret = keyGen.generateKey();
             key = secret.getEncoded();
