@@ -79,6 +79,7 @@ public class CreateShortcutUtil {
                     getBitmap(picUrl);
                 } catch (IOException e) {
                     SuningLog.e(this, e);
+                    mHandler.sendEmptyMessage(GET_NETWORK_BITMAP_FAIL);
                 }
             }
         }).start();
@@ -118,17 +119,30 @@ public class CreateShortcutUtil {
         }
         URL url = new URL(path);
         HttpURLConnection conn = HttpUrlConnectionUtils.openConnection(url);
-        conn.setConnectTimeout(5000);
-        conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == 200) {
-            InputStream inputStream = conn.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            Message msg = mHandler.obtainMessage();
-            msg.what = GET_NETWORK_BITMAP_SUCCESS;
-            msg.obj = bitmap;
-            mHandler.sendMessage(msg);
-        } else {
-            mHandler.sendEmptyMessage(GET_NETWORK_BITMAP_FAIL);
+        try {
+            conn.setConnectTimeout(5000);
+            conn.setRequestMethod("GET");
+            if (conn.getResponseCode() == 200) {
+                InputStream inputStream = conn.getInputStream();
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        SuningLog.e("CreateShortcutUtil", e.getMessage());
+                    }
+                }
+                Message msg = mHandler.obtainMessage();
+                msg.what = GET_NETWORK_BITMAP_SUCCESS;
+                msg.obj = bitmap;
+                mHandler.sendMessage(msg);
+            } else {
+                mHandler.sendEmptyMessage(GET_NETWORK_BITMAP_FAIL);
+            }
+        } finally {
+            conn.disconnect();
         }
     }
 
