@@ -701,7 +701,7 @@ public class FileUtil {
             return null;
         }
         MessageDigest digest;
-        FileInputStream in;
+        FileInputStream in = null;
         byte buffer[] = new byte[1024];
         int len;
         try {
@@ -713,6 +713,12 @@ public class FileUtil {
             in.close();
         } catch (Exception e) {
             SuningLog.e("GET FILE MD5 FAIL", e);
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
         String md5 = bytesToHexString(digest.digest());
