@@ -94,6 +94,9 @@ public class WebviewUtils {
                     SuningLog.w(TAG, e);
                 }
             }
+            if (null != conn) {
+                conn.disconnect();
+            }
         }
         return bm;
     }
