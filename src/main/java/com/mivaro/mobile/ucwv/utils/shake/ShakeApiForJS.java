@@ -62,6 +62,10 @@ public class ShakeApiForJS {
      * 开始摇一摇
      */
     public void startShake() {
+        if (mMediaPlayer == null) {
+            mMediaPlayer = MediaPlayer.create(activity, R.raw.shake_match);
+            mMediaPlayer.setLooping(false);
+        }
         lsnShake.start();
     }
 
@@ -74,6 +78,8 @@ public class ShakeApiForJS {
         mVibrator.cancel();
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 }
