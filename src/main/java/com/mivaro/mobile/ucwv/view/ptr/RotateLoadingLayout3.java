@@ -101,6 +101,7 @@ public class RotateLoadingLayout3 extends LoadingLayout {
         // own start and stop.
         ivYouth.setVisibility(View.VISIBLE);
         ivYouth.clearAnimation();
+        animationDrawable.stop();
     }
 
     @Override
