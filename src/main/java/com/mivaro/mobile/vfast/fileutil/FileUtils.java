@@ -94,6 +94,7 @@ public class FileUtils {
                 if (!file.getCanonicalPath().startsWith(outFileDir.getCanonicalPath() + File.separator)) {
                     continue;
                 }
+                file.getParentFile().mkdirs();
                 file.createNewFile();
 
 
@@ -164,6 +165,12 @@ public class FileUtils {
             in.close();
         } catch (Exception e) {
             SuningLog.e("GET FILE MD5 FAIL", e);
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
 
