@@ -35,6 +35,7 @@ public final class ApkDownloadThread extends Thread {
         }
         FileOutputStream fileOutputStream = null;
         BufferedInputStream bufferedInputStream = null;
+        HttpURLConnection conn = null;
         try {
             StringBuffer sb = new StringBuffer();
             File directory = Environment.getExternalStorageDirectory();
@@ -43,7 +44,7 @@ public final class ApkDownloadThread extends Thread {
                 throw new IOException("invalid file name: " + packageName);
             }
             URL serverUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) serverUrl.openConnection();
+            conn = (HttpURLConnection) serverUrl.openConnection();
             conn.setInstanceFollowRedirects(true);
             // 超时
             conn.setConnectTimeout(10000);
@@ -52,9 +53,9 @@ public final class ApkDownloadThread extends Thread {
 
             InputStream inputStream = conn.getInputStream();
             if (null != inputStream) {
-                fileOutputStream = new FileOutputStream(file);
-
                 bufferedInputStream = new BufferedInputStream(inputStream);
+
+                fileOutputStream = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 int length;
                 int total = 0;
@@ -86,6 +87,10 @@ public final class ApkDownloadThread extends Thread {
                 }
             } catch (IOException e) {
                 SuningLog.e("ApkUtils", e.getMessage());
+            }
+
+            if (conn != null) {
+                conn.disconnect();
             }
 
             if (progressDialog != null) {
