@@ -395,6 +395,7 @@ public class AlbumActivity extends SuningBaseActivity {
                         // 清空已选中项并刷新
                         ImageSelectionState.selectedImages.clear();
                         adapter.notifyDataSetChanged();
+                        onImageFailed();
                     }
                 }else if (requestCode == requestPreview) {
                     boolean isPreviewSend = data.getBooleanExtra("previewsend", false);
