@@ -33,6 +33,7 @@ public class ContactDetailHandler extends Handler {
             SuningLog.i("ContactDetailInfoActivity", "msg=" + message.what);
             switch (message.what) {
                 case 458793:
+                case 458801:
                     this.activity.hideInnerLoadView();
                     if (message.obj != null && (message.obj instanceof ContactEntity)) {
                         ContactEntity contactEntity = (ContactEntity) message.obj;
@@ -63,6 +64,7 @@ public class ContactDetailHandler extends Handler {
                     }
                     return;
                 case 458800:
+                case 458802:
                     this.activity.hideInnerLoadView();
                     return;
                 case 458803:

@@ -179,8 +179,8 @@ public class ContactDetailInfoActivity extends SuningBaseActivity implements
         }
         SuningLog.i(TAG, "_fun#initData:initData start ");
 
-        // Reads the contact and its source from the intent. The else-if branches below run only
-        // when there is no intent.
+        // Reads the contact and its source from the intent. The else-if branches below request a
+        // server refresh for the other sources.
         if (getIntent() != null) {
 
             contact = (ContactEntity) getIntent().getParcelableExtra("contact");
@@ -199,6 +199,7 @@ public class ContactDetailInfoActivity extends SuningBaseActivity implements
                 SuningLog.i(TAG, "_fun#initData:mFrom is qingchunshequ and userId =  " + userId);
                 if (TextUtils.isEmpty(userId)) {
                     finish();
+                    return;
                 }
                 // This local contact shadows the field. The field is set only in the not-found
                 // path below.
@@ -237,16 +238,16 @@ public class ContactDetailInfoActivity extends SuningBaseActivity implements
                 }
 
 
+            } else if ("recommend".equals(from) || "contactsFriends".equals(from)) {
+                SuningLog.i(TAG, "_fun#initData:initData 33333 ");
+                updateContactInfo(contact, true);
+            } else if ("search".equals(from) || "qrcode".equals(from)) {//搜索或二维码进入时不请求
+
+            } else {
+                SuningLog.i(TAG, "_fun#initData:initData 222222 ");
+                updateContactInfo(contact, false);
+
             }
-        } else if ("recommend".equals(from) || "contactsFriends".equals(from)) {
-            SuningLog.i(TAG, "_fun#initData:initData 33333 ");
-            updateContactInfo(contact, true);
-        } else if ("search".equals(from) || "qrcode".equals(from)) {//搜索或二维码进入时不请求
-
-        } else {
-            SuningLog.i(TAG, "_fun#initData:initData 222222 ");
-            updateContactInfo(contact, false);
-
         }
         SuningLog.i(TAG, "_fun#initData:initData end ");
     }
