@@ -54,6 +54,9 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
         suningActivity = this;
         // Defaults to the first image when no index is passed.
         int pagerPosition = getIntent().getIntExtra("image_index", 0);//默认是点击的图片的下标
+        if (savedInstanceState != null) {
+            pagerPosition = savedInstanceState.getInt("STATE_POSITION", pagerPosition);
+        }
         from = getIntent().getStringExtra("from");
         SuningLog.i("ImagePagerActivity", "pagerPosition = " + pagerPosition);
 
@@ -112,7 +115,7 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
         final View view = inflater.inflate(R.layout.popup_pic_menu, null);
         PopupWindow popupWindow = createPopupWindow(view);
         // The popup is anchored to the bottom of the screen and centred horizontally.
-        popupWindow.showAtLocation((View) view.findViewById(R.id.llPopup), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(imageView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         TextView tvSavePic = view.findViewById(R.id.tvSavePic);
         TextView tvCancel = view.findViewById(R.id.tvCancel);
         TextView tvForward = view.findViewById(R.id.tvForward);
@@ -141,6 +144,7 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (viewPager != null) {
             outState.putInt("STATE_POSITION", viewPager.getCurrentItem());
             SuningLog.i("ImagePagerActivity", "_fun#onSaveInstanceState: currentItem = " + viewPager.getCurrentItem());
@@ -273,7 +277,7 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
                 drawable.draw(canvas);
             }
         }
-        return bitmap;
+        return drawable != null ? bitmap : null;
     }
 
     @Override
