@@ -40,9 +40,10 @@ public class PushCategoryInfoCallback implements PushCategoryInfoProcessor.PushC
         // was.
         if (info != null) {
             updatedList = ConversationUtils.appendConversations(new ArrayList<>(), info);
-            // If no conversations are parsed, nothing is saved and no message is sent, so the
-            // waiting side gets no result.
+            // If no conversations are parsed, nothing is saved and the result is posted with
+            // resultCallback.conversation left as it was.
             if (updatedList == null || updatedList.isEmpty()) {
+                categoryHolder.outer.handler.sendMessage(Message.obtain(categoryHolder.outer.handler, 0, resultCallback));
                 return;
             }
             ConversationEntity currentModel = categoryHolder.conversation;
