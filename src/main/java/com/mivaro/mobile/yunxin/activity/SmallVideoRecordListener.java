@@ -28,7 +28,7 @@ public class SmallVideoRecordListener implements VideoRecordView.RecordListener 
         if (PatchProxy.proxy(new Object[]{resultFile}, this, changeQuickRedirect, false, 13536, new Class[]{File.class}, Void.TYPE).isSupported) {
             return;
         }
-        SuningLog.i("SmallVideoRecordActivity", "_fun#onRecordSuccess:file = " + resultFile.getAbsolutePath());
+        SuningLog.i("SmallVideoRecordActivity", "_fun#onRecordSuccess:file = " + (resultFile == null ? null : resultFile.getAbsolutePath()));
         // A missing or zero-length file is reported as failure (7880705), the same code as
         // onRecordFailed.
         if (resultFile != null && resultFile.exists() && resultFile.length() > 0) {
