@@ -41,6 +41,9 @@ public class VideoPlayActivity extends SuningBaseActivity implements SurfaceHold
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (TextUtils.isEmpty(fileUrl) || mediaPlayer != null) {
+            if (mediaPlayer != null) {
+                mediaPlayer.setDisplay(holder);
+            }
             return;
         }
         try {
