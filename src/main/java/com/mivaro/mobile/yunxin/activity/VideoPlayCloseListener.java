@@ -28,7 +28,9 @@ public class VideoPlayCloseListener implements View.OnClickListener {
             if (this.activity.mediaPlayer != null && this.activity.mediaPlayer.isPlaying()) {
                 this.activity.mediaPlayer.stop();
             }
-            this.activity.mediaPlayer.release();
+            if (this.activity.mediaPlayer != null) {
+                this.activity.mediaPlayer.release();
+            }
             // Both references are cleared after release so the released player is not reused.
             this.activity.surfaceHolder = null;
             this.activity.mediaPlayer = null;
