@@ -109,13 +109,12 @@ public class ImageGridAdapter extends BaseAdapter {
         // A position at or past the current list size returns the view without binding it.
         if (AlbumActivity.getAlbumList() != null && AlbumActivity.getAlbumList().size() > 0 && position < AlbumActivity.getAlbumList().size()) {
             ImageBucket albumItem = (ImageBucket) AlbumActivity.getAlbumList().get(position);
+            holder.nameView.setText(albumItem.bucketName);
+            holder.countView.setText("" + "(" + albumItem.getCount() + ")");
             if (albumItem.imageList == null) {
                 path = "android_hybrid_camera_default";
             } else if (albumItem.imageList.get(0) != null) {
                 path = albumItem.imageList.get(0).getImagePath();
-                // Name and count are set only in this branch, when the first image is non-null.
-                holder.nameView.setText(albumItem.bucketName);
-                holder.countView.setText("" + "(" + albumItem.getCount() + ")");
             } else {
                 path = "android_hybrid_camera_default";
             }
