@@ -681,6 +681,9 @@ public class NoticeMsgAdapter extends BaseAdapter {
 				} else {
 					holder.detailsText.setText(context.getString(R.string.notice_btn_detail));
 				}
+				holder.detailsText.setTextColor(context.getResources().getColor(R.color.notice_text_title));
+				holder.titleText.setTextColor(context.getResources().getColor(R.color.notice_text_title));
+				holder.contentText.setTextColor(context.getResources().getColor(R.color.notice_text_nomal));
 				pushAction = getPushAction(false, pushMsgEntity);
 			}
 			applyStatusVisibility(pushAction, holder);
@@ -1513,7 +1516,8 @@ public class NoticeMsgAdapter extends BaseAdapter {
 				}
 			}
 		} catch (Throwable e) {
-			// malformed items stop the binding silently
+			// malformed items stop the binding and are logged
+			SuningLog.e("NoticeMsgAdapter", "fun#bindSubscriptionItems :" + e);
 		}
 	}
 
