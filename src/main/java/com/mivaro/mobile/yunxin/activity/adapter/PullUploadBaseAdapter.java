@@ -37,9 +37,8 @@ public abstract class PullUploadBaseAdapter<T> implements SpinnerAdapter, PullUp
 
     public PullUploadBaseAdapter(Context context, int pageSize) {
         this.pageSize = pageSize;
-        // The page counter starts at pageSize, not 0. With the one-argument constructor it starts
-        // at 1.
-        this.currentPage = pageSize;
+        // The page counter starts at 1, not 0, whatever the page size.
+        this.currentPage = 1;
         items = new ArrayList<T>();
 
         footerView = LayoutInflater.from(context).inflate(R.layout.view_pullupload_footer, null, false);
