@@ -70,7 +70,7 @@ public class SubscriptionListAdapter extends RecyclerView.Adapter {
         // A new listener is created on each bind, so a recycled holder opens the entity it
         // currently shows.
         holder.layoutRoot.setOnClickListener(new SubscriptionClickListener(this, entity));
-        com.mivaro.mobile.yunxin.ui.chat2.ViewUtils.setTextIfNotEmpty(holder.titleView, entity.getTitle());
+        holder.titleView.setText(entity.getTitle());
         // Type 1 hides the hint with INVISIBLE, which keeps its layout space, unlike GONE. Every
         // other type shows the fan count.
         if(entity.getType() != 1){
