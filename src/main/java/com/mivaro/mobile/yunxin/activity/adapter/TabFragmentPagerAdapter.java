@@ -103,7 +103,7 @@ public abstract class TabFragmentPagerAdapter extends PagerAdapter {
             }
             if (fragment != null) {
                 fragment.setMenuVisibility(true);
-                setItemUserVisible(fragment, false);
+                setItemUserVisible(fragment, true);
             }
             currentPrimary = fragment;
         }
@@ -145,7 +145,7 @@ public abstract class TabFragmentPagerAdapter extends PagerAdapter {
         }
         // Runs only for a non-null fragment on ICE_CREAM_SANDWICH_MR1 or later.
         if (fragment != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-            fragment.setUserVisibleHint(true);
+            fragment.setUserVisibleHint(isCurrentPrimaryItem);
         }
     }
 
