@@ -386,6 +386,10 @@ public class ChatFragment extends BaseChatFragment {
     @Override
     public boolean shouldInterceptBack() {
         hideKeyboard();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+            return true;
+        }
         // served by a person: the first back asks whether to end the chat (ShareDismissClickListener)
         if (popupWindow == null && isInService()) {
             showCloseChatPopup();
