@@ -48,7 +48,7 @@ public class DeleteClickListener implements View.OnClickListener {
             }
 
             // This runs after any delete attempt, including when no entry was found.
-            owner.fragment.setEmptyVisible(true);
+            owner.fragment.setEmptyVisible(!owner.fragment.dataList.isEmpty());
 
         } else {
             owner.fragment.setEmptyVisible(false);
