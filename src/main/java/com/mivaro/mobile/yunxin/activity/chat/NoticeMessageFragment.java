@@ -400,7 +400,7 @@ public class NoticeMessageFragment extends YunxinBaseFragment implements View.On
             newPushMsg = newTextPushMsg;
         }
         // Non-subscribed pages accept only messages whose channel is one of groupIds.
-        if(subscribed || (groupIds != null && groupIds.contains(newPushMsg.getChannelId()))) { // 对应的会话,需要展示
+        if(newPushMsg != null && (subscribed || (groupIds != null && groupIds.contains(newPushMsg.getChannelId())))) { // 对应的会话,需要展示
             newPushMsg.setIsExpired(PushUtils.getExpiredMark(newPushMsg.getExpireTime()));
             // startIndex grows with the prepended row so the next page offset still equals the row
             // count. For example, 30 loaded rows plus 1 new row gives 31.
@@ -545,14 +545,14 @@ public class NoticeMessageFragment extends YunxinBaseFragment implements View.On
         if (firstVisiblePosition < 0) {
             return;
         }
-        // Positions above zero are lowered by one before indexing dataList, while the upper bound
-        // stays at lastVisiblePosition and the list size. For example, first 3, last 8 and size 20
-        // report indexes 2 to 8.
+        // Positions above zero are lowered by one before indexing dataList, and the upper bound is
+        // lastVisiblePosition minus one, within the list size. For example, first 3, last 8 and
+        // size 20 report indexes 2 to 7.
         if (firstVisiblePosition > 0) {
             firstVisiblePosition = firstVisiblePosition - 1;
         }
         for (int i = firstVisiblePosition; i < size; i++) {
-            if (i <= lastVisiblePosition) {
+            if (i < lastVisiblePosition) {
                 PushStatistics.getInstance().putStatistics("3", dataList.get(i));
             }
         }
