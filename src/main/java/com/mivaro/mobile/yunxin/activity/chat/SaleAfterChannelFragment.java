@@ -668,8 +668,9 @@ public class SaleAfterChannelFragment extends BaseChatFragment implements YXChat
     }
 
     private void appendChannelEntity() {
-        // Skips the card when the list or adapter is not ready yet.
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 14018, new Class[0], Void.TYPE).isSupported || msgList == null || messageAdapter == null) {
+        // Skips the card when the list or adapter is not ready yet, or there is no card.
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 14018, new Class[0], Void.TYPE).isSupported || msgList == null || messageAdapter == null
+                || afterSaleChannel == null) {
             return;
         }
 
