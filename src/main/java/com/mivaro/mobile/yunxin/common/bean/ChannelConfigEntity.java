@@ -87,6 +87,7 @@ public class ChannelConfigEntity {
                 ChannelGroupEntity copy = new ChannelGroupEntity();
                 copy.setTags(tags);
                 copy.setGroupTitle(groupTitle);
+                copy.setStyle(style);
 
                 return copy;
         }
@@ -471,6 +472,8 @@ public class ChannelConfigEntity {
                 copy.setActions(newActions);
             }
             copy.setTrackEvent(trackEvent!=null?trackEvent.copy():null);
+            copy.setImage(image);
+            copy.setDesc(desc);
             return copy;
         }
     
