@@ -487,17 +487,22 @@ public class ContactEntity implements Parcelable, Comparable {
         }
         if (o instanceof ContactEntity) {
             ContactEntity entity = (ContactEntity) o;
-            // The argument's contactId is the receiver of equals here, so it must be non-null.
-            if (entity.contactId.equals(this.contactId)) {
+            // Either contactId may be null; a null contactId matches no other contact.
+            if (this.contactId != null && this.contactId.equals(entity.contactId)) {
                 return true;
             }
         }
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return contactId == null ? 0 : contactId.hashCode();
+    }
+
     /**
-     * Orders by contactId. A null argument compares as 0. An empty own contactId always returns
-     * -1, even against another empty one.
+     * Orders by contactId. A null argument compares as 0. An empty own contactId returns -1, or 0
+     * against another empty one.
      */
     public int compareEntity(ContactEntity another) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{another}, this, patchRedirect, false, 14134, new Class[]{ContactEntity.class}, int.class);
@@ -508,10 +513,13 @@ public class ContactEntity implements Parcelable, Comparable {
             return 0;
         }
         if (TextUtils.isEmpty(contactId)) {
-            return -1;
+            return TextUtils.isEmpty(another.getContactId()) ? 0 : -1;
         }
-        // Plain String ordering, not numeric: "12" sorts before "9". The argument's contactId may
-        // be null only if this one is empty.
+        if (TextUtils.isEmpty(another.getContactId())) {
+            return 1;
+        }
+        // Plain String ordering, not numeric: "12" sorts before "9". An empty or null contactId
+        // on either side sorts first.
         return contactId.compareTo(another.getContactId());
     }
 
