@@ -127,7 +127,7 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
         // "A1" and "S9" give "A1S9". If the map has no entry, imgUrl stays empty and no image is
         // loaded. If the entry has no picture, a 200px URL is built from the codes instead.
         if (goodBean.isPgInterface()) {
-            if (null != dataProvider.getPgPriceMap()
+            if (dataProvider != null && null != dataProvider.getPgPriceMap()
                     && null != dataProvider.getPgPriceMap().get(goodBean.getCommodityCode() + goodBean.getSupplierCode())) {
                 imgUrl = CommonUtil.ensureHttpPrefix(dataProvider.getPgPriceMap().get(goodBean.getCommodityCode()
                         + goodBean.getSupplierCode()).getPicUrl());
@@ -173,7 +173,7 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
                         .get(goodBean.getCommodityCode()).getSaledStore();
             }
             if (goodBean.isPgInterface()) {
-                if (null != dataProvider.getPgPriceMap()
+                if (dataProvider != null && null != dataProvider.getPgPriceMap()
                         && null != dataProvider.getPgPriceMap().get(goodBean.getCommodityCode() + goodBean.getSupplierCode())) {
                     PgPriceBean.PgPriceItemBean pgItem = dataProvider.getPgPriceMap().get(goodBean.getCommodityCode() + goodBean.getSupplierCode());
                     saledStore = pgItem.getSaledStore();
@@ -411,7 +411,7 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
         // other branches hide the view rather than clear the flag.
         holder.afterPrice.setVisibility(View.VISIBLE);
         holder.afterPrice.setText(PriceSpanUtils.buildYuanPrefix(mContext, zeroPrice));
-        holder.afterPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.afterPrice.getPaint().setFlags(holder.afterPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     void addGoodToSelection(int position, FloorItemGoodBean goodBean, View v) {
@@ -429,7 +429,7 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
         if (result.isSuccess()) {
             // The task id is used as the index into the adapter's cells.
             int viewPosition = task.getId();
-            if (mAdapter.getCells().isEmpty()) {
+            if (viewPosition < 0 || viewPosition >= mAdapter.getCells().size()) {
                 return;
             }
             ProductTabAdapter cell = (ProductTabAdapter) mAdapter.getCells().get(viewPosition);
@@ -456,6 +456,9 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
                 if ("3000".equals(errInfo)) {
                     Toast.makeText(mContext, "已经加入选品!", Toast.LENGTH_SHORT).show();
                     int viewPosition = task.getId();
+                    if (viewPosition < 0 || viewPosition >= mAdapter.getCells().size()) {
+                        return;
+                    }
                     ProductTabAdapter cell = (ProductTabAdapter) mAdapter.getCells().get(viewPosition);
                     if (cell.mData instanceof FloorItemGoodBean) {
                         ((FloorItemGoodBean) cell.mData).setSelected(true);
