@@ -240,7 +240,7 @@ public class ImageDetailFragment extends BaseFragment {
             // compared.
             if (!TextUtils.isEmpty(productDetail.getSnPrice()) && (TextUtils.isEmpty(productDetail.getCommodityPrice()) || Float.parseFloat(productDetail.getSnPrice()) > Float.parseFloat(productDetail.getCommodityPrice()))) {
                 priceView.setVisibility(View.VISIBLE);
-                priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+                priceView.getPaint().setFlags(priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
                 priceView.setText(activity.getResources().getString(R.string.home_price, productDetail.getSnPrice()));
             } else {
                 priceView.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class ImageDetailFragment extends BaseFragment {
             // Example: commodity "99" over special "89" strikes through 99; an equal or lower
             // price leaves the view visible but blank.
             if (!TextUtils.isEmpty(productDetail.getCommodityPrice()) && (TextUtils.isEmpty(productDetail.getCouponSpecialPrice()) || (Float.parseFloat(productDetail.getCommodityPrice()) > Float.parseFloat(productDetail.getCouponSpecialPrice())))) {
-                priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                priceView.getPaint().setFlags(priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 priceView.setText(activity.getResources().getString(R.string.home_price, productDetail.getCommodityPrice()));
             } else {
                 priceView.setText("");
@@ -353,7 +353,7 @@ public class ImageDetailFragment extends BaseFragment {
             specialPriceView.setText(activity.getResources().getString(R.string.home_price, pgShare.getPgCommodityPrice()));
             priceView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(pgShare.getCommodityPrice()) && (TextUtils.isEmpty(pgShare.getPgCommodityPrice()) || Float.parseFloat(pgShare.getCommodityPrice()) > Float.parseFloat(pgShare.getPgCommodityPrice()))) {
-                priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                priceView.getPaint().setFlags(priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 priceView.setText(activity.getResources().getString(R.string.home_price, pgShare.getCommodityPrice()));
             } else {
                 priceView.setText("");
