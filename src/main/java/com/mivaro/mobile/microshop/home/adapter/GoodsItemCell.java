@@ -432,8 +432,8 @@ public class GoodsItemCell extends BaseCell<BaseBean> {
         }
         adviseHolder.nowPrice.setVisibility(View.VISIBLE);
         adviseHolder.nowPrice.setText(PriceSpanUtils.buildYuanPrefix(mContext, original));
-        // setFlags replaces all paint flags of this view, not just adding strike-through.
-        adviseHolder.nowPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint flags this view already has.
+        adviseHolder.nowPrice.getPaint().setFlags(adviseHolder.nowPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
