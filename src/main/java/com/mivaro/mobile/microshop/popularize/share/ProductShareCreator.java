@@ -168,8 +168,8 @@ public class ProductShareCreator extends ShareDialogBase {
             if (!TextUtils.isEmpty(productDetail.getCommodityPrice())
                     && (TextUtils.isEmpty(productDetail.getCouponSpecialPrice())
                     || Float.parseFloat(productDetail.getCommodityPrice()) > Float.parseFloat(productDetail.getCouponSpecialPrice()))) {
-                // setFlags replaces every paint flag on the view, not only strike-through.
-                subtitleText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint flags the view already has.
+                subtitleText.getPaint().setFlags(subtitleText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 subtitleText.setText(activity.getResources().getString(R.string.home_price, productDetail.getCommodityPrice()));
             } else {
                 subtitleText.setText("");
@@ -185,7 +185,7 @@ public class ProductShareCreator extends ShareDialogBase {
                     && (TextUtils.isEmpty(productDetail.getCommodityPrice())
                     || Float.parseFloat(productDetail.getSnPrice()) > Float.parseFloat(productDetail.getCommodityPrice()))) {
                 subtitleText.setVisibility(View.VISIBLE);
-                subtitleText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                subtitleText.getPaint().setFlags(subtitleText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 subtitleText.setText(activity.getResources().getString(R.string.home_price, productDetail.getSnPrice()));
             } else {
                 subtitleText.setVisibility(View.GONE);
