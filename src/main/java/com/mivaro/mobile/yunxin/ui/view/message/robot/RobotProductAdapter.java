@@ -172,7 +172,7 @@ public class RobotProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The original price is shown struck through, and only when present.
             if (holder.oldPriceText != null && !TextUtils.isEmpty(product.getStepDetail())){//原价
                 ViewUtils.setTextIfNotEmpty(holder.oldPriceText, "¥" + product.getStepDetail());
-                holder.oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.oldPriceText.getPaint().setFlags(holder.oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else {
                 ViewUtils.setTextIfNotEmpty(holder.oldPriceText, "");
             }
