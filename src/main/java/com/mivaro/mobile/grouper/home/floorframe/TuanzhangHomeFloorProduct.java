@@ -416,9 +416,8 @@ public class TuanzhangHomeFloorProduct extends BaseCell<BaseBean> {
     private void showNowPrice(ShopGoodsHolder shopGoodsHolder, String price) {
         shopGoodsHolder.afterPrice.setVisibility(View.VISIBLE);
         shopGoodsHolder.afterPrice.setText(PriceSpanUtils.buildYuanPrefix(mContext, price));
-        // setFlags replaces every paint flag with strike-through alone, which clears any others
-        // such as anti-aliasing.
-        shopGoodsHolder.afterPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+        // Strike-through is added to the paint flags the view already has, such as anti-aliasing.
+        shopGoodsHolder.afterPrice.getPaint().setFlags(shopGoodsHolder.afterPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
     }
 
     /**
@@ -433,8 +432,8 @@ public class TuanzhangHomeFloorProduct extends BaseCell<BaseBean> {
         }
         if (result.isSuccess()) {
             int id = task.getId();
-            // An empty cell list means there is nothing left to update, so the result is dropped.
-            if (mAdapter.getCellList().isEmpty()) {
+            // A position no longer in the cell list means there is nothing left to update, so the result is dropped.
+            if (id < 0 || id >= mAdapter.getCellList().size()) {
                 return;
             }
 
@@ -463,6 +462,9 @@ public class TuanzhangHomeFloorProduct extends BaseCell<BaseBean> {
                 if ("3000".equals(str)) {
                     Toast.makeText(mContext, "已经加入选品!", Toast.LENGTH_SHORT).show();
                     int id = task.getId();
+                    if (id < 0 || id >= mAdapter.getCellList().size()) {
+                        return;
+                    }
                     TuanzhangHomeFloorProduct itemCellProduct = (TuanzhangHomeFloorProduct) mAdapter.getCellList().get(id);
                     if (itemCellProduct.mData instanceof FloorItemGoodBean) {
                         ((FloorItemGoodBean) itemCellProduct.mData).setSelected(true);
