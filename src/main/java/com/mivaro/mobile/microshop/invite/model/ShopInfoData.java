@@ -36,7 +36,7 @@ public class ShopInfoData {
                 if (jsonObject != null) {
                     if ("cpades".equals(ProductUtil.getModelFullCode(jsonObject))) {
                         JSONArray tagArray = ProductUtil.getTagArray(jsonObject);
-                        if (tagArray != null && tagArray.getJSONObject(0) != null) {
+                        if (tagArray != null && tagArray.optJSONObject(0) != null) {
                             JSONObject firstObj = tagArray.getJSONObject(0);
                             firstImageUrl = ProductUtil.getImageUrl(firstObj.optString("picUrl"));
                             if (tagArray.optJSONObject(1) != null) {
