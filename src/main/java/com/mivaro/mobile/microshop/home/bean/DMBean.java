@@ -49,7 +49,7 @@ public class DMBean implements Serializable {
                     continue;
                 }
                 JSONArray pis = ProductUtil.getTagArray(fItem);
-                if(pis == null || pis.getJSONObject(0) == null){
+                if(pis == null || pis.optJSONObject(0) == null){
                     continue;
                 }
                 JSONObject pi = pis.getJSONObject(0);
