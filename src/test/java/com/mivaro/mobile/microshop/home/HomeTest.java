@@ -97,6 +97,20 @@ public class HomeTest extends ShopScreensTestBase {
     }
 
     @Test
+    public void aFailedLaterGoodsPageKeepsTheShownGoods() throws Exception {
+        reply("lib.shop.example", CMS_PATH, CMS);
+        reply("sumfs.shop.example", GOODS_PATH, GOODS);
+        HomeTabFragment tab = openHomeTab();
+        RecyclerView floors = list(tab.getView(), R.id.rrv_home);
+        await(() -> floors.getAdapter().getItemCount() == 3);
+        java.nio.file.Files.delete(data.resolve("sumfs.shop.example" + GOODS_PATH));
+        tab.onLoad(null);
+        await(() -> tab.getString(R.string.network_error_title).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(floors.isShown());
+        assertTrue(shows(row(floors, 2), "Kettle 1.5L"));
+    }
+
+    @Test
     public void adActivitiesLandingListsTheActivitiesAndOpensTheirShare() throws Exception {
         reply("sumfs.shop.example", "/sumis-web/tuike/ad/v1/queryAdActivity.json", "{\"head\":{\"successFlg\":\"1\"},"
                 + "\"data\":{\"adActivities\":[{\"activityId\":\"A77\",\"topic\":\"Spring sale\",\"startDate\":\"03-01\","
