@@ -71,8 +71,8 @@ public class RecordAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Fills one row from records at position. An empty avatar URL, nick name or receive time
-     * leaves that view's current content in place.
+     * Fills one row from records at position. An empty avatar URL shows the default head; an
+     * empty nick name or receive time clears that view.
      */
     public void bindRecord(RecordViewHolder holder, final int position) {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 10773, new Class[]{RecordViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -81,12 +81,18 @@ public class RecordAdapter extends RecyclerView.Adapter {
         if (records != null && records.size() > 0) {
             if (!TextUtils.isEmpty(records.get(position).getHeadPic())) {
                 Meteor.with(activity).loadImage(records.get(position).getHeadPic(), holder.avatar, R.mipmap.icon_grade_head);
+            } else {
+                holder.avatar.setImageResource(R.mipmap.icon_grade_head);
             }
             if (!TextUtils.isEmpty(records.get(position).getNickName())) {
                 holder.nameText.setText(records.get(position).getNickName());
+            } else {
+                holder.nameText.setText("");
             }
             if (!TextUtils.isEmpty(records.get(position).getReceiveTime())) {
                 holder.timeText.setText(records.get(position).getReceiveTime());
+            } else {
+                holder.timeText.setText("");
             }
             // Status, share button, listener and divider are set when isSend is non-empty; an empty
             // isSend clears the status and hides popView and the share button.
