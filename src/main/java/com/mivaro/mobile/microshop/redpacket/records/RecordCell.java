@@ -93,8 +93,7 @@ public class RecordCell extends BaseCell<BaseBean> {
             viewHolder.timeText.setText("");
         }
         // As in RecordAdapter: "0" is not used, "1" used, "2" overdue and shows popView. Any other
-        // non-empty value leaves status text and popView as they are, but the share button and
-        // divider are still updated.
+        // value clears the status text and hides popView; an empty one hides the share button too.
         if (!TextUtils.isEmpty(receiver.getIsSend())) {
             if (TextUtils.equals(receiver.getIsSend(), "0")) {
                 viewHolder.useStatus.setText(mContext.getResources().getString(R.string.red_packet_not_use));
@@ -105,6 +104,9 @@ public class RecordCell extends BaseCell<BaseBean> {
             } else if (TextUtils.equals(receiver.getIsSend(), "2")) {
                 viewHolder.useStatus.setText(mContext.getResources().getString(R.string.red_packet_overdue));
                 viewHolder.popView.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.useStatus.setText("");
+                viewHolder.popView.setVisibility(View.GONE);
             }
             // The share button shows only for an unused packet whose coupon code maps to a
             // non-empty URL in pageUrls.
@@ -123,6 +125,11 @@ public class RecordCell extends BaseCell<BaseBean> {
             } else {
                 viewHolder.dividerLine.setVisibility(View.VISIBLE);
             }
+        } else {
+            viewHolder.useStatus.setText("");
+            viewHolder.popView.setVisibility(View.GONE);
+            viewHolder.shareButton.setVisibility(View.GONE);
+            viewHolder.dividerLine.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         }
     }
 
