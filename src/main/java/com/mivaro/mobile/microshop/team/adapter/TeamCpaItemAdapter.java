@@ -88,10 +88,14 @@ public class TeamCpaItemAdapter extends BaseCell<BaseBean> {
 
         if (!TextUtils.isEmpty(data.getHordPortrait())) {
             Meteor.with(mContext).loadImage(data.getHordPortrait(), headImg);
+        } else {
+            headImg.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(data.getNickname())) {
             nameView.setText(data.getNickname());
+        } else {
+            nameView.setText("");
         }
 
         // With no status, only the head image and name are bound; join time, progress, icons and
