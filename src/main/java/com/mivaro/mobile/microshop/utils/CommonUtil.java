@@ -274,9 +274,9 @@ public class CommonUtil {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        // new BigDecimal(double) takes the exact binary value, so 0.15, stored slightly below
-        // 0.15, rounds to "0.1". The result always has one decimal, so 2 gives "2.0".
-        return new BigDecimal(desityPercent).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
+        // BigDecimal.valueOf uses the double's shortest decimal text, so 0.15 rounds to "0.2".
+        // The result always has one decimal, so 2 gives "2.0".
+        return BigDecimal.valueOf(desityPercent).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
     }
 
 
@@ -374,9 +374,9 @@ public class CommonUtil {
         if (parseFloatOrZero(assumption) != 0) {
            payment = parseFloatOrZero(konw) / parseFloatOrZero(assumption) * parseFloatOrZero(proportion);
         }
-        // new BigDecimal(float) takes the exact binary value, so a payment of 0.29f (about
-        // 0.28999999) truncates to "0.28". ("10", "4", "3") gives "7.5".
-        return"" + new BigDecimal(payment).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
+        // The float's shortest decimal text is used, so a payment of 0.29f gives "0.29".
+        // ("10", "4", "3") gives "7.5".
+        return"" + new BigDecimal(String.valueOf(payment)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
     }
 
     /**
