@@ -938,15 +938,15 @@ public class GrouperUtil {
     }
 
     /**
-     * new BigDecimal(double) keeps the exact binary value, and mode 4 is ROUND_HALF_UP to one
-     * decimal. 1.2345 gives "1.2", 1.25 gives "1.3", and 2 gives "2.0".
+     * BigDecimal.valueOf uses the double's shortest decimal text, and mode 4 is ROUND_HALF_UP to
+     * one decimal. 1.2345 gives "1.2", 1.15 gives "1.2", and 2 gives "2.0".
      */
     public static String getDecimalData(double doubleData) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Double(doubleData)}, null, changeQuickRedirect, true, 5574, new Class[]{Double.TYPE}, String.class);
         if(proxyResult.isSupported) {
             return (String)proxyResult.result;
         } else {
-            BigDecimal b = new BigDecimal(doubleData);
+            BigDecimal b = BigDecimal.valueOf(doubleData);
             return b.setScale(1, 4).toString();
         }
     }
