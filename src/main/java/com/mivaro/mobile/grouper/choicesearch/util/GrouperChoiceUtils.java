@@ -772,9 +772,9 @@ public class GrouperChoiceUtils {
      * @return
      */
     public static String getDecimalData(double data) {
-        BigDecimal bigDecimal = new BigDecimal(data);
-        // HALF_UP to one decimal on the exact binary value, always keeping one decimal place. For
-        // example, 1.0 gives "1.0".
+        BigDecimal bigDecimal = BigDecimal.valueOf(data);
+        // HALF_UP to one decimal on the shortest decimal text, always keeping one decimal place.
+        // For example, 1.0 gives "1.0" and 1.15 gives "1.2".
         return bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).toString();
     }
 
@@ -891,7 +891,7 @@ public class GrouperChoiceUtils {
             resultFloat = (parseFloat(front) / parseFloat(commissionFee)) * parseFloat(end);
         }
         // Truncated to two decimals. doubleValue drops trailing zeros, so 12.50 prints as "12.5".
-        return new BigDecimal(resultFloat).setScale(2, BigDecimal.ROUND_DOWN).doubleValue() + "";
+        return new BigDecimal(String.valueOf(resultFloat)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue() + "";
     }
 
     public static void setBoosterManagerDefaultImg() {
