@@ -64,6 +64,20 @@ public class TeamInviteRedPacketTest extends ShopJobsTestBase {
     }
 
     @Test
+    public void savingTheTeamBeforeItsCardArrivedShowsTheNewValues() throws Exception {
+        replySumis("team/queryTeamLeaderInfo.json", ok("{\"isTeam\":\"1\",\"teamName\":\"Boss\",\"weChat\":\"boss_wx\"}"));
+        MyTeamActivity team = start(MyTeamActivity.class, new Intent());
+        await(() -> lastRequest(WEB + "team/showTeamInfo.json") != null);
+        team.findViewById(R.id.ll_my_team).performClick();
+        team.findViewById(R.id.tv_weixin_value).performClick();
+        Intent edit = shadowOf(team).getNextStartedActivityForResult().intent;
+        shadowOf(team).receiveResult(edit, Activity.RESULT_OK, new Intent()
+                .putExtra("intent_team_edit_name_content", "Stars").putExtra("intent_team_edit_weixin_content", "new_wx"));
+        assertEquals("Stars", text(team, R.id.tv_team_name));
+        assertEquals("new_wx", text(team, R.id.tv_weixin_value));
+    }
+
+    @Test
     public void editingTheTeamWithAnEmptyWeChatIsRefused() throws Exception {
         EditMyTeamActivity editor = start(EditMyTeamActivity.class,
                 new Intent().putExtra("team_name", "Stars").putExtra("we_chat", ""));
