@@ -441,8 +441,10 @@ public class WebViewActivity extends SuningActivity implements SNPluginInterface
         }
 
         super.onPause();
-        webView.onPause();
-        webView.getSettings().setDisplayZoomControls(false);
+        if (webView != null) {
+            webView.onPause();
+            webView.getSettings().setDisplayZoomControls(false);
+        }
     }
 
     @Override
