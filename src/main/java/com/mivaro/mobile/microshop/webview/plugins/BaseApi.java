@@ -947,7 +947,7 @@ public class BaseApi extends Plugin {
             try {
                 mWebviewInterface.startActivityForResult(this, intent, REQCODE_CONTACT);
             } catch (Exception e) {
-                // do noting
+                operationContact("unselect", "", null);
             }
         } else {
             View.OnClickListener positiveListener = new View.OnClickListener() {
