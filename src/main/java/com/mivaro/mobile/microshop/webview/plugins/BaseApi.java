@@ -468,7 +468,7 @@ public class BaseApi extends Plugin {
             SuningLog.e(this, nfe);
         }
 
-        PendingIntent sender = PendingIntent.getBroadcast(activity, 0, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(activity, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC_WAKEUP, current + dInterval, sender); //设置闹钟，参数：闹钟类型，时间，执行这个闹钟时需要执行的操作。
 
