@@ -89,6 +89,17 @@ public class WithdrawTest extends ShopJobsTestBase {
     }
 
     @Test
+    public void aBalanceOfExactlyOneCanBeWithdrawn() throws Exception {
+        replySumis("autonym/information.json", ok("{\"resultCode\":\"1\",\"name\":\"Zhang San\",\"phoneNum\":\"13800001234\"}"));
+        replySumis("member/extract/queryCash.json", ok("{\"commissions\":\"1.00\"}"));
+        WithDrawActivity page = start(WithDrawActivity.class, new Intent());
+        await(() -> "1.00".equals(text(page, R.id.tv_withdraw_money)));
+        page.findViewById(R.id.btn_withdraw).performClick();
+        assertTrue(page.isFinishing());
+        follow(page, WithDrawSendCodeActivity.class);
+    }
+
+    @Test
     public void aFailedWithdrawShowsTheTryAgainPage() throws Exception {
         replySumis("member/extract/withdrawalApplication.json", ok("{\"resultCode\":\"0\"}"));
         WithDrawResultActivity result = start(WithDrawResultActivity.class, new Intent().putExtra("withdrawMoney", "3"));
