@@ -234,6 +234,13 @@ public class WebWeexAndPicturesTest extends ShopJobsTestBase {
     }
 
     @Test
+    public void weexPageOpenedWithoutABundleUrlClosesWithAMessage() {
+        WXPageActivity weex = start(WXPageActivity.class, new Intent().putExtra("isToHome", false));
+        assertTrue(weex.isFinishing());
+        assertEquals("the uri is empty!", lastToast());
+    }
+
+    @Test
     public void imageBrowserPagesTheImagesAndReturnsTheCheckedOnes() {
         ImagePagerActivity browser = start(ImagePagerActivity.class, new Intent()
                 .putExtra("urls", "https://img.shop.example/a.jpg,https://img.shop.example/b.jpg").putExtra("image_index", 1));
