@@ -77,8 +77,8 @@ public class SmallShopQueryCommodityTask extends SuningJsonTask {
             return (SuningNetResult) proxyResult.result;
         }
         SuningNetResult result;
-        // A null body counts as a failure with no message.
-        if (null == jsonObject) {
+        // A null body or a missing head counts as a failure with no message.
+        if (null == jsonObject || null == jsonObject.optJSONObject("head")) {
             result = new BasicNetResult(false);
             return result;
         }
