@@ -15,6 +15,7 @@ import com.mivaro.service.ebuy.utils.routerUtil.PageRouterUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Goods detail: the goods' facts, similar goods of its category (sold-out ones do not open), and
@@ -57,5 +58,14 @@ public class CommodityDetailTest extends ShopTestBase {
         View noMore = activity.findViewById(R.id.ss_commodity_detail_no_more_tv);
         await(() -> noMore.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.ss_commodity_detail_more_tuijain_rv).getVisibility());
+    }
+
+    @Test
+    public void goodsWithoutDetailKeepTheScreenOpen() {
+        Intent intent = new Intent().putExtra("detail_shopcode", "S01").putExtra("detail_commoditycode", "1004")
+                .putExtra("detail_suppliercode", "0070138");
+        SSCommodityDetailActivity activity = Robolectric.buildActivity(SSCommodityDetailActivity.class, intent).setup().get();
+        await(() -> "commodity==null".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) activity.findViewById(R.id.ss_commodity_detail_name)).getText().toString());
     }
 }
