@@ -73,5 +73,10 @@ public class ChooseAddressTest extends ShopTestBase {
         ((Activity) again).getFragmentManager().findFragmentByTag("SmallDeleteDialog").getView()
                 .findViewById(R.id.btn_small_delete_confirm).performClick();
         assertEquals(0, history.getAdapter().getItemCount());
+
+        // and stays deleted the next time
+        ChooseAddressActivity third = open();
+        third.findViewById(R.id.small_search_address_content).requestFocus();
+        assertEquals(0, ((RecyclerView) third.findViewById(R.id.recycle_small_search_poi_history)).getAdapter().getItemCount());
     }
 }
