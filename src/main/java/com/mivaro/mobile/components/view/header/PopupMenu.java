@@ -61,9 +61,8 @@ public class PopupMenu {
 		WindowManager w = (WindowManager) mContext
 				.getSystemService(Context.WINDOW_SERVICE);
 		w.getDefaultDisplay().getMetrics(metrics);
-		// The scale is taken once at construction, so later display or font-scale changes are not
-		// reflected.
-		mScale = metrics.scaledDensity;
+		// The scale is taken once at construction, so later display changes are not reflected.
+		mScale = metrics.density;
 
 		mItems = new ArrayList<MenuItem>();
 
@@ -317,8 +316,8 @@ public class PopupMenu {
 			View view = ((Activity) mContext).getWindow().getDecorView();
 			mPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 		} else {
-			// Both offsets are in dp and are scaled by scaledDensity. For example, at
-			// scaledDensity 3.0 the default -106 becomes -318 px, and 9 becomes 27 px.
+			// Both offsets are in dp and are scaled by density. For example, at
+			// density 3.0 the default -106 becomes -318 px, and 9 becomes 27 px.
 			mPopupWindow.showAsDropDown(anchor, (int) (mXoff * mScale), (int) (mYoff * mScale));
 		}
 	}
@@ -328,7 +327,7 @@ public class PopupMenu {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2371, new Class[0],Void.TYPE).isSupported) {
 			return;
 		}
-		// mWidth is in dp. For example, the default 145 at scaledDensity 3.0 gives 435 px. Width
+		// mWidth is in dp. For example, the default 145 at density 3.0 gives 435 px. Width
 		// and offsets are read here, so setWidth and setDropDownOff take effect only on the next
 		// show().
 		int width = (int) (mWidth * mScale);
