@@ -85,7 +85,7 @@ public class BannerAdapter<T extends BannerItem> extends BaseAdapter {
 			return result.result;
 		}
 
-		return items.get(arg0);
+		return items.get(arg0 % items.size());
 	}
 
 	@Override
