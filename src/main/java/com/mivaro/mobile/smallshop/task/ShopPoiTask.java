@@ -1,5 +1,6 @@
 package com.mivaro.mobile.smallshop.task;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -44,10 +45,11 @@ public class ShopPoiTask extends SuningJsonTask {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // Parameters are placed in the query string as stored, and a null field appears as "null".
+        // The city name is URL-encoded, the other parameters are placed as stored, and a null field
+        // appears as "null".
         // For example, cityName "Nanjing", locLng "118.7", locLat "32.0", fromId "1" give
         // ".../nsafs-web/poi/locate.do?cityName=Nanjing&locLng=118.7&locLat=32.0&fromId=1".
-        String url = MessageFormat.format("{0}/nsafs-web/poi/locate.do?cityName={1}&locLng={2}&locLat={3}&fromId={4}", SmallShopMicsUrl.SUMFS_SUNING_COM, cityName, locLng, locLat, fromId);
+        String url = MessageFormat.format("{0}/nsafs-web/poi/locate.do?cityName={1}&locLng={2}&locLat={3}&fromId={4}", SmallShopMicsUrl.SUMFS_SUNING_COM, Uri.encode(cityName), locLng, locLat, fromId);
         return url;
     }
 
