@@ -74,6 +74,7 @@ public class XListViewHeader extends LinearLayout {
 		}
 		
 		rotateDrawableWhilePulling = a.getBoolean(R.styleable.PullToRefresh_ptrRotateDrawableWhilePulling, true);
+		a.recycle();
 		progressImage = (ImageView) findViewById(R.id.pull_to_refresh_image);
 		// MATRIX scale type is required, or the matrix set in rotateByPull and resetMatrix has no
 		// effect.
