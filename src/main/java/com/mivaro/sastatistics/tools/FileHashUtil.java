@@ -26,8 +26,7 @@ public final class FileHashUtil {
             return (String) result.result;
         }
 
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
 
             MappedByteBuffer buffer = inputStream.getChannel().map(FileChannel.MapMode.READ_ONLY, 0,
                     file.length());
@@ -35,7 +34,6 @@ public final class FileHashUtil {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.update(buffer);
             secretBytes = messageDigest.digest();
-            inputStream.close();
         } catch (NoSuchAlgorithmException | IOException e) {
             return null;
         }
