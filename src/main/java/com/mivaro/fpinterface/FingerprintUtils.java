@@ -34,8 +34,7 @@ public class FingerprintUtils {
             return (String) patchProxyResult.result;
         }
         byte[] buffer = new byte[1024];
-        try {
-            InputStream inputStream = new FileInputStream(path);
+        try (InputStream inputStream = new FileInputStream(path)) {
             MessageDigest messageDigest = MessageDigest.getInstance("");
             while (true) {
                 int incr = inputStream.read(buffer);
@@ -44,7 +43,6 @@ public class FingerprintUtils {
                 }
                 messageDigest.update(buffer, 0, incr);
             }
-            inputStream.close();
             return toHex(messageDigest.digest());
         } catch (Exception e) {
             return null;
