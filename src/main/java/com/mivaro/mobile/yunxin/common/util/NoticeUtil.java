@@ -647,9 +647,10 @@ public class NoticeUtil {
         InputStream is = null;
         ByteArrayOutputStream baos = null;
         byte[] b;
+        HttpURLConnection conn = null;
         try {
             URL uri = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+            conn = (HttpURLConnection) uri.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(false);
             conn.setRequestMethod("GET");
@@ -688,6 +689,9 @@ public class NoticeUtil {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return null;
