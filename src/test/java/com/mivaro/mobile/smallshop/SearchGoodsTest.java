@@ -10,11 +10,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.smallshop.activity.SSCommodityDetailActivity;
 import com.mivaro.mobile.smallshop.activity.SmallShopSearchActivity;
+import com.mivaro.mobile.smallshop.util.PinSearchUtil;
 import com.mivaro.mobile.smallshop.widget.PinBlockView;
 import com.mivaro.mobile.smallshop.widget.RefreshLoadRecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -23,6 +26,12 @@ import org.robolectric.Robolectric;
  * a word that finds nothing, and the words kept as search history.
  */
 public class SearchGoodsTest extends ShopTestBase {
+
+    /** The history is kept in SuningSP, which outlives one test's application. */
+    @Before
+    public void clearHistory() {
+        SuningSP.getInstance().putPreferencesVal(PinSearchUtil.SP_SEARCH_HISTORY, "");
+    }
 
     static SmallShopSearchActivity open() {
         Intent intent = new Intent().putExtra("search_storecode", "S01").putExtra("search_suppliercode ", "0070138");
@@ -61,5 +70,12 @@ public class SearchGoodsTest extends ShopTestBase {
         assertEquals(2, history.getChildCount());
         history.getChildAt(0).performClick();
         assertEquals("zzz", ((TextView) again.findViewById(R.id.ss_goods_search_et)).getText().toString());
+    }
+
+    @Test
+    public void wordWithASpaceIsSentWhole() {
+        search(open(), "rice bag");
+        await(() -> backend.requests().stream().anyMatch(r -> r.path().endsWith("getStoreCommodityList.json")
+                && r.query().contains("keyword=rice%20bag&")));
     }
 }
