@@ -84,4 +84,20 @@ public class ShakeAndShortcutTest {
                 app.getPackageManager().resolveActivity(target, 0).activityInfo.targetActivity);
         assertEquals("Shortcut created", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void shortcutWhoseIconCannotLoadGetsTheDefaultIcon() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent page = new Intent().putExtra(CreateShortcutUtil.SHORTCUT_NAME, "Sale")
+                .putExtra(CreateShortcutUtil.SHORTCUT_PIC_URL, "http://icons.unreachable.example/sale.png")
+                .putExtra(CreateShortcutUtil.SHORTCUT_ROUTECODE, "suning://route?adTypeCode=1002");
+        CreateShortcutUtil.createShortCut(app, page);
+        for (int i = 0; i < 100 && shadowOf(app).getBroadcastIntents().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent shortcut = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals("Sale", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertNotNull(shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON));
+    }
 }
