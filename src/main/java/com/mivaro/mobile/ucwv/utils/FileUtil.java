@@ -643,9 +643,7 @@ public class FileUtil {
                     target.mkdirs();
                 } else {
                     target = new File(unzipFolder + File.separator + name);
-                    // The parent folder must already exist. A file entry whose directory entry was
-                    // not listed earlier makes this throw, so the method returns false and leaves
-                    // the entries already written.
+                    target.getParentFile().mkdirs();
                     target.createNewFile();
                     fos = new FileOutputStream(target);
                     byte[] buffer = new byte[1024];
