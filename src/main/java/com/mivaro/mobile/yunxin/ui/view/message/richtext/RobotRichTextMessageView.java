@@ -298,7 +298,7 @@ public class RobotRichTextMessageView extends BaseRobotGuidanceMessageView {
             // 背景色变暗
 
             ViewUtils.setWindowAlpha(context, 0.6F);
-            detailPopup.showAtLocation(detailView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            detailPopup.showAtLocation(this, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
