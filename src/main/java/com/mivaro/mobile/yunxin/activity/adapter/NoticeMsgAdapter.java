@@ -1409,7 +1409,7 @@ public class NoticeMsgAdapter extends BaseAdapter {
 			}
 		} else if (8 == type) {
 			ViewUtils.setTextIfNotEmpty(holder.timeText, DataUtils.formatSmartTime(pushMsgEntity.getTime()));
-			ViewUtils.setTextIfNotEmpty(holder.titleText, pushMsgEntity.getMsgTitle());
+			holder.titleText.setText(pushMsgEntity.getMsgTitle());
 			if (!TextUtils.isEmpty(pushMsgEntity.getMsgDetailLabel())) {
 				ViewUtils.setTextIfNotEmpty(holder.detailsText, pushMsgEntity.getMsgDetailLabel());
 			} else {
