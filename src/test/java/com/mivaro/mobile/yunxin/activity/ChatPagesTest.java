@@ -129,6 +129,20 @@ public class ChatPagesTest extends ChatScreenTestBase {
         assertTrue(shown.toString(), shown.contains("Aunt Lin") && shown.contains("扫一扫"));
     }
 
+    /** YX 21: a profile opened from a chat asks the server for the contact and shows the name it gives. */
+    @Test
+    public void aProfileShowsTheNameTheServerGives() throws Exception {
+        reply("talk8b.shop.example", "/yunxinbusi-service-web/CustomerRelative/getRoomCustInfo.do",
+                "{\"returnFlag\":\"Y\",\"body\":{\"custNum\":\"friend-3\",\"custId\":\"Lin Wei\"}}");
+        signInChat();
+        com.mivaro.mobile.yunxin.common.bean.ContactEntity contact = new com.mivaro.mobile.yunxin.common.bean.ContactEntity();
+        contact.setContactId("friend-3");
+        contact.setNickName("Lin");
+        Intent intent = new Intent(context, ContactDetailInfoActivity.class).putExtra("contact", contact).putExtra("from", "chat");
+        ContactDetailInfoActivity profile = Robolectric.buildActivity(ContactDetailInfoActivity.class, intent).setup().get();
+        await("renamed", () -> texts(profile.getWindow().getDecorView()).contains("Lin Wei"));
+    }
+
     /** YM 1: the host's chat configuration fetches a new token when the chat reports it invalid, and signs the chat in again. */
     @Test
     public void anInvalidTokenIsRenewedByTheHostsChatConfiguration() throws Exception {
