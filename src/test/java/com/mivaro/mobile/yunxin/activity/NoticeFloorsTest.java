@@ -90,6 +90,34 @@ public class NoticeFloorsTest extends ChatScreenTestBase {
         await("category listed", () -> texts(center.getWindow().getDecorView()).contains("Shipping"));
     }
 
+    /** YX 18: the only message of a page deleted (long press, "删除") leaves the page empty. */
+    @Test
+    public void deletingThePagesOnlyMessageShowsTheEmptyPage() throws Exception {
+        signInChat();
+        ConversationEntity subscriptions = new ConversationEntity();
+        subscriptions.setChannelId("yunxin_sub_subs");
+        subscriptions.setConversationType(3);
+        subscriptions.setCategoryType(5);
+        DataBaseManager.addConversation(context, subscriptions, false);
+        com.mivaro.mobile.yunxin.common.bean.PushMsgEntity msg = new com.mivaro.mobile.yunxin.common.bean.PushMsgEntity();
+        msg.setMsgId("sm-1");
+        msg.setChannelId("sub-1");
+        msg.setMsgTitle("Half price today");
+        msg.setCategoryType(5);
+        msg.setMsgTime(System.currentTimeMillis());
+        DataBaseManager.insertPushMsg(context, msg, false);
+        Intent intent = new Intent(context, PushMessageActivity.class).putExtra("map", ConversationUtils.toIntentMap(subscriptions));
+        PushMessageActivity page = Robolectric.buildActivity(PushMessageActivity.class, intent).setup().get();
+        await("message listed", () -> texts(page.getWindow().getDecorView()).contains("Half price today"));
+        android.widget.ListView list = page.findViewById(com.mivaro.mobile.yunxin.R.id.xlistview_notice);
+        int row = list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, row);
+        android.app.Fragment[] asked = new android.app.Fragment[1];
+        await("asked", () -> (asked[0] = page.getFragmentManager().findFragmentByTag("ChatMessageDialog")) != null && asked[0].getView() != null);
+        asked[0].getView().findViewById(com.mivaro.mobile.yunxin.R.id.tv_chat_dialog_del).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(com.mivaro.mobile.yunxin.R.id.empty_layout).getVisibility());
+    }
+
     /** A push packet's body: silent 0, a key naming its category and the content. */
     private static java.util.Map<String, Object> push(String key, String category, Object content) {
         java.util.Map<String, Object> body = new java.util.HashMap<>();
