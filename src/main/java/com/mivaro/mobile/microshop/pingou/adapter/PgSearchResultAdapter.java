@@ -186,7 +186,7 @@ public class PgSearchResultAdapter extends AutoLoadMoreAdapter<FloorItemGoodBean
         }
         goodsItemHolder.goodsNowPrice.setVisibility(View.VISIBLE);
         goodsItemHolder.goodsNowPrice.setText(this.context.getString(R.string.pg_tab_current_price) + PriceSpanUtils.buildYuanPrefix(this.context, price));
-        goodsItemHolder.goodsNowPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        goodsItemHolder.goodsNowPrice.getPaint().setFlags(goodsItemHolder.goodsNowPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
