@@ -174,7 +174,7 @@ public class CreatePosterShareActivity extends SuningActivity implements View.On
         if (!TextUtils.isEmpty(item.getSellingPoint())) {
             sellingPointView.setText(item.getSellingPoint());
         }
-        if (!TextUtils.isEmpty(item.getSellingPoint())) {
+        if (!TextUtils.isEmpty(item.getSellingPoint()) && !TextUtils.isEmpty(item.getStartTime()) && !TextUtils.isEmpty(item.getEndTime())) {
             durationView.setText(formatDateRange(item.getStartTime(), item.getEndTime()));
         }
         // Only called for the first item of a newly loaded list, so the counter and share text
@@ -485,7 +485,7 @@ public class CreatePosterShareActivity extends SuningActivity implements View.On
         if (!TextUtils.isEmpty(item.getSellingPoint())) {
             sellingPointView.setText(item.getSellingPoint());
         }
-        if (!TextUtils.isEmpty(item.getSellingPoint())) {
+        if (!TextUtils.isEmpty(item.getSellingPoint()) && !TextUtils.isEmpty(item.getStartTime()) && !TextUtils.isEmpty(item.getEndTime())) {
             durationView.setText(formatDateRange(item.getStartTime() , item.getEndTime()));
         }
         // The counter is 1-based: page index 2 of 5 items shows "3/5".
