@@ -123,6 +123,18 @@ public class PopularizeTest extends ShopScreensTestBase {
     }
 
     @Test
+    public void posterWithASellingPointButNoDatesShowsIt() throws Exception {
+        reply("pin.m.shop.example", "/pgs/tuike/promotion/activityList_0_20.json", "{\"data\":{\"list\":[{\"activityTitle\":"
+                + "\"Autumn\",\"sellingPoint\":\"Fresh every day\",\"activityUrl\":\"https://m.shop.example/a/1\",\"posterType\":\"2\"}]}}");
+        loginToMain();
+        CreatePosterShareActivity poster;
+        synchronized (backend) {
+            poster = Robolectric.buildActivity(CreatePosterShareActivity.class).setup().get();
+        }
+        await(() -> shows(poster.getWindow().getDecorView(), "Fresh every day"));
+    }
+
+    @Test
     public void productShareInSmallProgramModeSavesItsPicture() throws Exception {
         SwitchManager switches = SwitchManager.getInstance(RuntimeEnvironment.getApplication());
         switches.putString("eBuySpSwitch", "1");
