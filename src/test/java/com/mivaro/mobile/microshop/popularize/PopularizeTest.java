@@ -135,6 +135,19 @@ public class PopularizeTest extends ShopScreensTestBase {
     }
 
     @Test
+    public void productShareWithAWidthOnlyPictureUrlCopiesTheTextWithTheLink() throws Exception {
+        reply("sucs.shop.example", "/api/sgteam/share/promotionLink.json", LINK);
+        ArrayList<String> pictures = new ArrayList<>(Arrays.asList("https://img.shop.example/p/k1.jpg_400w"));
+        CreateShareActivity share = Robolectric.buildActivity(CreateShareActivity.class, new Intent().putExtra("commodityName", "Kettle 1.5L")
+                .putExtra("commodityCode", "000000001").putExtra("commodityPrice", "99.00").putStringArrayListExtra("picList", pictures)).setup().get();
+        await(() -> requested("/api/sgteam/share/promotionLink.json"));
+        next(1);
+        share.findViewById(R.id.tv_clipboard_promotion).performClick();
+        ClipboardManager clip = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getText().toString().contains("https://m.shop.example/s/k1"));
+    }
+
+    @Test
     public void productShareInSmallProgramModeSavesItsPicture() throws Exception {
         SwitchManager switches = SwitchManager.getInstance(RuntimeEnvironment.getApplication());
         switches.putString("eBuySpSwitch", "1");
