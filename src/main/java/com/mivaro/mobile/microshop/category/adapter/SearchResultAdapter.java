@@ -155,7 +155,7 @@ public class SearchResultAdapter extends AutoLoadMoreAdapter<Commodity> implemen
                     && parsePrice(item.getSnPrice()) > parsePrice(item.getCommodityPrice())) {
                 holderItem.nowPrice.setText(PriceSpanUtils.buildYuanPrefix(context,item.getSnPrice()));
                 holderItem.nowPrice.setVisibility(View.VISIBLE);
-                holderItem.nowPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holderItem.nowPrice.getPaint().setFlags(holderItem.nowPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 // INVISIBLE rather than GONE, so the row keeps the space of the price line.
                 holderItem.nowPrice.setVisibility(View.INVISIBLE);
@@ -178,7 +178,7 @@ public class SearchResultAdapter extends AutoLoadMoreAdapter<Commodity> implemen
         } else {
             holderItem.sales.setText(context.getResources().getString(R.string.fragment_home_item_good_saled) + CommonUtil.formatSalesCount(item.getMonthlySales(),context));
             holderItem.nowPrice.setVisibility(View.VISIBLE);
-            holderItem.nowPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holderItem.nowPrice.getPaint().setFlags(holderItem.nowPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // Three cases follow for ordinary goods: no coupon, coupon used up, and coupon still
             // available.
