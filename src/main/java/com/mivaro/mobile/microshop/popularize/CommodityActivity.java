@@ -450,7 +450,7 @@ public class CommodityActivity extends SuningActivity implements
             if (!noPromotion) {
                 // 16 is Paint.STRIKE_THRU_TEXT_FLAG. With a coupon, the original price is struck
                 // through in small grey text next to the after-coupon price.
-                nowPriceValueText.getPaint().setFlags( 16);
+                nowPriceValueText.getPaint().setFlags(nowPriceValueText.getPaint().getFlags() | 16);
                 nowPriceValueText.setTextColor( getResources().getColor( R.color.color_818181 ) );
                 nowPriceValueText.setTextSize( 12 );
                 nowPriceValueText.setText( CommonUtil.formatYuanPrice( this, productDetail.getCommodityPrice() ) );
