@@ -168,7 +168,7 @@ public class PgShareController extends ShareDialogBase {
             if (TextUtils.isEmpty(pgShare.getCommodityPrice()) || (!TextUtils.isEmpty(pgShare.getPgCommodityPrice()) && Float.parseFloat(pgShare.getCommodityPrice()) <= Float.parseFloat(pgShare.getPgCommodityPrice()))) {
                 subtitleText.setText("");
             } else {
-                subtitleText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                subtitleText.getPaint().setFlags(subtitleText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 subtitleText.setText(activity.getResources().getString(R.string.home_price, pgShare.getCommodityPrice()));
             }
         } else {
