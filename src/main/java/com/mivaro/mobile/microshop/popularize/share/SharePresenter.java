@@ -110,9 +110,8 @@ public class SharePresenter extends ShareDialogBase {
             titleText.setVisibility(View.GONE);
         }
         subtitleText.setVisibility(View.VISIBLE);
-        // 16 is Paint.STRIKE_THRU_TEXT_FLAG; setFlags replaces every paint flag rather than adding
-        // this one
-        subtitleText.getPaint().setFlags(16);
+        // 16 is Paint.STRIKE_THRU_TEXT_FLAG; it is added to the view's other paint flags
+        subtitleText.getPaint().setFlags(subtitleText.getPaint().getFlags() | 16);
         subtitleText.setText(activity.getResources().getString(R.string.home_price, productDetail.getCommodityPrice()));
     }
 
