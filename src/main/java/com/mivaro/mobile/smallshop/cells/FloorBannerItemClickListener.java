@@ -31,11 +31,11 @@ public class FloorBannerItemClickListener implements AdapterView.OnItemClickList
         }
         // Positions beyond the list wrap around; for example, 3 items and position 7 give index 1.
         int index = position % floorBanner.mAdvertModels.size();
-        // Recorded with a 1-based index and before the image check, so items without a picture are
+        // Recorded with a 1-based index and before the link check, so items without a link are
         // still counted.
         StatisticsTools.setClickEvent(Utils.getThreeBitString("130002", index + 1));
-        if (floorBanner.mAdvertModels.get(index) == null || floorBanner.mAdvertModels.get(index).getPicUrl() == null
-                || floorBanner.mAdvertModels.get(index).getPicUrl().trim().isEmpty()) {
+        if (floorBanner.mAdvertModels.get(index) == null || floorBanner.mAdvertModels.get(index).getLinkUrl() == null
+                || floorBanner.mAdvertModels.get(index).getLinkUrl().trim().isEmpty()) {
             return;
         }
         // storeCode and supplierCode are appended as a query string to the item's link.
