@@ -7,6 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.snsdk.statistics.HttpUrlConnectionUtils;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.microshop.utils.FileOperationUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -103,28 +104,13 @@ public class MultipartUploadTask {
             while ((in = inputStream.read()) != -1) {
                 swapStream.write(in);
             }
-            connection.disconnect();
             map.put("rspCode", responseCode);
             // Decoded with the platform default charset, which is UTF-8 on Android.
             map.put("jsonStr", new String(swapStream.toByteArray()));
-            inputStream.close();
-            swapStream.close();
             return map;
         } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException e) {
-                    SuningLog.e("MultipartUploadTask", e);
-                }
-            }
-            if (outputStream != null) {
-                try {
-                    outputStream.close();
-                } catch (IOException e) {
-                    SuningLog.e("MultipartUploadTask", e);
-                }
-            }
+            FileOperationUtils.closeQuietly(inputStream);
+            FileOperationUtils.closeQuietly(outputStream);
             connection.disconnect();
         }
     }

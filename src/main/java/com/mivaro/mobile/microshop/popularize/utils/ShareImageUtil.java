@@ -12,6 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.microshop.utils.FileOperationUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -100,7 +101,7 @@ public class ShareImageUtil {
         } catch (IOException e) {
             SuningLog.e("ShareImageUtil", e);
         } finally {
-            closeStream(outStream);
+            FileOperationUtils.closeQuietly(outStream);
         }
         return filePath;
     }
@@ -144,7 +145,7 @@ public class ShareImageUtil {
         } catch (IOException e) {
             SuningLog.e("ShareImageUtil", e);
         } finally {
-            closeStream(outStream);
+            FileOperationUtils.closeQuietly(outStream);
         }
         return filePath;
     }
@@ -214,7 +215,7 @@ public class ShareImageUtil {
         } catch (IOException e) {
             SuningLog.e("ShareImageUtil", e);
         } finally {
-            closeStream(outStream);
+            FileOperationUtils.closeQuietly(outStream);
         }
         return filePath;
     }
@@ -268,19 +269,9 @@ public class ShareImageUtil {
         } catch (IOException e) {
             SuningLog.e("ShareImageUtil", e);
         } finally {
-            closeStream(outStream);
+            FileOperationUtils.closeQuietly(outStream);
         }
         return filePath;
-    }
-
-    private static void closeStream(FileOutputStream stream) {
-        if (stream != null) {
-            try {
-                stream.close();
-            } catch (IOException e) {
-                SuningLog.e("ShareImageUtil", e);
-            }
-        }
     }
 
     public static String buildFileName(String url) {
