@@ -51,6 +51,8 @@ public class ShareCardAdapter extends RecyclerView.Adapter {
 
     public class ShareCardViewHolder extends RecyclerView.ViewHolder {
         public final ImageView image;
+        /** The listener of the latest load into image; an older load finds another one here. */
+        CardImageLoadListener imageLoadListener;
 
         public ShareCardViewHolder(View view) {
             super(view);
