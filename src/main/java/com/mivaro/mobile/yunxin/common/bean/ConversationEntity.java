@@ -11,7 +11,7 @@ import com.mivaro.mobile.yunxin.common.util2.StringUtils;
 
 /**
  * Conversation list entry passed as a Parcelable. Equality depends on the argument's chartType,
- * while hashing and sorting use channelId.
+ * hashing on this entry's (contactId for "3" or "2", else channelId), and sorting uses channelId.
  */
 public class ConversationEntity implements Parcelable, Comparable {
     public static ChangeQuickRedirect patchRedirect;
@@ -497,14 +497,18 @@ public class ConversationEntity implements Parcelable, Comparable {
     }
 
     /**
-     * Hashes channelId. An empty or null channelId falls back to the identity hash, so such
-     * entries hash alike only when they are the same object.
+     * Hashes contactId for chartType "3" or "2", and channelId otherwise. An empty or null key
+     * falls back to the identity hash, so such entries hash alike only when they are the same
+     * object.
      */
     @Override
     public int hashCode() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 14139, new Class[0], int.class);
         if (proxyResult.isSupported) {
             return ((int) proxyResult.result);
+        }
+        if ("3".equals(chartType) || "2".equals(chartType)) {
+            return TextUtils.isEmpty(contactId) ? super.hashCode() : contactId.hashCode();
         }
         if (TextUtils.isEmpty(channelId)) {
             return super.hashCode();
