@@ -219,7 +219,7 @@ public class MsgBlockManager {
      * written, not even to the database. A write happens only when the state differs from the
      * cached one, so repeating the same state costs nothing.
      */
-    public void updateBlockStatusLocal(Context context, String blockId, int state) {
+    public synchronized void updateBlockStatusLocal(Context context, String blockId, int state) {
         if (PatchProxy.proxy(new Object[]{context, blockId, new Integer(state)},this,patchRedirect,false,14266,new Class[]{Context.class,String.class,Integer.TYPE},Void.TYPE).isSupported){
             return;
         }
