@@ -119,6 +119,7 @@ public class MultipartEntity implements HttpEntity {
                 this.buffer.flush();
             } catch (IOException e) {
                 SuningLog.e("MultipartEntity", "_fun#writeFirstBoundaryIfNeeds:" + e);
+                throw new RuntimeException(e);
             }
         } catch (Throwable th) {
             throw th;
@@ -145,6 +146,7 @@ public class MultipartEntity implements HttpEntity {
                 this.buffer.flush();
             } catch (IOException e) {
                 SuningLog.e("MultipartEntity", "_fun#writeFirstBoundaryIfNeeds:" + e);
+                throw new RuntimeException(e);
             }
         } catch (Throwable th) {
             throw th;
