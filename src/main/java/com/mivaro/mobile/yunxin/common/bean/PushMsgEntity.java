@@ -190,6 +190,18 @@ public class PushMsgEntity extends MsgEntity {
 		subscriptionName = in.readString();
 		
 		shopCode = in.readString();
+
+		setChannelId(in.readString());
+
+		setMsgContent(in.readString());
+
+		setReadState(in.readInt());
+
+		createTime = in.readLong();
+
+		receivedTime = in.readLong();
+
+		timestamp = in.readLong();
 	}
 
 	public String getMsgTitle() {
@@ -538,6 +550,18 @@ public class PushMsgEntity extends MsgEntity {
 		dest.writeString(subscriptionName);
 
 		dest.writeString(shopCode);
+
+		dest.writeString(getChannelId());
+
+		dest.writeString(getMsgContent());
+
+		dest.writeInt(getReadState());
+
+		dest.writeLong(createTime);
+
+		dest.writeLong(receivedTime);
+
+		dest.writeLong(timestamp);
 	}
 
 	/**
