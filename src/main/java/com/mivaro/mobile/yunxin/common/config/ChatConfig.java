@@ -162,7 +162,7 @@ public final class ChatConfig extends UrlConfig {
         }
         if (TextUtils.isEmpty(custNum) && userService != null)
             custNum = userService.getCustNum();
-        return custNum;
+        return custNum == null ? "" : custNum;
     }
 
     /** The signed-in user's customer number: from the cached profile, else the user service, else "". */
