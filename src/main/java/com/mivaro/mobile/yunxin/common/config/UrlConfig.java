@@ -54,7 +54,7 @@ public class UrlConfig {
     private String quitGroupByAdminUrl = "https://yxgp.shop.example/yxgroup-web/group/quitGroupByAdmin.do";
     private String forbiddenTalkUserUrl = "https://yxgp.shop.example/yxgroup-web/group/forbiddenTalkUser.do";
     private String forbiddenTalkGroupUrl = "https://yxgp.shop.example/yxgroup-web/forbiddenTalkGroup.do";
-    private String groupSwitchUrl = "https://yxgp.shop.example/yxgroup-web/forbiddenTalkGroup.do";
+    private String groupSwitchUrl = "https://yxgp.shop.example/yxgroup-web/getGroupSwitch.do";
     private String quitGroupUrl = "https://yxgp.shop.example/yxgroup-web/group/quitGroup.do";
     private String appToOffQueueUrl = "http://talk8.shop.example/yunxin-web/chat/appToOffQueue.do";
     private String categoryInfoUrl = "http://talk8.shop.example/mobile/getCategoryInfo.do";
@@ -145,7 +145,7 @@ public class UrlConfig {
     public String switchConUrl = "https://talk8a.shop.example/yunxinauth-web/pptl/switchcon.do";
     private String inputWordUrl = "http://talk8.shop.example/yunxin-web/robotGuidance/inputWord.do";
     public String appointmentStoreUrl = "https://sntk.shop.example/sntk-web/vgo/appointmentStore.html";
-    public String appointmentDetailsUrl = "https://sntk.shop.example/sntk-web/vgo/appointmentStore.html";
+    public String appointmentDetailsUrl = "https://sntk.shop.example/sntk-web/vgo/appointmentDetails.html";
     public String queryChatTemplateUrl = "https://talk8.shop.example/yunxin-web/app/queryChatTemplate.do";
     public String encryptedPayload = "hWdzuKV0rnbPE+70a1jBudwOGQhNgTzcoXlPewa3EqFDuc6IQM8aaUeRMOFWAZDG5LAaQO1/BogqOwH5B45ct0OJOEbXt1Zp7rKXNZqHiDeauFaAP6mcfYKGi8rbnwjo6UWvUyifJCUGisKYkPXX1s4nZuCNYZbbRYwjjy66Xrc=";
     public String salesManInfoUrl = "https://sntk.shop.example/sntk-web/vgo/salesManInfo.html?guideId=%1$s&longitude=&latitude=&channel=%2$d";
@@ -573,8 +573,8 @@ public class UrlConfig {
         this.environment = environment;
         if (environment.equals(Environment2.SIT)) {
             visitorChatUrl = "http://talk8sit.shoptest.example/yunxin-web/visitor/chat";
-            cometUrl = "http://talk8msgsit.shoptest.example/yunxin-web/yunxinmsg-web/comet.do";
-            msgUrl = "http://talk8msgsit.shoptest.example/yunxin-web/yunxinmsg-web/msg/msg.do";
+            cometUrl = "http://talk8msgsit.shoptest.example/yunxinmsg-web/comet.do";
+            msgUrl = "http://talk8msgsit.shoptest.example/yunxinmsg-web/msg/msg.do";
             sendMsgUrl = "http://talk8msgsit.shoptest.example/yunxinmsg-web/msg/send.do";
             uploadFileUrl = "http://talk8sit.shoptest.example/yunxin-web/file/mupload.do";
             appUploadUrl = "http://talk8sit.shoptest.example/yunxin-web/file/appUpload.do";
@@ -670,13 +670,14 @@ public class UrlConfig {
             upLoadUserPicUrl = "http://contactspre.shoptest.example/userInfo/upLoadUserPic.do";
             editUserInfoUrl = "https://contactspre.shoptest.example/userInfo/editUserInfo.do";
             chatRoomInfoByVersionsUrl = "https://contactspre.shoptest.example/chatRoom/getChatRoomInfoByVersions.do";
-            encryptUrl = "https://contactspre.shoptest.example/userInfo/encrypt.do";
+            encryptUrl = "https://contactspre.shoptest.example/chatRoom/encrypt.do";
             exitRoomUrl = "https://contactspre.shoptest.example/chatRoom/exitRoom.do";
             existShortRoomUrl = "https://contactspre.shoptest.example/chatRoom/existShortRoomByRange.do";
             exitShortRoomUrl = "https://contactspre.shoptest.example/chatRoom/exitShortRoomByRange.do";
             accessShortRoomUrl = "https://contactspre.shoptest.example/chatRoom/accessShortRoomByRange.do";
             deviceCode = "RE5100";
             mobiLoginOutUrl = "https://talk8apre.shoptest.example/yunxinauth-web/mobiLoginOut.do";
+            turnChatUrl = "https://talk8pre.shoptest.example/chat/turn.do";
             quitChatUrl = "https://talk8pre.shoptest.example/chat/quit.do";
             followUrl = "http://feedpre.shoptest.example/yxfeed-web/v1/feed/follow.htm";
             unfollowUrl = "http://feedpre.shoptest.example/yxfeed-web/v1/feed/unfollow.htm";
@@ -890,7 +891,7 @@ public class UrlConfig {
             custChatInfoUrl = "http://talk8pre.shoptest.example/yunxin-web/mobile/getCustChatInfo.do";
             channelGetUrl = "https://talk8pre.shoptest.example/yunxin-web/rest/app/channel/get.do";
             orderListRestUrl = "https://talk8pre.shoptest.example/yunxin-web/rest/app/order/list.do";
-            orderDetailRestUrl = "https://talk8pre.shoptest.example/rest/app/order/detail.do";
+            orderDetailRestUrl = "https://talk8pre.shoptest.example/yunxin-web/rest/app/order/detail.do";
             channelFindUrl = "https://talk8pre.shoptest.example/yunxin-web/rest/app/channel/find.do";
 
             queryUserConversationsUrl = "https://yxgpre.shoptest.example/yxgroup-web/contacts/queryUserConversations.do";
@@ -1219,7 +1220,7 @@ public class UrlConfig {
             inputWordUrl = "http://talk8.shop.example/yunxin-web/robotGuidance/inputWord.do";
 
             appointmentStoreUrl = "https://sntk.shop.example/sntk-web/vgo/appointmentStore.html";
-            appointmentDetailsUrl = " https://sntk.shop.example/sntk-web/vgo/appointmentDetails.html";
+            appointmentDetailsUrl = "https://sntk.shop.example/sntk-web/vgo/appointmentDetails.html";
 
             queryChatTemplateUrl = "https://talk8.shop.example/yunxin-web/app/queryChatTemplate.do";
             encryptedPayload = "hWdzuKV0rnbPE+70a1jBudwOGQhNgTzcoXlPewa3EqFDuc6IQM8aaUeRMOFWAZDG5LAaQO1/BogqOwH5B45ct0OJOEbXt1Zp7rKXNZqHiDeauFaAP6mcfYKGi8rbnwjo6UWvUyifJCUGisKYkPXX1s4nZuCNYZbbRYwjjy66Xrc=";
