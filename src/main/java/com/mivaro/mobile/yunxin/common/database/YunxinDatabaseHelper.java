@@ -246,7 +246,7 @@ public class YunxinDatabaseHelper extends BaseDbHelper {
                 db.execSQL("ALTER TABLE t_friendInfo ADD COLUMN friend_contactFrom VARCHAR default ''");
             }
             //修改群聊所有的表
-            if (oldVersion >= 1 || oldVersion <= 15) {
+            if (oldVersion >= 1 && oldVersion <= 15) {
                 //分段拉取消息表
                 createGroupMessageSectionTable(db);
                 //群成员表
@@ -256,10 +256,12 @@ public class YunxinDatabaseHelper extends BaseDbHelper {
                 //群消息表
                 createNewGroupMessageTable(db);
                 //修改点对点表
-                db.execSQL("ALTER TABLE t_pointConversation ADD COLUMN group_user_read_seq VARCHAR default ''");
-                db.execSQL("ALTER TABLE t_pointConversation ADD COLUMN group_has_at VARCHAR default '0'");
-                db.execSQL("ALTER TABLE t_pointConversation ADD COLUMN group_user_num INTEGER default 0");
-                db.execSQL("ALTER TABLE t_pointConversation ADD COLUMN group_role INTEGER default 0");
+                if (oldVersion >= 3) {
+                    db.execSQL("ALTER TABLE t_pointConversation ADD COLUMN group_user_read_seq VARCHAR default ''");
+                    db.execSQL("ALTER TABLE t_pointConversation ADD COLUMN group_has_at VARCHAR default '0'");
+                    db.execSQL("ALTER TABLE t_pointConversation ADD COLUMN group_user_num INTEGER default 0");
+                    db.execSQL("ALTER TABLE t_pointConversation ADD COLUMN group_role INTEGER default 0");
+                }
             }
         }
     }
