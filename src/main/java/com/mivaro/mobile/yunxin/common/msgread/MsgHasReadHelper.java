@@ -112,6 +112,9 @@ public class MsgHasReadHelper {
             }
         }
 
+        if(msgEntity == null) {
+            return;
+        }
         ReceiveMsgEvent event = new ReceiveMsgEvent(MessageAction.ACTION_IN_READ_MSG,
                 msgEntity.getChannelId());
         event.setMsgEntity(msgEntity);
