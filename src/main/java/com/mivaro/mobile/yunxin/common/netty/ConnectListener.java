@@ -8,6 +8,7 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.common.bean.KeyValueEntity;
 import com.mivaro.mobile.yunxin.common.preference.StatisticsUtils;
 import com.mivaro.mobile.yunxin.common.service.YXBaseChatService;
+import com.mivaro.mobile.yunxin.common.service.message.codec.ConnectionState;
 
 import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelFutureListener;
@@ -36,6 +37,9 @@ public class ConnectListener implements ChannelFutureListener {
                 this.connection.channel = channelFuture.channel();
                 SuningLog.i(NettyConnection.class.getSimpleName(), "Connect successful :channelFuture host = " + this.connection.channel.remoteAddress().toString());
                 this.connection.lastSuccessAddress = this.address;
+            } else if (channelFuture.isCancelled()) {
+                SuningLog.i(NettyConnection.class.getSimpleName(), "Connect cancelled:channel future is cancelled");
+                this.connection.setConnectionState(ConnectionState.CLOSED, false);
             } else {
                 SuningLog.e(NettyConnection.class.getSimpleName(), "Connect failed:channel future is failed");
                 channelFuture.cause().printStackTrace();
