@@ -74,6 +74,9 @@ public class NettyConnection {
                 return;
             }
             SuningLog.w(NettyConnection.class.getSimpleName(), "_fun#connect:new connect host = " + hostAddress.getKey() + " port = " + String.valueOf(hostAddress.getValue()));
+            if (this.workerGroup != null && this.workerGroup.isShuttingDown()) {
+                init();
+            }
             this.connectionState = ConnectionState.CONNECTING;
             try {
                 this.connectFuture = this.bootstrap.connect(new InetSocketAddress(hostAddress.getKey(), hostAddress.getValue().intValue()));
@@ -119,6 +122,9 @@ public class NettyConnection {
             }
             if (this.channel != null) {
                 this.channel.close();
+            }
+            if (this.workerGroup != null) {
+                this.workerGroup.shutdownGracefully();
             }
         }
     }
