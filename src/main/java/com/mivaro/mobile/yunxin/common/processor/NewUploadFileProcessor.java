@@ -35,6 +35,7 @@ public class NewUploadFileProcessor extends SuningFileTask {
     private Context context;
     private String filePath;
     private SuningFileTask.ProgressListener progressListener = new UploadProgressListener(this);
+    private boolean readFailed;
 
     private String url;
 
@@ -66,6 +67,7 @@ public class NewUploadFileProcessor extends SuningFileTask {
             return;
         }
         this.filePath = filePath;
+        this.readFailed = false;
         SuningLog.i("NewUploadFileProcessor", "NewUploadFileProcessor upload filePath= " + filePath);
         // Only .mp4 uploads get progress reports. Images and audio never set the listener.
         if (this.filePath.endsWith(".mp4")) {
@@ -77,7 +79,7 @@ public class NewUploadFileProcessor extends SuningFileTask {
 
     @Override
     public SuningNetResult onNetResponse(JSONObject json) {
-        if (callback != null) {
+        if (callback != null && !readFailed) {
             if (json != null) {
                 // optString returns an empty string for a missing key, so a response without
                 // result counts as a failure.
@@ -104,7 +106,7 @@ public class NewUploadFileProcessor extends SuningFileTask {
 
     @Override
     public SuningNetResult onNetErrorResponse(int statusCode, String message) {
-        if (callback != null) {
+        if (callback != null && !readFailed) {
             callback.onUploadFailed();
         }
         return null;
@@ -145,6 +147,7 @@ public class NewUploadFileProcessor extends SuningFileTask {
             }
             // A null byte array is reported as a failure here, but the map is returned either way.
             if (null == uploadByte) {
+                readFailed = true;
                 if (callback != null) {
                     callback.onUploadFailed();
                 }
@@ -153,6 +156,7 @@ public class NewUploadFileProcessor extends SuningFileTask {
         } catch (Exception e) {
             // Exceptions are logged and reported as a failure, and the map returned may be empty.
             SuningLog.e("NewUploadFileProcessor", "_fun#getByteArrayMap:" + e);
+            readFailed = true;
             if (callback != null) {
                 callback.onUploadFailed();
             }
