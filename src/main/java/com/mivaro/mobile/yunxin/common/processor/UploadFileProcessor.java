@@ -82,15 +82,22 @@ public class UploadFileProcessor implements Runnable {
             SuningLog.w("UploadFileProcessor", "_fun#upload image is null");
             return;
         }
-        this.filePath = filePath;
-        SuningLog.i("UploadFileProcessor", "UploadFileProcessore upload filePath= " + this.filePath);
-        executor.submit(this);
+        final String path = filePath;
+        SuningLog.i("UploadFileProcessor", "UploadFileProcessore upload filePath= " + path);
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                UploadFileProcessor.this.filePath = path;
+                UploadFileProcessor.this.run();
+            }
+        });
     }
 
     @Override
     public void run() {
         if (PatchProxy.proxy(new Object[0], this, uploadPatch, false, 14695, new Class[0], Void.TYPE).isSupported)
             return;
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             if (TextUtils.isEmpty(uploadUrl)) {
                 // An empty URL falls back to the configured image URL. Appending "" turns a null
@@ -100,7 +107,6 @@ public class UploadFileProcessor implements Runnable {
             SuningLog.i("UploadFileProcessor", "Upload image url = " + uploadUrl);
             SuningLog.i("UploadFileProcessor", "Upload image local path =" + filePath);
             File image = new File(filePath);
-            HttpClient httpClient = new DefaultHttpClient();
             MultipartEntity equity = new MultipartEntity();
             // Voice (.amr) and video (.mp4) files are sent unchanged. Any other extension is
             // resized as an image. The suffix match is case-sensitive.
@@ -123,6 +129,8 @@ public class UploadFileProcessor implements Runnable {
             if (callback != null) {
                 callback.onUploadFailed();
             }
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
