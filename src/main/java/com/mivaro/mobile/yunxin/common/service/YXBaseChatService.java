@@ -259,6 +259,7 @@ public class YXBaseChatService extends SuningBaseService implements EventBusSubs
         SuningLog.i("YXBaseChatService", "_fun#onDestroy:Chat Service onDestroy");
 
         if (that != null && networkReceiver != null) that.unregisterReceiver(networkReceiver);
+        NetworkBroadCast.removeListener(networkListener);
 
         StatusEventDispatcher.getInstance().unregisterStatusListener(socketStateListener);
         MessageNotifier.getInstance().unregisterConnectEventListener(messageAckListener);

@@ -20,8 +20,8 @@ import java.util.List;
 public class NetworkBroadCast extends BroadcastReceiver {
 	public static ChangeQuickRedirect patchRedirect;
 	/**
-	 * Static, so listeners added here are shared by every receiver instance. This class has no way
-	 * to remove one.
+	 * Static, so listeners added here are shared by every receiver instance, until they are
+	 * removed.
 	 */
 	private static List<NetworkListener> listeners = new ArrayList();
 
@@ -64,6 +64,13 @@ public class NetworkBroadCast extends BroadcastReceiver {
 
 		synchronized (listeners) {
 			listeners.add(listener);
+		}
+	}
+
+	public static void removeListener(NetworkListener listener)
+	{
+		synchronized (listeners) {
+			listeners.remove(listener);
 		}
 	}
 
