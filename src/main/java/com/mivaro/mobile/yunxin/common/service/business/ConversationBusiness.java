@@ -207,9 +207,9 @@ public class ConversationBusiness extends BaseBusiness {
             channelTitle = conversationEntity.getContactName();
         }
 
-        // The avatar URL is the image base URL followed by the custIP value, or empty when custIP
+        // The avatar URL is the image base URL followed by the userPIC value, or empty when userPIC
         // is empty.
-        String headUrl = TextUtils.isEmpty(conversationInfo.getCustIP()) ? "" : ChatConfig.getInstance(context).getImageBaseUrl() + conversationInfo.getCustIP();
+        String headUrl = TextUtils.isEmpty(conversationInfo.getUserPIC()) ? "" : ChatConfig.getInstance(context).getImageBaseUrl() + conversationInfo.getUserPIC();
 
         MsgEntity csMsgEntity = null;
 
