@@ -79,7 +79,7 @@ public class GetPushCategoryInfoCallback implements PushCategoryInfoProcessor.Pu
                                 MsgBlockManager.getInstance().updateBlockStatus(this.callback.owner.context, entity.getChannelId(), 1);
                             }
                             this.callback.owner.sendDelayedMessage(1001, 1000, msg, msg.getNoticeType(), 1);
-                            this.callback.owner.removeQueue(this.callback.pushMsg.getChannelId());
+                            this.callback.owner.msgQueues.remove(this.callback.pushMsg.getChannelId(), queue);
                             return;
                         }
                     }
