@@ -34,6 +34,7 @@ public class LabelSaveRunnable implements Runnable {
 			}
 			callback.owner.refreshChatLabel();
 		} catch (Exception e) {
+			SuningLog.w(TAG, "_class#saveLabel failed:" + e);
 		}
 	}
 }
