@@ -227,7 +227,7 @@ public class PushMsgBusiness extends PushMessageBusiness {
                 } else {
                     type = "-1";
                 }
-                entity.setMsgExpand(buildExpireJson(entity.getMsgAction(), entity.getPushMsgPath(), type, head.getFrom(), (String) body.get("msgId")));
+                entity.setMsgExpand(buildExpireJson(entity.getPushMsgAction(), entity.getPushMsgPath(), type, head.getFrom(), (String) body.get("msgId")));
 
             }
 
