@@ -27,8 +27,10 @@ public class RefreshTokenCallback implements CustomerIdentityRefreshProcessor.Id
     @Override
     public void onSuccess(SessionInfoEntity response) {
         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 15124, new Class[]{SessionInfoEntity.class}, Void.TYPE).isSupported) return;
-        // With a null response or context, nothing is saved and no event is sent.
+        // With a null response or context, nothing is saved; the session is cleared as on failure.
         if (response == null || outer.context == null) {
+            ConnectionManager.getInstance().clearSessionInfo();
+            MessageNotifier.getInstance().notifyConnectEvent(ConnectionAction.ACTION_CONN_FAILED, sessionKey + " error ");
             return;
         }
         ConnectionManager.getInstance().saveSessionInfo(response);
