@@ -66,18 +66,17 @@ public class UploadVideoCallback implements UploadVideoProcessor.UploadVideoCall
             return;
         }
         SuningLog.i("ChatManager", "onFailed videoMsg = " + videoMsg);
-        // The failure path reads and writes videoMsg rather than entity, so entity keeps its last
-        // status.
-        videoMsg.setMsgStatus(2);
-        if ("3".equals(videoMsg.getMsgType())) {
-            DataBaseManager.updateGroupMsgStatus(owner.context, 2, videoMsg.getMsgId());
+        // The failure path reads and writes entity, the object that is saved and queued.
+        entity.setMsgStatus(2);
+        if ("3".equals(entity.getMsgType())) {
+            DataBaseManager.updateGroupMsgStatus(owner.context, 2, entity.getMsgId());
             // For groups, failure also refreshes the conversation using the channel id, time and
             // content type.
-            DataBaseManager.updateGroupConversation(owner.context, videoMsg.getChannelId(), videoMsg.getMsgTime(), videoMsg.getMsgContentType(), videoMsg.getMsgId());
+            DataBaseManager.updateGroupConversation(owner.context, entity.getChannelId(), entity.getMsgTime(), entity.getMsgContentType(), entity.getMsgId());
         } else {
-            DataBaseManager.updateMsgStatus(owner.context, 2, videoMsg.getMsgId());
+            DataBaseManager.updateMsgStatus(owner.context, 2, entity.getMsgId());
         }
         // Failure is reported with progress 0.
-        owner.notifyMessageStatus(MessageAction.ACTION_OUT_MSG_STATUS_CHANGED, videoMsg.getMsgId(), 2, 0, null, videoMsg);
+        owner.notifyMessageStatus(MessageAction.ACTION_OUT_MSG_STATUS_CHANGED, entity.getMsgId(), 2, 0, null, entity);
     }
 }
