@@ -57,7 +57,7 @@ public class StatusEventDispatcher {
      * @param serviceStatus 监听的状态
      * @param listener      状态监听器
      */
-    public void registerStatusListener(ConnectionState serviceStatus, StateListener listener) {
+    public synchronized void registerStatusListener(ConnectionState serviceStatus, StateListener listener) {
         if (serviceStatus == null || listener == null) {
             SuningLog.w("StatusEventDispatcher", "_fun#registerStatusListener:register invalid params");
             return;
@@ -80,7 +80,7 @@ public class StatusEventDispatcher {
      *
      * @param listener 状态监听器
      */
-    public void unregisterStatusListener(StateListener listener) {
+    public synchronized void unregisterStatusListener(StateListener listener) {
         if (listener == null) {
             SuningLog.w("StatusEventDispatcher", "_fun#unregisterStatusListener:unregister invalid listener");
             return;
@@ -122,7 +122,13 @@ public class StatusEventDispatcher {
         // A null state or a state with no listeners does nothing. Listeners run on the caller's
         // thread in registration order.
         if (serviceStatus != null) {
-            List<StateListener> listeners = listenersByStatus.get(serviceStatus);
+            List<StateListener> listeners;
+            synchronized (this) {
+                listeners = listenersByStatus.get(serviceStatus);
+                if (listeners != null) {
+                    listeners = new ArrayList<>(listeners);
+                }
+            }
             if (listeners != null) {
                 for (StateListener listener : listeners) {
                     listener.onStateChanged(serviceStatus);
