@@ -45,7 +45,7 @@ public class MessageNotifier {
      * 实例化消息传递者中的消息数组和回调数组
      */
     private MessageNotifier() {
-        // Each action's listener list is a plain ArrayList. Lists are created on first
+        // Each action's listener list is a synchronized ArrayList. Lists are created on first
         // registration and are never removed from the map, even when unregistering leaves them
         // empty.
         this.messageListeners = new ConcurrentHashMap<MessageAction, List<EventListener>>();
@@ -95,7 +95,7 @@ public class MessageNotifier {
      * @param eventAction   监听事件
      * @param eventListener 事件监听者
      */
-    public void registerMessageEventListener(MessageAction eventAction, EventListener eventListener) {
+    public synchronized void registerMessageEventListener(MessageAction eventAction, EventListener eventListener) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{eventAction, eventListener}, this, patchRedirect, false, 15270, new Class[]{MessageAction.class, EventListener.class}, Void.TYPE);
         if (proxy.isSupported) {
             return;
@@ -114,7 +114,7 @@ public class MessageNotifier {
             }
             return;
         }
-        List<EventListener> list2 = new ArrayList<EventListener>();
+        List<EventListener> list2 = Collections.synchronizedList(new ArrayList<EventListener>());
         list2.add(eventListener);
         this.messageListeners.put(eventAction, list2);
     }
@@ -193,7 +193,11 @@ public class MessageNotifier {
             if (list != null) {
                 // Listeners run synchronously on the caller's thread in registration order. An
                 // exception from one listener stops the rest from being called.
-                for (EventListener eventListener : list) {
+                List<EventListener> snapshot;
+                synchronized (list) {
+                    snapshot = new ArrayList<EventListener>(list);
+                }
+                for (EventListener eventListener : snapshot) {
                     eventListener.onEvent(messageEvent);
                 }
             }
@@ -217,10 +221,12 @@ public class MessageNotifier {
         }
         // Removes every identical occurrence. It uses Iterator.remove so the loop does not throw
         // ConcurrentModificationException.
-        Iterator<EventListener> it = list.iterator();
-        while (it.hasNext()) {
-            if (eventListener == it.next()) {
-                it.remove();
+        synchronized (list) {
+            Iterator<EventListener> it = list.iterator();
+            while (it.hasNext()) {
+                if (eventListener == it.next()) {
+                    it.remove();
+                }
             }
         }
     }
@@ -258,11 +264,13 @@ public class MessageNotifier {
             return;
         }
         // Removal is by identity (==), not equals.
-        Iterator<ResponseCallback> it = this.connectListeners.iterator();
-        while (it.hasNext()) {
-            ResponseCallback next = it.next();
-            if (responseCallback == next) {
-                it.remove();
+        synchronized (this.connectListeners) {
+            Iterator<ResponseCallback> it = this.connectListeners.iterator();
+            while (it.hasNext()) {
+                ResponseCallback next = it.next();
+                if (responseCallback == next) {
+                    it.remove();
+                }
             }
         }
     }
@@ -280,7 +288,11 @@ public class MessageNotifier {
         }
         // Callbacks are not filtered: each one receives every connection action, and msg is passed
         // on unchanged.
-        for (ResponseCallback responseCallback : this.connectListeners) {
+        List<ResponseCallback> snapshot;
+        synchronized (this.connectListeners) {
+            snapshot = new ArrayList<ResponseCallback>(this.connectListeners);
+        }
+        for (ResponseCallback responseCallback : snapshot) {
             responseCallback.onResponse(connectAction, msg);
         }
     }
