@@ -173,9 +173,8 @@ public class AppToQueueTask extends BaseJsonTask {
             }
         }
 
-        // The presence of "name" decides whether "tip" is read. A body with "tip" but no "name"
-        // leaves tip unset.
-        if (jsonObject.has("name")) {
+        // "tip" is read only when the body carries it. A body without "tip" leaves tip unset.
+        if (jsonObject.has("tip")) {
             channelInfoEntity.setTip(jsonObject.optString("tip"));
         }
         // This block runs after channelInfo is read, so for identityId "0" or "3" the channelId
