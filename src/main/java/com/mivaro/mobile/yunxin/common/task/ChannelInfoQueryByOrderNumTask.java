@@ -336,6 +336,7 @@ public class ChannelInfoQueryByOrderNumTask extends BaseJsonTask {
         this.memberSwitch = TextUtils.isEmpty(memberSwitch) ? "1" : memberSwitch;
         this.specialService = TextUtils.isEmpty(specialService) ? "" : specialService;
         if (productsInfoEntity != null) {
+            this.sc = TextUtils.isEmpty(productsInfoEntity.getSc()) ? "" : productsInfoEntity.getSc();
             this.groupMember = TextUtils.isEmpty(productsInfoEntity.getGroupMember()) ? "" : productsInfoEntity.getGroupMember();
             this.brandId = TextUtils.isEmpty(productsInfoEntity.getBrandId()) ? "" : productsInfoEntity.getBrandId();
             this.groupId = TextUtils.isEmpty(productsInfoEntity.getGroupId()) ? "" : productsInfoEntity.getGroupId();
