@@ -136,7 +136,7 @@ public class CrmOrderListDialogTask extends BaseJsonTask {
                         // amount does not fail the page.
                         if (!TextUtils.isEmpty(totolAmount)) {
                             DecimalFormat decimalFormat = new DecimalFormat("0.00");
-                            float floatAmount = Float.parseFloat(totolAmount);
+                            double floatAmount = Double.parseDouble(totolAmount);
                             totolAmount = decimalFormat.format(floatAmount);
                         }
                     } catch (Exception e) {
