@@ -198,7 +198,8 @@ public class PushMessageTask extends BaseJsonTask {
 						pushMsg.setImgs(imgsUrl);
 					}
 					pushMsg.setActionType(content.optString("action"));
-					pushMsg.setActionParam(content.optJSONObject("args").toString());
+					JSONObject args = content.optJSONObject("args");
+					pushMsg.setActionParam(args != null ? args.toString() : content.optString("args"));
 					pushMsg.setDeadline(content.optString("deadline"));
 					pushMsg.setDisplay(content.optString("display"));
 					pushMsg.setPushContent(content.optString("pushContent"));
