@@ -141,9 +141,9 @@ public class QueryCrmOrderDetailByOrderNumTask extends BaseJsonTask {
                             if (!TextUtils.isEmpty(totalAmount)) {
                                 try {
                                     // "12.5" becomes "12.50" and "7" becomes "7.00". A value that
-                                    // Float cannot parse is kept as received and only logged.
+                                    // Double cannot parse is kept as received and only logged.
                                     DecimalFormat decimalFormat = new DecimalFormat("0.00");//格式化小数
-                                    float p = Float.parseFloat(totalAmount);
+                                    double p = Double.parseDouble(totalAmount);
                                     totalAmount = decimalFormat.format(p);
                                 } catch (Exception e) {
                                     SuningLog.e("QueryCrmOrderDetailByOrderNumTask", "string format occur exception:" + e);
