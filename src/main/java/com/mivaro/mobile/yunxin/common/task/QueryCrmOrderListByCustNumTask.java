@@ -149,7 +149,7 @@ public class QueryCrmOrderListByCustNumTask extends BaseJsonTask {
                             if (!TextUtils.isEmpty(productPrice)) {
                                 try {
                                     DecimalFormat decimalFormat = new DecimalFormat("0.00");//格式化小数
-                                    float p = Float.parseFloat(productPrice);
+                                    double p = Double.parseDouble(productPrice);
                                     productPrice = decimalFormat.format(p);
                                 } catch (Exception e) {
                                     SuningLog.e("QueryCrmOrderListByCustNumTask", "string format occur exception:" + e);
