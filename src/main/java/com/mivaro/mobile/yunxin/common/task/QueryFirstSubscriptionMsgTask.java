@@ -228,7 +228,7 @@ public class QueryFirstSubscriptionMsgTask extends BaseJsonTask {
                                 item.setReadState("1");
                                 item.setMsgStatus(1);
                                 if (contentMap.containsKey("remark")) {
-                                    item.setRemark((String) MessageUtils.getValue(bodyMap,"remark"));
+                                    item.setRemark((String) MessageUtils.getValue(contentMap,"remark"));
                                 }
                                 // Each entry must be a JSON object, or the cast throws and the
                                 // whole response is dropped. A null or empty list still stores
