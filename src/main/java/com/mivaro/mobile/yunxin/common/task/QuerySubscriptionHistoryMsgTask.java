@@ -277,7 +277,7 @@ public class QuerySubscriptionHistoryMsgTask extends BaseJsonTask{
 
                     pushEntity.setPushType(1);
                     if (contentMap.containsKey("remark")) {
-                        pushEntity.setMsgRemark((String) MessageUtils.getMapValue(bodyMap, "remark"));
+                        pushEntity.setMsgRemark((String) MessageUtils.getMapValue(contentMap, "remark"));
                     }
                     if (contentMap.containsKey("items")) {
                         List<Map<String, Object>> itemsArray = (List<Map<String, Object>>) contentMap.get("items");
