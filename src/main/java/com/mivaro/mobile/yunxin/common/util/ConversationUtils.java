@@ -70,7 +70,7 @@ public class ConversationUtils {
 
         intentMap.put("floorType", String.valueOf(entity.getFloorType()));
         intentMap.put("isSub", String.valueOf(entity.getIsSub()));
-        intentMap.put("blockSort", String.valueOf(entity.getIsSub()));
+        intentMap.put("blockSort", entity.getBlockSort());
 
         intentMap.put("channelTitleAnim", String.valueOf(entity.getChannelTitleAnim()));
         intentMap.put("businessNavSwitch", String.valueOf(entity.getBusinessNavSwitch()));
@@ -110,7 +110,7 @@ public class ConversationUtils {
         conversationEntity.setShowParentId(intentMap.get("showParentId") == null ? "" : intentMap.get("showParentId").toString());
         conversationEntity.setShowDescription(intentMap.get("showDescription") == null ? "" : intentMap.get("showDescription").toString());
         conversationEntity.setCatalogType(intentMap.get("catalogType") == null ? 0 : StringUtils.parseIntSafe(intentMap.get("catalogType")));
-        conversationEntity.setShowDescription(intentMap.get("catalogId") == null ? "" : intentMap.get("catalogId").toString());
+        conversationEntity.setCategoryId(intentMap.get("catalogId") == null ? "" : intentMap.get("catalogId").toString());
         conversationEntity.setFloorType(intentMap.get("floorType") == null ? "2" : intentMap.get("floorType").toString());
 
         conversationEntity.setBlockSort(intentMap.get("blockSort") == null ? "0" : (intentMap.get("blockSort").toString()));
