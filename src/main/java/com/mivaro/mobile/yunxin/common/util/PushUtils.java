@@ -269,7 +269,7 @@ public class PushUtils {
             pushMsg.setExpireTime(json.optString("expireTime"));
             pushMsg.setIsExpired(json.optString("isExpired"));
             pushMsg.setReadState(json.optInt("readState"));
-            pushMsg.setMsgTimeToLive(json.optString("msgTime"));
+            pushMsg.setMsgTime(json.optLong("msgTime"));
             pushMsg.setIsSilent(json.optInt("isSilent"));
             pushMsg.setMsgExpand(json.optString("msgExpand"));
             pushMsg.setIsDisplay(json.optString("isDisplay"));
