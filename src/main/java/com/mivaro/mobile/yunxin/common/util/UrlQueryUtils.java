@@ -45,7 +45,8 @@ public class UrlQueryUtils {
         uri = uri.trim().toLowerCase();
         String[] slices = uri.split("[?]");
         if (uri.length() > 1 && slices.length > 1 && slices[1] != null) {
-            return slices[1];
+            int hash = slices[1].indexOf('#');
+            return hash >= 0 ? slices[1].substring(0, hash) : slices[1];
         } else {
             return null;
         }
