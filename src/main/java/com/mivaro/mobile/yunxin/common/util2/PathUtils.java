@@ -124,10 +124,10 @@ public class PathUtils {
         String sdcardUriPrefix = "file:///sdcard/";
         String remoteSdcardPrefix = "file:///mnt/sdcard/";
         if (decodedUri.startsWith(sdcardUriPrefix))
-            result = PathUtils.getDataDirectory()
+            result = PathUtils.getRootDirectory()
                     + decodedUri.substring(sdcardUriPrefix.length());
         else if (decodedUri.startsWith(remoteSdcardPrefix))
-            result = PathUtils.getDataDirectory()
+            result = PathUtils.getRootDirectory()
                     + decodedUri.substring(remoteSdcardPrefix.length());
         return result;
     }
