@@ -8,6 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -242,11 +243,11 @@ public class StringUtils {
                     if (decimalDigtNum == 0) {
                         resultBuff.append(str.substring(0, pointIndex));
                     } else if (thisIndex < indexSavePoint) {
-                        // Reads the third digit after the point and adds 0.01 when it is 5 or
+                        // Reads the first dropped digit and rounds away from zero when it is 5 or
                         // more, so "12.345" gives "12.35". This rounding happens only when the
                         // integer part fits in one group.
-                        if (Integer.parseInt(str.substring(pointIndex + 3, pointIndex + 4)) > 4) {
-                            resultBuff.append(new BigDecimal(str.substring(0, thisIndex + 1)).add(new BigDecimal("0.01")).toString());
+                        if (Integer.parseInt(str.substring(thisIndex + 1, thisIndex + 2)) > 4) {
+                            resultBuff.append(new BigDecimal(str.substring(0, thisIndex + 2)).setScale(decimalDigtNum, RoundingMode.HALF_UP).toString());
                         } else {
                             resultBuff.append(str.substring(0, thisIndex + 1));
                         }
