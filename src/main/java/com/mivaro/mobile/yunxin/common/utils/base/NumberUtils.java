@@ -19,6 +19,7 @@ public class NumberUtils {
 
     /** The decimal int, 0 for null or text that is not one. */
     public static int toInt(String value) {
-        return (int) parseLong(value);
+        long n = parseLong(value);
+        return n == (int) n ? (int) n : 0;
     }
 }
