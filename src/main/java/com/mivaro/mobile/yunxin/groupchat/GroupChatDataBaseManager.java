@@ -65,13 +65,13 @@ public class GroupChatDataBaseManager {
         try {
             SQLiteDatabase sqLiteDatabase =
                     YunxinDatabaseHelper.getInstance(context).getReadableDatabase();
-            String[] objects = new String[]{DataBaseManager.getCurrentUserId(context), groupId};
+            String[] objects = new String[]{DataBaseManager.getCurrentUserId(context), groupId, String.valueOf(ancher)};
 
-            String sql = "select * from t_group_message_section where current_user_id = ? and group_id = ?";
+            String sql = "select * from t_group_message_section where current_user_id = ? and group_id = ? and anchor = ?";
             cursor = sqLiteDatabase.rawQuery(sql, objects);
             if (cursor != null) {
-                // The existence check looks only at user and group, so a group gets a new row only
-                // while it has none for this user.
+                // The existence check looks at user, group and anchor, so a row is inserted for
+                // each anchor that has none for this user.
                 if (cursor.getCount() == 0) {
                     YunxinDatabaseHelper.getInstance(context)
                             .executeSqlWithArgs("insert into t_group_message_section (current_user_id, group_msg_section, anchor, group_id) values(?,?,?,?)",
@@ -1459,14 +1459,14 @@ public class GroupChatDataBaseManager {
         if (mContext == null || entity == null) {
             return;
         }
-        // Fourteen SET placeholders plus the WHERE id. group_app_code and group_atusers are not
-        // part of this update. Rows are matched by group_msg_id only, so matching rows of any user
-        // or group are overwritten, and current_user_id is set to the current user.
+        // Fourteen SET placeholders plus the WHERE id and user. group_app_code and group_atusers
+        // are not part of this update. Rows are matched by group_msg_id and current_user_id, so
+        // only the current user's row is overwritten.
         String updateGroupMessageSql = "update t_new_groupMessage" +
                 " set current_user_id =? ,group_id=?, group_msg_id=?," +
                 "friend_id=?,group_msg_direction=? ,group_msg_content=? ," +
                 "group_msg_type=? ,group_msg_send_state=? ,group_msg_time=?," +
-                "group_msg_read_state=? ,group_file_url=? ,group_ims_height=? ,group_ims_width=? ,group_msg_version=? where group_msg_id=?";
+                "group_msg_read_state=? ,group_file_url=? ,group_ims_height=? ,group_ims_width=? ,group_msg_version=? where group_msg_id=? and current_user_id=?";
         try {
             // The message id appears twice: once as the new group_msg_id and once as the WHERE
             // key. A null id becomes "" in the SET part only.
@@ -1479,7 +1479,7 @@ public class GroupChatDataBaseManager {
                     entity.getMsgType() == null ? "" : entity.getMsgType(),
                     entity.getMsgStatus(), entity.getMsgTime(), entity.getReadState(),
                     entity.getUploadedContent() == null ? "" : entity.getUploadedContent(),
-                    0, 0, entity.getMsgVersion(), entity.getMsgId()});
+                    0, 0, entity.getMsgVersion(), entity.getMsgId(), DataBaseManager.getUserId(mContext)});
         } catch (Exception exception) {
             SuningLog.e("YXGroupChatDataBaseManager", "_fun#insertGroupMessageList:occurred exception "
                     + exception);
