@@ -56,7 +56,7 @@ public class GroupEventNotifier {
         }
     }
 
-    public void registerListener(GroupAction eventType, EventListener listener) {
+    public synchronized void registerListener(GroupAction eventType, EventListener listener) {
         if (PatchProxy.proxy(new Object[]{eventType, listener}, this, changeQuickRedirect, false, 15943, new Class[]{GroupAction.class, EventListener.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -81,7 +81,7 @@ public class GroupEventNotifier {
     /**
      * Removes the listener from every action's list. Lists that become empty stay in the map.
      */
-    public void unregisterListener(EventListener listener) {
+    public synchronized void unregisterListener(EventListener listener) {
         if (PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 15944, new Class[]{EventListener.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -115,7 +115,11 @@ public class GroupEventNotifier {
         if (listeners == null || !listeners.containsKey(eventType)) {
             return;
         }
-        List<EventListener> lists = listeners.get(eventType);
+        List<EventListener> lists;
+        synchronized (this) {
+            List<EventListener> registered = listeners.get(eventType);
+            lists = registered == null ? null : new ArrayList<>(registered);
+        }
         if (lists != null) {
             for (EventListener l : lists) {
                 l.onEvent(event);
