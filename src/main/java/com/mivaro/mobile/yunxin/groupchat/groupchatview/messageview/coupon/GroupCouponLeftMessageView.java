@@ -82,6 +82,7 @@ public class GroupCouponLeftMessageView extends BaseCouponGetMessageView {
         } else {
             // With no member map or no operator, name and role are cleared. The header image is
             // not touched.
+            this.member = null;
             this.nameText.setText("");
             this.roleText.setVisibility(8);
         }
