@@ -78,10 +78,11 @@ public class GroupImageLeftMessageView extends BaseGroupImageMessageView {
         // 通过tag来获取是否是同一条数据
         pictureView.setTag(picUrl);
 
-        // Clears the name so a recycled row does not show the previous sender. member is not reset
+        // Clears the name so a recycled row does not show the previous sender. member is reset
         // on this path.
         if (groupMembers == null || groupMembers.isEmpty()
                 || groupHelper == null) {
+            member = null;
             nameView.setText("");
             roleView.setVisibility(GONE);
             return;
