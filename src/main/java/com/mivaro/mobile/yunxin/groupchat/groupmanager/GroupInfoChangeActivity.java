@@ -255,7 +255,7 @@ public class GroupInfoChangeActivity extends SuningBaseActivity implements View.
 
         switch (requestCode) {
             case 10009:
-                boolean selectedPermission = true;
+                boolean selectedPermission = grantResults.length > 0;
 
                 // A single denied permission fails the whole request, so the camera opens only
                 // when every requested permission is granted.
