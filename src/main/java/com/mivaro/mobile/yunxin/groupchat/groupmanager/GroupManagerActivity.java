@@ -534,7 +534,7 @@ public class GroupManagerActivity extends SuningBaseActivity implements View.OnC
                 if (newNickName != null) {
                     myGroupNickText.setText(newNickName);
                 }
-                List<GroupMemberEntity> entities = memberAdapter.getMembers();
+                List<GroupMemberEntity> entities = memberAdapter == null ? null : memberAdapter.getMembers();
                 if (entities != null && entities.size() > 0) {
                     int size = entities.size();
                     for (int i = 0; i < size; i++) {
