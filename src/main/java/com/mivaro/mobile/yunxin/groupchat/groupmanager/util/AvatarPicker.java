@@ -189,7 +189,9 @@ public class AvatarPicker {
             @Override
             public void onFileSelected(File file) {
                 if (file != null) {
-                    Uri imageUri = Uri.fromFile(file);
+                    Uri imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                            ? FileProvider.getUriForFile(activity, "com.camera.fileprovider", file)
+                            : Uri.fromFile(file);
                     cropImage(imageUri);
                 } else {
                     notifyCancel();
