@@ -44,8 +44,12 @@ public class PinyinUtils {
             for (char item : charChinese) {
                 if (Character.toString(item).matches("[\\u4E00-\\u9FA5]+")) {
                     String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(item, format);
-                    pinyin += pinyins[0].toCharArray()[0];
-                } else if (item > 'A' && item < 'Z') {
+                    if (pinyins != null && pinyins.length > 0 && pinyins[0].length() > 0) {
+                        pinyin += pinyins[0].toCharArray()[0];
+                    } else {
+                        pinyin += Character.toString(item);
+                    }
+                } else if (item >= 'A' && item <= 'Z') {
                     pinyin += Character.toString(item);
                     pinyin = pinyin.toLowerCase();
                 } else {
