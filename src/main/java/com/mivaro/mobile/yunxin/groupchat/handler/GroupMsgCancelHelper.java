@@ -24,8 +24,7 @@ public class GroupMsgCancelHelper extends MsgCancelHelper {
 
     public static void cancelGroupMsg(Context context, String msgId){
         if (!PatchProxy.proxy(new Object[]{context, msgId}, null, changeQuickRedirect, true, 15887, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
-            String id = getCancelId(msgId);
-            unregister(id);
+            unregister(msgId);
         }
     }
 
