@@ -109,8 +109,7 @@ public class GroupMsgForceDeleteHelper {
 
     public static void forceDeleteByContext(Context context, String msgId) {
         if (!PatchProxy.proxy(new Object[]{context, msgId}, null, changeQuickRedirect, true, 15897, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
-            String id = getPending(msgId);
-            removePending(id);
+            removePending(msgId);
         }
     }
 
