@@ -104,10 +104,9 @@ public class GroupChangeBusiness extends BaseBusiness {
                 String msgType = (String) map.get("msgType");
 
                 String msgCentent = (String) map.get("msgCentent");
-                // Parsed for every type, including notices, so notice content that is not a JSON
-                // object throws here.
-                JSONObject info = new JSONObject(msgCentent);
-                String msgId = info.optString("msgID");
+                // Parsed for every type but notices, whose content is kept as plain text.
+                JSONObject info = "10003".equals(msgType) ? null : new JSONObject(msgCentent);
+                String msgId = info == null ? null : info.optString("msgID");
 
                 String groupId = (String) map.get("groupId");
 
