@@ -53,6 +53,7 @@ public class GroupChatMsgHelper {
      */
     private Map<String, Map<Long, String>> sectionCache = new HashMap<>();
     private StringBuilder sectionBuilder = new StringBuilder(sectionSize);
+    private Map<String, StringBuilder> groupSectionBuilders = new HashMap<>();
 
     private GroupChatMsgHelper() {
 
@@ -557,11 +558,15 @@ public class GroupChatMsgHelper {
         if (!allSections.contains(",'" + curSection + "'")) {
             //当前段落不存在
             long index = version % sectionSize;
-            if (index == 0) {
+            sectionBuilder = groupSectionBuilders.get(groupId);
+            if (index == 0 || sectionBuilder == null) {
                 sectionBuilder = new StringBuilder(sectionSize);
+                groupSectionBuilders.put(groupId, sectionBuilder);
+            }
+            if (index == 0) {
                 curSection += 1;
             }
-            // The shared builder counts calls, not distinct versions. It is reset only by a
+            // The group's builder counts calls, not distinct versions. It is reset only by a
             // version ending in 0, and the section is recorded only by the call that brings its
             // length to exactly sectionSize. Example: versions 50..59 in order append "0".."9",
             // and 59 records section 5. Each index is a single digit only while sectionSize is at
