@@ -177,6 +177,9 @@ public class QueryGroupConversationListTask extends BaseJsonTask {
                                             List<GroupConversationInfo.UserRole> userRoleList=new ArrayList<>();
                                             for (int j = 0; j < specialUsersArray.length(); j++) {
                                                 JSONObject specialUsersInfo = specialUsersArray.optJSONObject(j);
+                                                if (specialUsersInfo == null) {
+                                                    continue;
+                                                }
                                                 GroupConversationInfo.UserRole userRole=new GroupConversationInfo.UserRole();
                                                 userRole.setUserId(specialUsersInfo.optString("userId"));
                                                 userRole.setUserRole(specialUsersInfo.optString("userRole"));
