@@ -780,12 +780,13 @@ public abstract class BaseChatFragment extends SuningBaseFragment<ChatViewContra
                 "14306$@$1430603$@$143060304");
         // chatTitle holds the nav service code of the last picker request.
         chatTitle = navServiceCode;
-        // The dialog and its MessageSendCallback are built only on the first call. Later calls
-        // reuse the first call's channelId and isFromChannel, while shopInfo must be non-null on
-        // every call.
-        if (userInfoDialog == null) {
-            userInfoDialog = new OrderDialog(hostActivity, new MessageSendCallback(this, channelId, isFromChannel));
+        // The dialog and its MessageSendCallback are built on every call with this call's
+        // channelId and isFromChannel. Without shopInfo a toast is shown instead.
+        if (shopInfo == null) {
+            showToast(getString(R.string.get_user_info_failed));
+            return;
         }
+        userInfoDialog = new OrderDialog(hostActivity, new MessageSendCallback(this, channelId, isFromChannel));
         userInfoDialog.showSearchResult(shopInfo.custNum, isFlipping, presenter);
     }
 
