@@ -45,8 +45,8 @@ public class YXChatRecognizeVoiceView extends FrameLayout implements View.OnClic
 
     public YXChatRecognizeVoiceView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // The recognizer is created once, before initViews. Every later use still checks it for
-        // null.
+        // The recognizer is first created before initViews and recreated after a release. Every
+        // later use still checks it for null.
         recognizer = new VoiceRecognizer(context);
         initViews();
     }
@@ -104,6 +104,9 @@ public class YXChatRecognizeVoiceView extends FrameLayout implements View.OnClic
         }
         // Without a network, listening never starts and the restart button is offered instead.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
+            if (recognizer == null) {
+                recognizer = new VoiceRecognizer(getContext());
+            }
             if (recognizer != null) {
                 recognizer.startListening(listener);
             }
@@ -178,10 +181,11 @@ public class YXChatRecognizeVoiceView extends FrameLayout implements View.OnClic
             return;
         }
         super.onDetachedFromWindow();
-        // The recognizer is released when the view leaves the window. It is created only in the
-        // constructor, so later calls only reach the released instance.
+        // The recognizer is released when the view leaves the window. The next restart creates
+        // a new instance.
         if (recognizer != null) {
             recognizer.destroy();
+            recognizer = null;
         }
     }
 }
