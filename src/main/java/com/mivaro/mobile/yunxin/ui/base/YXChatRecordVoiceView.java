@@ -303,6 +303,9 @@ public class YXChatRecordVoiceView extends FrameLayout {
                         }
                         showToast("当您使用语音时需要系统授权麦克风访问权限");
                         showListenerMessage("按住说话");
+                        waveView.stop();
+                        waveView.setVisibility(GONE);
+                        timeText.setVisibility(GONE);
                         return false;
                     }
                 case MotionEvent.ACTION_UP:
@@ -366,6 +369,7 @@ public class YXChatRecordVoiceView extends FrameLayout {
         }
         super.onDetachedFromWindow();
         dismissHintPopup();
+        dismissCancelPopup();
         if (handler != null) {
             // A null token removes every queued message and callback, so nothing posted earlier
             // runs after detach.
