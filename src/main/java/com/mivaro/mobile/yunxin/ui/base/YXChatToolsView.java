@@ -354,10 +354,10 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
 
         // Back toggles the expression panel: hidden opens it, shown closes it. If neither state is
         // reported, nothing changes.
-        if (mentionPopup.isBottomHidden()) {
+        if (mentionPopup != null && mentionPopup.isBottomHidden()) {
             inputEditText.requestFocus();
             switchInputMode(true, false, false);
-        } else if (mentionPopup.isBottomShown()) {
+        } else if (mentionPopup != null && mentionPopup.isBottomShown()) {
             // 隐藏表情布局
             switchInputMode(false, false, false);
             if (inputMethodManager != null && inputMethodManager.isActive()) {
