@@ -88,12 +88,6 @@ public class YXCommentLabelView extends LinearLayout implements View.OnClickList
             return;
         }
 
-        // A label that is GONE ignores this call, so setting enabled before making it visible has
-        // no effect.
-        if (this.getVisibility() == GONE) {
-            return;
-        }
-
         this.setEnabled(isEnabled);
         if (labelText != null) {
             labelText.setEnabled(isEnabled);
