@@ -1,6 +1,7 @@
 package com.mivaro.mobile.yunxin.ui.chat;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -37,6 +38,7 @@ public class ConversationDeleteTask implements Runnable {
                 }
                 this.callback.notifyLabelsChanged();
             } catch (Exception e) {
+                Log.e("ConversationDeleteTask", "Failed to store chat labels for session " + this.sessionId, e);
             }
         }
     }
