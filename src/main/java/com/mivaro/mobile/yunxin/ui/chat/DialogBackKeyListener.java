@@ -23,7 +23,7 @@ public class DialogBackKeyListener implements DialogInterface.OnKeyListener {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{dialog, new Integer(keyCode), event}, this, quickRedirect, false, 17101, new Class[]{DialogInterface.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
-        } else if (keyCode != 4 || !this.host.goBack()) {
+        } else if (keyCode != 4 || event.getAction() != KeyEvent.ACTION_UP || !this.host.goBack()) {
             return false;
         } else {
             return true;
