@@ -13,6 +13,7 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 public class EmojiPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     public static ChangeQuickRedirect patchRedirect;
     final GifExpressionViewMgr manager;
+    private boolean edgeDrag;
 
     EmojiPageListener(GifExpressionViewMgr manager) {
         this.manager = manager;
@@ -20,7 +21,9 @@ public class EmojiPageListener implements android.support.v4.view.ViewPager.OnPa
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
+        if (positionOffsetPixels != 0) {
+            edgeDrag = false;
+        }
     }
 
     @Override
@@ -54,6 +57,7 @@ public class EmojiPageListener implements android.support.v4.view.ViewPager.OnPa
         }
         switch (state) {
             case ViewPager.SCROLL_STATE_DRAGGING:
+                edgeDrag = true;
                 break;
             case ViewPager.SCROLL_STATE_SETTLING:
                 break;
@@ -62,16 +66,16 @@ public class EmojiPageListener implements android.support.v4.view.ViewPager.OnPa
                 SuningLog.i("GifExpressionViewMgr", "vp1ScrollStateChanged=======空闲状态SCROLL_STATE_IDLE");
 
                 // A flag set at the previous idle state survives only if no other page was
-                // selected since then. That means the user dragged against the edge page and it
-                // snapped back.
-                if (manager.toLionPending) {
+                // selected since then. It is acted on only if the last drag did not move the pages,
+                // which means the user dragged against the edge page.
+                if (manager.toLionPending && edgeDrag) {
                     SuningLog.i("GifExpressionViewMgr", "vp1_to_vp2");
                     manager.showLionTab();
                     manager.lionIndex = 0;
                     manager.toLionPending = false;
                     manager.smileIndex = -1;
                 }
-                if (manager.toSmilePending) {
+                if (manager.toSmilePending && edgeDrag) {
                     SuningLog.i("GifExpressionViewMgr", "vp2_to_vp1");
                     manager.showSmileTab();
                     if (manager.viewPager != null)
@@ -89,6 +93,7 @@ public class EmojiPageListener implements android.support.v4.view.ViewPager.OnPa
                     manager.toLionPending = false;
                     manager.toSmilePending = false;
                 }
+                edgeDrag = false;
                 break;
         }
     }
