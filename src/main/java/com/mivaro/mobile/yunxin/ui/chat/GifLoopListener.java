@@ -8,6 +8,7 @@ import pl.droidsonroids.gif.GifDrawable;
 public class GifLoopListener implements AnimationListener {
 	final MoreMenuView.MenuAdapter adapter;
 	final GifDrawable drawable;
+	private static final Timer timer = new Timer(true);
 
 	GifLoopListener(MoreMenuView.MenuAdapter adapter, GifDrawable drawable) {
 		this.adapter = adapter;
@@ -20,7 +21,6 @@ public class GifLoopListener implements AnimationListener {
 	@Override
 	public void onAnimationCompleted() {
 		drawable.stop();
-		Timer timer = new Timer();
 		timer.schedule(new GifRestartTask(this), 3000);
 	}
 
