@@ -61,6 +61,14 @@ public class GifDrawable extends Drawable implements Animatable {
         running = false;
     }
 
+    /** Stops and frees the decoded frame; the drawable draws nothing after this. */
+    public void recycle() {
+        running = false;
+        if (frame != null) {
+            frame.recycle();
+        }
+    }
+
     @Override
     public boolean isRunning() {
         return running;
@@ -78,7 +86,7 @@ public class GifDrawable extends Drawable implements Animatable {
 
     @Override
     public void draw(Canvas canvas) {
-        if (frame != null) {
+        if (frame != null && !frame.isRecycled()) {
             canvas.drawBitmap(frame, null, getBounds(), paint);
         }
     }

@@ -115,6 +115,11 @@ public class MoreMenuView {
             }
             ((TextView)convertView.findViewById(R.id.tvStr)).setText(item.title);
             iv.setEnabled(item.enabled);
+            Drawable oldBackground = iv.getBackground();
+            if (oldBackground instanceof GifDrawable) {
+                ((GifDrawable) oldBackground).stop();
+                ((GifDrawable) oldBackground).recycle();
+            }
             // The "评价" item has three looks. When disabled it uses the fixed disabled drawable.
             // When enabled it uses an animated GIF if the dynamic-assess switch is on, otherwise
             // the item's state-list icon.
