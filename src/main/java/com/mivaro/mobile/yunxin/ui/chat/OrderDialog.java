@@ -294,6 +294,9 @@ public class OrderDialog {
         }
 
         if (dialog != null && rootView != null && inAnimation != null) {
+            if (isOrderQuery && noOrderText != null) {
+                noOrderText.setOnClickListener(new NoOrderClickListener(this));
+            }
             if (!dialog.isShowing()) {
                 if (animate) {
                     rootView.startAnimation(inAnimation);
@@ -365,8 +368,8 @@ public class OrderDialog {
         noOrderView = rootView.findViewById(R.id.no_order_view);
 
         noOrderText = (TextView) rootView.findViewById(R.id.no_order_tv);
-        // This is checked only on the first build. Because the views are reused, a dialog first
-        // built in search mode never gets this listener.
+        // This is set here on the first build in robot mode; because the views are reused, the
+        // reuse path above sets it when a later show is in robot mode.
         if (isOrderQuery) {
             noOrderText.setOnClickListener(new NoOrderClickListener(this));
         }
@@ -394,7 +397,7 @@ public class OrderDialog {
 
     /**
      * A refresh resets to page 1. Load-more advances currentPage before the request and turns off
-     * the reshow animation. Offline, only a message is shown.
+     * the reshow animation. Offline, a load-more page step is undone and a message is shown.
      */
     void loadOrders(boolean isRefresh) {
         if (orders == null) {
@@ -419,8 +422,13 @@ public class OrderDialog {
                 new CrmOrderListByCustNumProcessor(activity, new RobotDataCallback(this, isRefresh))
                         .queryOrderList(userId, getSearchText(), currentPage + "");
             }
-        } else if (callback != null) {
-            callback.showMessage("网络连接失败，请检查网络设置");
+        } else {
+            if (!isRefresh) {
+                currentPage--;
+            }
+            if (callback != null) {
+                callback.showMessage("网络连接失败，请检查网络设置");
+            }
         }
     }
 
