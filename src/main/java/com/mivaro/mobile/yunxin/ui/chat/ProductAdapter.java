@@ -137,9 +137,11 @@ public class ProductAdapter extends BaseAdapter {
                 if (detailEntity != null) {
                     Meteor.with(context).loadImage(detailEntity.getImgUrl(), viewHolder.productIcon, R.drawable.default_background_band_edge_small);
                     viewHolder.productName.setText(detailEntity.getProdName());
-                    // An empty price clears only the currency view.
+                    // An empty price clears the currency, price and decimal views.
                     if (TextUtils.isEmpty(detailEntity.getPrice())) {
                         viewHolder.productPriceRmb.setText("");
+                        viewHolder.productPrice.setText("");
+                        viewHolder.productPriceDot.setText("");
                     } else {
                         // Splits on a literal dot, escaped because split takes a regex. "12.5"
                         // shows "12" and ".5". "12" shows "12" and ".00". "12." also gives ".00",
