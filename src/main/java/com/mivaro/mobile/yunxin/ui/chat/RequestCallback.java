@@ -38,6 +38,7 @@ public class RequestCallback implements QueryRobotOrderListProcessor.RobotOrderL
                 this.host.analysisRobotData(robotServiceMsgTemplate.getReply(), this.autoScroll);
                 return;
             }
+            this.host.showEmptyState(this.autoScroll);
             return;
         }
         // A null result means the request returned nothing, so the empty state is shown.
