@@ -69,7 +69,9 @@ public class BrokenPointDownloadTask implements Runnable {
                 // Content-Length covers only the remaining range, so the kept bytes are added.
                 // With 1000 kept and 3000 sent the total is 4000, and after 1000 more bytes
                 // progress is 50.
-                long totalSize = downloadByte + httpUrlConnection.getContentLength(); // 总文件大小
+                long contentLength = httpUrlConnection.getContentLength();
+                // An unknown length (-1) leaves the total unknown, so no progress is reported.
+                long totalSize = contentLength >= 0 ? downloadByte + contentLength : -1; // 总文件大小
                 is = httpUrlConnection.getInputStream();
                 // Append mode keeps the earlier bytes, so new data lands at the offset asked for
                 // in the range header.
@@ -81,14 +83,20 @@ public class BrokenPointDownloadTask implements Runnable {
                     downloadByte += length;
                     os.write(buffer, 0, length);
 
-                    onProgress((int) ((100 * downloadByte) / totalSize)); // 百分比
+                    if (totalSize > 0) {
+                        onProgress((int) ((100 * downloadByte) / totalSize)); // 百分比
+                    }
                 }
                 os.flush();
                 // 下载完成，重命名临时文件
                 if (file.exists()) {
-                    // After a successful rename the temp path is gone, so this delete only acts
-                    // when the rename failed.
-                    file.renameTo(new File(savePath));
+                    // A failed rename keeps the temp file and reports failure. After a successful
+                    // rename the temp path is gone, so this delete does nothing.
+                    if (!file.renameTo(new File(savePath))) {
+                        SuningLog.i("BrokenPointDownloadTask", "rename failed, savePath = " + savePath);
+                        notifyFailure();
+                        return;
+                    }
                     file.delete();
                 }
 
