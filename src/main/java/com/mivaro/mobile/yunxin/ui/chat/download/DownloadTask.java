@@ -7,6 +7,7 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -63,7 +64,7 @@ public class DownloadTask implements Runnable {
                 while ((length = is.read(buffer)) != -1) {
                     dataDownloaded += length;
                     os.write(buffer, 0, length);
-                    if (listener != null) {
+                    if (listener != null && contentLength > 0) {
                         // For example, 2048 of 4096 bytes gives 50. The multiply is done in long
                         // before the cast, so large files do not overflow int.
                         listener.onProgress((int) ((dataDownloaded * 100) / contentLength)); // 百分比
@@ -73,9 +74,11 @@ public class DownloadTask implements Runnable {
                 File file = new File(tempPath);
                 // 下载完成，重命名临时文件
                 if (file.exists()) {
-                    // The delete only acts if the rename failed. After a successful rename nothing
-                    // remains at tempPath.
-                    file.renameTo(new File(savePath));
+                    // A failed rename is reported as a download failure. After a successful rename
+                    // nothing remains at tempPath.
+                    if (!file.renameTo(new File(savePath))) {
+                        throw new IOException("rename failed");
+                    }
                     file.delete();
                 }
 
