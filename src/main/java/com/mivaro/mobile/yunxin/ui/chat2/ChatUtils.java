@@ -438,9 +438,9 @@ public class ChatUtils {
         } else {
             // overwrite the stored value so it is only returned once
             YunxinPreferenceUtil.putTempMsg(context, key, " ," + DataUtils.getServerTime());
-            // After the overwrite, the first field is a single space, so later calls return " "
-            // rather than "".
-            return values[0];
+            // After the overwrite, the first field is a single space, which is returned as "" on
+            // later calls.
+            return TextUtils.isEmpty(values[0].trim()) ? "" : values[0];
         }
     }
 
