@@ -83,7 +83,7 @@ public class ExpressionUtil {
             while (m2.find()) {
                 // Runs of 20 or more characters get no span at all rather than a shortened one.
                 // "138-0000-0000" (13 characters) is linked; a 25-digit run is not.
-                if (m2.group().length() < 20) {
+                if (m2.group().length() < 20 && ssb.getSpans(m2.start(), m2.end(), ChatUrlClickSpan.class).length == 0) {
                     int start2 = m2.start();
                     int end2 = m2.end();
                     String phoneNum = m2.group();
@@ -276,7 +276,7 @@ public class ExpressionUtil {
             tvContext.setText(str);
             List<ChatUrlClickSpan> spans = new ArrayList<>();
             // Unlike the other two builders, this one matches the scheme case-sensitively.
-            Pattern p = Pattern.compile("(http://|https://){1}([a-zA-Z0-9\\\\.\\\\-~!@#$%^&*+?:_/=<>]*)+");
+            Pattern p = Pattern.compile("(http://|https://){1}([a-zA-Z0-9\\\\.\\-~!@#$%^&*+?:_/=<>]*)+");
             Matcher m = p.matcher(str);
             while (m.find()) {
                 int start = m.start();
@@ -288,7 +288,7 @@ public class ExpressionUtil {
             }
             Matcher m2 = Pattern.compile("([0-9][0-9,-]{6,})").matcher(str);
             while (m2.find()) {
-                if (m2.group().length() < 20) {
+                if (m2.group().length() < 20 && ssb.getSpans(m2.start(), m2.end(), ChatUrlClickSpan.class).length == 0) {
                     int start2 = m2.start();
                     int end2 = m2.end();
                     ChatUrlClickSpan span3 = new ChatUrlClickSpan(chatActivity, activity, true, m2.group(), true, linkStyleFlag);
