@@ -3,6 +3,7 @@ package com.mivaro.mobile.yunxin.ui.chat2;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -24,6 +25,7 @@ public class SoftKeyboardMonitor {
     private static boolean keyboardShown = false;
     private OnKeyboardChangeListener listener;
     private ViewGroup.LayoutParams originalLayoutParams;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public interface OnKeyboardChangeListener {
         void onKeyboardHidden();
@@ -44,16 +46,20 @@ public class SoftKeyboardMonitor {
     }
 
     /**
-     * Null is ignored. Each call adds another layout listener and none is removed here, so the
-     * instance reacts to every view it was ever attached to.
+     * Null is ignored. Each call removes the layout listener added to the previous view and adds
+     * one to the new view, so the instance reacts only to the latest view.
      */
     public void attachTo(View rootView2) {
         if (PatchProxy.proxy(new Object[]{rootView2}, this, changeQuickRedirect, false, 17230, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         if (rootView2 != null) {
+            if (this.rootView != null && this.layoutListener != null) {
+                this.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
+            }
             this.rootView = rootView2;
-            this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
+            this.layoutListener = new KeyboardLayoutListener(this);
+            this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
             this.originalLayoutParams = this.rootView.getLayoutParams();
         }
     }
