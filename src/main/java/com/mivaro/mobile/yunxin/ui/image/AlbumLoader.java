@@ -120,6 +120,7 @@ public class AlbumLoader {
                 }
             } while (imgCursor.moveToNext());
         }
+        imgCursor.close();
     }
 
 
