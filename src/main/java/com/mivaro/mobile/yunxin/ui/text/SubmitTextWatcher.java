@@ -16,6 +16,8 @@ public class SubmitTextWatcher extends LimitTextWatcher {
 
     private TextSubmitListener listener3;
 
+    private boolean changeReported;
+
     public SubmitTextWatcher(LinearLayout container, LinearLayout bottomContainer, EditText edittext, TextView button) {
         super(container, bottomContainer, edittext, button);
     }
@@ -28,7 +30,13 @@ public class SubmitTextWatcher extends LimitTextWatcher {
         }
         // The base runs first, so the 500-character cut and the button state are applied before
         // listener3 hears of the change.
+        changeReported = false;
         super.afterTextChanged(s);
+        if (changeReported) {
+            // A nested call made while the base cut the text has already reported the result.
+            return;
+        }
+        changeReported = true;
         if (listener3 != null) {
             // Trimmed the same way as the text the base class reports.
             listener3.onChanged(s.toString().trim());
