@@ -161,6 +161,7 @@ public class AddNickNameDialog extends BaseDialogFragment {
                 dialog.show(fm, "AddNickNametDialog");
                 return dialog;
             } catch (Exception e) {
+                SuningLog.e("AddNickNametDialog", "show error : " + e);
                 return null;
             }
         }
@@ -228,8 +229,8 @@ public class AddNickNameDialog extends BaseDialogFragment {
         window.getAttributes().width = (int) (size.x * 0.9f);
         window.getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.CENTER);
-        super.onStart();
         getDialog().setOnShowListener(showListener);
+        super.onStart();
         // Touching outside never closes the dialog. Back is routed through BackKeyListener
         // instead.
         getDialog().setCanceledOnTouchOutside(false);
