@@ -14,9 +14,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        Class<?> clazz = getClass();
+        Class<?> clazz = DialogFragment.class;
         try {
-            // The field is looked up on the runtime class. If the lookup or set fails, the error
+            // The field is looked up on DialogFragment. If the lookup or set fails, the error
             // is ignored and the transaction still runs.
             Field fieldDraw = clazz.getDeclaredField("mDismissed");
             fieldDraw.setAccessible(true);
