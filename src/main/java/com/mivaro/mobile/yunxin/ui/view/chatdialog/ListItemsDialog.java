@@ -87,7 +87,7 @@ public class ListItemsDialog extends BaseDialogFragment {
 		this.itemClickListener = listener;
 	}
 
-    private class ItemAdapter extends BaseAdapter {
+    private static class ItemAdapter extends BaseAdapter {
         public static ChangeQuickRedirect patchRedirect;
         private Context context;
         private String[] items;
