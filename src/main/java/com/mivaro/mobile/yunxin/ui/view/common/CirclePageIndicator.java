@@ -69,7 +69,7 @@ public class CirclePageIndicator extends View implements PageChangeListener {
             this.orientation = typedArray.getInt(R.styleable.CirclePageIndicator_orientation, 0);
             this.pagePaint.setStyle(Paint.Style.FILL);
             this.pagePaint.setColor(typedArray.getColor(R.styleable.CirclePageIndicator_pageColor, defaultPageColor));
-            this.strokePaint.setStyle(Paint.Style.FILL);
+            this.strokePaint.setStyle(Paint.Style.STROKE);
             this.strokePaint.setColor(typedArray.getColor(R.styleable.CirclePageIndicator_strokeColor, defaultStrokeColor));
             this.strokePaint.setStrokeWidth(typedArray.getDimension(R.styleable.CirclePageIndicator_strokeWidth, defaultStrokeWidth));
             this.fillPaint.setStyle(Paint.Style.FILL);
