@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -154,10 +155,16 @@ public class ProRoundImageView extends ImageView {
                 canvas.drawRoundRect(this.rect, (float) this.borderRadius, (float) this.borderRadius, this.bitmapPaint);
             }
             canvas.save();
+            if (this.type == 0) {
+                Path circle = new Path();
+                circle.addCircle((float) this.radius, (float) this.radius, (float) this.radius, Path.Direction.CW);
+                canvas.clipPath(circle);
+            }
             overlayPaint.setColor(Color.parseColor("#70000000"));
             // Darkens the part below the loaded fraction. Height 200 and progress 30 give a band
             // from y 60 to the bottom, with integer math truncating.
             canvas.drawRoundRect(new RectF(0, getHeight() * progress / 100, getWidth(), getHeight()), borderRadius, borderRadius, overlayPaint);
+            canvas.restore();
             overlayPaint.setColor(Color.parseColor("#00000000"));
             canvas.drawRect(0, 0, getWidth(), getHeight() - getHeight() * 50 / 100, overlayPaint);
             if (showProgressText) {
