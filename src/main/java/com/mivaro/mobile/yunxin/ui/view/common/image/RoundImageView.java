@@ -129,7 +129,7 @@ public class RoundImageView extends ImageView {
         }
         super.onSizeChanged(w, h, oldw, oldh);
         if (this.type == 1) {
-            // rect exists only for type 1 and only after the first size change.
+            // rect exists only for type 1, set on a size change or on switching to type 1.
             this.rect = new RectF(0.0F, 0.0F, (float) w, (float) h);
         }
     }
@@ -213,6 +213,9 @@ public class RoundImageView extends ImageView {
             // invalidate because type 0 changes the measured size.
             if (this.type != 1 && this.type != 0) {
                 this.type = 0;
+            }
+            if (this.type == 1) {
+                this.rect = new RectF(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight());
             }
 
             this.requestLayout();
