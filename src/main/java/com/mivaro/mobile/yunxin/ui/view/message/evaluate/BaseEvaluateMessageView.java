@@ -462,7 +462,7 @@ public abstract class BaseEvaluateMessageView extends BaseMenuMessageView implem
         }
         tagView.setTag(true);
         tagView.setBackgroundResource(R.drawable.bg_evaluate_unsatsfied_selected);
-        tagView.setTextColor(ContextCompat.getColor(context, R.color.color_222222));
+        tagView.setTextColor(ContextCompat.getColor(context, R.color.white));
     }
 
     private void resetTag(TextView tagView) {
