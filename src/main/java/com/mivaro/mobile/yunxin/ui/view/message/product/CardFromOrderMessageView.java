@@ -68,10 +68,12 @@ public class CardFromOrderMessageView extends BaseMessageView {
         if (msgEntity == null || msgEntity.getProductsInfo() == null) {
             return;
         }
-        // The image is only loaded for a non-empty url. Otherwise the view keeps its previous
-        // content.
+        // The image is only loaded for a non-empty url. Otherwise the view shows the default
+        // image.
         if (!TextUtils.isEmpty(msgEntity.getProductsInfo().getOrderImage()) && context != null) {
             Meteor.with(context).loadImage(message.getProductsInfo().getOrderImage(), orderImage, R.drawable.default_background_band_edge_small);
+        } else {
+            orderImage.setImageResource(R.drawable.default_background_band_edge_small);
         }
         orderCode.setText(message.getProductsInfo().getOrderCode());
 
