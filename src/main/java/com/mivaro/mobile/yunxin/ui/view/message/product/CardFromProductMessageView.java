@@ -76,6 +76,7 @@ public class CardFromProductMessageView extends BaseMessageView implements View.
         super.bindMessage(activity, message, conversation, messages, position);
         setTopSpacing(position == 0);
 
+        productInfo = null;
         if (msgEntity == null || message.getProductsInfo() == null) {
             return;
         }
@@ -160,7 +161,7 @@ public class CardFromProductMessageView extends BaseMessageView implements View.
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.product_bt) {//点击去看看
-            // Before the first bind that has product info, productInfo is null and the button does
+            // When the bound message has no product info, productInfo is null and the button does
             // nothing.
             if (messageCallback != null && productInfo != null) {
                 messageCallback.openProduct(productInfo.getValueD());
