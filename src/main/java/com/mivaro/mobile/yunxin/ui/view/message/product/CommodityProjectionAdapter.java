@@ -156,16 +156,19 @@ public class CommodityProjectionAdapter extends BaseAdapter {
         viewHolder.nameView.setTextColor(activity.getResources().getColor(R.color.notice_multi_title));
         viewHolder.nameView.setText(entity.getName());
 
-        // A null or non-numeric star value throws here; it is logged and the rating is not set.
+        // A null or non-numeric star value throws here; it is logged and the rating is reset to 0.
         try {
             viewHolder.ratingBar.setRating(Float.parseFloat(entity.getQualityStar()));
         } catch (Exception ex) {
             SuningLog.e("CommodityProjectionAdapter", " ex=" + ex);
+            viewHolder.ratingBar.setRating(0);
         }
         viewHolder.ratingBar.setClickable(false);
         // A star value of "4.5" shows as "4.5分".
         if (!TextUtils.isEmpty(entity.getQualityStar())) {
             viewHolder.qualityStarText.setText(entity.getQualityStar() + "分");
+        } else {
+            viewHolder.qualityStarText.setText("");
         }
 
         if (!TextUtils.isEmpty(entity.getPrice())) {
@@ -183,6 +186,8 @@ public class CommodityProjectionAdapter extends BaseAdapter {
             viewHolder.nameView.setTextColor(activity.getResources().getColor(R.color.color_444444));
             viewHolder.priceView.setTextColor(activity.getResources().getColor(R.color.color_FF5500));
         } else {
+            viewHolder.priceUnitView.setText("");
+            viewHolder.priceDecimalView.setText("");
             viewHolder.priceView.setText("暂不销售");
             viewHolder.priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
             viewHolder.nameView.setTextColor(activity.getResources().getColor(R.color.color_999999));
