@@ -77,7 +77,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Null entries are skipped. The link's text is the channel name, and its label is the image
+     * Null entries show an empty row. The link's text is the channel name, and its label is the image
      * address for the icon. Image loading is skipped when the label is empty; the default drawable
      * covers a failed load.
      */
@@ -86,11 +86,22 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
             return;
         }
         RobotReply.RobotLink link = channels.get(position);
-        if (link == null) return;
+        if (link == null) {
+            if (holder.channelName != null) {
+                holder.channelName.setText(null);
+            }
+            if (holder.channelIcon != null) {
+                holder.channelIcon.setImageResource(R.drawable.icon_channel_item_default);
+            }
+            holder.itemView.setOnClickListener(null);
+            return;
+        }
 
         ViewUtils.setTextIfNotEmpty(holder.channelName, link.getText());
         if (!TextUtils.isEmpty(link.getLabel()) && holder.channelIcon != null) {
             Meteor.with(context).loadImage(link.getLabel(), holder.channelIcon, R.drawable.icon_channel_item_default);
+        } else if (holder.channelIcon != null) {
+            holder.channelIcon.setImageResource(R.drawable.icon_channel_item_default);
         }
         // A new listener per bind captures this link, so a recycled holder reports the link at its
         // current position.
