@@ -95,6 +95,7 @@ public class FilterListAdapter extends RecyclerView.Adapter {
         if (item == null) return;
         ViewUtils.setTextIfNotEmpty(viewHolder.filterName, item.getName());
         if (showImage && !TextUtils.isEmpty(item.getValue()) && viewHolder.filterImage != null) {
+            ViewUtils.setVisibility3(viewHolder.rootLayout, View.VISIBLE);
             Meteor.with(context).loadImage(item.getValue(), viewHolder.filterImage, R.drawable.default_background_band_edge_small);
         } else {
             ViewUtils.setVisibility3(viewHolder.rootLayout, View.GONE);
