@@ -54,6 +54,7 @@ public class NewRobotMessageView extends BaseRobotGuidanceMessageView {
     public View bottomBtnLine;
     PopupWindow popupWindow;
     private RobotLogisticsPopupAdapter popupAdapter;
+    private View logisticsFooterView;
 
     public NewRobotMessageView(Context context) {
         this(context, null);
@@ -340,7 +341,8 @@ public class NewRobotMessageView extends BaseRobotGuidanceMessageView {
             // While logistics are shown, the button divider is hidden, even though template 1006
             // made it visible.
             ViewUtils.setVisibility3(bottomBtnLine, GONE);
-            // Header and footer stay attached to this list across later bindings of the same view.
+            // The header stays attached to this list across later bindings of the same view, and
+            // the footer stays while the bound list has more than three entries.
             // The count checks stop a second copy from being added. The header text is bound only
             // when the header is first added.
             if (content != null && content.size() > 0 && logisticsListView.getHeaderViewsCount() < 1) {
@@ -355,10 +357,17 @@ public class NewRobotMessageView extends BaseRobotGuidanceMessageView {
             }
             // The footer is added only for more than three entries. Its click listener receives
             // the full logistics list and the title assets.
-            if (logistics.size() > 3 && logisticsListView.getFooterViewsCount() < 1) {
-                View footerView = activity.getLayoutInflater().inflate(R.layout.chatting_item_msg_xiaobing_one_item_f_footer, null);
-                footerView.setOnClickListener(new LogisticsClickListener(this, content, logistics));
-                logisticsListView.addFooterView(footerView);
+            if (logistics.size() > 3) {
+                if (logisticsListView.getFooterViewsCount() < 1) {
+                    logisticsFooterView = activity.getLayoutInflater().inflate(R.layout.chatting_item_msg_xiaobing_one_item_f_footer, null);
+                    logisticsListView.addFooterView(logisticsFooterView);
+                }
+                if (logisticsFooterView != null) {
+                    logisticsFooterView.setOnClickListener(new LogisticsClickListener(this, content, logistics));
+                }
+            } else if (logisticsFooterView != null) {
+                logisticsListView.removeFooterView(logisticsFooterView);
+                logisticsFooterView = null;
             }
             LogisticsAdapter adapter = new LogisticsAdapter(context, logistics);
             logisticsListView.setAdapter(adapter);
