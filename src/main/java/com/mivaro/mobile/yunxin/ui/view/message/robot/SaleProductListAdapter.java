@@ -202,7 +202,9 @@ public class SaleProductListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String price = "近30天 ¥" + maxPrice + "~" + minPrice;
             ViewUtils.setTextIfNotEmpty(proHolder.priceAreaTv, price);
         } else {
-            ViewUtils.setTextIfNotEmpty(proHolder.priceAreaTv, "");
+            if (proHolder.priceAreaTv != null) {
+                proHolder.priceAreaTv.setText("");
+            }
         }
 
         // hint is the selling price. Only a non-empty value that parses above 0 counts as on sale.
