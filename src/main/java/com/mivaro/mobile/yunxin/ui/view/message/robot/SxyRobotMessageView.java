@@ -170,6 +170,9 @@ public class SxyRobotMessageView extends BaseHeaderMessageView {
         // 一个渠道，展示第一个渠道
         RobotReply.RobotLink firstChannel = mChannels.get(0);
         ViewUtils.setVisibility3(channelLayout, View.VISIBLE);
+        if (channelLayout != null) {
+            channelLayout.setOnClickListener(null);
+        }
         if (firstChannel != null) {
             ViewUtils.setVisibility3(firstChannelLayout, View.VISIBLE);
             ViewUtils.setTextIfNotEmpty(firstChannelText, firstChannel.getText());
@@ -187,7 +190,7 @@ public class SxyRobotMessageView extends BaseHeaderMessageView {
         }
         //更多渠道
         List<RobotReply.RobotLink> otherChannels = mChannels.subList(1, mChannels.size());
-        if (channelRecycler == null || mChannels.size() <= 0) {
+        if (channelRecycler == null || otherChannels.size() <= 0) {
             ViewUtils.setVisibility3(channelRecycler, View.GONE);
         } else {
             ViewUtils.setVisibility3(channelRecycler, View.VISIBLE);
@@ -223,6 +226,8 @@ public class SxyRobotMessageView extends BaseHeaderMessageView {
                 recyclerView.setLayoutManager(linearLayoutManager);
                 FilterListAdapter adapter = new FilterListAdapter(context, messageCallback, items, isTwoTitle, msgEntity);
                 recyclerView.setAdapter(adapter);
+            } else {
+                ViewUtils.setVisibility3(recyclerView, View.GONE);
             }
         } else {
             ViewUtils.setVisibility3(recyclerView, View.GONE);
@@ -249,6 +254,8 @@ public class SxyRobotMessageView extends BaseHeaderMessageView {
                 recyclerView.setLayoutManager(linearLayoutManager);
                 RobotProductAdapter adapter = new RobotProductAdapter(context, messageCallback, steps, guide, msgEntity, activity);
                 recyclerView.setAdapter(adapter);
+            } else {
+                ViewUtils.setVisibility3(recyclerView, View.GONE);
             }
         } else {
             ViewUtils.setVisibility3(recyclerView, View.GONE);
@@ -276,6 +283,8 @@ public class SxyRobotMessageView extends BaseHeaderMessageView {
                 recyclerView.setLayoutManager(linearLayoutManager);
                 SaleProductListAdapter adapter = new SaleProductListAdapter(context, messageCallback, items, menu, msgEntity, activity);
                 recyclerView.setAdapter(adapter);
+            } else {
+                ViewUtils.setVisibility3(recyclerView, View.GONE);
             }
         } else {
             ViewUtils.setVisibility3(recyclerView, View.GONE);
