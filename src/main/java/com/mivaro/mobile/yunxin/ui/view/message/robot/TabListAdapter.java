@@ -85,8 +85,9 @@ public class TabListAdapter extends BaseAdapter {
         }
 
         RobotAttachment item = tabs.get(position);
+        holder.name.setText("");
         if (item != null) {
-            // The label is written only when the name is non-empty.
+            // The label is written only when the name is non-empty; otherwise it stays cleared.
             if (!TextUtils.isEmpty(item.getName())) {
                 holder.name.setText(item.getName());
             }
