@@ -74,7 +74,7 @@ public class SelfHelpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final SelfHelpViewHolder channelViewHolder = (SelfHelpViewHolder) holder;
         // The subtitle serves both as the image source and as the icon's tag. A recycled icon
         // whose tag already matches this subtitle is therefore not reloaded.
-        if (ImageLoadHelper.isViewTagUnset(channelViewHolder.iconView) || ImageLoadHelper.isTagMismatch(channelViewHolder.iconView, items.get(position).getSubtitle())) {
+        if (items.get(position) != null && (ImageLoadHelper.isViewTagUnset(channelViewHolder.iconView) || ImageLoadHelper.isTagMismatch(channelViewHolder.iconView, items.get(position).getSubtitle()))) {
             ImageLoadHelper.loadImageWithTag(context, channelViewHolder.iconView, items.get(position).getSubtitle(), R.drawable.robot_self_help_new, items.get(position).getSubtitle(), 104, 104);
         }
 
