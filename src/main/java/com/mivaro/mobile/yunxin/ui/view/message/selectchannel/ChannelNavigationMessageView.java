@@ -103,9 +103,10 @@ public class ChannelNavigationMessageView extends BaseHeaderMessageView implemen
         msgEntity2 = msg;
         String optionTip = "";
 
-        // Channels load only while the list is empty, so a view bound again keeps the list it
-        // first loaded. The message's channel info is tried first; the options JSON is the
+        // Channels load again on every bind, so a reused view shows the list of the message it
+        // is bound to. The message's channel info is tried first; the options JSON is the
         // fallback.
+        channelItems = null;
         if (channelItems == null || channelItems.isEmpty()) {
             loadChannels(msg.getChatChannelInfo());
             if (channelItems == null || channelItems.isEmpty()) {
@@ -124,15 +125,14 @@ public class ChannelNavigationMessageView extends BaseHeaderMessageView implemen
             }
         }
 
-        // With no channels, the adapter, listener and texts are left as they were.
+        // With no channels, the grid is emptied; the listener and texts are left as they were.
         if (channelItems == null || channelItems.isEmpty()) {
+            channelGrid.setAdapter(null);
             return;
         }
 
-        // The adapter is created once and reused, wrapping the same list object.
-        if (channelAdapter == null) {
-            channelAdapter = new SelectChannelAdapter(context, channelItems);
-        }
+        // The adapter is created on each bind, wrapping the list just loaded.
+        channelAdapter = new SelectChannelAdapter(context, channelItems);
         channelGrid.setOnItemClickListener(new ChannelItemClickListener(this));
 
         // This runs before setAdapter below, so it measures whatever adapter the grid already
