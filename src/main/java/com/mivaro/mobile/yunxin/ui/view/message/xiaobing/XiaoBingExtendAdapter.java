@@ -83,12 +83,16 @@ public class XiaoBingExtendAdapter extends BaseAdapter {
         ExtendInfoEntity extendInfoEntity = this.items.get(i);
         if (!TextUtils.isEmpty(extendInfoEntity.getText())) {
             viewHolder.contentText.setText(extendInfoEntity.getText());
+        } else {
+            viewHolder.contentText.setText("");
         }
         if (!TextUtils.isEmpty(extendInfoEntity.getImage())) {
             viewHolder.icon.setVisibility(0);
             if (this.context != null) {
                 Meteor.with(this.context).loadImage(extendInfoEntity.getImage(), viewHolder.icon);
             }
+        } else {
+            viewHolder.icon.setVisibility(8);
         }
         // The divider only separates rows. It shows on every row but the last and is hidden when
         // there is a single row. With three rows, rows 0 and 1 show it and row 2 does not.
