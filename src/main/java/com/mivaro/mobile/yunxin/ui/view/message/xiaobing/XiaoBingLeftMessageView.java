@@ -111,6 +111,8 @@ public class XiaoBingLeftMessageView extends BaseHeaderMessageView {
             ViewUtils.setVisibility3(this.extendList, 8);
         } else if ("2".equals(contentType)) {
             ViewUtils.setVisibility3(this.indexTopView, 0);
+            ViewUtils.setVisibility3(this.productList, 8);
+            ViewUtils.setVisibility3(this.extendList, 8);
             List<ProductEntity> products = xiaoBingMsgEntity.getProductList();
             if (products != null && products.size() > 0) {
                 XiaoBingProductAdapter adapter = new XiaoBingProductAdapter(this.context, products);
@@ -122,6 +124,8 @@ public class XiaoBingLeftMessageView extends BaseHeaderMessageView {
             }
         } else if ("3".equals(contentType)) {
             ViewUtils.setVisibility3(this.indexTopView, 0);
+            ViewUtils.setVisibility3(this.productList, 8);
+            ViewUtils.setVisibility3(this.extendList, 8);
             List<ExtendInfoEntity> extendInfos = xiaoBingMsgEntity.getExtendList();
             if (extendInfos != null && extendInfos.size() > 0) {
                 XiaoBingExtendAdapter adapter2 = new XiaoBingExtendAdapter(this.context, extendInfos);
@@ -161,13 +165,14 @@ public class XiaoBingLeftMessageView extends BaseHeaderMessageView {
             for (int i = 0; i < split.length; i++) {
                 SpannableEntity spannableEntity = new SpannableEntity();
                 // Only the part before the first "]" is read as attributes, and only "url=" is
-                // recognised. The label is the text between the first and second "]".
-                if (split[i].contains(closingBracket)) {
-                    String tagPart = split[i].split(closingBracket)[0];
+                // recognised. The label is the text after the first "]".
+                int bracket = split[i].indexOf(closingBracket);
+                if (i % 2 == 1 && bracket >= 0) {
+                    String tagPart = split[i].substring(0, bracket);
                     if (tagPart.trim().startsWith("url=")) {
                         spannableEntity.setLinkUrl(tagPart.trim().replace("url=", ""));
                     }
-                    spannableEntity.setContent(split[i].split(closingBracket)[1]);
+                    spannableEntity.setContent(split[i].substring(bracket + 1));
                 } else {
                     spannableEntity.setContent(split[i]);
                 }
