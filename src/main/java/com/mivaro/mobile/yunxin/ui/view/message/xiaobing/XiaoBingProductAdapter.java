@@ -78,6 +78,8 @@ public class XiaoBingProductAdapter extends BaseAdapter {
         ProductEntity productEntity = this.items.get(i);
         if (!TextUtils.isEmpty(productEntity.getName())) {
             viewHolder.nameText.setText(productEntity.getName());
+        } else {
+            viewHolder.nameText.setText("");
         }
         // The divider shows on every row but the last and is hidden for a single row. With two
         // products, row 0 shows it and row 1 does not.
