@@ -49,7 +49,7 @@ public class LineWaveVoiceView extends View {
     private VoiceRecorder amplitudeSource;
 
     public LineWaveVoiceView(Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     public LineWaveVoiceView(Context context, AttributeSet attrs) {
