@@ -153,7 +153,7 @@ public class RecognizeLineWaveVoiceView extends View {
         }
         // Drops the oldest entry so the list never exceeds barCount.
         if (levels.size() >= barCount) {
-            levels.removeLast();
+            levels.pollLast();
         }
         prependLevel(level);
     }
