@@ -125,10 +125,11 @@ public class AtEditText extends EditText {
             MentionSpan[] spans = getText().getSpans(0, getText().length(), MentionSpan.class);
             for (MentionSpan span : spans) {
                 // A span ending at the edit point means the deleted character was the mention's
-                // last one. The mention counts as broken once the full text no longer ends with
-                // its stored text.
+                // last one. The mention counts as broken once the text it covers no longer
+                // matches its stored text.
                 if ((getText().getSpanEnd(span) == start
-                        && !text.toString().endsWith(span.getName())) ) {
+                        && !getText().subSequence(getText().getSpanStart(span), getText().getSpanEnd(span))
+                        .toString().equals(span.getName())) ) {
                     // Removes what is left of the mention so it disappears as one unit.
                     getText().delete(getText().getSpanStart(span), getText().getSpanEnd(span));
                     // 通知回调 mention 被删除
