@@ -117,8 +117,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private float lastY = -1;
 
     /**
-     * Cleared when a refresh starts. Set again only by stopRefresh's release scroll, so a second
-     * onRefresh cannot fire during a refresh.
+     * Cleared when a refresh starts. Set again only by stopRefresh's release or by resetHeader, so
+     * a second onRefresh cannot fire during a refresh.
      */
     private boolean canRefresh = true;
 
@@ -150,6 +150,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
         header.setVisibleHeight(headerHeight);
         refreshing = false;
+        canRefresh = true;
         header.setHeaderState(0);
     }
 
@@ -275,6 +276,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
         int height = header.getVisibleHeight();
         if (height == 0) { // not visible.
+            if (release) {
+                canRefresh = true;
+            }
             return;
         }
         if (refreshing && height <= headerHeight) {
@@ -397,11 +401,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 // Negated so an upward drag enlarges the footer margin.
                 updateFooter(-deltaY / OFFSET_RADIO);
             }
-        } else {
+        } else if (ev.getActionMasked() != MotionEvent.ACTION_POINTER_DOWN
+                && ev.getActionMasked() != MotionEvent.ACTION_POINTER_UP) {
             if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 keyboardHidden = false;
             }
-            // Every action other than DOWN and MOVE ends the tracking.
+            // Every action other than DOWN, MOVE and extra pointers ends the tracking.
             lastY = -1; // reset
             if (getFirstVisiblePosition() == 0) {
                 // invoke refresh
@@ -417,14 +422,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 startHeaderScroll(false);
                 // When the whole list fits on screen, the footer is checked in this branch too.
                 if (pullLoadEnabled) {
-                    if (footer.getBottomMargin() > 30) {
+                    if (!loading && footer.getBottomMargin() > 30) {
                         startLoadMore();
 
                     }
                     resetFooterHeight();
                 }
             } else if (getLastVisiblePosition() == (totalItemCount - 1) && pullLoadEnabled) {
-                if (footer.getBottomMargin() > 30) {
+                if (!loading && footer.getBottomMargin() > 30) {
                     startLoadMore();
                 }
                 resetFooterHeight();
