@@ -120,7 +120,7 @@ public class SessionGuideView extends View{
             return;
         }
         float spaceTop = DisplayUtils.dpToPx(this.context, 5);
-        Bitmap handBitmap = decodeScaledBitmap(R.drawable.shou, DisplayUtils.dpToPx(this.context, bitmapSize));
+        Bitmap handBitmap = decodeScaledBitmap(R.drawable.shou, bitmapSize);
         float handHeight = handBitmap.getHeight();
         float handWidth = handBitmap.getWidth();
         // The hand image is centred horizontally, 5dp below the current offset.
@@ -154,7 +154,7 @@ public class SessionGuideView extends View{
             return;
         }
         float leftSpace = DisplayUtils.dpToPx(this.context, 20);
-        Bitmap knownBitmap = decodeScaledBitmap(R.drawable.bt, DisplayUtils.dpToPx(this.context, mapIconSize));
+        Bitmap knownBitmap = decodeScaledBitmap(R.drawable.bt, mapIconSize);
         float knownBitmapHeight = knownBitmap.getHeight();
         float knownBitmapWidth = knownBitmap.getWidth();
         // The button image sits 20dp below the offset. Its label top is placed half the image
@@ -168,9 +168,9 @@ public class SessionGuideView extends View{
         StaticLayout knownLayout = new StaticLayout(knownString, this.textPaint,
                 DisplayUtils.dpToPx(this.context, 160), Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, true);
         int knownWidth = knownLayout.getWidth();
-        canvas.translate((getWidth() - knownWidth) / 2, this.contentOffsetY + knownBitmapHeight / 2 + spaceTop);
+        canvas.translate((getWidth() - knownWidth) / 2, this.contentOffsetY + leftSpace + knownBitmapHeight / 2 + spaceTop);
         knownLayout.draw(canvas);
-        canvas.translate(-(getWidth() - knownWidth) / 2, -(this.contentOffsetY + knownBitmapHeight / 2 + spaceTop));
+        canvas.translate(-(getWidth() - knownWidth) / 2, -(this.contentOffsetY + leftSpace + knownBitmapHeight / 2 + spaceTop));
     }
 
     /**
