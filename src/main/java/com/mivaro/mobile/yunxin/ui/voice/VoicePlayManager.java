@@ -120,7 +120,7 @@ public class VoicePlayManager implements SensorEventListener {
     /**
      * Does nothing when audio focus is not granted. Otherwise it replaces the player and wake
      * lock, sets the routing, notifies the listener, and then starts playback. Errors from
-     * setDataSource or prepare are swallowed, so onPlayStart can fire for a file that never plays.
+     * setDataSource or prepare lead to stop(), so onPlayStart can be followed at once by onPlayStop.
      */
     public void play(String filePath2, boolean useEarpiece2) {
         if (PatchProxy.proxy(new Object[]{filePath2, new Byte(useEarpiece2 ? (byte) 1 : 0)}, this, patchRedirect, false, 17134, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
@@ -128,6 +128,9 @@ public class VoicePlayManager implements SensorEventListener {
         }
         if (requestAudioFocus()) {
             releasePlayer();
+            if (this.wakeLock != null && this.wakeLock.isHeld()) {
+                this.wakeLock.release();
+            }
             this.useEarpiece = useEarpiece2;
             this.filePath = filePath2;
             this.mediaPlayer = new MediaPlayer();
@@ -151,6 +154,10 @@ public class VoicePlayManager implements SensorEventListener {
                 this.mediaPlayer.setOnCompletionListener(new PlayCompletionListener(this));
                 this.mediaPlayer.start();
             } catch (Exception e) {
+                releasePlayer();
+                this.mediaPlayer = null;
+                stop();
+                return;
             }
             // Registered again on every play; stop() unregisters it.
             this.sensorManager.registerListener(this, this.proximitySensor, 3);
