@@ -59,8 +59,7 @@ public class VoiceRecorder {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        // Cleared first so that a failure before the new file is set returns null instead of the
-        // previous file's path.
+        // Cleared first so that a failure leaves no previous file's path behind.
         outputFile = null;
         try {
             // 使用普通音频模式
@@ -97,6 +96,15 @@ public class VoiceRecorder {
             countdown.start();
         } catch (Exception e) {
             SuningLog.e("voice", "prepare() failed");
+            recording = false;
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            outputFile = null;
+            releaseAudioFocus();
+            // The caller's catch reports the microphone as unavailable.
+            throw new IllegalStateException(e);
         }
         new Thread(new RecordTicker(this)).start();
         // Taken after start(); stopRecording measures the duration from here.
@@ -167,7 +175,11 @@ public class VoiceRecorder {
         // recording still becomes false.
         if (recorder != null) {
             try {
-                recorder.stop();
+                try {
+                    recorder.stop();
+                } catch (Exception e) {
+                    SuningLog.e("voice", "stop exception");
+                }
                 recorder.release();
                 recorder = null;
                 if (countdown != null) {
@@ -179,6 +191,7 @@ public class VoiceRecorder {
             } catch (Exception e) {
             }
             recording = false;
+            releaseAudioFocus();
         }
     }
 
