@@ -61,7 +61,8 @@ public class VideoProcessView extends View {
             return;
         }
         float half = getWidth() / 2f;
-        float remaining = half * (maxProgress - progress) / maxProgress;
-        canvas.drawRect(half - remaining, 0, half + remaining, getHeight(), paint);
+        float filled = half * progress / maxProgress;
+        canvas.drawRect(0, 0, filled, getHeight(), paint);
+        canvas.drawRect(getWidth() - filled, 0, getWidth(), getHeight(), paint);
     }
 }
