@@ -532,7 +532,7 @@ public class VideoRecordView extends LinearLayout
      * MediaRecorder is a state machine, so the call order matters. The camera is set and unlocked
      * before the sources, and the sources come before the output format. Size, bit rate and
      * encoders come after the format, the output file before prepare, and prepare before start.
-     * Any failure is logged and not rethrown.
+     * Any failure is logged and rethrown as an IOException.
      */
     private void prepareRecorder() throws IOException {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 17913, new Class[0], Void.TYPE).isSupported) {
@@ -576,6 +576,7 @@ public class VideoRecordView extends LinearLayout
             mediaRecorder.start();
         } catch (Exception e) {
             SuningLog.e("VideoRecordView", "_fun#initRecord:exception = " + e);
+            throw new IOException(e);
         }
     }
 
