@@ -100,13 +100,13 @@ public class PullToRefreshSwipeListView extends PullToRefreshAdapterViewBase {
         oppositeListViewLoadingLayout.setVisibility(View.GONE);
         listViewLoadingLayout.setVisibility(View.VISIBLE);
         listViewLoadingLayout.show();
-        // With doScroll, the list jumps to its edge row, and the header scroll is zeroed after the
-        // smooth scroll starts.
+        // With doScroll, the header scroll is set to scrollToY, the list jumps to its edge row, and
+        // the container then smooth-scrolls back to zero.
         if (doScroll) {
             disableScroll();
-            smoothScrollTo(scrollToY);
+            setHeaderScroll(scrollToY);
             ((SwipeListView) refreshableView).setSelection(selection);
-            setHeaderScroll(0);
+            smoothScrollTo(0);
         }
     }
 
@@ -147,7 +147,7 @@ public class PullToRefreshSwipeListView extends PullToRefreshAdapterViewBase {
             listViewLoadingLayout.setVisibility(View.GONE);
             if (scrollLvToEdge && this.getState() != PullToRefreshBase.State.MANUAL_REFRESHING) {
                 ((SwipeListView) refreshableView).setSelection(selection);
-                this.smoothScrollTo(scrollToHeight);
+                this.setHeaderScroll(scrollToHeight);
             }
         }
         super.onReset();
