@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -146,6 +147,17 @@ public class SwipeListView extends ListView {
                         slideClose(previousItemView);
                         return true;
                     }
+                } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                    float dx = downX - x;
+                    float dy = event.getY() - downY;
+                    int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                    if (swipeState == null && (Math.abs(dx) > slop || Math.abs(dy) > slop)) {
+                        swipeState = currentItemView != null && Math.abs(dx) > Math.abs(dy);
+                    }
+                    if (swipeState != null && swipeState) {
+                        currentItemView.scrollTo((int) Math.max(0, Math.min(dx, swipeOffset)), 0);
+                        return true;
+                    }
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     resetPressedState();
 
@@ -166,6 +178,7 @@ public class SwipeListView extends ListView {
                         MotionEvent cancelEvent = MotionEvent.obtain(event);
                         cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
                         super.onTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
                         return true;
                     } else if (!clickEnabled) {
                         clickEnabled = true;
@@ -201,7 +214,7 @@ public class SwipeListView extends ListView {
         msg.arg1 = view.getScrollX();
         msg.arg2 = swipeOffset;
         msg.sendToTarget();
-        scrolling = false;
+        scrolling = true;
     }
 
     private void slideClose(View view) {
