@@ -53,7 +53,8 @@ public class LoadingLayout2 extends FrameLayout {
     public int getContentSize() {
         content.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        return content.getMeasuredHeight();
+        return content.getOrientation() == LinearLayout.VERTICAL
+                ? content.getMeasuredWidth() : content.getMeasuredHeight();
     }
 
     public CharSequence getLabel() {
