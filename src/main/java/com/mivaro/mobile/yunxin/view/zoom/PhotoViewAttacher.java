@@ -79,6 +79,9 @@ public class PhotoViewAttacher implements View.OnTouchListener {
 
     /** Scales the picture to the given factor around the point (px, py). */
     public void zoomTo(float target, float px, float py) {
+        if (scale <= MIN_SCALE) {
+            matrix.set(imageView.getImageMatrix());
+        }
         matrix.postScale(target / scale, target / scale, px, py);
         scale = target;
         if (scale <= MIN_SCALE) {
@@ -101,6 +104,7 @@ public class PhotoViewAttacher implements View.OnTouchListener {
             v.getParent().requestDisallowInterceptTouchEvent(scale > MIN_SCALE);
         }
         // The view's own handling (long click) still gets the event, except during a pinch.
-        return scaleDetector.isInProgress();
+        return scaleDetector.isInProgress()
+                || (event.getActionMasked() == MotionEvent.ACTION_DOWN && !v.isClickable() && !v.isLongClickable());
     }
 }
