@@ -42,8 +42,9 @@ public final class IpLocateThread extends Thread {
         Message msg;
         int code;
         String result = null;
+        HttpClient client = null;
         try {
-            HttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             // Both connecting and reading give up after 20000 ms.
             client.getParams().setParameter("http.connection.timeout", Integer.valueOf(20000));
             client.getParams().setParameter("http.socket.timeout", Integer.valueOf(20000));
@@ -112,6 +113,10 @@ public final class IpLocateThread extends Thread {
                 this.locator.handler.sendMessage(msg);
             }
             throw e;
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
 
         // On success the message was already sent above.
