@@ -19,7 +19,7 @@ import com.mivaro.sastatistics.StatisticsProcessor;
 public class PreferenceHelper {
     private SharedPreferences.Editor editor;
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static PreferenceHelper instance;
+    private static volatile PreferenceHelper instance;
     private SharedPreferences prefs;
     private static final String TAG;
 
