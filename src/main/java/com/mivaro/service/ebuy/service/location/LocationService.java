@@ -176,9 +176,6 @@ public class LocationService implements SuningNetTask.OnResultListener, SuningSe
             mAddress = getDefaultAddress();
             hasUpdate = false;
         } else {
-            if (isIllegalAddress(mAddress)) {
-                correctAddress(mAddress);
-            }
             hasUpdate = true;
         }
 
@@ -191,6 +188,9 @@ public class LocationService implements SuningNetTask.OnResultListener, SuningSe
         mContext = app.getApplication();
         mDBHelper = app.getSuningDBHelper();
         mDBHelper.registerWatcher(mDBWatcher);
+        if (hasUpdate && isIllegalAddress(mAddress)) {
+            correctAddress(mAddress);
+        }
     }
 
     @Override
@@ -276,12 +276,14 @@ public class LocationService implements SuningNetTask.OnResultListener, SuningSe
      * @param callback
      */
     public synchronized void queryProvinceList(boolean sync, QueryProvinceCallback callback) {
-        if (!mQueryProvinceCallbacks.isEmpty()) {
+        synchronized (mQueryProvinceCallbacks) {
+            if (!mQueryProvinceCallbacks.isEmpty()) {
+                addQueryProvinceCallback(callback);
+                SuningLog.i("queryProvinceList", "query province list, on querying...");
+                return;
+            }
             addQueryProvinceCallback(callback);
-            SuningLog.i("queryProvinceList", "query province list, on querying...");
-            return;
         }
-        addQueryProvinceCallback(callback);
 
         SuningLog.d("queryProvinceList", "start to query province list...");
         ProvinceTask task = new ProvinceTask();
@@ -592,7 +594,7 @@ public class LocationService implements SuningNetTask.OnResultListener, SuningSe
                 @Override
                 public void onQueryResult(SNAddress newAddress) {
                     // When the city lookup finds nothing, newAddress is null and the overload
-                    // returns without calling callback.
+                    // reports null to callback.
                     correctAddress(newAddress, districtName, callback);
                 }
             };
@@ -610,6 +612,9 @@ public class LocationService implements SuningNetTask.OnResultListener, SuningSe
     final void correctAddress(final SNAddress address, final String districtName,
             final QueryAddressCallback callback) {
         if (address == null || TextUtils.isEmpty(districtName)) {
+            if (callback != null) {
+                callback.onQueryResult(null);
+            }
             return;
         }
 
@@ -837,7 +842,7 @@ public class LocationService implements SuningNetTask.OnResultListener, SuningSe
         saveAddress(address);
 
         if (mCityListeners != null) {
-            ArrayList<CityWatcher> listeners = mCityListeners;
+            ArrayList<CityWatcher> listeners = new ArrayList<>(mCityListeners);
             final int size = listeners.size();
             for (int i = 0; i < size; i++) {
                 listeners.get(i).onCityChanged(address, oldAddress);
@@ -854,7 +859,7 @@ public class LocationService implements SuningNetTask.OnResultListener, SuningSe
         saveAddress(address);
 
         if (mCityListeners != null) {
-            ArrayList<CityWatcher> listeners = mCityListeners;
+            ArrayList<CityWatcher> listeners = new ArrayList<>(mCityListeners);
             final int size = listeners.size();
             for (int i = 0; i < size; i++) {
                 CityWatcher listener = listeners.get(i);
