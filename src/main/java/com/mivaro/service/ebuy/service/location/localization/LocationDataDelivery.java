@@ -230,10 +230,10 @@ public class LocationDataDelivery {
         mEBuyLocation.street = bdLocation.getStreet();
         SuningSP.getInstance().putPreferencesVal(LOCATION_LATITUDE, bdLocation.getLatitude() + "");
         SuningSP.getInstance().putPreferencesVal(LOCATION_LONGITUDE, bdLocation.getLongitude() + "");
-        SuningSP.getInstance().putPreferencesVal(LOCATION_PROVINCE, bdLocation.getProvince() + "");
-        SuningSP.getInstance().putPreferencesVal(LOCATION_CITY_NAME, bdLocation.getCity() + "");
-        SuningSP.getInstance().putPreferencesVal(LOCATION_DISTRICT, bdLocation.getDistrict() + "");
-        SuningSP.getInstance().putPreferencesVal(LOCATION_STREET, bdLocation.getStreet() + "");
+        SuningSP.getInstance().putPreferencesVal(LOCATION_PROVINCE, bdLocation.getProvince() == null ? "" : bdLocation.getProvince());
+        SuningSP.getInstance().putPreferencesVal(LOCATION_CITY_NAME, bdLocation.getCity() == null ? "" : bdLocation.getCity());
+        SuningSP.getInstance().putPreferencesVal(LOCATION_DISTRICT, bdLocation.getDistrict() == null ? "" : bdLocation.getDistrict());
+        SuningSP.getInstance().putPreferencesVal(LOCATION_STREET, bdLocation.getStreet() == null ? "" : bdLocation.getStreet());
     }
 
     /**
