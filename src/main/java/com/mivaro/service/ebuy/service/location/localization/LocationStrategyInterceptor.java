@@ -133,7 +133,7 @@ public class LocationStrategyInterceptor extends BaseLocationListener implements
     private boolean isCorrectLocationData(BDLocation location) {
         // A fix near 0,0 or without a city counts as no fix. The time is reset to 0 so the next
         // call locates again.
-        if (location.getLatitude() - 0D < 0.001 && location.getLongitude() - 0D < 0.001 || TextUtils.isEmpty(location.getCity())) {
+        if (Math.abs(location.getLatitude()) < 0.001 && Math.abs(location.getLongitude()) < 0.001 || TextUtils.isEmpty(location.getCity())) {
 
 
             mDataDelivery.putLocateTimeMillis(0);
