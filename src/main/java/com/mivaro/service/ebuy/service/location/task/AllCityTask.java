@@ -128,12 +128,12 @@ public class AllCityTask extends SuningJsonTask implements java.lang.Runnable {
         if (proxyResult.isSupported) {
             return (SuningNetResult) proxyResult.result;
         }
-        // The bundled allcity.txt asset is used when the response or its data array is missing, or
-        // when handleData fails. A failure includes a query that found no match.
+        // The bundled allcity.txt asset is used when the response or its data array is missing or
+        // empty. A non-empty array gives the final result, even when the query found no match.
         if (response != null) {
             JSONArray data = response.optJSONArray("data");
             SuningNetResult result = handleData(data);
-            if (result.isSuccess()) {
+            if (result.isSuccess() || (data != null && data.length() > 0)) {
                 return result;
             }
         }
