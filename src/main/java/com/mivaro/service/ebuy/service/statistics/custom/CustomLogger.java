@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -75,6 +76,7 @@ public class CustomLogger implements Handler.Callback {
     private CustomUploader mLogUploader;
     private CustomLog.Filter mLogFilter;
     private AtomicInteger mSequenceGenerator = new AtomicInteger();
+    private final AtomicLong mTaskOrder = new AtomicLong();
     private final PriorityBlockingQueue<Runnable> mWorkQueue = new PriorityBlockingQueue<>();
     private TaskDispatcher mDispatcher;
     private final Map<String, List<String>> mTempLogMap = new HashMap<>();
@@ -307,8 +309,8 @@ public class CustomLogger implements Handler.Callback {
     /**
      * Matching rules. An empty moduleId with logType -1 matches every file. An empty moduleId with
      * a type compares the second "_" segment ("x_3" matches 3). A moduleId with -1 matches the
-     * prefix "moduleId_". Both set match the prefix "moduleId_type". Rotated names such as
-     * "home_3_12345" keep the prefix, so they match too.
+     * prefix "moduleId_". Both set match the name "moduleId_type" or the prefix "moduleId_type_".
+     * Rotated names such as "home_3_12345" keep the prefix, so they match too; "home_30" does not.
      */
     public static final boolean filterByFileName(String fileName, CustomLog.Filter filter) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{fileName,filter},null,changeQuickRedirect,true,19895,new Class[]{String.class, CustomLog.Filter.class},Boolean.TYPE);
@@ -330,7 +332,7 @@ public class CustomLogger implements Handler.Callback {
             return fileName.startsWith(filter.moduleId + LOG_FILE_NAME_SEPARATOR);
         }
         String logName = getCustomLogFileName(filter.moduleId, filter.logType);
-        return fileName.startsWith(logName);
+        return fileName.equals(logName) || fileName.startsWith(logName + LOG_FILE_NAME_SEPARATOR);
     }
 
     private static void copyFile(File src, File dest) throws IOException {
@@ -344,8 +346,12 @@ public class CustomLogger implements Handler.Callback {
             // Copies the whole source and overwrites the destination.
             outChannel.transferFrom(inChannel, 0, inChannel.size());
         } finally {
-            inChannel.close();
-            outChannel.close();
+            if (inChannel != null) {
+                inChannel.close();
+            }
+            if (outChannel != null) {
+                outChannel.close();
+            }
         }
     }
 
@@ -508,6 +514,7 @@ public class CustomLogger implements Handler.Callback {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String mmFileName;
         private String mmContent;
+        private final long mmOrder = mTaskOrder.getAndIncrement();
 
 
         private SaveLogTask(String fileName, String content) {
@@ -544,21 +551,24 @@ public class CustomLogger implements Handler.Callback {
                             + "\n in " + targetFile.getAbsolutePath());
                 }
                 FileOutputStream outputStream = new FileOutputStream(oFile, true);
-                // Encodes with the platform default charset.
-                outputStream.write(mmContent.getBytes());
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    // Encodes with the platform default charset.
+                    outputStream.write(mmContent.getBytes());
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
             } catch (Exception e) {
                 SuningLog.e(TAG, e);
             }
         }
 
         /**
-         * Every task compares equal, so the queue imposes no order between tasks.
+         * Tasks compare by creation order, so the queue runs them first in, first out.
          */
         @Override
         public int compareTo(Runnable o) {
-            return 0;
+            return compareOrder(mmOrder, o);
         }
 
         @Override
@@ -577,6 +587,7 @@ public class CustomLogger implements Handler.Callback {
      * upload dir to the uploader. Runs under UPLOAD_LOCK.
      */
     private class UploadLogTask implements Comparable<Runnable>, Runnable {
+        private final long mmOrder = mTaskOrder.getAndIncrement();
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
@@ -664,8 +675,18 @@ public class CustomLogger implements Handler.Callback {
 
         @Override
         public int compareTo(Runnable o) {
-            return 0;
+            return compareOrder(mmOrder, o);
         }
+    }
+
+    private static int compareOrder(long order, Runnable other) {
+        long otherOrder = 0;
+        if (other instanceof SaveLogTask) {
+            otherOrder = ((SaveLogTask) other).mmOrder;
+        } else if (other instanceof UploadLogTask) {
+            otherOrder = ((UploadLogTask) other).mmOrder;
+        }
+        return order < otherOrder ? -1 : (order > otherOrder ? 1 : 0);
     }
 
     private static final Pattern FILE_NAME_PATTERN = Pattern.compile("[\\s\\\\/:\\*\\?\\\"<>\\|]");
