@@ -57,6 +57,8 @@ public class TaskDispatcher extends Thread {
                     return;
                 }
                 continue;
+            } catch (RuntimeException e) {
+                SuningLog.i(TAG, task + " failed: " + e);
             }
         }
     }
