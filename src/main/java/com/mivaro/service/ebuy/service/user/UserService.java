@@ -219,14 +219,14 @@ public class UserService implements SuningNetTask.OnResultListener, SuningServic
          */
         String oldReceiver = SuningSP.getInstance().getPreferencesVal(getCustNum() + KEY_DEFAULT_RECEIVER, "");
         // The old entry is keyed by custNum plus "default_receiver". Its content moves to the
-        // encrypted key built by getReceiverSPKey.
+        // encrypted key with the same custNum prefix that getReceiverSPKey uses after login.
         if (!TextUtils.isEmpty(oldReceiver)) {   // 未升级的用户，迁移增强后的加密模式
             SuningSP.getInstance().putPreferencesVal(getCustNum() + KEY_DEFAULT_RECEIVER, "");
             try {
                 // The same literal is prepended before encoding and is stripped by its length
                 // after decoding, in getSPReceiver and the account getters.
                 String encodeStr = PBECoder.encode("PBE_PASSWORD_PLACEHOLDER", "PBE_PASSWORD_PLACEHOLDER" + oldReceiver);
-                SuningSP.getInstance().putPreferencesVal(getReceiverSPKey(KEY_DEFAULT_NEW_RECEIVER), encodeStr);
+                SuningSP.getInstance().putPreferencesVal(getCustNum() + KEY_DEFAULT_NEW_RECEIVER, encodeStr);
             } catch (Exception e) {
                 SuningLog.e("update defaultReceiver err " + e.toString());
             }
@@ -236,7 +236,7 @@ public class UserService implements SuningNetTask.OnResultListener, SuningServic
             SuningSP.getInstance().putPreferencesVal(getCustNum() + KEY_SELECTED_RECEIVER, "");
             try {
                 String encodeStr = PBECoder.encode("PBE_PASSWORD_PLACEHOLDER", "PBE_PASSWORD_PLACEHOLDER" + selectedReceiver);
-                SuningSP.getInstance().putPreferencesVal(getReceiverSPKey(KEY_SELECTED_NEW_RECEIVER), encodeStr);
+                SuningSP.getInstance().putPreferencesVal(getCustNum() + KEY_SELECTED_NEW_RECEIVER, encodeStr);
             } catch (Exception e) {
                 SuningLog.e("update selectedReceiver err " + e.toString());
             }
