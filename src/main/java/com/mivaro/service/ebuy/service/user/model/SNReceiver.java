@@ -195,7 +195,7 @@ public class SNReceiver implements Parcelable {
         }
         this.address = address;
         if (null == this.address) {
-            this.address = new SNAddress();
+            this.address = address = new SNAddress();
         }
         this.addressContent = addressContent;
         this.totalAddress = new StringBuffer(address.getProvinceName()).append(address.getCityName()).append(address.getDistrictName()).append(address.getTownName()).append(addressContent).toString();
@@ -219,7 +219,7 @@ public class SNReceiver implements Parcelable {
         }
         this.address = address;
         if (null == this.address) {
-            this.address = new SNAddress();
+            this.address = address = new SNAddress();
         }
         this.address = address;
         this.totalAddress = new StringBuffer(address.getProvinceName()).append(address.getCityName()).append(address.getDistrictName()).append(address.getStoreName()).toString();
@@ -369,16 +369,24 @@ public class SNReceiver implements Parcelable {
             return false;
         }
         SNReceiver receiver = (SNReceiver) o;
-        if (!receiverName.equals(receiver.receiverName)) {
+        if (!TextUtils.equals(receiverName, receiver.receiverName)) {
             return false;
         }
-        if (!receiverPhone.equals(receiver.receiverPhone)) {
+        if (!TextUtils.equals(receiverPhone, receiver.receiverPhone)) {
             return false;
         }
-        if (!totalAddress.equals(receiver.totalAddress)) {
+        if (!TextUtils.equals(totalAddress, receiver.totalAddress)) {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = receiverName == null ? 0 : receiverName.hashCode();
+        result = 31 * result + (receiverPhone == null ? 0 : receiverPhone.hashCode());
+        result = 31 * result + (totalAddress == null ? 0 : totalAddress.hashCode());
+        return result;
     }
 
     public static final Parcelable.Creator<SNReceiver> CREATOR = new SNReceiverCreator();
