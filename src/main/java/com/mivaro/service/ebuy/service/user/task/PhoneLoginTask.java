@@ -80,13 +80,17 @@ public class PhoneLoginTask extends SuningJsonTask {
         String errorCode = jsonObject.optString("code");
         String ids_errorCode = jsonObject.optString("errorCode");
         // "code" is checked before "errorCode", so a reply with both triggers only phoneLoginFail.
-        // Both checks require a listener. Without one, the reply goes on to the success return.
-        if (!TextUtils.isEmpty(errorCode) && mAutoPhoneLoginListener != null) {
-            mAutoPhoneLoginListener
-                    .phoneLoginFail(new BasicNetResult(false,jsonObject));
+        // Either code fails the task. The listener is called only when one is set.
+        if (!TextUtils.isEmpty(errorCode)) {
+            if (mAutoPhoneLoginListener != null) {
+                mAutoPhoneLoginListener
+                        .phoneLoginFail(new BasicNetResult(false,jsonObject));
+            }
             return new BasicNetResult(false);
-        } else if (!TextUtils.isEmpty(ids_errorCode) && mAutoPhoneLoginListener != null) {
-            mAutoPhoneLoginListener.autoPhoneLoginFail(new BasicNetResult(false,jsonObject));
+        } else if (!TextUtils.isEmpty(ids_errorCode)) {
+            if (mAutoPhoneLoginListener != null) {
+                mAutoPhoneLoginListener.autoPhoneLoginFail(new BasicNetResult(false,jsonObject));
+            }
             return new BasicNetResult(false);
         }
         if (mAutoPhoneLoginListener != null) {
