@@ -107,8 +107,10 @@ public class ChannelUtils {
             if (entry != null) {
                 is = zip.getInputStream(entry);
             }
-            if (is == null)
+            if (is == null) {
+                zip.close();
                 return false;
+            }
             SuningLog.i("Alex", "--UpZipOnlyFile---inStream----:" + is);
             String chanelFilePath = getMetaChanelFilePath(context);
             File chanelFile = new File(chanelFilePath);
