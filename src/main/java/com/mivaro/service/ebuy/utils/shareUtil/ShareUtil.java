@@ -181,7 +181,9 @@ public class ShareUtil {
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
         // The source bitmap is recycled only after the 150x150 copy exists. The thumbnail is then
         // recycled inside bmpToByteArray.
-        bmp.recycle();
+        if (thumbBmp != bmp) {
+            bmp.recycle();
+        }
         msg.thumbData = bmpToByteArray(thumbBmp, true);                  // 小程序消息封面图片
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
