@@ -78,10 +78,9 @@ public class PhotoIndicator<D extends PhotoIndicator.Photo> extends AbstractCurs
         if (result.isSupported) {
             return (D[]) result.result;
         }
-        // A generic D[] cannot be created directly, so the array takes the runtime class of the
-        // first element. That element must be non-null, and every other element must be an
-        // instance of that class, or the store below throws ArrayStoreException.
-        D[] array = (D[]) Array.newInstance(datas.get(0).getClass(), datas.size());
+        // A generic D[] cannot be created directly, so the array takes the Photo component type,
+        // which every element satisfies whatever its implementation class.
+        D[] array = (D[]) Array.newInstance(Photo.class, datas.size());
         for (int i = 0; i < array.length; i++){
             array[i] = datas.get(i);
         }
