@@ -97,9 +97,9 @@ public class TitleIconCursorIndicator<D extends TitleIconCursorIndicator.IconAnd
         if (result.isSupported) {
             return (D[]) result.result;
         }
-        // The array's element type is the first item's runtime class, not D. Every other item must
-        // be an instance of that class, or storing it throws ArrayStoreException.
-        D[] arr = (D[]) Array.newInstance(list.get(0).getClass(), list.size());
+        // The array's element type is IconAndText, the erasure of D, so every item in the list
+        // can be stored whatever its runtime class.
+        D[] arr = (D[]) Array.newInstance(IconAndText.class, list.size());
         for (int i = 0; i < arr.length; i++) {
             arr[i] = list.get(i);
         }
