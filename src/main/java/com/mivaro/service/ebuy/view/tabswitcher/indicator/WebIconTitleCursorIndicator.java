@@ -90,7 +90,7 @@ public class WebIconTitleCursorIndicator<D extends WebIconTitleCursorIndicator.I
     }
 
     /**
-     * Callers must pass a non-empty list, because the first element is read to type the array.
+     * Callers must pass a non-empty list.
      */
     @SuppressWarnings("unchecked")
     private D[] convertList2Array(ArrayList<D> datas) {
@@ -98,10 +98,9 @@ public class WebIconTitleCursorIndicator<D extends WebIconTitleCursorIndicator.I
         if (result.isSupported) {
             return (D[]) result.result;
         }
-        // The array's component type is the runtime class of element 0. If element 0 is class A
-        // and a later element is a different class that is not a subclass of A, storing it throws
-        // ArrayStoreException.
-        D[] array = (D[]) Array.newInstance(datas.get(0).getClass(), datas.size());
+        // The array's component type is IconAndText, so elements of any implementing class can be
+        // stored in it.
+        D[] array = (D[]) Array.newInstance(IconAndText.class, datas.size());
         for (int i = 0; i < array.length; i++) {
             array[i] = datas.get(i);
         }
