@@ -109,10 +109,12 @@ public class DropMenuAdapter extends BaseAdapter {
         if (PatchProxy.proxy(new Object[]{textView, new Integer(resId)}, this, changeQuickRedirect, false, 20584, new Class[]{TextView.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // A resId of 0 or less leaves the current background as is, including one set earlier on a
-        // recycled view.
+        // A resId of 0 or less clears the background, so a recycled view does not keep one set
+        // earlier.
         if (resId > 0) {
             textView.setBackgroundResource(resId);
+        } else {
+            textView.setBackgroundResource(0);
         }
     }
 
