@@ -208,16 +208,18 @@ public class DropMenuIndicator extends BaseIndicator<Decorators> {
         }
         mDropMenu = new GridDropMenu(mBtnExpand.getContext(), mDecorators.getDropMenuDecorator());
         mDropMenu.setData(mData);
-        // Any dismissal, such as an outside touch or a grid item click, is routed through the
-        // button's click handler. The tag is "open" at that point, so the handler runs
-        // closeDropMenu and restores the icon, hint and strip.
+        // Any dismissal while the tag is "open", such as an outside touch or a grid item click,
+        // is routed through the button's click handler, so the handler runs closeDropMenu and
+        // restores the icon, hint and strip.
         mDropMenu.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20606, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                mBtnExpand.performClick();
+                if ("open".equals(mBtnExpand.getTag())) {
+                    mBtnExpand.performClick();
+                }
             }
         });
     }
