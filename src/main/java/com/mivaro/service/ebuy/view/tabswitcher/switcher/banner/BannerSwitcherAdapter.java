@@ -46,9 +46,9 @@ public class BannerSwitcherAdapter extends PagerAdapter{
 
     @Override
     public int getCount() {
-        // A null list reports no pages. Otherwise the count is Integer.MAX_VALUE, so swiping in
+        // A null or empty list reports no pages. Otherwise the count is Integer.MAX_VALUE, so swiping in
         // either direction practically never ends.
-        return mList == null ? 0: Integer.MAX_VALUE;
+        return mList == null || mSize == 0 ? 0: Integer.MAX_VALUE;
     }
 
     @Override
