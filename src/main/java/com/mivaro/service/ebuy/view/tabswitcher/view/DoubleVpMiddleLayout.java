@@ -44,10 +44,10 @@ public class DoubleVpMiddleLayout extends RelativeLayout {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
-                // A move counts as horizontal unless vertical travel exceeds 15 times the
-                // horizontal travel. With dx 10, dy 140 stays with the child, while dy 160 hands
-                // the gesture to the parent.
-                if (Math.abs(ev.getX() - currentX) * 15 >= Math.abs(ev.getY() - currentY)) {
+                // A move counts as horizontal unless vertical travel exceeds the horizontal
+                // travel. With dx 10, dy 140 the gesture is handed to the parent, while dx 10,
+                // dy 5 stays with the child.
+                if (Math.abs(ev.getX() - currentX) >= Math.abs(ev.getY() - currentY)) {
 
                     // Direction is measured against the down point, not the previous move.
                     if (startX == ev.getX()) {//水平位置未变化
