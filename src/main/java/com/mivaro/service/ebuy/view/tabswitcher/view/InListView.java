@@ -86,8 +86,8 @@ public class InListView extends ListView {
             // Each gesture starts with the outer view locked.
             setOutScrollable(false);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            // On release, the outer view is unlocked only if the list sits at scroll position 0.
-            if (getScrollY() == 0) {
+            // On release, the outer view is unlocked only if the list sits at its top.
+            if (computeVerticalScrollOffset() <= 1) {
                 setOutScrollable(true);
             }
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
