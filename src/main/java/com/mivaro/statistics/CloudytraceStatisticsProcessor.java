@@ -146,7 +146,7 @@ public class CloudytraceStatisticsProcessor {
                                      boolean isImmediately) {
         if (mStatisticsService == null)
             return;
-        mStatisticsService.setCustomData(module, "", key, content, false);
+        mStatisticsService.setCustomData(module, "", key, content, isImmediately);
     }
 
     /**
