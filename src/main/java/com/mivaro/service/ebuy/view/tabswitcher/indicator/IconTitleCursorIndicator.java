@@ -90,10 +90,9 @@ public class IconTitleCursorIndicator<D extends IconTitleCursorIndicator.IconAnd
         if (result.isSupported) {
             return (D[]) result.result;
         }
-        // A generic D[] cannot be created directly, so the array takes the runtime class of the
-        // first element. That element must be non-null, and every other element must be an
-        // instance of that class, or the store below throws ArrayStoreException.
-        D[] array = (D[]) Array.newInstance(icons.get(0).getClass(), icons.size());
+        // A generic D[] cannot be created directly, so the array takes the IconAndText component
+        // type, which every element satisfies whatever its implementation class.
+        D[] array = (D[]) Array.newInstance(IconAndText.class, icons.size());
         for (int i = 0; i < array.length; i++){
             array[i] = icons.get(i);
         }
