@@ -75,10 +75,9 @@ public class DoubleTitleCursorIndicator<D extends DoubleTitleCursorIndicator.Dou
             return (DoubleTitleCursorIndicator) result.result;
         }
         if(null != titles && !titles.isEmpty()){
-            // A generic D[] cannot be created directly, so the array takes the runtime class of
-            // the first element. That element must be non-null, and every other element must be an
-            // instance of that class, or the store below throws ArrayStoreException.
-            D[] array = (D[]) Array.newInstance(titles.get(0).getClass(), titles.size());
+            // A generic D[] cannot be created directly, so the array takes the DoubleText
+            // component type, which every element satisfies whatever its implementation class.
+            D[] array = (D[]) Array.newInstance(DoubleText.class, titles.size());
             for (int i = 0; i < array.length; i++){
                 array[i] = titles.get(i);
             }
