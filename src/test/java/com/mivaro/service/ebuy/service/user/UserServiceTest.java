@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.service.ebuy.LocalServer;
 import com.mivaro.service.ebuy.SvcTestApp;
@@ -131,6 +132,20 @@ public class UserServiceTest {
         userService.autoLogin();
         LocalServer.await(() -> events.contains(UserEvent.TYPE_AUTO_LOGIN_FAIL));
         assertFalse(userService.isConvincedLogin());
+    }
+
+    @Test
+    public void receiverSavedByAnOlderVersionIsFoundAfterLogin() {
+        SuningSP.getInstance().putPreferencesVal("logonCustnum", "7001");
+        SuningSP.getInstance().putPreferencesVal("7001selected_receiver",
+                "{\"addressNo\":\"a1\",\"receiverName\":\"Ann\",\"receiverPhone\":\"13800000000\"}");
+        UserService userService = app.restartUserService();
+        server.answer("/ids/login", "{\"success\":true}");
+        Boolean[] login = new Boolean[1];
+        userService.login("ann", "secret", "", "", (success, bundle) -> login[0] = success);
+        LocalServer.await(() -> login[0] != null);
+        assertTrue(login[0]);
+        assertEquals("Ann", userService.getSelectedReceiver().getReceiverName());
     }
 
     @Test
