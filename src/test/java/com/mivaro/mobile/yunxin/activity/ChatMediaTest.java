@@ -219,19 +219,55 @@ public class ChatMediaTest extends ChatScreenTestBase {
         await("shown as a GIF", () -> gifShown(chat.getWindow().getDecorView(), code));
     }
 
-    private static boolean gifShown(View v, String code) {
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText() instanceof android.text.Spanned
-                && code.equals(((android.widget.TextView) v).getText().toString())) {
-            android.text.Spanned text = (android.text.Spanned) ((android.widget.TextView) v).getText();
-            for (android.text.style.ImageSpan span : text.getSpans(0, text.length(), android.text.style.ImageSpan.class)) {
-                if (span.getDrawable() instanceof pl.droidsonroids.gif.GifDrawable) {
+    /** YX 6: in a text with more than ten animated emoji, a link with a hyphen is linked whole. */
+    @Test
+    public void aLinkWithAHyphenAmongManyEmojiIsLinkedWhole() throws Exception {
+        ChatActivity chat = openServiceChat();
+        chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.expression_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.GridView grid = chat.getWindow().getDecorView().findViewById(com.mivaro.mobile.yunxin.ui.R.id.face_gv);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        EditText input = chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.et_sendmessage);
+        String url = "https://m.shop.example/summer-sale";
+        input.setText(input.getText().toString().repeat(11) + " " + url);
+        chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.send_btn).performClick();
+        awaitPacket("0001");
+        await("linked whole", () -> linked(chat.getWindow().getDecorView(), url));
+    }
+
+    private static boolean linked(View v, String url) {
+        return anySpanned(v, text -> {
+            for (Object span : text.getSpans(0, text.length(), com.mivaro.mobile.yunxin.ui.chat.link.ChatUrlClickSpan.class)) {
+                if (url.equals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString())) {
                     return true;
                 }
             }
+            return false;
+        });
+    }
+
+    private static boolean gifShown(View v, String code) {
+        return anySpanned(v, text -> {
+            if (code.equals(text.toString())) {
+                for (android.text.style.ImageSpan span : text.getSpans(0, text.length(), android.text.style.ImageSpan.class)) {
+                    if (span.getDrawable() instanceof pl.droidsonroids.gif.GifDrawable) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Whether a styled text in the view tree passes the check. */
+    private static boolean anySpanned(View v, java.util.function.Predicate<android.text.Spanned> check) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText() instanceof android.text.Spanned
+                && check.test((android.text.Spanned) ((android.widget.TextView) v).getText())) {
+            return true;
         }
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (gifShown(((android.view.ViewGroup) v).getChildAt(i), code)) {
+                if (anySpanned(((android.view.ViewGroup) v).getChildAt(i), check)) {
                     return true;
                 }
             }
