@@ -66,19 +66,31 @@ public class NoticeUtil {
     public static void voiceNotice(Context context) {
         if (context == null)
             return;
+        MediaPlayer mp = null;
         try {
             Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            MediaPlayer mp = new MediaPlayer();
+            mp = new MediaPlayer();
             mp.setDataSource(context, uri);
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // Playback is skipped when the notification stream volume is zero.
             if (audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
                 mp.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
                 mp.prepare();
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
+            } else {
+                mp.release();
             }
         } catch (Exception e) {
             SuningLog.e("NoticeUtil", "_fun#voiceNotice: " + e);
+            if (mp != null) {
+                mp.release();
+            }
         }
     }
 
