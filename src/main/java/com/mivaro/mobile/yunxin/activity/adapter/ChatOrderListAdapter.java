@@ -171,7 +171,7 @@ public class ChatOrderListAdapter extends PullUploadBaseAdapter<OrderDetailEntit
 		DecimalFormat rowDf = new DecimalFormat("###,###,##0.00");
 		// totalAmount must be a numeric string: null throws NullPointerException, other unparsable
 		// text NumberFormatException. Example: "12345.5" becomes "¥12,345.50".
-		float price = Float.parseFloat(orderPrice);
+		double price = Double.parseDouble(orderPrice);
 		String trialDiffAmount = rowDf.format(price);
 		orderViewHolder.priceText.setText("¥" + trialDiffAmount);
 
