@@ -67,6 +67,15 @@ public class GroupChatDataBaseManagerTest {
     }
 
     @Test
+    public void aSecondAnchorGetsItsOwnSection() {
+        GroupChatDataBaseManager.saveGroupMessageSection(context, "g-db", 0, ",'1'");
+        GroupChatDataBaseManager.saveGroupMessageSection(context, "g-db", 1, ",'11'");
+        Map<Long, String> sections = GroupChatDataBaseManager.querySections(context, "g-db");
+        assertEquals(",'1'", sections.get(0L));
+        assertEquals(",'11'", sections.get(1L));
+    }
+
+    @Test
     public void memberRolesAreKeyedByUserId() {
         GroupConversationInfo.UserRole owner = new GroupConversationInfo.UserRole();
         owner.setUserId("u1");
