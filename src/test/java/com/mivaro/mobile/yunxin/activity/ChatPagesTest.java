@@ -192,6 +192,18 @@ public class ChatPagesTest extends ChatScreenTestBase {
         await("card shown", () -> texts(chat.getWindow().getDecorView()).contains("o-1"));
     }
 
+    /** YX 10: an order total in the millions is listed with its own cents. */
+    @Test
+    public void aLargeOrderTotalIsListedWithItsCents() throws Exception {
+        reply("order.shop.example", "/mobile/v1/onlineOrder/queryCrmOrderList.do",
+                "{\"resultCode\":\"0\",\"orderList\":[{\"orderId\":\"o-2\",\"orderTime\":\"2026-12-01\",\"totalAmount\":\"1234567.89\",\"orderStatus\":\"paid\","
+                        + "\"omsOrderId\":\"oms-2\",\"itemList\":[{\"itemId\":\"i-2\",\"vendorCode\":\"v-2\",\"prodName\":\"Grand piano\",\"price\":\"59.00\",\"quantity\":\"1\"}]}]}");
+        signInChat();
+        ChatOrderListActivity picker = Robolectric.buildActivity(ChatOrderListActivity.class).setup().get();
+        await("orders listed", () -> texts(picker.getWindow().getDecorView()).contains("Grand piano"));
+        assertTrue(texts(picker.getWindow().getDecorView()).contains("\u00a51,234,567.89"));
+    }
+
     /** YX 7: the chat's gallery button opens the album; the picture picked there is uploaded and sent. */
     @Test
     public void aPicturePickedInTheAlbumIsUploadedAndSent() throws Exception {
