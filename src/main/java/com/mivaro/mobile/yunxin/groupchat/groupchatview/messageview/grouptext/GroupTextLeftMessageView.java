@@ -71,10 +71,11 @@ public class GroupTextLeftMessageView extends BaseGroupTextMessageView {
     public void bindMessage(SuningBaseActivity activity, MsgEntity msgEntity, ConversationEntity conversation, List<MsgEntity> msgList, int position) {
         super.bindMessage(activity, msgEntity, conversation, msgList, position);
 
-        // Clears the name so a recycled row does not show the previous sender. member is not reset
+        // Clears the name so a recycled row does not show the previous sender. member is reset
         // on this path.
         if (groupMembers == null || groupMembers.isEmpty()
                 || groupHelper == null) {
+            member = null;
             nameView.setText("");
             roleView.setVisibility(GONE);
             return;
