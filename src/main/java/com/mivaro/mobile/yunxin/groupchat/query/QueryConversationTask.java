@@ -157,6 +157,9 @@ public class QueryConversationTask extends BaseJsonTask {
                         List<GroupConversationInfo.UserRole> userRoles = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject userRolesJonObj = jsonArray.optJSONObject(i);
+                            if (userRolesJonObj == null) {
+                                continue;
+                            }
                             GroupConversationInfo.UserRole userRolesEntity = new GroupConversationInfo.UserRole();
                             userRolesEntity.setUserId(userRolesJonObj.optString("userId"));
                             userRolesEntity.setUserRole(userRolesJonObj.optString("userRole"));
