@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -57,6 +58,17 @@ public class GroupManageTest extends GroupTestBase {
         await(nick::isFinishing);
         assertTrue(lastRequest("modifyUserNickNameInGroup.do").contains("nickName=Wang_2") || lastRequest("modifyUserNickNameInGroup.do").contains("Wang_2"));
         assertEquals("Wang_2", GroupChatDataBaseManager.queryGroupInfo(context, GROUP).getGroupMyNickName());
+    }
+
+    @Test
+    public void aNewNicknameShowsWhenNoMembersAreStored() {
+        storeGroup("0");
+        GroupChatDataBaseManager.deleteGroupMembersByGroupId(context, GROUP);
+        GroupManagerActivity activity = open();
+        activity.findViewById(R.id.group_member_nickname_ll).performClick();
+        Intent nickIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(nickIntent, Activity.RESULT_OK, new Intent().putExtra("groupMemberNickname", "Wang_2"));
+        assertEquals("Wang_2", ((TextView) activity.findViewById(R.id.my_group_nick_tv)).getText().toString());
     }
 
     @Test
