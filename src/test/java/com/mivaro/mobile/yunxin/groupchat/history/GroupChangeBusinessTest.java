@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
+import com.mivaro.mobile.yunxin.common.bean.group.GroupInfo;
 import com.mivaro.mobile.yunxin.common.service.message.codec.Header2;
 import com.mivaro.mobile.yunxin.common.service.message.codec.Packet;
 import com.mivaro.mobile.yunxin.groupchat.GroupChatDataBaseManager;
@@ -58,5 +59,32 @@ public class GroupChangeBusinessTest {
 
         assertEquals("10009", GroupChatDataBaseManager.queryMessageById(context, "m1").getMsgType());
         assertEquals("10008", GroupChatDataBaseManager.queryMessageById(context, "m2").getMsgType());
+    }
+
+    @Test
+    public void aPlainTextNoticeIsStoredAndTheEntriesAfterItStillApply() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("yunxin_info", Context.MODE_PRIVATE).edit().putString("user_id", "u1").commit();
+        GroupInfo group = new GroupInfo();
+        group.setGroupId("g-chg");
+        GroupChatDataBaseManager.addOrUpdateGroupInfo(context, group);
+        MsgEntity msg = new MsgEntity();
+        msg.setMsgId("m3");
+        msg.setGroupId("g-chg");
+        msg.setMsgType("100");
+        GroupChatDataBaseManager.insertGroupMessage(context, msg);
+
+        Map<String, Object> notice = change("10003", "", "5");
+        notice.put("msgCentent", "Meet at eight");
+        Map<String, Object> body = new HashMap<>();
+        body.put("retCode", "10000");
+        for (String key : new String[]{"minGroupConfigSeq", "maxGroupConfigSeq", "arrGroupConfigSeq", "msgSeqNum", "arrSeqNum"}) {
+            body.put(key, 0.0);
+        }
+        body.put("list", Arrays.asList(notice, change("10009", "m3", "6")));
+        new GroupChangeBusiness(context).onPush(new Packet<Map<String, ?>>(new Header2(), body));
+
+        assertEquals("Meet at eight", GroupChatDataBaseManager.queryGroupNotice(context, "g-chg"));
+        assertEquals("10009", GroupChatDataBaseManager.queryMessageById(context, "m3").getMsgType());
     }
 }
