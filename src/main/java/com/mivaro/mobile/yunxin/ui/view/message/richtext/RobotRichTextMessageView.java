@@ -102,6 +102,7 @@ public class RobotRichTextMessageView extends BaseRobotGuidanceMessageView {
         // setHeadLongClickListener reads contentItems.get(0), so it only runs once at least one
         // block is known to exist. titleItems may still be null.
         if (contentItems == null || contentItems.size() == 0) {
+            showMoreView.setOnClickListener(null);
             return;
         }
         setHeadLongClickListener();
