@@ -174,7 +174,9 @@ public class RobotProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ViewUtils.setTextIfNotEmpty(holder.oldPriceText, "¥" + product.getStepDetail());
                 holder.oldPriceText.getPaint().setFlags(holder.oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else {
-                ViewUtils.setTextIfNotEmpty(holder.oldPriceText, "");
+                if (holder.oldPriceText != null) {
+                    holder.oldPriceText.setText("");
+                }
             }
 
             // The price is shown only if it parses to a value above zero. For example, "0" or
