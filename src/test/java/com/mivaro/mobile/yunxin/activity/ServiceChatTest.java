@@ -1,6 +1,7 @@
 package com.mivaro.mobile.yunxin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,42 @@ public class ServiceChatTest extends ChatScreenTestBase {
         String asked = awaitRequest("/yunxin-web/robotGuidance/robotCommand.do").body();
         assertTrue(asked, asked.contains("command=") && asked.contains("appCode=SNTZ"));
         await("answer shown", () -> texts(root).contains("Your parcel is on its way"));
+    }
+
+    /** The chat list's row of the message {@code shown}, handed back by the list for the message {@code next}, as the list reuses a row scrolled off. */
+    private static View rowReused(ChatActivity chat, String shown, String next) {
+        BaseChatFragment chatView = (BaseChatFragment) chat.getCurrentFragment();
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) chatView.messageListView.getAdapter()).getWrappedAdapter();
+        View row = rows.getView(indexOf(chat, shown), null, chatView.messageListView);
+        return rows.getView(indexOf(chat, next), row, chatView.messageListView);
+    }
+
+    private static int indexOf(ChatActivity chat, String msgId) {
+        java.util.List<com.mivaro.mobile.yunxin.common.bean.MsgEntity> shown = ((BaseChatFragment) chat.getCurrentFragment()).msgList;
+        return java.util.stream.IntStream.range(0, shown.size()).filter(i -> msgId.equals(shown.get(i).getMsgId())).findFirst().orElse(-1);
+    }
+
+    /** Issue 42: a channel offer's row reused for an offer whose channel has no action no longer transfers to the old offer's channel when tapped. */
+    @Test
+    public void aChannelOfferRowReusedForAnOfferWithoutActionKeepsNoOldTransfer() throws Exception {
+        ChatActivity chat = openServiceChat();
+        fromStaff("r-2", "140", "{\"title\":\"1013\",\"showState\":\"show\",\"content\":{\"links\":[{\"url\":\"ch-people\",\"text\":\"Talk to a person\",\"action\":{\"id\":\"a-1\"}}]}}");
+        fromStaff("r-3", "140", "{\"title\":\"1013\",\"showState\":\"show\",\"content\":{\"links\":[{\"url\":\"ch-faq\",\"text\":\"Read the FAQ\"}]}}");
+        await("offers shown", () -> texts(chat.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Talk to a person", "Read the FAQ")));
+        View row = rowReused(chat, "r-2", "r-3");
+        assertTrue(texts(row).contains("Read the FAQ"));
+        assertFalse(row.findViewById(com.mivaro.mobile.yunxin.ui.R.id.channel_layout).performClick());
+    }
+
+    /** Issue 42: a rich-text answer's row reused for an answer without blocks: its "show more" opens nothing (it crashed on the missing blocks). */
+    @Test
+    public void aRichTextRowReusedForAnAnswerWithoutBlocksOpensNoDetail() throws Exception {
+        ChatActivity chat = openServiceChat();
+        fromStaff("t-1", "140", "{\"title\":\"2001\",\"showState\":\"show\",\"content\":{\"blocks\":[{\"assets\":[{\"name\":\"How to return\"}]}]}}");
+        fromStaff("t-2", "140", "{\"title\":\"2001\",\"showState\":\"show\",\"content\":{\"footers\":[{\"name\":\"Returns\"}]}}");
+        await("answers shown", () -> texts(chat.getWindow().getDecorView()).contains("How to return") && indexOf(chat, "t-2") >= 0);
+        View row = rowReused(chat, "t-1", "t-2");
+        assertFalse(row.findViewById(com.mivaro.mobile.yunxin.ui.R.id.chat_after_sale_business_show_more).performClick());
     }
 
     /** YX 12: the message menu's recall sends a recall naming the message; accepted, the message shows as recalled. */
