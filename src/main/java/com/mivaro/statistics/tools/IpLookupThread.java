@@ -206,6 +206,8 @@ public final class IpLookupThread extends Thread {
         locator.handler.sendMessage(msg);
       }
       throw e;
+    } finally {
+      lightClient.getConnectionManager().shutdown();
     }
 
     // 7：失败原因码
