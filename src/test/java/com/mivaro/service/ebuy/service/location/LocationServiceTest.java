@@ -129,4 +129,18 @@ public class LocationServiceTest {
         LocalServer.await(() -> stores.size() == 1);
         assertTrue(server.cookies.get(0), server.cookies.get(0).contains("districtId=11366"));
     }
+
+    @Test
+    public void aWatcherLeavingOnTheChangeStillLetsTheNextOneHearIt() throws Exception {
+        List<String> changes = new ArrayList<>();
+        service.addCityChangedListener(new LocationService.CityWatcher() {
+            @Override
+            public void onCityChanged(SNAddress newAddress, SNAddress oldAddress) {
+                service.removeCityChangedListener(this);
+            }
+        });
+        service.addCityChangedListener((newAddress, oldAddress) -> changes.add(newAddress.getDistrictName()));
+        service.updateAddress(new SNAddress(district()));
+        assertEquals("[鼓楼区]", changes.toString());
+    }
 }
