@@ -182,6 +182,19 @@ public class GroupChatTest extends GroupTestBase {
         assertTrue(server.isRecalled(sentId));
     }
 
+    /** A mention stays whole when the first letter typed after it is erased. */
+    @Test
+    public void aMentionStaysWhenTheLetterTypedAfterItIsErased() throws Exception {
+        storeConversation("0");
+        GroupChatActivity activity = open();
+        YXChatToolsView tools = (YXChatToolsView) activity.findViewById(com.mivaro.mobile.yunxin.ui.R.id.bottom_tools_view);
+        tools.getInputEditText().insertMention("Ann", "u2");
+        tools.getInputEditText().getText().append("ok");
+        // one backspace on the "o"
+        tools.getInputEditText().getText().delete(5, 6);
+        assertEquals("@Ann k", tools.getInputEditText().getText().toString());
+    }
+
     /**
      * From the app's start: no chat session or user yet; the server lists the group (no mute state, no nickname of mine),
      * and its row in the message center opens its chat.
