@@ -38,7 +38,7 @@ public class RecognizeLineWaveVoiceView extends View {
     Handler handler = new Handler(new RecognizeMessageCallback(this));
 
     public RecognizeLineWaveVoiceView(Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     public RecognizeLineWaveVoiceView(Context context, AttributeSet attrs) {
