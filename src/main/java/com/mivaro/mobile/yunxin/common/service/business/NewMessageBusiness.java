@@ -633,7 +633,7 @@ public class NewMessageBusiness extends BaseMsgBusiness {
             } else {
                 customer = this.channel;
             }
-            ConcurrentLinkedQueue<MsgEntity> queue = pendingMessages.get(channelKey);
+            ConcurrentLinkedQueue<MsgEntity> queue = pendingMessages.remove(channelKey);
             MsgEntity lastMsg = null;
             boolean hasUnreadMsg = false;
             boolean hasHiddenMsg = false;
@@ -704,7 +704,6 @@ public class NewMessageBusiness extends BaseMsgBusiness {
             if (hasUnreadMsg) {
                 postDelayedEvent(1001, 1000L, conversation.getChannelId());
             }
-            removeQueue(channelKey);
         }
 
         public void queryChannelInfo(ChannelAndCustomerInfoQueryProcessor.Callback2 listener) {
