@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.mivaro.mobile.yunxin.common.bean.MsgEntity;
 import com.mivaro.mobile.yunxin.common.bean.group.GroupConversationInfo;
+import com.mivaro.mobile.yunxin.common.database.YunxinDatabaseHelper;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -83,5 +85,23 @@ public class GroupChatDataBaseManagerTest {
         owner.setAppCode("SNTZ");
         GroupChatDataBaseManager.insertGroupMemberRoles(context, Arrays.asList(owner), "g-db");
         assertEquals("2", GroupChatDataBaseManager.queryGroupMemberRole(context, "g-db"));
+    }
+
+    @Test
+    public void aVersionTwoStoreIsUpgradedAndGetsTheGroupTables() throws Exception {
+        // the chat store of an old app (version 2): the tables it had then
+        java.lang.reflect.Field helper = YunxinDatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        context.deleteDatabase("YUNXIN_PLUGIN");
+        SQLiteDatabase old = context.openOrCreateDatabase("YUNXIN_PLUGIN", Context.MODE_PRIVATE, null);
+        for (String table : new String[]{"t_conversation", "t_message", "t_customer", "t_pushmsg"}) {
+            old.execSQL("CREATE TABLE " + table + "(id INTEGER PRIMARY KEY)");
+        }
+        old.setVersion(2);
+        old.close();
+
+        GroupChatDataBaseManager.saveGroupMessageSection(context, "g-db", 0, "1-20");
+        assertEquals("1-20", GroupChatDataBaseManager.querySections(context, "g-db").get(0L));
     }
 }
