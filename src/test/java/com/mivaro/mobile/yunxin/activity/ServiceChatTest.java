@@ -485,4 +485,20 @@ public class ServiceChatTest extends ChatScreenTestBase {
         chat.findViewById(com.mivaro.mobile.yunxin.R.id.enter_shop).performClick();
         assertEquals("1043:0070000123", shop[0]);
     }
+
+    /** YX 4: the agent who takes the chat is stored with the picture the server names for them as the avatar. */
+    @Test
+    public void theAgentTakingTheChatGetsTheirPictureAsAvatar() throws Exception {
+        ChatActivity chat = openServiceChat();
+        Map<String, String> taken = new HashMap<>();
+        taken.put("channelId", CHANNEL);
+        taken.put("chatId", "chat-1");
+        taken.put("userId", "staff-2");
+        taken.put("userNick", "Anna");
+        taken.put("userPIC", "staff/anna.jpg");
+        server.push(USER, "0004", taken);
+        await("served", () -> ((BaseChatFragment) chat.getCurrentFragment()).presenter.isInService());
+        assertEquals(com.mivaro.mobile.yunxin.common.config.ChatConfig.getInstance(context).getImageBaseUrl() + "staff/anna.jpg",
+                DataBaseManager.queryCustomerByUserId(context, CHANNEL, "staff-2").getHeadImage());
+    }
 }
