@@ -359,17 +359,19 @@ public class NewMessageBusiness extends BaseMsgBusiness {
             if (existConversation2 == null || customer == null) {
                 SuningLog.i("NewMessageBusiness", "_fun#response:recive new message and the channel id is not exist  customerId = " + customerId);
                 String channelKey = composeKey(conversation.getChannelId(), customerId);
-                if (pendingMessages.containsKey(channelKey)) {
-                    ConcurrentLinkedQueue<MsgEntity> queue = pendingMessages.get(channelKey);
-                    if (queue == null) {
-                        queue = new ConcurrentLinkedQueue<>();
+                synchronized (pendingMessages) {
+                    if (pendingMessages.containsKey(channelKey)) {
+                        ConcurrentLinkedQueue<MsgEntity> queue = pendingMessages.get(channelKey);
+                        if (queue == null) {
+                            queue = new ConcurrentLinkedQueue<>();
+                        }
+                        queue.offer(msgEntity);
+                        return;
                     }
-                    queue.offer(msgEntity);
-                    return;
+                    ConcurrentLinkedQueue<MsgEntity> queue2 = new ConcurrentLinkedQueue<>();
+                    queue2.offer(msgEntity);
+                    pendingMessages.put(channelKey, queue2);
                 }
-                ConcurrentLinkedQueue<MsgEntity> queue2 = new ConcurrentLinkedQueue<>();
-                queue2.offer(msgEntity);
-                pendingMessages.put(channelKey, queue2);
                 ReadExecutor.execute(new ChannelUpdateTask(conversation, customer, customerId));
                 return;
             }
@@ -633,7 +635,10 @@ public class NewMessageBusiness extends BaseMsgBusiness {
             } else {
                 customer = this.channel;
             }
-            ConcurrentLinkedQueue<MsgEntity> queue = pendingMessages.remove(channelKey);
+            ConcurrentLinkedQueue<MsgEntity> queue;
+            synchronized (pendingMessages) {
+                queue = pendingMessages.remove(channelKey);
+            }
             MsgEntity lastMsg = null;
             boolean hasUnreadMsg = false;
             boolean hasHiddenMsg = false;

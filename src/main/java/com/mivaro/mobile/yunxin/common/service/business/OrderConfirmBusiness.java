@@ -95,7 +95,8 @@ public class OrderConfirmBusiness extends BaseMsgBusiness {
                     msgQueue.offer(msg);
                 } else {
                     // Only the first message for a key creates the queue and starts the query. Later
-                    // messages only append, so one query runs per key until removeQueue.
+                    // messages only append, so one query runs per key until applyChannelInfo takes
+                    // the queue.
                     ConcurrentLinkedQueue<MsgEntity> msgQueue = new ConcurrentLinkedQueue<>();
                     msgQueue.offer(msg);
                     msgQueues.put(key, msgQueue);
@@ -154,45 +155,46 @@ public class OrderConfirmBusiness extends BaseMsgBusiness {
 
             boolean refreshList = false;
             MsgEntity lastMsg = null;
+            // The queue leaves the map before the drain, under the lock that handleNewMsg appends
+            // under, so the next message for this channel starts a new query.
+            ConcurrentLinkedQueue<MsgEntity> msgQueue;
             synchronized (msgQueues) {
-                ConcurrentLinkedQueue<MsgEntity> msgQueue = msgQueues.get(key);
-                if (msgQueue != null && !msgQueue.isEmpty()) {
-                    MsgEntity msg;
-                    while ((msg = msgQueue.poll()) != null) {
-                        // Any flagged message in the queue triggers one refresh after the drain.
-                        if (1 == msg.getMsgFlag()) {
-                            refreshList = true;
-                        }
-                        msg.setContactUrl(conversation.getContactUrl());
-                        // Messages already stored are not saved or counted again, but are still
-                        // dispatched.
-                        boolean isExist = DataBaseManager.existMessageByMsgId(context, msg.getMsgId());
-                        SuningLog.i("OrderConfirmBusiness", "_class#QueryChannelInfo:query channel info isExist = " + isExist);
-                        if (!isExist) {
-                            saveMsg(msg);
-                            updateConversation(conversation, msg);
-                        }
-                        dispatchEvent(MessageAction.ACTION_IN_NEW_MSG, msg.getMsgId(), msg);
-                        lastMsg = msg;
+                msgQueue = msgQueues.remove(key);
+            }
+            if (msgQueue != null && !msgQueue.isEmpty()) {
+                MsgEntity msg;
+                while ((msg = msgQueue.poll()) != null) {
+                    // Any flagged message in the queue triggers one refresh after the drain.
+                    if (1 == msg.getMsgFlag()) {
+                        refreshList = true;
                     }
+                    msg.setContactUrl(conversation.getContactUrl());
+                    // Messages already stored are not saved or counted again, but are still
+                    // dispatched.
+                    boolean isExist = DataBaseManager.existMessageByMsgId(context, msg.getMsgId());
+                    SuningLog.i("OrderConfirmBusiness", "_class#QueryChannelInfo:query channel info isExist = " + isExist);
+                    if (!isExist) {
+                        saveMsg(msg);
+                        updateConversation(conversation, msg);
+                    }
+                    dispatchEvent(MessageAction.ACTION_IN_NEW_MSG, msg.getMsgId(), msg);
+                    lastMsg = msg;
                 }
+            }
 
-                // Chat fields come from the last drained message. contactNo is set from contactId as
-                // well.
-                if (lastMsg != null) {
-                    conversation.setChartType(lastMsg.getChartType());
-                    conversation.setChatId(lastMsg.getChatId());
-                    conversation.setContactId(lastMsg.getContactId());
-                    conversation.setContactNo(lastMsg.getContactId());
-                }
-                // The conversation is saved even when the queue was empty.
-                DataBaseManager.addConversation(context, conversation, false);
-                YunxinPreferenceUtil.saveLastUpdate(context, conversation.getChannelId());
-                if (refreshList) {
-                    scheduleRefresh(1001, 1000L, conversation.getChannelId());
-                }
-                // After removal, the next message for this channel starts a new query.
-                removeQueue(key);
+            // Chat fields come from the last drained message. contactNo is set from contactId as
+            // well.
+            if (lastMsg != null) {
+                conversation.setChartType(lastMsg.getChartType());
+                conversation.setChatId(lastMsg.getChatId());
+                conversation.setContactId(lastMsg.getContactId());
+                conversation.setContactNo(lastMsg.getContactId());
+            }
+            // The conversation is saved even when the queue was empty.
+            DataBaseManager.addConversation(context, conversation, false);
+            YunxinPreferenceUtil.saveLastUpdate(context, conversation.getChannelId());
+            if (refreshList) {
+                scheduleRefresh(1001, 1000L, conversation.getChannelId());
             }
         }
     }
