@@ -52,7 +52,6 @@ public class GroupChatMsgHelper {
      * database.
      */
     private Map<String, Map<Long, String>> sectionCache = new HashMap<>();
-    private StringBuilder sectionBuilder = new StringBuilder(sectionSize);
     private Map<String, StringBuilder> groupSectionBuilders = new HashMap<>();
 
     private GroupChatMsgHelper() {
@@ -558,7 +557,7 @@ public class GroupChatMsgHelper {
         if (!allSections.contains(",'" + curSection + "'")) {
             //当前段落不存在
             long index = version % sectionSize;
-            sectionBuilder = groupSectionBuilders.get(groupId);
+            StringBuilder sectionBuilder = groupSectionBuilders.get(groupId);
             if (index == 0 || sectionBuilder == null) {
                 sectionBuilder = new StringBuilder(sectionSize);
                 groupSectionBuilders.put(groupId, sectionBuilder);

@@ -107,9 +107,7 @@ public class YXChatRecognizeVoiceView extends FrameLayout implements View.OnClic
             if (recognizer == null) {
                 recognizer = new VoiceRecognizer(getContext());
             }
-            if (recognizer != null) {
-                recognizer.startListening(listener);
-            }
+            recognizer.startListening(listener);
             waveView.clear();
             tipText.setText(R.string.recognize_start_tip);
             finishButton.setVisibility(View.VISIBLE);

@@ -1,10 +1,10 @@
 package com.mivaro.mobile.yunxin.ui.chat;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.common.bean.ChatLabelEntity;
 import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
 
@@ -38,7 +38,7 @@ public class ConversationDeleteTask implements Runnable {
                 }
                 this.callback.notifyLabelsChanged();
             } catch (Exception e) {
-                Log.e("ConversationDeleteTask", "Failed to store chat labels for session " + this.sessionId, e);
+                SuningLog.e("ConversationDeleteTask", "Failed to store chat labels for session " + this.sessionId + ": " + e);
             }
         }
     }

@@ -60,13 +60,18 @@ public class AvatarPicker {
 
     private Uri getCameraUri() {
         if (cameraFile != null) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                return FileProvider.getUriForFile(activity, "com.camera.fileprovider", cameraFile);
-            } else {
-                return Uri.fromFile(cameraFile);
-            }
+            return getFileUri(cameraFile);
         } else {
             return null;
+        }
+    }
+
+    /** From Android N on, a content Uri of the app's file provider; before it, a file Uri. */
+    private Uri getFileUri(File file) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return FileProvider.getUriForFile(activity, "com.camera.fileprovider", file);
+        } else {
+            return Uri.fromFile(file);
         }
     }
 
@@ -189,10 +194,7 @@ public class AvatarPicker {
             @Override
             public void onFileSelected(File file) {
                 if (file != null) {
-                    Uri imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                            ? FileProvider.getUriForFile(activity, "com.camera.fileprovider", file)
-                            : Uri.fromFile(file);
-                    cropImage(imageUri);
+                    cropImage(getFileUri(file));
                 } else {
                     notifyCancel();
                 }
