@@ -177,11 +177,13 @@ public class StatisticContentProvider extends ContentProvider {
         int rowsInserted = 0;
         try {
             db.beginTransaction();
-            // The returned count is the input array length, however many rows insert() actually
-            // wrote. A null array throws here, before the assignment, so the method returns 0.
-            rowsInserted = bulkInsertValues.length;
-            for (int index = 0; index < rowsInserted; index++) {
-                insert(uri, bulkInsertValues[index]);
+            // The returned count is the number of rows insert() actually wrote. A null array
+            // throws here, so the method returns 0.
+            int valueCount = bulkInsertValues.length;
+            for (int index = 0; index < valueCount; index++) {
+                if (insert(uri, bulkInsertValues[index]) != null) {
+                    rowsInserted++;
+                }
             }
             // Marked successful only if the loop completes. endTransaction in finally commits in
             // that case and rolls back otherwise.
@@ -213,10 +215,9 @@ public class StatisticContentProvider extends ContentProvider {
                     rowsDeleted = db.delete("key_value", selection,
                             selectionArgs);
                     if(rowsDeleted > 0){
-                        // The number appended to the notification URI is the count of deleted
-                        // rows, not a row id. For example, deleting 3 rows notifies ".../3".
-                        resultUri = ContentUris.appendId(Contract.KeyValueContract.contentUri.
-                                buildUpon(), rowsDeleted).build();
+                        // The notification goes to the table's content URI, which also reaches
+                        // observers of its row URIs.
+                        resultUri = Contract.KeyValueContract.contentUri;
                         getContext().getContentResolver().notifyChange(resultUri, null);
                     } else {
                         StatisticsLog.info("Error: Failed to delete row " + uri);
@@ -226,8 +227,7 @@ public class StatisticContentProvider extends ContentProvider {
                     rowsDeleted = db.delete("remain_data", selection,
                             selectionArgs);
                     if(rowsDeleted > 0){
-                        resultUri = ContentUris.appendId(Contract.RemainDataContract.contentUri.
-                                buildUpon(), rowsDeleted).build();
+                        resultUri = Contract.RemainDataContract.contentUri;
                         getContext().getContentResolver().notifyChange(resultUri, null);
                     } else {
                         StatisticsLog.info("Error: Failed to delete row " + uri);
@@ -263,8 +263,8 @@ public class StatisticContentProvider extends ContentProvider {
                     rowsUpdated = db.update("key_value", values, selection,
                             selectionArgs);
                     if(rowsUpdated > 0){
-                        // As in delete, the appended number is the count of updated rows.
-                        resultUri = ContentUris.appendId(Contract.KeyValueContract.contentUri.buildUpon(), rowsUpdated).build();
+                        // As in delete, the notification goes to the table's content URI.
+                        resultUri = Contract.KeyValueContract.contentUri;
                         getContext().getContentResolver().notifyChange(resultUri, null);
                     } else {
                         StatisticsLog.info("Error: Failed to update row " + uri);
@@ -274,7 +274,7 @@ public class StatisticContentProvider extends ContentProvider {
                     rowsUpdated = db.update("remain_data", values,
                             selection, selectionArgs);
                     if(rowsUpdated > 0){
-                        resultUri = ContentUris.appendId(Contract.RemainDataContract.contentUri.buildUpon(), rowsUpdated).build();
+                        resultUri = Contract.RemainDataContract.contentUri;
                         getContext().getContentResolver().notifyChange(resultUri, null);
                     } else {
                         StatisticsLog.info("Error: Failed to update row " + uri);
