@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class LoggingThreadPoolExecutor extends ThreadPoolExecutor {
     private static final ThreadFactory threadFactory = new SdkThreadFactory();
-    private Map<String, String> extraInfo = new HashMap<String, String>();
+    private final Map<String, String> extraInfo = new HashMap<String, String>();
 
     public LoggingThreadPoolExecutor(int corePoolSize,
                                      int maximumPoolSize,
@@ -60,8 +60,10 @@ public final class LoggingThreadPoolExecutor extends ThreadPoolExecutor {
 
                 // extraInfo keeps its entries between failures. Each collection overwrites the
                 // same keys.
-                collectDeviceInfo();
-                reportCrash(t);
+                synchronized (extraInfo) {
+                    collectDeviceInfo();
+                    reportCrash(t);
+                }
             }
         }
     }
