@@ -99,8 +99,7 @@ public final class SendLogFileTask extends QueueSender {
                                         String logFileJson = fields[1].replace("sendQueueLogFile:", "");
                                         StatisticsLog.debug("LogFile:systemInfo:" + systemInfo + "  LogFileData:" + logFileJson);
                                         LogFileData logFileData = LogFileData.fromJson(logFileJson);
-                                        // A row whose JSON yields null is neither uploaded nor
-                                        // deleted.
+                                        // A row whose JSON yields null is deleted.
                                         if (logFileData != null) {
                                             File logZipPath = new File(logFileData.getLogZipPath());
                                             StatisticsLog.debug("LogFile:检测" + logFileData.getLogZipPath() + "文件是否存在");
@@ -121,6 +120,8 @@ public final class SendLogFileTask extends QueueSender {
                                                 StatisticsLog.debug("LogFile:文件不存在,开始删除数据记录" + recordId);
                                                 this.db.deleteRecord(recordId);
                                             }
+                                        } else {
+                                            this.db.deleteRecord(recordId);
                                         }
                                     }
                                 }
