@@ -26,7 +26,7 @@ public class DatabaseHelper extends DbManager {
      * Built once. The context passed to the first getInstance call decides the resolver used by
      * every later caller.
      */
-    private static DatabaseHelper instance = null;
+    private static volatile DatabaseHelper instance = null;
 
     private ContentResolver resolver;
 
