@@ -78,6 +78,10 @@ public final class IpLookupThread extends Thread {
           // The fallback URL already carries a query, so ip is appended with & rather than ?.
           requestUrl = locator.fallbackIpUrl + "&ip=" + locator.ip;
         }
+        HttpEntity firstEntity = response.getEntity();
+        if (firstEntity != null) {
+          firstEntity.consumeContent();
+        }
         get = new HttpGet(requestUrl);
         response = lightClient.execute(get);
 
