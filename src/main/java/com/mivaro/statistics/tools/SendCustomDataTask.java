@@ -22,17 +22,23 @@ public final class SendCustomDataTask implements Runnable {
             return;
         }
 
+        // Takes the batches that setCustomData handed over; an earlier run may have taken them all.
+        final String customData;
+        synchronized (this.service) {
+            customData = this.service.customData;
+            this.service.customData = "";
+        }
+        if (customData.isEmpty()) {
+            return;
+        }
         String ur = this.service.getUploadUrl();
         DataChecker.init(this.service.closeButton);
         // Sends customData, not pendingCustomData; the pending field is sent by
         // SendPendingCustomDataTask.
-        boolean isSuccessSendQue = DataChecker.sendCustomData(ur, this.service.customData, this.service.getUploadOption());
+        boolean isSuccessSendQue = DataChecker.sendCustomData(ur, customData, this.service.getUploadOption());
         if (!isSuccessSendQue) {
-            this.service.saveUnsentData(this.service.customData, "sendQueuecus");
+            this.service.saveUnsentData(customData, "sendQueuecus");
         }
         StatisticsLog.debugLog("--deletesaveddata-custom_data-");
-        // Clears pendingCustomData regardless of the result; on failure only customData was saved,
-        // under "sendQueuecus".
-        this.service.pendingCustomData = "";
     }
 }

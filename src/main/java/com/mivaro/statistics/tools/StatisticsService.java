@@ -565,7 +565,8 @@ public class StatisticsService {
                 StatisticsUtils.encodeBase64(String.valueOf(content)));
         pendingCustomData = join(pendingCustomData, record);
         if (closeButton != null && (isImmediately || count(pendingCustomData) >= BATCH_SIZE)) {
-            customData = pendingCustomData;
+            customData = join(customData, pendingCustomData);
+            pendingCustomData = "";
             executor.execute(new SendCustomDataTask(this));
         }
     }
