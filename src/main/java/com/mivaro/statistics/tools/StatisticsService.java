@@ -209,6 +209,7 @@ public class StatisticsService {
 
     String nickName = "";
     String perfData = "";
+    String pendingPerfData = "";
     String httpData = "";
     String timeData = "";
     String httpErrorData = "";
@@ -556,8 +557,8 @@ public class StatisticsService {
         pendingCache.put("page", pageName);
     }
 
-    public void setPerfData(String traceName, String ds, String lookupTime, String connectTime, String r) {
-        perfData = join(perfData, line(StatisticsUtils.getFormattedLocalTime(), traceName, ds, lookupTime, connectTime, r));
+    public synchronized void setPerfData(String traceName, String ds, String lookupTime, String connectTime, String r) {
+        pendingPerfData = join(pendingPerfData, line(StatisticsUtils.getFormattedLocalTime(), traceName, ds, lookupTime, connectTime, r));
     }
 
     public synchronized void setCustomData(String module, String group, String key, Object content, boolean isImmediately) {
@@ -616,10 +617,10 @@ public class StatisticsService {
         String[] module;
         synchronized (modules) {
             module = modules.remove(instanceId);
-        }
-        if (module != null) {
-            slowPerfData = join(slowPerfData, line(module[0], module[1], String.valueOf(init), String.valueOf(assets),
-                    String.valueOf(load), String.valueOf(render), String.valueOf(show), String.valueOf(run)));
+            if (module != null) {
+                slowPerfData = join(slowPerfData, line(module[0], module[1], String.valueOf(init), String.valueOf(assets),
+                        String.valueOf(load), String.valueOf(render), String.valueOf(show), String.valueOf(run)));
+            }
         }
     }
 
@@ -793,7 +794,7 @@ public class StatisticsService {
         String http = takeRecords(SNInstrumentation.mHttpInfoList);
         String res = takeRecords(SNInstrumentation.mRHttpInfoList);
         final String storedTime = Okhttp3Interceptor.getString("time_data", "");
-        if (TextUtils.isEmpty(http) && TextUtils.isEmpty(res) && TextUtils.isEmpty(perfData) && TextUtils.isEmpty(storedTime)) {
+        if (TextUtils.isEmpty(http) && TextUtils.isEmpty(res) && TextUtils.isEmpty(pendingPerfData) && TextUtils.isEmpty(storedTime)) {
             return;
         }
         final String batch = join(http, res);
@@ -803,6 +804,10 @@ public class StatisticsService {
                 nickName = line(sessionStartTime, activeStartTime, userId);
                 httpData = batch;
                 timeData = TextUtils.isEmpty(storedTime) ? line(sessionStartTime, activeEndTime) : storedTime;
+                synchronized (StatisticsService.this) {
+                    perfData = pendingPerfData;
+                    pendingPerfData = "";
+                }
                 new SendRunDataTask(StatisticsService.this).run();
                 perfData = "";
             }
