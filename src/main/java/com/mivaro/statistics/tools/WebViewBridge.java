@@ -1,5 +1,6 @@
 package com.mivaro.statistics.tools;
 
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
 import com.mivaro.statistics.beans.AjaxErrorData;
@@ -121,7 +122,9 @@ public class WebViewBridge {
         record.setPageUrl(pageUrl);
         record.setResourceUrl(parts[0]);
         record.setInitiatorType(parts[1]);
-        record.setResourceType(parts[0].substring(parts[0].lastIndexOf('.') + 1));
+        String name = Uri.parse(parts[0]).getLastPathSegment();
+        int dot = name == null ? -1 : name.lastIndexOf('.');
+        record.setResourceType(dot < 0 ? "" : name.substring(dot + 1));
         record.parseFields(parts[2]);
         synchronized (SNInstrumentation.mWebViewInfoList) {
             SNInstrumentation.mWebViewInfoList.add(new WebViewInfo("res", record.toString()));
