@@ -188,14 +188,14 @@ public final class LoggingResponseBody extends ResponseBody {
         }
 
         /**
-         * Unlike the two-argument overload, this one forwards to delegate.indexOf(bytes).
+         * Like the two-argument overload, this one forwards to delegate.indexOfElement(bytes).
          */
         public final long indexOfElement(ByteString bytes) throws IOException {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{bytes}, this, changeQuickRedirect, false, 21472, new Class[]{ByteString.class}, Long.TYPE);
             if (result.isSupported) {
                 return ((Long) result.result).longValue();
             }
-            return delegate.indexOf(bytes);
+            return delegate.indexOfElement(bytes);
         }
 
         @Override
