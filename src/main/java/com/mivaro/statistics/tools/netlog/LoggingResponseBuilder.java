@@ -38,9 +38,9 @@ public final class LoggingResponseBuilder extends Response.Builder {
     }
 
     /**
-     * Like every setter here except body(), this returns whatever the delegate returns, not this
-     * wrapper. A chained call continues on that returned object, so a later body() in the same
-     * chain is not wrapped by this class.
+     * Like every setter here, this applies the change to the delegate and returns this wrapper.
+     * A chained call continues on this wrapper, so a later body() in the same chain is wrapped
+     * by this class.
      */
     @Override
     public final Response.Builder addHeader(String name, String value) {
@@ -48,7 +48,8 @@ public final class LoggingResponseBuilder extends Response.Builder {
         if (result.isSupported) {
             return (Response.Builder) result.result;
         }
-        return delegateBuilder.addHeader(name, value);
+        delegateBuilder.addHeader(name, value);
+        return this;
     }
 
     @Override
@@ -71,7 +72,8 @@ public final class LoggingResponseBuilder extends Response.Builder {
         }
         // The original body is still passed so contentType() can be answered. The content itself
         // is served only from buffer.
-        return delegateBuilder.body(new LoggingResponseBody(body, buffer));
+        delegateBuilder.body(new LoggingResponseBody(body, buffer));
+        return this;
     }
 
     @Override
@@ -91,7 +93,8 @@ public final class LoggingResponseBuilder extends Response.Builder {
         if (result.isSupported) {
             return (Response.Builder) result.result;
         }
-        return delegateBuilder.cacheResponse(cacheResponse);
+        delegateBuilder.cacheResponse(cacheResponse);
+        return this;
     }
 
     @Override
@@ -100,7 +103,8 @@ public final class LoggingResponseBuilder extends Response.Builder {
         if (result.isSupported) {
             return (Response.Builder) result.result;
         }
-        return delegateBuilder.code(code);
+        delegateBuilder.code(code);
+        return this;
     }
 
     @Override
@@ -109,7 +113,8 @@ public final class LoggingResponseBuilder extends Response.Builder {
         if (result.isSupported) {
             return (Response.Builder) result.result;
         }
-        return delegateBuilder.handshake(handshake);
+        delegateBuilder.handshake(handshake);
+        return this;
     }
 
     @Override
@@ -118,7 +123,8 @@ public final class LoggingResponseBuilder extends Response.Builder {
         if (result.isSupported) {
             return (Response.Builder) result.result;
         }
-        return delegateBuilder.header(name, value);
+        delegateBuilder.header(name, value);
+        return this;
     }
 
     @Override
@@ -127,7 +133,8 @@ public final class LoggingResponseBuilder extends Response.Builder {
         if (result.isSupported) {
             return (Response.Builder) result.result;
         }
-        return delegateBuilder.headers(headers);
+        delegateBuilder.headers(headers);
+        return this;
     }
 
     @Override
@@ -136,7 +143,8 @@ public final class LoggingResponseBuilder extends Response.Builder {
         if (result.isSupported) {
             return (Response.Builder) result.result;
         }
-        return delegateBuilder.message(message);
+        delegateBuilder.message(message);
+        return this;
     }
 
     @Override
@@ -145,7 +153,8 @@ public final class LoggingResponseBuilder extends Response.Builder {
         if (result.isSupported) {
             return (Response.Builder) result.result;
         }
-        return delegateBuilder.networkResponse(networkResponse);
+        delegateBuilder.networkResponse(networkResponse);
+        return this;
     }
 
     @Override
@@ -154,7 +163,8 @@ public final class LoggingResponseBuilder extends Response.Builder {
         if (result.isSupported) {
             return (Response.Builder) result.result;
         }
-        return delegateBuilder.priorResponse(priorResponse);
+        delegateBuilder.priorResponse(priorResponse);
+        return this;
     }
 
     @Override
@@ -163,7 +173,8 @@ public final class LoggingResponseBuilder extends Response.Builder {
         if (result.isSupported) {
             return (Response.Builder) result.result;
         }
-        return delegateBuilder.protocol(protocol);
+        delegateBuilder.protocol(protocol);
+        return this;
     }
 
     @Override
@@ -172,7 +183,8 @@ public final class LoggingResponseBuilder extends Response.Builder {
         if (result.isSupported) {
             return (Response.Builder) result.result;
         }
-        return delegateBuilder.removeHeader(name);
+        delegateBuilder.removeHeader(name);
+        return this;
     }
 
     @Override
@@ -181,6 +193,7 @@ public final class LoggingResponseBuilder extends Response.Builder {
         if (result.isSupported) {
             return (Response.Builder) result.result;
         }
-        return delegateBuilder.request(okhttpRequest);
+        delegateBuilder.request(okhttpRequest);
+        return this;
     }
 }
