@@ -55,7 +55,7 @@ public class SNCall extends Call {
     }
 
     /** Records the response on the current entry and returns it with the tracked body. */
-    public Response setResponse(Response response) {
+    public Response setResponse(Response response) throws IOException {
         HttpEntryHolder holder = HttpEntryHolder.getCurrent();
         HttpInformationEntry entry = holder.getEntry();
         entry.setRequestHostUrl(hostUrl(response.request()));
@@ -71,7 +71,15 @@ public class SNCall extends Call {
             holder.submit();
             return response;
         }
-        return new CachingResponseBuilder(response.newBuilder()).body(response.body()).build();
+        try {
+            return new CachingResponseBuilder(response.newBuilder()).body(response.body()).build();
+        } catch (RuntimeException e) {
+            // body() carries a failed read of the body out as the cause; the call fails with it
+            if (e.getCause() instanceof IOException) {
+                throw (IOException) e.getCause();
+            }
+            throw e;
+        }
     }
 
     private static String hostUrl(Request request) {

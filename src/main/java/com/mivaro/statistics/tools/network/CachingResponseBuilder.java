@@ -74,18 +74,19 @@ public final class CachingResponseBuilder extends Response.Builder {
      */
     @Override
     public Response.Builder body(ResponseBody body) {
-        // This stays null if body.source() throws, and holds only part of the data if readAll
-        // fails midway. A null body throws an uncaught NullPointerException.
+        // A failure in body.source() or readAll is rethrown as the cause of an unchecked
+        // exception, which SNCall.setResponse throws on as the IOException.
+        // A null body throws an uncaught NullPointerException.
         okio.Buffer buffer = null;
         try {
             BufferedSource source = body.source();
             buffer = new okio.Buffer();
-            // 将响应体完整读入缓冲区，读取失败时缓冲区可能为空
+            // 将响应体完整读入缓冲区，读取失败时抛出异常
             source.readAll(buffer);
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            throw new RuntimeException("Failed to read response body", e);
         }
-        // The original body and the buffer, whether null, partial or full, are always wrapped
-        // together.
+        // The original body and the fully read buffer are wrapped together.
         return delegate.body(new TrackingResponseBody(body, buffer));
     }
 

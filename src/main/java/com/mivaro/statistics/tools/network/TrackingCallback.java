@@ -49,7 +49,13 @@ public final class TrackingCallback implements Callback {
             return;
         }
         // The caller receives whatever setResponse returns, not the response handed in here.
-        response = call.setResponse(response);
+        try {
+            response = call.setResponse(response);
+        } catch (IOException e) {
+            // The body failed to read, so the caller is told of a failure instead.
+            onFailure(response.request(), e);
+            return;
+        }
         responseCallback.onResponse(response);
     }
 }
