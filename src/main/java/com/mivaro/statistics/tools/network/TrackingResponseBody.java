@@ -26,7 +26,7 @@ public final class TrackingResponseBody extends ResponseBody {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Every read of the body goes through this wrapper; responseBody is kept only for
-     * contentType() and close().
+     * contentType(), contentLength() and close().
      */
     private BufferedSource bufferedSource;
 
@@ -52,9 +52,9 @@ public final class TrackingResponseBody extends ResponseBody {
     }
 
     @Override
-    public final long contentLength() {
+    public final long contentLength() throws IOException {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21367, new Class[0], Long.TYPE);
-        return proxy.isSupported ? ((Long) proxy.result).longValue() : this.bufferedSource.buffer().size();
+        return proxy.isSupported ? ((Long) proxy.result).longValue() : this.responseBody.contentLength();
     }
 
     /**
@@ -176,7 +176,7 @@ public final class TrackingResponseBody extends ResponseBody {
 
         public final long indexOfElement(okio.ByteString targetBytes) throws IOException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{targetBytes}, this, changeQuickRedirect, false, 21378, new Class[]{okio.ByteString.class}, Long.TYPE);
-            return proxy.isSupported ? ((Long) proxy.result).longValue() : this.source.indexOf(targetBytes);
+            return proxy.isSupported ? ((Long) proxy.result).longValue() : this.source.indexOfElement(targetBytes);
         }
 
         @Override
