@@ -44,10 +44,11 @@ public final class AnrReader {
         file.setWritable(true);
         List<KeyValueData> anrList = new ArrayList<>();
         StringBuffer anrBuffer = new StringBuffer();
+        BufferedReader bufferReader = null;
         try {
             FileInputStream in = new FileInputStream(file);
             InputStreamReader inputReader = new InputStreamReader(in);
-            BufferedReader bufferReader = new BufferedReader(inputReader);
+            bufferReader = new BufferedReader(inputReader);
             String anrTime = "";
             int i = 0;
             while (true) {
@@ -108,6 +109,13 @@ public final class AnrReader {
             StatisticsLog.logErrorWithThrowableAndMessage("catchAnrInfo:FileNotFoundException", e);
         } catch (IOException e2) {
             StatisticsLog.logErrorWithThrowableAndMessage("catchAnrInfo:IOException", e2);
+        } finally {
+            if (bufferReader != null) {
+                try {
+                    bufferReader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // After a read error the list gathered so far is returned, and any partly collected block
         // is not added.
