@@ -49,7 +49,7 @@ public final class JsonUtils {
             return;
         }
         // A null reference is written as JSON null.
-        if (obj instanceof JSONObject ? JSONObject.NULL.equals(obj) : obj == null) {
+        if (obj == null || JSONObject.NULL.equals(obj)) {
             try {
                 jSONStringer.value(null);
             } catch (JSONException e) {
@@ -105,7 +105,7 @@ public final class JsonUtils {
                             // Date fields become "yyyy-MM-dd HH:mm:ss" text; every other non-null
                             // value is turned into its String form, so 5 is written as "5" and
                             // nested objects as their toString text. Null stays JSON null.
-                            Object value = "Date".equals(simpleName) ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format((Date) result) : result != null ? String.valueOf(result) : null;
+                            Object value = result == null ? null : "Date".equals(simpleName) ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format((Date) result) : String.valueOf(result);
                             // The key is written only after the getter returned, so a failing
                             // getter leaves no key without a value.
                             jSONStringer.key(field.getName());
@@ -156,9 +156,8 @@ public final class JsonUtils {
             try {
                 jSONStringer.object();
                 for (Map.Entry<?, ?> entry : map.entrySet()) {
-                    // Keys are cast to String; any other key type throws and ends this map's
-                    // output at that entry.
-                    jSONStringer.key((String) entry.getKey());
+                    // Keys are written in their String form.
+                    jSONStringer.key(String.valueOf(entry.getKey()));
                     writeValue(jSONStringer, entry.getValue());
                 }
                 jSONStringer.endObject();
