@@ -67,7 +67,7 @@ public final class LimitQueue<E> {
     /**
      * 元素查找
      */
-    public final E findElement(E e) {
+    public final synchronized E findElement(E e) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 21027, new Class[]{Object.class}, Object.class);
         if (proxy.isSupported) {
             return (E) proxy.result;
