@@ -62,12 +62,14 @@ public final class NativeCrashSender {
 					fileReader.close();
 				} catch (FileNotFoundException e) {
 					StatisticsLog.logError("sendNativeCrashData error : file not found!");
-					// An unreadable file stops the whole pass; the remaining files wait for a
-					// later call, and true is still returned.
-					return true;
+					// An unreadable file is skipped and kept for a later call; the remaining files
+					// are still sent.
+					i++;
+					continue;
 				} catch (IOException e) {
 					StatisticsLog.logError("sendNativeCrashData error :IOException!");
-					return true;
+					i++;
+					continue;
 				} finally {
 					if (fileReader != null) {
 						try {
