@@ -76,6 +76,16 @@ public class CustomDataUploadTest {
     }
 
     @Test
+    public void queuedLogFileRowThatCannotBeParsedIsDropped() throws Exception {
+        DatabaseHelper db = DatabaseHelper.getInstance(app);
+        StatisticsService.getInstance().saveToQueue("not json", "sendQueueLogFile");
+        assertTrue(db.hasData("sendQueueLogFile"));
+
+        StatisticsService.getInstance().getHandler().sendEmptyMessage(2);
+        MonitorTestServer.await(() -> !db.hasData("sendQueueLogFile"));
+    }
+
+    @Test
     public void missingLogDirectoryIsReported() {
         List<Integer> results = new CopyOnWriteArrayList<>();
         CloudytraceStatisticsProcessor.uploadLogFile("/no/such/dir", null, true, false, false, results::add);
