@@ -22,10 +22,13 @@ public final class SendPendingCustomDataTask implements Runnable {
             return;
         }
 
-        String pendingData = this.service.pendingCustomData;
+        String pendingData;
         // Read and reset before sending, so a failed or blocked batch is saved once, under
         // "sendQueuecus", the key SendCustomDataTask also uses.
-        this.service.pendingCustomData = "";
+        synchronized (this.service) {
+            pendingData = this.service.pendingCustomData;
+            this.service.pendingCustomData = "";
+        }
         // When canUpload is false, the pending data is saved without a send attempt.
         if (this.service.canUpload()) {
             String crashdata = this.service.getUploadUrl();
