@@ -21,16 +21,22 @@ public final class SendBusinessDataTask implements Runnable {
             return;
         }
 
+        // Takes the batches that setBusiExceptionData handed over; an earlier run may have taken them all.
+        final String businessData;
+        synchronized (this.service) {
+            businessData = this.service.businessData;
+            this.service.businessData = "";
+        }
+        if (businessData.isEmpty()) {
+            return;
+        }
         String ur = this.service.getUploadUrl();
         DataChecker.init(this.service.closeButton);
-        // Sends businessData; pendingBusinessData is not sent here, only reset below.
-        boolean isSuccess = DataChecker.sendBusinessData(ur, this.service.businessData, this.service.getUploadOption());
+        // Sends businessData; pendingBusinessData is not sent here.
+        boolean isSuccess = DataChecker.sendBusinessData(ur, businessData, this.service.getUploadOption());
         if (!isSuccess) {
-            this.service.saveUnsentData(this.service.businessData, "sendQueuebusi");
+            this.service.saveUnsentData(businessData, "sendQueuebusi");
         }
         StatisticsLog.debugLog("--deletesaveddata-business_data-");
-        // Cleared whether or not the send succeeded; on failure businessData was saved under
-        // "sendQueuebusi" first.
-        this.service.pendingBusinessData = "";
     }
 }

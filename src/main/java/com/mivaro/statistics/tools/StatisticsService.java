@@ -578,7 +578,8 @@ public class StatisticsService {
                 StatisticsUtils.encodeBase64(errorContent), errorCode, protocolCode, reportType, viewName, original);
         pendingBusinessData = join(pendingBusinessData, record);
         if (closeButton != null) {
-            businessData = pendingBusinessData;
+            businessData = join(businessData, pendingBusinessData);
+            pendingBusinessData = "";
             executor.execute(new SendBusinessDataTask(this));
         }
     }
