@@ -21,9 +21,12 @@ public final class FstFlushTask implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21319, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        final String data = this.service.fstQueue;
+        final String data;
         // Cleared up front, so text appended during the send starts a fresh batch.
-        this.service.fstQueue = "";
+        synchronized (this.service) {
+            data = this.service.fstQueue;
+            this.service.fstQueue = "";
+        }
         if (this.service.canUpload()) {
             final String uploadParam = StatisticsService.getUploadParam(this.service);
             DataChecker.getInstance(this.service.closeButton);

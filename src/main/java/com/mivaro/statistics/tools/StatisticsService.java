@@ -584,7 +584,7 @@ public class StatisticsService {
         }
     }
 
-    public void setAppLaunchTime(AppLaunchType type, String activityName, long duration) {
+    public synchronized void setAppLaunchTime(AppLaunchType type, String activityName, long duration) {
         fstQueue = join(fstQueue, line(StatisticsUtils.getFormattedLocalTime(), type.name(), activityName, String.valueOf(duration)));
         if (closeButton != null) {
             executor.execute(new FstFlushTask(this));
