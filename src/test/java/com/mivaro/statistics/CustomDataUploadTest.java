@@ -60,6 +60,19 @@ public class CustomDataUploadTest {
     }
 
     @Test
+    public void recordSetDuringASendGoesOutOnceAtTheNextFlush() throws Exception {
+        CloudytraceStatisticsProcessor.setCustomData("home", "open", "1", false, true);
+        CloudytraceStatisticsProcessor.setCustomData("cart", "add", "sku-2", false, false);
+        MonitorTestServer.await(() -> MonitorTestServer.upload("cus") != null);
+
+        MonitorTestServer.uploads.clear();
+        StatisticsService.getInstance().getHandler().sendEmptyMessage(2);
+        MonitorTestServer.await(() -> MonitorTestServer.upload("cus") != null);
+        String data = MonitorTestServer.upload("cus").get("data");
+        assertTrue(data, data.contains("|cart|") && !data.contains("|home|"));
+    }
+
+    @Test
     public void logDirectoryIsZippedAndUploaded() throws Exception {
         File dir = new File(app.getFilesDir(), "applog");
         dir.mkdirs();
