@@ -16,7 +16,11 @@ import android.os.Looper;
 import com.mivaro.statistics.tools.DatabaseHelper;
 import com.mivaro.statistics.tools.StatisticsService;
 import com.mivaro.statistics.tools.StatisticsUtils;
+import com.mivaro.stub.backend.BackendStub;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -84,6 +88,19 @@ public class MonitorStartupTest {
         MonitorTestServer.await(() -> MonitorTestServer.upload("cus") != null && MonitorTestServer.upload("run") != null);
         String time = MonitorTestServer.upload("run").get("data").split("!@!time_data:")[1];
         assertTrue(time, time.matches("\\d{14,}\\|\\d{14,}.*"));
+    }
+
+    @Test
+    public void regionComesFromTheFallbackWhenTheLookupServiceFails() throws Exception {
+        // the stand-in answers the lookup service with 404 and the fallback with the sample
+        Path data = Files.createTempDirectory("iplookup");
+        Path fallback = data.resolve("int.dpool.sina.com.cn/iplookup/iplookup.php");
+        Files.createDirectories(fallback.getParent());
+        Files.copy(Paths.get("stubs/backend/sample/int.dpool.sina.com.cn/iplookup/iplookup.php"), fallback);
+        BackendStub.shared(data);
+        CloudytraceStatisticsProcessor.setAppKey("test-key").enableLocation(true).enableNativeCrash(false).start(app);
+
+        MonitorTestServer.await(() -> "江苏&南京市&2".equals(StatisticsService.getInstance().new SystemInfo().toMap().get("location")));
     }
 
     @Test(expected = RuntimeException.class)
