@@ -73,6 +73,18 @@ public class WebViewMonitorTest {
     }
 
     @Test
+    public void resourceTypeIsTheExtensionOfTheFileName() throws Exception {
+        WebView webView = new WebView(app);
+        SNInstrumentation.setWebViewListener(webView, "page-1", null, null);
+        WebViewBridge bridge = (WebViewBridge) shadowOf(webView).getJavascriptInterface(WebViewBridge.NAME);
+        bridge.onPushResData("https://m.shop.example/js/app.js?v=1.2|script|0|app.js|5|0|0|0|0|0|0|0|0|0|||ua|200|");
+
+        StatisticsService.getInstance().getHandler().sendEmptyMessage(2);
+        MonitorTestServer.await(() -> MonitorTestServer.upload("webView") != null);
+        assertEquals("js", MonitorTestServer.upload("webView").get("data").split("\\|", -1)[3]);
+    }
+
+    @Test
     public void ucWebViewClientsShareThePageData() {
         com.uc.webview.export.WebView ucView = new com.uc.webview.export.WebView(app);
         JSUCWebViewClient client = new JSUCWebViewClient();
