@@ -35,7 +35,8 @@ public final class LoggingResponseBody extends ResponseBody {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Used only for contentType(). Body bytes are never read from this object's own source.
+     * Used only for contentType() and contentLength(). Body bytes are never read from this
+     * object's own source.
      */
     private ResponseBody responseBody;
     private BufferedSource bufferedSource;
@@ -61,13 +62,12 @@ public final class LoggingResponseBody extends ResponseBody {
 
     @Override
     public final long contentLength() {
-        // The result comes from the wrapped source's buffer, not from responseBody. The length
-        // reflects the bytes held in that buffer rather than any length the original body reports.
+        // The result is the length the original body reports, not the bytes left in the buffer.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21461, new Class[0], Long.TYPE);
         if (result.isSupported) {
             return ((Long) result.result).longValue();
         }
-        return bufferedSource.buffer().size();
+        return responseBody.contentLength();
     }
 
     /**

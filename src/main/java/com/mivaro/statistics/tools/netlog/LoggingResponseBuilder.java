@@ -70,8 +70,8 @@ public final class LoggingResponseBuilder extends Response.Builder {
             source.readAll(buffer);
         } catch (IOException ignored) {
         }
-        // The original body is still passed so contentType() can be answered. The content itself
-        // is served only from buffer.
+        // The original body is still passed so contentType() and contentLength() can be answered.
+        // The content itself is served only from buffer.
         delegateBuilder.body(new LoggingResponseBody(body, buffer));
         return this;
     }
