@@ -13,8 +13,8 @@ import java.io.IOException;
 import okio.BufferedSource;
 
 /**
- * Every override returns the delegate's result, not this wrapper, so calls chained on that result
- * go straight to the wrapped builder.
+ * Every setter applies the change to the delegate and returns this wrapper, so a later body() in
+ * the same chain is wrapped too.
  */
 public final class CachingResponseBuilder extends Response.Builder {
     private Response.Builder delegate;
@@ -25,47 +25,56 @@ public final class CachingResponseBuilder extends Response.Builder {
 
     @Override
     public Response.Builder request(Request request) {
-        return delegate.request(request);
+        delegate.request(request);
+        return this;
     }
 
     @Override
     public Response.Builder protocol(Protocol protocol) {
-        return delegate.protocol(protocol);
+        delegate.protocol(protocol);
+        return this;
     }
 
     @Override
     public Response.Builder code(int code) {
-        return delegate.code(code);
+        delegate.code(code);
+        return this;
     }
 
     @Override
     public Response.Builder message(String message) {
-        return delegate.message(message);
+        delegate.message(message);
+        return this;
     }
 
     @Override
     public Response.Builder handshake(Handshake handshake) {
-        return delegate.handshake(handshake);
+        delegate.handshake(handshake);
+        return this;
     }
 
     @Override
     public Response.Builder header(String name, String value) {
-        return delegate.header(name, value);
+        delegate.header(name, value);
+        return this;
     }
 
     @Override
     public Response.Builder addHeader(String name, String value) {
-        return delegate.addHeader(name, value);
+        delegate.addHeader(name, value);
+        return this;
     }
 
     @Override
     public Response.Builder removeHeader(String name) {
-        return delegate.removeHeader(name);
+        delegate.removeHeader(name);
+        return this;
     }
 
     @Override
     public Response.Builder headers(Headers headers) {
-        return delegate.headers(headers);
+        delegate.headers(headers);
+        return this;
     }
 
     /**
@@ -87,22 +96,26 @@ public final class CachingResponseBuilder extends Response.Builder {
             throw new RuntimeException("Failed to read response body", e);
         }
         // The original body and the fully read buffer are wrapped together.
-        return delegate.body(new TrackingResponseBody(body, buffer));
+        delegate.body(new TrackingResponseBody(body, buffer));
+        return this;
     }
 
     @Override
     public Response.Builder networkResponse(Response networkResponse) {
-        return delegate.networkResponse(networkResponse);
+        delegate.networkResponse(networkResponse);
+        return this;
     }
 
     @Override
     public Response.Builder cacheResponse(Response cacheResponse) {
-        return delegate.cacheResponse(cacheResponse);
+        delegate.cacheResponse(cacheResponse);
+        return this;
     }
 
     @Override
     public Response.Builder priorResponse(Response priorResponse) {
-        return delegate.priorResponse(priorResponse);
+        delegate.priorResponse(priorResponse);
+        return this;
     }
 
     @Override
