@@ -58,17 +58,16 @@ public final class LoggingResponseBuilder extends Response.Builder {
         if (result.isSupported) {
             return (Response.Builder) result.result;
         }
-        // Assigned only after body.source() succeeds. If source() throws an IOException, null is
-        // passed into LoggingResponseBody as the source to wrap.
+        // If readAll fails, its IOException is rethrown as the cause of an unchecked exception,
+        // which TracingInterceptor throws on as the IOException.
         Buffer buffer = null;
         try {
             BufferedSource source = body.source();
             buffer = new Buffer();
-            // If readAll fails partway, the exception is dropped. The bytes already copied stay in
-            // buffer and are what the wrapper serves. A null body is not guarded, so body.source()
-            // throws outside this catch.
+            // A null body is not guarded, so body.source() throws outside this catch.
             source.readAll(buffer);
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            throw new RuntimeException("Failed to read response body", e);
         }
         // The original body is still passed so contentType() and contentLength() can be answered.
         // The content itself is served only from buffer.

@@ -53,6 +53,14 @@ public final class TracingInterceptor implements Interceptor {
             holder.submit();
             return response;
         }
-        return new LoggingResponseBuilder(response.newBuilder()).body(response.body()).build();
+        try {
+            return new LoggingResponseBuilder(response.newBuilder()).body(response.body()).build();
+        } catch (RuntimeException e) {
+            // body() carries a failed read of the body out as the cause; the call fails with it
+            if (e.getCause() instanceof IOException) {
+                throw (IOException) e.getCause();
+            }
+            throw e;
+        }
     }
 }
