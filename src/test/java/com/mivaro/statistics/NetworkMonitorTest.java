@@ -113,6 +113,39 @@ public class NetworkMonitorTest {
         assertTrue(MonitorTestServer.upload("socket").get("data").contains("|WRITE|28|"));
     }
 
+    @Test
+    public void monitoredBodyCutShortFailsTheCall() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            Thread answer = new Thread(() -> {
+                while (true) {
+                    try (Socket socket = server.accept()) {
+                        java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream()));
+                        while (!in.readLine().isEmpty()) {
+                        }
+                        // the connection closes after 2 of the 10 bytes announced
+                        socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 10\r\n\r\nok".getBytes(StandardCharsets.US_ASCII));
+                    } catch (IOException closed) {
+                        return;
+                    }
+                }
+            });
+            answer.start();
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/api/cut";
+            try {
+                SNInstrumentation.newCall(new com.squareup.okhttp.OkHttpClient(), new com.squareup.okhttp.Request.Builder().url(url).build()).execute();
+                throw new AssertionError("OkHttp 2 served a body cut short");
+            } catch (IOException expected) {
+            }
+            okhttp3.OkHttpClient client3 = SNInstrumentation.newBuilder3()
+                    .connectionSpecs(java.util.Collections.singletonList(okhttp3.ConnectionSpec.CLEARTEXT)).build();
+            try {
+                SNInstrumentation.newCall3(client3, new okhttp3.Request.Builder().url(url).build()).execute();
+                throw new AssertionError("OkHttp 3 served a body cut short");
+            } catch (IOException expected) {
+            }
+        }
+    }
+
     static HttpInformationEntry find(List<HttpInformationEntry> list, String url) {
         synchronized (list) {
             for (HttpInformationEntry entry : list) {
