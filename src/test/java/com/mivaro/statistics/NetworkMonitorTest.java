@@ -146,6 +146,17 @@ public class NetworkMonitorTest {
         }
     }
 
+    @Test
+    public void monitoredBodyFindsTheFirstOfSeveralBytes() throws Exception {
+        com.squareup.okhttp.Response r2 = SNInstrumentation.newCall(new com.squareup.okhttp.OkHttpClient(),
+                new com.squareup.okhttp.Request.Builder().url(base + "/api/ok2").build()).execute();
+        assertEquals(1, r2.body().source().indexOfElement(okio.ByteString.encodeUtf8("xk")));
+        okhttp3.OkHttpClient client3 = SNInstrumentation.newBuilder3()
+                .connectionSpecs(java.util.Collections.singletonList(okhttp3.ConnectionSpec.CLEARTEXT)).build();
+        okhttp3.Response r3 = SNInstrumentation.newCall3(client3, new okhttp3.Request.Builder().url(base + "/api/ok3").build()).execute();
+        assertEquals(1, r3.body().source().indexOfElement(okio.ByteString.encodeUtf8("xk")));
+    }
+
     static HttpInformationEntry find(List<HttpInformationEntry> list, String url) {
         synchronized (list) {
             for (HttpInformationEntry entry : list) {
