@@ -157,6 +157,19 @@ public class NetworkMonitorTest {
         assertEquals(1, r3.body().source().indexOfElement(okio.ByteString.encodeUtf8("xk")));
     }
 
+    @Test
+    public void monitoredBodyKeepsItsLengthOnceRead() throws Exception {
+        com.squareup.okhttp.Response r2 = SNInstrumentation.newCall(new com.squareup.okhttp.OkHttpClient(),
+                new com.squareup.okhttp.Request.Builder().url(base + "/api/ok2").build()).execute();
+        assertEquals("ok", r2.body().string());
+        assertEquals(2, r2.body().contentLength());
+        okhttp3.OkHttpClient client3 = SNInstrumentation.newBuilder3()
+                .connectionSpecs(java.util.Collections.singletonList(okhttp3.ConnectionSpec.CLEARTEXT)).build();
+        okhttp3.Response r3 = SNInstrumentation.newCall3(client3, new okhttp3.Request.Builder().url(base + "/api/ok3").build()).execute();
+        assertEquals("ok", r3.body().string());
+        assertEquals(2, r3.body().contentLength());
+    }
+
     static HttpInformationEntry find(List<HttpInformationEntry> list, String url) {
         synchronized (list) {
             for (HttpInformationEntry entry : list) {
