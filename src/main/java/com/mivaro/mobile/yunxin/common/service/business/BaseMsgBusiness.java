@@ -222,6 +222,30 @@ public abstract class BaseMsgBusiness extends BaseBusiness {
         }
     }
 
+    /**
+     * Adds msg to key's queue, under the lock that takeQueue removes under. Returns true when msg
+     * starts the queue, so that the caller starts the one query the queue waits for.
+     */
+    protected boolean queueMessage(String key, MsgEntity msg) {
+        synchronized (pendingMessages) {
+            ConcurrentLinkedQueue<MsgEntity> queue = pendingMessages.get(key);
+            boolean first = queue == null;
+            if (first) {
+                queue = new ConcurrentLinkedQueue<>();
+                pendingMessages.put(key, queue);
+            }
+            queue.offer(msg);
+            return first;
+        }
+    }
+
+    /** Takes key's queue out before its drain, so the next message for key starts a new query. */
+    protected ConcurrentLinkedQueue<MsgEntity> takeQueue(String key) {
+        synchronized (pendingMessages) {
+            return pendingMessages.remove(key);
+        }
+    }
+
     public void postEvent(MessageAction action, String id, MsgEntity msg) {
         ReceiveMsgEvent event = new ReceiveMsgEvent(action, id);
         event.setMsgEntity(msg);

@@ -23,10 +23,9 @@ public class ContactQueryCallback implements ContactInfoByParProcessor.ContactCa
             return;
         }
         SuningLog.i("NewMessageBusiness", "_fun#QueryContactInfoRunnable: onSuccess info = " + info);
-        // Both outcomes first flush the messages pending for contactId, then drop that queue, so a
-        // failed lookup never leaves messages stuck.
+        // Both outcomes flush the messages pending for contactId, and the flush takes that queue
+        // out, so a failed lookup never leaves messages stuck.
         this.task.messageBusiness.flushPendingMessages(this.task.contactId, info, this.task.customerId);
-        this.task.messageBusiness.removeQueue(this.task.contactId);
     }
 
     @Override
@@ -37,6 +36,5 @@ public class ContactQueryCallback implements ContactInfoByParProcessor.ContactCa
         SuningLog.i("NewMessageBusiness", "_fun#QueryContactInfoRunnable: onFailed contactId = " + this.task.contactId);
         // On failure the messages are flushed with null contact info.
         this.task.messageBusiness.flushPendingMessages(this.task.contactId, null, this.task.customerId);
-        this.task.messageBusiness.removeQueue(this.task.contactId);
     }
 }

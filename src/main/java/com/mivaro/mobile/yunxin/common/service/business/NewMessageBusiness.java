@@ -217,17 +217,9 @@ public class NewMessageBusiness extends BaseMsgBusiness {
         SuningLog.i("NewMessageBusiness", "_fun#response:doNewPointMsgBusiness local contact = " + contact);
         if (contact == null) {
             SuningLog.i("NewMessageBusiness", "");
-            if (pendingMessages.containsKey(contactId)) {
-                ConcurrentLinkedQueue<MsgEntity> queue = pendingMessages.get(contactId);
-                if (queue == null) {
-                    queue = new ConcurrentLinkedQueue<>();
-                }
-                queue.offer(msgEntity);
+            if (!queueMessage(contactId, msgEntity)) {
                 return;
             }
-            ConcurrentLinkedQueue<MsgEntity> queue2 = new ConcurrentLinkedQueue<>();
-            queue2.offer(msgEntity);
-            pendingMessages.put(contactId, queue2);
             if ("".equals(msgEntity.getCustomerId())) {
                 new Thread(new ContactFetchTask(contactId, msgEntity.getCustomerId())).start();
             } else {
@@ -359,20 +351,9 @@ public class NewMessageBusiness extends BaseMsgBusiness {
             if (existConversation2 == null || customer == null) {
                 SuningLog.i("NewMessageBusiness", "_fun#response:recive new message and the channel id is not exist  customerId = " + customerId);
                 String channelKey = composeKey(conversation.getChannelId(), customerId);
-                synchronized (pendingMessages) {
-                    if (pendingMessages.containsKey(channelKey)) {
-                        ConcurrentLinkedQueue<MsgEntity> queue = pendingMessages.get(channelKey);
-                        if (queue == null) {
-                            queue = new ConcurrentLinkedQueue<>();
-                        }
-                        queue.offer(msgEntity);
-                        return;
-                    }
-                    ConcurrentLinkedQueue<MsgEntity> queue2 = new ConcurrentLinkedQueue<>();
-                    queue2.offer(msgEntity);
-                    pendingMessages.put(channelKey, queue2);
+                if (queueMessage(channelKey, msgEntity)) {
+                    ReadExecutor.execute(new ChannelUpdateTask(conversation, customer, customerId));
                 }
-                ReadExecutor.execute(new ChannelUpdateTask(conversation, customer, customerId));
                 return;
             }
             SuningLog.i("NewMessageBusiness", "_fun#doNewMsgBusiness:recive new message and the channel and customer id is exist ");
@@ -532,7 +513,7 @@ public class NewMessageBusiness extends BaseMsgBusiness {
             DataBaseManager.addContact(context, contactInfo);
         }
         int unreadCount = 0;
-        ConcurrentLinkedQueue<MsgEntity> queue = pendingMessages.get(chatId);
+        ConcurrentLinkedQueue<MsgEntity> queue = takeQueue(chatId);
         MsgEntity lastMsg = null;
         while (queue != null) {
             MsgEntity messages = queue.poll();
@@ -635,10 +616,7 @@ public class NewMessageBusiness extends BaseMsgBusiness {
             } else {
                 customer = this.channel;
             }
-            ConcurrentLinkedQueue<MsgEntity> queue;
-            synchronized (pendingMessages) {
-                queue = pendingMessages.remove(channelKey);
-            }
+            ConcurrentLinkedQueue<MsgEntity> queue = takeQueue(channelKey);
             MsgEntity lastMsg = null;
             boolean hasUnreadMsg = false;
             boolean hasHiddenMsg = false;

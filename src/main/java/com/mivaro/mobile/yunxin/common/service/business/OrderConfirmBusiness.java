@@ -86,22 +86,11 @@ public class OrderConfirmBusiness extends BaseMsgBusiness {
             final ConversationEntity entity = buildConversation(msg);
             // applyChannelInfo must build this same key to find and drain the queue.
             final String key = buildKey(entity.getChannelId(), "orderConfirm");
-            synchronized (msgQueues) {
-                if (msgQueues.containsKey(key)) {
-                    ConcurrentLinkedQueue<MsgEntity> msgQueue = msgQueues.get(key);
-                    if (msgQueue == null) {
-                        msgQueue = new ConcurrentLinkedQueue<>();
-                    }
-                    msgQueue.offer(msg);
-                } else {
-                    // Only the first message for a key creates the queue and starts the query. Later
-                    // messages only append, so one query runs per key until applyChannelInfo takes
-                    // the queue.
-                    ConcurrentLinkedQueue<MsgEntity> msgQueue = new ConcurrentLinkedQueue<>();
-                    msgQueue.offer(msg);
-                    msgQueues.put(key, msgQueue);
-                    ReadExecutor.execute(new OrderChannelQueryTask(entity));
-                }
+            // Only the first message for a key creates the queue and starts the query. Later
+            // messages only append, so one query runs per key until applyChannelInfo takes the
+            // queue.
+            if (queueMessage(key, msg)) {
+                ReadExecutor.execute(new OrderChannelQueryTask(entity));
             }
         }
     }
@@ -155,12 +144,7 @@ public class OrderConfirmBusiness extends BaseMsgBusiness {
 
             boolean refreshList = false;
             MsgEntity lastMsg = null;
-            // The queue leaves the map before the drain, under the lock that handleNewMsg appends
-            // under, so the next message for this channel starts a new query.
-            ConcurrentLinkedQueue<MsgEntity> msgQueue;
-            synchronized (msgQueues) {
-                msgQueue = msgQueues.remove(key);
-            }
+            ConcurrentLinkedQueue<MsgEntity> msgQueue = takeQueue(key);
             if (msgQueue != null && !msgQueue.isEmpty()) {
                 MsgEntity msg;
                 while ((msg = msgQueue.poll()) != null) {

@@ -23,10 +23,9 @@ public class StoreContactQueryCallback implements StoreContactInfoProcessor.Stor
             return;
         }
         SuningLog.i("NewMessageBusiness", "_fun#QueryStoreContactInfoRunnable: onSuccess info = " + info);
-        // Both outcomes first flush the messages pending for contactId, then drop that queue. The
-        // failure path passes null info.
+        // Both outcomes flush the messages pending for contactId, and the flush takes that queue
+        // out. The failure path passes null info.
         this.task.messageBusiness.flushPendingMessages(this.task.contactId, info, this.task.customerId);
-        this.task.messageBusiness.removeQueue(this.task.contactId);
     }
 
     @Override
@@ -36,6 +35,5 @@ public class StoreContactQueryCallback implements StoreContactInfoProcessor.Stor
         }
         SuningLog.i("NewMessageBusiness", "_fun#QueryStoreContactInfoRunnable: onFailed contactId = " + this.task.contactId);
         this.task.messageBusiness.flushPendingMessages(this.task.contactId, null, this.task.customerId);
-        this.task.messageBusiness.removeQueue(this.task.contactId);
     }
 }
