@@ -103,7 +103,7 @@ public class MessageCenterTest extends ChatScreenTestBase {
         assertEquals(0, users.getLatestMessage().messageType);
     }
 
-    /** Issue 28: a notice category deleted from the message center goes with its notices; the badge shows the new total. */
+    /** A notice category deleted from the message center goes with its notices; the badge shows the new total. */
     @Test
     public void aDeletedNoticeCategoryGoesWithItsNotices() throws Exception {
         reply("talk8.shop.example", "/mobile/getCategoryInfo.do", "{\"code\":\"100\",\"data\":{\"categoryCode\":\"101\",\"name\":\"Parcel news\"}}");

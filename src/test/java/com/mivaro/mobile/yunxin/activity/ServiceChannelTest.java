@@ -59,7 +59,7 @@ public class ServiceChannelTest extends ChatScreenTestBase {
         await("name shown", () -> "Customer service".equals(title(chat)));
     }
 
-    /** Issue 28: a chat reopened from its row while its channel's info is fresh (a message came in) shows the channel's name. */
+    /** A chat reopened from its row while its channel's info is fresh (a message came in) shows the channel's name. */
     @Test
     public void aChatReopenedWhileItsChannelIsFreshShowsItsName() throws Exception {
         ChatActivity chat = openStored(new Intent().putExtra("comeFrompage", "default"));

@@ -166,7 +166,7 @@ public class ServiceChatTest extends ChatScreenTestBase {
         return java.util.stream.IntStream.range(0, shown.size()).filter(i -> msgId.equals(shown.get(i).getMsgId())).findFirst().orElse(-1);
     }
 
-    /** Issue 42: a channel offer's row reused for an offer whose channel has no action no longer transfers to the old offer's channel when tapped. */
+    /** A channel offer's row reused for an offer whose channel has no action no longer transfers to the old offer's channel when tapped. */
     @Test
     public void aChannelOfferRowReusedForAnOfferWithoutActionKeepsNoOldTransfer() throws Exception {
         ChatActivity chat = openServiceChat();
@@ -178,7 +178,7 @@ public class ServiceChatTest extends ChatScreenTestBase {
         assertFalse(row.findViewById(com.mivaro.mobile.yunxin.ui.R.id.channel_layout).performClick());
     }
 
-    /** Issue 42: a rich-text answer's row reused for an answer without blocks: its "show more" opens nothing (it crashed on the missing blocks). */
+    /** A rich-text answer's row reused for an answer without blocks: its "show more" opens nothing (it crashed on the missing blocks). */
     @Test
     public void aRichTextRowReusedForAnAnswerWithoutBlocksOpensNoDetail() throws Exception {
         ChatActivity chat = openServiceChat();
@@ -245,7 +245,7 @@ public class ServiceChatTest extends ChatScreenTestBase {
         touch(item, MotionEvent.ACTION_UP);
     }
 
-    /** Issue 31: a long press on a sent text opens its menu (copy, delete) in one row over the bubble; copy puts the text on the clipboard. */
+    /** A long press on a sent text opens its menu (copy, delete) in one row over the bubble; copy puts the text on the clipboard. */
     @Test
     public void aLongPressedTextOffersCopyAndDeleteAndCopies() throws Exception {
         ChatActivity chat = openServiceChat();
@@ -262,7 +262,7 @@ public class ServiceChatTest extends ChatScreenTestBase {
         assertTrue(!menu.isShowing());
     }
 
-    /** Issue 31: the menu's delete, confirmed, takes the message off the chat and out of the store. */
+    /** The menu's delete, confirmed, takes the message off the chat and out of the store. */
     @Test
     public void aTextDeletedFromItsMenuIsGone() throws Exception {
         ChatActivity chat = openServiceChat();
@@ -277,7 +277,7 @@ public class ServiceChatTest extends ChatScreenTestBase {
         assertTrue(!DataBaseManager.existMessageByMsgId(context, sent));
     }
 
-    /** Issue 31: a received voice message and a received picture open their menus on a long press. */
+    /** A received voice message and a received picture open their menus on a long press. */
     @Test
     public void aLongPressedPictureOrVoiceOpensItsMenu() throws Exception {
         ChatActivity chat = openServiceChat();
@@ -289,7 +289,7 @@ public class ServiceChatTest extends ChatScreenTestBase {
         android.widget.PopupWindow menu = longPressed(voice, com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout);
         // the voice row's two items (earpiece or speaker, then delete or recall)
         assertEquals(2, texts(menu.getContentView()).size());
-        // issue 34: the layouts that follow leave the menu open
+        // the layouts that follow leave the menu open
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertTrue(menu.isShowing());
         menu.dismiss();
@@ -300,7 +300,7 @@ public class ServiceChatTest extends ChatScreenTestBase {
         assertEquals(java.util.Arrays.asList("删除"), texts(menu.getContentView()));
     }
 
-    /** Issue 34: scrolled up, the chat shows its jump control over the list; a tap brings the newest message into view. */
+    /** Scrolled up, the chat shows its jump control over the list; a tap brings the newest message into view. */
     @Test
     public void theJumpControlBringsTheNewestMessageBack() throws Exception {
         ChatActivity chat = openServiceChat();
