@@ -15,8 +15,8 @@ public class SearchResultFragment$5 extends BroadcastReceiver {
     public static ChangeQuickRedirect changeQuickRedirect;
     final SearchResultFragment owner;
 
-    SearchResultFragment$5(SearchResultFragment this$0) {
-        this.owner = this$0;
+    SearchResultFragment$5(SearchResultFragment owner) {
+        this.owner = owner;
     }
 
     @Override

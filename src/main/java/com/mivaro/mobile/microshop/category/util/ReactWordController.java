@@ -31,7 +31,7 @@ public class ReactWordController {
     private SearchFragment fragment;
 
     // Lets the item click listener reach the private click handler.
-    static void access$4000(ReactWordController controller, ReactModel.ReactWordModel model, int position) {
+    static void handleReactWordClick(ReactWordController controller, ReactModel.ReactWordModel model, int position) {
         controller.onReactWordClick(model, position);
     }
 

@@ -30,7 +30,7 @@ public class ReactWordItemClickListener implements AdapterView.OnItemClickListen
             if (adapter != null) {
                 ReactModel.ReactWordModel word = this.owner.adapter.getWord(position);
                 if (1 == word.reactType) {
-                    ReactWordController.access$4000(this.owner, word, position);
+                    ReactWordController.handleReactWordClick(this.owner, word, position);
                 } else if (3 == word.reactType) {
                     this.owner.onTagClick();
                 } else if (2 == word.reactType) {
