@@ -33,7 +33,6 @@ import com.mivaro.mobile.microshop.custom.views.MicroshopToast;
 import com.mivaro.mobile.microshop.custom.views.RefreshLoadRecyclerView;
 import com.mivaro.mobile.microshop.home.bean.FloorItemGoodBean;
 import com.mivaro.mobile.microshop.home.bean.FloorNoMoreBean;
-import com.mivaro.mobile.microshop.home.bean.HomeCouponItemInfoBean;
 import com.mivaro.mobile.microshop.home.cell.CellAdapter;
 import com.mivaro.mobile.microshop.home.cell.base.BaseCell;
 import com.mivaro.mobile.microshop.home.adapter.NoMoreDataCell;
@@ -854,8 +853,8 @@ public class MicroShopFragment extends SuningFragment implements View.OnClickLis
                     // codes are built. Beans with no entry in the coupon map keep their current
                     // value.
                     if (getDataManager().getCouponMap() != null && !getDataManager().getCouponMap().isEmpty() && getDataManager().getCouponMap().containsKey(goodBean.getCommodityCode())) {
-                        String couponMoney = ((HomeCouponItemInfoBean) getDataManager().getCouponMap().get(goodBean.getCommodityCode())).getCouponRemainingAmount();
-                        ((FloorItemGoodBean) getDataManager().getSelectedGoodsMap().get(goodBean.getCommodityCode())).setCouponRemainingAmount(couponMoney);
+                        String couponMoney = getDataManager().getCouponMap().get(goodBean.getCommodityCode()).getCouponRemainingAmount();
+                        getDataManager().getSelectedGoodsMap().get(goodBean.getCommodityCode()).setCouponRemainingAmount(couponMoney);
                     }
                 }
                 requestShareCommodities(getUserService().getCustNum(), buildCommodityCodes(goodBeans));

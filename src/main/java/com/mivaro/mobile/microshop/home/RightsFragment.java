@@ -1020,7 +1020,7 @@ public class RightsFragment extends SuningFragment implements View.OnClickListen
                     // The selected flag is mirrored into the floor goods map. If the code is not
                     // there yet, the cell's bean is added.
                     if (getFloorManager().getFloorGoodsMap().get(((FloorItemGoodBean) cell.mData).getCommodityCode()) != null) {
-                        ((FloorItemGoodBean) getFloorManager().getFloorGoodsMap().get(((FloorItemGoodBean) cell.mData).getCommodityCode())).setSelected(true);
+                        getFloorManager().getFloorGoodsMap().get(((FloorItemGoodBean) cell.mData).getCommodityCode()).setSelected(true);
                     } else {
                         getFloorManager().getFloorGoodsMap().put(((FloorItemGoodBean) cell.mData).getCommodityCode(), (FloorItemGoodBean) cell.mData);
                     }
@@ -1044,7 +1044,7 @@ public class RightsFragment extends SuningFragment implements View.OnClickListen
                     if (((cell.mData instanceof FloorItemGoodBean) && ((FloorItemGoodBean) cell.mData).isSelected()) || isCommoditySelected(cell)) {
                         ((FloorItemGoodBean) cell.mData).setSelected(false);
                         if (getFloorManager().getFloorGoodsMap().get(((FloorItemGoodBean) cell.mData).getCommodityCode()) != null) {
-                            ((FloorItemGoodBean) getFloorManager().getFloorGoodsMap().get(((FloorItemGoodBean) cell.mData).getCommodityCode())).setSelected(false);
+                            getFloorManager().getFloorGoodsMap().get(((FloorItemGoodBean) cell.mData).getCommodityCode()).setSelected(false);
                         }
                         floorAdapter.notifyItemChanged(i);
                     }
@@ -1064,7 +1064,7 @@ public class RightsFragment extends SuningFragment implements View.OnClickListen
                     if ((cell2.mData instanceof FloorItemGoodBean) && map.containsKey(((FloorItemGoodBean) cell2.mData).getCommodityCode())) {
                         ((FloorItemGoodBean) cell2.mData).setSelected(false);
                         if (getFloorManager().getFloorGoodsMap().get(((FloorItemGoodBean) cell2.mData).getCommodityCode()) != null) {
-                            ((FloorItemGoodBean) getFloorManager().getFloorGoodsMap().get(((FloorItemGoodBean) cell2.mData).getCommodityCode())).setSelected(false);
+                            getFloorManager().getFloorGoodsMap().get(((FloorItemGoodBean) cell2.mData).getCommodityCode()).setSelected(false);
                             // Removed from the selected-goods map only when the floor map holds
                             // the code.
                             getFloorManager().getSelectedGoodsMap().remove(((FloorItemGoodBean) cell2.mData).getCommodityCode());
@@ -1089,7 +1089,7 @@ public class RightsFragment extends SuningFragment implements View.OnClickListen
         // Assumes the cell holds a FloorItemGoodBean. A code missing from the floor map counts as
         // not selected.
         if (getFloorManager().getFloorGoodsMap().get(((FloorItemGoodBean) cell.mData).getCommodityCode()) != null) {
-            if (((FloorItemGoodBean) getFloorManager().getFloorGoodsMap().get(((FloorItemGoodBean) cell.mData).getCommodityCode())).isSelected()) {
+            if (getFloorManager().getFloorGoodsMap().get(((FloorItemGoodBean) cell.mData).getCommodityCode()).isSelected()) {
                 return true;
             }
             return false;

@@ -561,7 +561,7 @@ public class CommodityActivity extends SuningActivity implements
         }
         String sectionId;
         for (int i = 0; i < data.size(); i++) {
-            SimilarCommodityBean bean = (SimilarCommodityBean) data.get(i);
+            SimilarCommodityBean bean = data.get(i);
             // The section id is always at least two digits. Index 0 gives "01", index 8 gives
             // "09", index 9 gives "10" and index 99 gives "100".
             if (i < 9) {
@@ -749,7 +749,7 @@ public class CommodityActivity extends SuningActivity implements
                     if (ViewUtils.isListEmpty(goods)) {
                         return;
                     }
-                    if (((FloorItemGoodBean) goods.get(0)).isSelected()) {
+                    if (goods.get(0).isSelected()) {
                         markAddedToShop(false);
                     } else {
                         addShopText.setOnClickListener(this);
@@ -1083,7 +1083,7 @@ public class CommodityActivity extends SuningActivity implements
         StringBuilder param = new StringBuilder();
         int invalidIndex = 0;
         for (int i = 0; i < commodityBeans.size(); i++) {
-            SimilarCommodityBean bean = (SimilarCommodityBean) commodityBeans.get(i);
+            SimilarCommodityBean bean = commodityBeans.get(i);
             String code = bean.getCommodityCode();
             String supplier = bean.getSupplierCode();
             String couponId = bean.getCouponActiveId();
@@ -1122,7 +1122,7 @@ public class CommodityActivity extends SuningActivity implements
         StringBuilder param = new StringBuilder();
         int invalidIndex = 0;
         for (int i = 0; i < commodityBeans.size(); i++) {
-            SimilarCommodityBean bean = (SimilarCommodityBean) commodityBeans.get(i);
+            SimilarCommodityBean bean = commodityBeans.get(i);
             String code = bean.getCommodityCode();
             String supplier = bean.getSupplierCode();
             if (TextUtils.isEmpty(code) || TextUtils.isEmpty(supplier)) {

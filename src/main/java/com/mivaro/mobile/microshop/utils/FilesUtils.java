@@ -119,11 +119,11 @@ public class FilesUtils {
         }
         String fileSize;
         if (mCacheMeasure < CACHESIZE1) {
-            fileSize = df.format((double) mCacheMeasure / CACHESIZE0) + "K";
+            fileSize = df.format(mCacheMeasure / CACHESIZE0) + "K";
         } else if (mCacheMeasure < CACHESIZE2) {
-            fileSize = df.format((double) mCacheMeasure / CACHESIZE1) + "M";
+            fileSize = df.format(mCacheMeasure / CACHESIZE1) + "M";
         } else {
-            fileSize = df.format((double) mCacheMeasure / CACHESIZE2) + "G";
+            fileSize = df.format(mCacheMeasure / CACHESIZE2) + "G";
         }
         mCacheMeasure = 0;
         return fileSize;

@@ -62,7 +62,7 @@ public class SwitchConfigTask2 extends JsonResultTask {
                 }
             }
         } else {
-            return (Object)proxyResult.result;
+            return proxyResult.result;
         }
     }
 

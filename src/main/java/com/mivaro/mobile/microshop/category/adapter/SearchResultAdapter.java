@@ -167,7 +167,7 @@ public class SearchResultAdapter extends AutoLoadMoreAdapter<Commodity> implemen
             holderItem.sales.setVisibility(View.VISIBLE);
             if(pgSalesProvider != null && pgSalesProvider.getPgSalesMap() != null &&
                     pgSalesProvider.getPgSalesMap().get(item.getCommodityCode()) != null) {
-                PgSalesBean.PgSalesItemBean pgSaleItem = (PgSalesBean.PgSalesItemBean) pgSalesProvider.getPgSalesMap().get(item.getCommodityCode());
+                PgSalesBean.PgSalesItemBean pgSaleItem = pgSalesProvider.getPgSalesMap().get(item.getCommodityCode());
                 holderItem.sales.setText(context.getResources().getString(R.string.fragment_home_item_good_pingou) + CommonUtil.formatSalesCount(pgSaleItem.getSaledStore() + "",context));
             }else{
                 holderItem.sales.setText(context.getResources().getString(R.string.fragment_home_item_good_pingou) + CommonUtil.formatSalesCount("0",context));

@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.mivaro.mobile.microshop.category.bean.History;
 import com.mivaro.mobile.microshop.category.common.base.SimpleItemListener;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
@@ -23,7 +22,7 @@ public class HistoryViewHolderClickListener extends SimpleItemListener {
         }
 
         // The keyword is read from historyStore at the holder's current adapter position.
-        String keyword = ((History) searchFragment.historyStore.getItems().get(holder.getAdapterPosition())).getHistory();
+        String keyword = searchFragment.historyStore.getItems().get(holder.getAdapterPosition()).getHistory();
         if (holder.getAdapterPosition() < 6) {
             // Only the first six positions are reported. Position 0 gives 500002001 and position 5
             // gives 500002006.

@@ -39,7 +39,6 @@ import com.mivaro.mobile.microshop.category.adapter.SearchResultAdapter;
 import com.mivaro.mobile.microshop.category.adapter.ServiceFilterAdapter;
 import com.mivaro.mobile.microshop.category.bean.Commodity;
 import com.mivaro.mobile.microshop.category.bean.History;
-import com.mivaro.mobile.microshop.category.bean.SSearvice;
 import com.mivaro.mobile.microshop.category.bean.SearchResultData;
 import com.mivaro.mobile.microshop.category.task.BatchSelectedQueryRequest;
 import com.mivaro.mobile.microshop.category.task.CouponQueryRequest;
@@ -688,7 +687,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         }
         // Items 0 and 1 of the service adapter must exist. With no adapter, the first service
         // reports unselected and the second reports selected.
-        return this.serviceAdapter != null && ((SSearvice) this.serviceAdapter.getItems().get(0)).isSelect();
+        return this.serviceAdapter != null && this.serviceAdapter.getItems().get(0).isSelect();
     }
 
     private boolean isSecondServiceSelected() {
@@ -696,7 +695,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return this.serviceAdapter == null || ((SSearvice) this.serviceAdapter.getItems().get(1)).isSelect();
+        return this.serviceAdapter == null || this.serviceAdapter.getItems().get(1).isSelect();
     }
 
     private String buildPriceRange() {
@@ -948,7 +947,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         // the commodity code. The position must be inside the adapter's item list or get throws.
         if (211 == pageInfo.getPageIndex()) {
             int msgIndex = pageInfo.getPageSize();
-            Commodity msgCommodity = (Commodity) this.resultAdapter.getItems().get(msgIndex);
+            Commodity msgCommodity = this.resultAdapter.getItems().get(msgIndex);
             if (TextUtils.equals(msgCommodity.getCommodityCode(), pageInfo.getTitle())) {
                 msgCommodity.setSelected(true);
             }

@@ -35,7 +35,7 @@ public class BatchSelectedQueryRequest extends JsonResultTask {
     public Object parseNetWorkData(JSONObject jsonObj) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{jsonObj}, this, changeQuickRedirect, false, 8158, new Class[]{JSONObject.class}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         // Builds the list from the "results" array. If that key is missing or is not an array,
         // parseCommoditys receives null.

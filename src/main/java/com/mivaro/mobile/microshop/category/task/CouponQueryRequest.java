@@ -40,7 +40,7 @@ public class CouponQueryRequest extends JsonResultTask {
 	public Object parseNetWorkData(JSONObject jsonObj) {
 		  PatchProxyResult result = PatchProxy.proxy(new Object[]{jsonObj}, this, changeQuickRedirect, false, 8164, new Class[]{JSONObject.class}, Object.class);
 		  if (result.isSupported) {
-	            return (Object) result.result;
+	            return result.result;
 	        }
 	        // Coupons go through the commodity parser, read from "coupons"; an absent key passes
 	        // null.

@@ -37,7 +37,7 @@ public class ImagePagerPageListener implements ViewPager.OnPageChangeListener {
         // position indexes imageItems directly, so the list needs an ImageEntry for every page. A
         // check box change listener would run inside setChecked and still see the old
         // currentIndex.
-        activity.checkBox.setChecked(((ImageEntry) activity.imageItems.get(position)).isChecked());
+        activity.checkBox.setChecked(activity.imageItems.get(position).isChecked());
         activity.currentIndex = position;
     }
 }

@@ -14,7 +14,6 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.microshop.home.bean.BaseBean;
-import com.mivaro.mobile.microshop.home.bean.FloorItemBean;
 import com.mivaro.mobile.microshop.home.bean.HomeActivitiesBean;
 import com.mivaro.mobile.microshop.home.cell.CellViewHolder;
 import com.mivaro.mobile.microshop.home.cell.base.BaseCell;
@@ -106,7 +105,7 @@ public class FloorTitleCell extends BaseCell<BaseBean> {
         }
         //设置数据
         if (item.getActivitiesList().get(0) != null) {
-            Meteor.with(mContext).loadImage(((FloorItemBean) item.getActivitiesList().get(0)).getImg(),
+            Meteor.with(mContext).loadImage(item.getActivitiesList().get(0).getImg(),
                     titleView);
         }
     }

@@ -166,7 +166,7 @@ public class GradeCouponCell extends BaseCell<BaseBean> {
          */
         if (goodBean.isPgGood()) {
             if (dataHolder != null && dataHolder.getPgSalesMap() != null && dataHolder.getPgSalesMap().get(goodBean.getCommodityCode()) != null) {
-                PgSalesBean.PgSalesItemBean pgSalesBean = (PgSalesBean.PgSalesItemBean) dataHolder.getPgSalesMap().get(goodBean.getCommodityCode());
+                PgSalesBean.PgSalesItemBean pgSalesBean = dataHolder.getPgSalesMap().get(goodBean.getCommodityCode());
                 tvSales.setText(new StringBuilder(mContext.getResources().getString(R.string.fragment_home_item_good_pingou)).
                         append(CommonUtil.formatSalesCount(pgSalesBean.getSaledStore() + "", mContext)));
             } else {
@@ -188,7 +188,7 @@ public class GradeCouponCell extends BaseCell<BaseBean> {
         // If there is no coupon info for this commodity, the plain price is shown, the coupon
         // block is hidden and the method returns.
         if (dataHolder != null && dataHolder.getCouponMap() != null) {
-            HomeCouponItemInfoBean couponInfo = (HomeCouponItemInfoBean) dataHolder.getCouponMap().get(goodBean.getCommodityCode());
+            HomeCouponItemInfoBean couponInfo = dataHolder.getCouponMap().get(goodBean.getCommodityCode());
             if (couponInfo == null) {
                 showPriceText(goodBean.getCommodityPrice(), itemView, tvAfter, false);
                 rlResult.setVisibility(View.GONE);

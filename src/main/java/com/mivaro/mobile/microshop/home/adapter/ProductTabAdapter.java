@@ -437,7 +437,7 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
                 ((FloorItemGoodBean) cell.mData).setSelected(true);
                 if (dataProvider.getFloorGoodsMap()
                         .get(((FloorItemGoodBean) cell.mData).getCommodityCode()) != null) {
-                    ((FloorItemGoodBean) dataProvider.getFloorGoodsMap().get(((FloorItemGoodBean) cell.mData).getCommodityCode()))
+                    dataProvider.getFloorGoodsMap().get(((FloorItemGoodBean) cell.mData).getCommodityCode())
                             .setSelected(true);
                 } else {
                     dataProvider.getFloorGoodsMap().put(((FloorItemGoodBean) cell.mData).getCommodityCode(), (FloorItemGoodBean) cell.mData);
@@ -464,7 +464,7 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
                         ((FloorItemGoodBean) cell.mData).setSelected(true);
                         if (dataProvider.getFloorGoodsMap()
                                 .get(((FloorItemGoodBean) cell.mData).getCommodityCode()) != null) {
-                            ((FloorItemGoodBean) dataProvider.getFloorGoodsMap().get(((FloorItemGoodBean) cell.mData).getCommodityCode()))
+                            dataProvider.getFloorGoodsMap().get(((FloorItemGoodBean) cell.mData).getCommodityCode())
                                     .setSelected(true);
                         } else {
                             dataProvider.getFloorGoodsMap().put(((FloorItemGoodBean) cell.mData).getCommodityCode(), (FloorItemGoodBean) cell.mData);

@@ -21,7 +21,6 @@ import com.mivaro.mobile.ebuy.snsdk.view.pading.IPullAction;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.grouper.home.beans.HomeTuanzhangProductBean;
 import com.mivaro.mobile.grouper.home.beans.MeiribituiBean;
-import com.mivaro.mobile.grouper.home.beans.MeiribituiItemBean;
 import com.mivaro.mobile.grouper.home.event.HomeNoDataEvent;
 import com.mivaro.mobile.grouper.home.floorframe.FloorJingXuan;
 import com.mivaro.mobile.grouper.home.floorframe.FloorMeiribitui;
@@ -262,7 +261,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
                     if (meiribituiBean != null) {
                         String productCode = "";
                         if (meiribituiBean.getItems() != null && !meiribituiBean.getItems().isEmpty()) {
-                            productCode = ((MeiribituiItemBean) meiribituiBean.getItems().get(0)).getProductCode();
+                            productCode = meiribituiBean.getItems().get(0).getProductCode();
                         }
                         FloorMeiribitui meiribituiCell = new FloorMeiribitui(activity, floorItem, 20, floorAdapter, productCode);
                         floorItems.add(meiribituiCell);

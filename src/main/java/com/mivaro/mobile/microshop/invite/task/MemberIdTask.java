@@ -36,7 +36,7 @@ public class MemberIdTask extends JsonResultTask {
     public Object parseNetWorkData(JSONObject response) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 9702, new Class[]{JSONObject.class}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         } else if (response == null) {
             // A null response yields a null result and leaves entityType unchanged.
             return null;

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.mivaro.mobile.microshop.mine.bean.MajorBean;
 import com.mivaro.mobile.microshop.mine.block.MajorBlockBinder;
 import com.mivaro.mobile.grouper.R;
 
@@ -35,7 +34,7 @@ public class WordSelectCallback implements MajorBlockBinder.MajorItemClickListen
 
         // position indexes activity.majors, which must be the list the block was bound with; view
         // must be the item's TextView.
-        if (((MajorBean) activity.majors.get(position)).isSelected()) {
+        if (activity.majors.get(position).isSelected()) {
             ((TextView) view).setTextColor(activity.getResources().getColor(R.color.color_333333));
             view.setBackgroundResource(com.mivaro.mobile.grouper.R.drawable.personal_words_unselected);
             activity.majors.get(position).setSelected(false);

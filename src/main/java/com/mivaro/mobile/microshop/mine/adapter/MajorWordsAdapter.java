@@ -63,7 +63,7 @@ public class MajorWordsAdapter extends BaseAdapter {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect, false, 10002, new Class[]{Integer.TYPE}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
 
         return majors.get(position);

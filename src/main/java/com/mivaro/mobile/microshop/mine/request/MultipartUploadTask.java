@@ -122,7 +122,7 @@ public class MultipartUploadTask {
         }
         HttpURLConnection urlConnection = null;
         URL url = new URL(this.url);
-        urlConnection = (HttpURLConnection) HttpUrlConnectionUtils.openConnection(url);
+        urlConnection = HttpUrlConnectionUtils.openConnection(url);
         connection = urlConnection;
         // Both timeouts are 1000 * 20 = 20000 ms.
         connection.setReadTimeout(1000 * 20);

@@ -36,7 +36,7 @@ public class BaseApiPermissionClickListener implements View.OnClickListener {
                 } else {
                     // Only the missing permissions are requested; the outcome arrives through the
                     // activity's permission result with request code 1.
-                    ActivityCompat.requestPermissions(this.baseApi.activity, (String[]) this.baseApi.mPermissionList.toArray(new String[this.baseApi.mPermissionList.size()]), 1);
+                    ActivityCompat.requestPermissions(this.baseApi.activity, this.baseApi.mPermissionList.toArray(new String[this.baseApi.mPermissionList.size()]), 1);
                 }
             } else if (v.getId() == R.id.btn_picture_selectfrom_storage) {
                 this.baseApi.permissionName = "android.permission.WRITE_EXTERNAL_STORAGE";

@@ -27,13 +27,13 @@ public class BaseApiSavePicHandler extends Handler {
         if (!PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 11504, new Class[]{Message.class}, Void.TYPE).isSupported) {
             switch (msg.what) {
                 case 700:
-                    SuningToast.showMessage(this.baseApi.activity.getApplicationContext(), (int) R.string.baseapi_save_pic_start);
+                    SuningToast.showMessage(this.baseApi.activity.getApplicationContext(), R.string.baseapi_save_pic_start);
                     return;
                 case 701:
-                    SuningToast.showMessage(this.baseApi.activity.getApplicationContext(), (int) R.string.baseapi_save_pic_success);
+                    SuningToast.showMessage(this.baseApi.activity.getApplicationContext(), R.string.baseapi_save_pic_success);
                     return;
                 case 702:
-                    SuningToast.showMessage(this.baseApi.activity.getApplicationContext(), (int) R.string.baseapi_save_pic_failed);
+                    SuningToast.showMessage(this.baseApi.activity.getApplicationContext(), R.string.baseapi_save_pic_failed);
                     return;
                 default:
                     return;
