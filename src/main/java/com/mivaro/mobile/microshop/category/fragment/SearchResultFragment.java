@@ -183,7 +183,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         History.saveSearchKey(keyword);
         // An empty keyword makes the tag INVISIBLE rather than GONE, so it keeps its space in the
         // layout.
-        this.searchTagView.setVisibility(TextUtils.isEmpty(keyword) ? 4 : 0);
+        this.searchTagView.setVisibility(TextUtils.isEmpty(keyword) ? View.INVISIBLE : View.VISIBLE);
         this.searchTagView.setText(keyword);
         // The encoded form is what requestSearch sends. If UTF-8 were unavailable, the raw keyword
         // would be sent instead.
@@ -224,7 +224,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         lowestPriceEdit.setOnFocusChangeListener(focusListener);
         sortLayout = (SearchSortLayout) view.findViewById(com.mivaro.mobile.grouper.R.id.ssl_fragment_search_result);
         sortLayout.setSortCallback(this);
-        backToTopView.setVisibility(4);
+        backToTopView.setVisibility(View.INVISIBLE);
         backToTopView.setOnClickListener(this);
         searchTagView.setOnClickListener(this);
         networkRefreshView.setOnClickListener(this);
@@ -363,8 +363,8 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         }
         // The outer error layout and the nested network layout are toggled together, so neither
         // stays visible alone.
-        ViewUtils.setVisibility((View) this.networkErrorLayout, visible ? 0 : 8);
-        ViewUtils.setVisibility((View) this.errorNetworkLayout, visible ? 0 : 8);
+        ViewUtils.setVisibility((View) this.networkErrorLayout, visible ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility((View) this.errorNetworkLayout, visible ? View.VISIBLE : View.GONE);
     }
 
     private void showCommodities(String keyword, List<Commodity> commodities, String flagUrl) {
@@ -1008,9 +1008,9 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
             // A missing connectivity service, no active network, or an unconnected one all show
             // the tip. Tapping the tip opens system settings.
             if (info == null || !info.isConnected()) {
-                SearchResultFragment.this.networkTipLayout.setVisibility(0);
+                SearchResultFragment.this.networkTipLayout.setVisibility(View.VISIBLE);
             } else {
-                SearchResultFragment.this.networkTipLayout.setVisibility(8);
+                SearchResultFragment.this.networkTipLayout.setVisibility(View.GONE);
             }
         }
     };

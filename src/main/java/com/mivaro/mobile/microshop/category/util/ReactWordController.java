@@ -1,6 +1,7 @@
 package com.mivaro.mobile.microshop.category.util;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ScrollView;
 
@@ -88,19 +89,19 @@ public class ReactWordController {
             // A null model or empty keyword hides the whole scroll view and leaves the list as it
             // was.
             if (this.reactModel == null || TextUtils.isEmpty(this.keyword)) {
-                this.scrollView.setVisibility(8);
+                this.scrollView.setVisibility(View.GONE);
                 return;
             }
-            this.scrollView.setVisibility(0);
+            this.scrollView.setVisibility(View.VISIBLE);
             trimShopWord();
             List<ReactModel.ReactWordModel> wordList = this.reactModel.wordList;
             // The scroll view stays visible here, and only the list is hidden when there are no
             // words.
             if (wordList == null || wordList.size() <= 0) {
-                this.listView.setVisibility(8);
+                this.listView.setVisibility(View.GONE);
                 return;
             }
-            this.listView.setVisibility(0);
+            this.listView.setVisibility(View.VISIBLE);
             // A new adapter is built on every refresh. The click listener reads words from this
             // field, so it must match the list's adapter.
             this.adapter = new AssociateWordAdapter(this.fragment.getActivity(), wordList, this.keyword);
@@ -120,7 +121,7 @@ public class ReactWordController {
      */
     public void hideView() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8187, new Class[0], Void.TYPE).isSupported) {
-            this.scrollView.setVisibility(8);
+            this.scrollView.setVisibility(View.GONE);
         }
     }
 }

@@ -39,13 +39,13 @@ public class MicroshopToast {
         iconView = (ImageView) toastLayout.findViewById(R.id.toast_img);
         messageView.setText(message);
         actionView.setText(action);
-        // An icon of -1 means no icon, and the image is set to GONE (8). Any other value makes it
-        // VISIBLE (0) and is used as a resource id.
+        // An icon of -1 means no icon, and the image is set to GONE. Any other value makes it
+        // VISIBLE and is used as a resource id.
         if (icon != -1) {
-            iconView.setVisibility(0);
+            iconView.setVisibility(View.VISIBLE);
             iconView.setImageResource(icon);
         } else {
-            iconView.setVisibility(8);
+            iconView.setVisibility(View.GONE);
         }
         Toast toast = new Toast(context);
         WindowManager windowManager = (WindowManager) context.getSystemService("window");

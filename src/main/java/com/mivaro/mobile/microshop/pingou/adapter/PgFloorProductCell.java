@@ -180,11 +180,11 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
                         .getDrawable(R.mipmap.icon_home_commodities_add));
                 bindSelectState(floorItemGoodBean, goodsItemHolder, i);
             } else {
-                goodsItemHolder.goodsAddImg.setVisibility(0);
+                goodsItemHolder.goodsAddImg.setVisibility(View.VISIBLE);
                 goodsItemHolder.goodsAddImg.setImageDrawable(this.mContext.getResources()
                         .getDrawable(R.mipmap.icon_home_commodities_add_grey));
                 goodsItemHolder.goodsAddImg.setOnClickListener(null);
-                goodsItemHolder.hasAddImg.setVisibility(8);
+                goodsItemHolder.hasAddImg.setVisibility(View.GONE);
             }
             // Starts as the bean's price. The price entry below may replace it.
             String commodityPrice = floorItemGoodBean.getCommodityPrice();
@@ -227,22 +227,22 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
                         || (!TextUtils.isEmpty(str) && Float.parseFloat(commodityPrice) >= Float
                         .parseFloat(str))) {
                     goodsItemHolder.itemView.findViewById(R.id.iv_sold_out)
-                            .setVisibility(0);
-                    goodsItemHolder.goodsAddImg.setVisibility(0);
+                            .setVisibility(View.VISIBLE);
+                    goodsItemHolder.goodsAddImg.setVisibility(View.VISIBLE);
                     goodsItemHolder.goodsAddImg.setOnClickListener(null);
                     goodsItemHolder.goodsAddImg.setImageDrawable(
                             this.mContext.getResources()
                                     .getDrawable(R.mipmap.icon_home_commodities_add_grey));
-                    goodsItemHolder.hasAddImg.setVisibility(8);
+                    goodsItemHolder.hasAddImg.setVisibility(View.GONE);
                 } else {
                     goodsItemHolder.itemView.findViewById(R.id.iv_sold_out)
-                            .setVisibility(8);
+                            .setVisibility(View.GONE);
                 }
                 // The reference price is shown only when it is strictly above the selling price.
                 // Otherwise it is made INVISIBLE, which keeps its space in the layout.
                 if (TextUtils.isEmpty(str) || !(Float.parseFloat(str) > Float
                         .parseFloat(commodityPrice))) {
-                    goodsItemHolder.goodsNowPrice.setVisibility(4);
+                    goodsItemHolder.goodsNowPrice.setVisibility(View.INVISIBLE);
                 } else {
                     showCurrentPrice(goodsItemHolder, str);
                 }
@@ -250,10 +250,10 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
                 // 0.
                 saledStore = saledStore2;
             } else {
-                goodsItemHolder.goodsNowPrice.setVisibility(4);
-                goodsItemHolder.itemView.findViewById(R.id.iv_sold_out).setVisibility(8);
+                goodsItemHolder.goodsNowPrice.setVisibility(View.INVISIBLE);
+                goodsItemHolder.itemView.findViewById(R.id.iv_sold_out).setVisibility(View.GONE);
             }
-            goodsItemHolder.goodsCounts.setVisibility(0);
+            goodsItemHolder.goodsCounts.setVisibility(View.VISIBLE);
             textView = goodsItemHolder.goodsCounts;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(this.mContext.getResources().getString(R.string.fragment_home_item_good_pingou));
@@ -286,12 +286,12 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
                         .get(floorItemGoodBean.getCommodityCode()).isSelected();
             }
             if (isSelected) {
-                goodsItemHolder.goodsAddImg.setVisibility(8);
-                goodsItemHolder.hasAddImg.setVisibility(0);
+                goodsItemHolder.goodsAddImg.setVisibility(View.GONE);
+                goodsItemHolder.hasAddImg.setVisibility(View.VISIBLE);
                 return;
             }
-            goodsItemHolder.hasAddImg.setVisibility(8);
-            goodsItemHolder.goodsAddImg.setVisibility(0);
+            goodsItemHolder.hasAddImg.setVisibility(View.GONE);
+            goodsItemHolder.goodsAddImg.setVisibility(View.VISIBLE);
             // The click goes to ProductSelectClickListener, which checks the login state before
             // adding.
             goodsItemHolder.goodsAddImg.setOnClickListener(
@@ -312,7 +312,7 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
     private void showCurrentPrice(GoodsItemHolder goodsItemHolder, String str) {
         if (!PatchProxy.proxy(new Object[]{goodsItemHolder, str}, this, patchRedirect, false, 10223,
                 new Class[]{GoodsItemHolder.class, String.class}, Void.TYPE).isSupported) {
-            goodsItemHolder.goodsNowPrice.setVisibility(0);
+            goodsItemHolder.goodsNowPrice.setVisibility(View.VISIBLE);
             goodsItemHolder.goodsNowPrice.setText(this.mContext.getString(R.string.pg_tab_current_price)
                     + PriceSpanUtils.buildYuanPrefix(this.mContext, str));
             // Flag 16 is the strike-through flag. It is added to the existing paint flags of this
