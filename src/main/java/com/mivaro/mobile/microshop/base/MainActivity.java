@@ -155,7 +155,7 @@ public class MainActivity extends SuningActivity {
         View tempView = containerView.findViewWithTag("dm_add_content_view_tag");
         if (tempView == null) {
             dmContainer = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.dm_layout, null);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             // 广告展示时再显示
             dmContainer.setVisibility(View.GONE);
             dmContainer.setTag("dm_add_content_view_tag");

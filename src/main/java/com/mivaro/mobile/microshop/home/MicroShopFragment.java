@@ -614,8 +614,7 @@ public class MicroShopFragment extends SuningFragment implements View.OnClickLis
 
         ImageView arrowView = new ImageView(activity);
         arrowView.setImageResource(R.mipmap.icon_arrow_guide);
-        // -2 is WRAP_CONTENT for both width and height.
-        RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int topMargin = getResources().getDimensionPixelSize(R.dimen.android_public_space_46dp);
         int rightMargin = getResources().getDimensionPixelSize(R.dimen.android_public_space_80dp);
         arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -625,7 +624,7 @@ public class MicroShopFragment extends SuningFragment implements View.OnClickLis
 
         ImageView shareView = new ImageView(activity);
         shareView.setImageResource(R.mipmap.icon_micro_share_to_friends);
-        RelativeLayout.LayoutParams shareParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams shareParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int topMargin2 = getResources().getDimensionPixelSize(R.dimen.android_public_space_134dp);
         int rightMargin2 = getResources().getDimensionPixelSize(R.dimen.android_public_space_87dp);
         shareParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -635,7 +634,7 @@ public class MicroShopFragment extends SuningFragment implements View.OnClickLis
 
         ImageView knowView = new ImageView(activity);
         knowView.setImageResource(R.mipmap.icon_know);
-        RelativeLayout.LayoutParams knowParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams knowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int bottomMargin = getResources().getDimensionPixelSize(R.dimen.android_public_space_134dp);
         knowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         knowParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -102,9 +102,9 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
         }
         bindItem(goodBean, goodsHolder, position);
 
-        // -1 is MATCH_PARENT for the width. The height is fixed at the 165dp dimension and is
+        // The width is MATCH_PARENT. The height is fixed at the 165dp dimension and is
         // reapplied on every bind.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, mContext.getResources().getDimensionPixelSize(R.dimen.android_public_space_165dp));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mContext.getResources().getDimensionPixelSize(R.dimen.android_public_space_165dp));
         holder.itemView.setLayoutParams(params);
 
         holder.itemView.setOnClickListener(new GoodClickListener(this, position, goodBean));

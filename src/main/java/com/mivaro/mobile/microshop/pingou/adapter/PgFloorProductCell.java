@@ -107,7 +107,7 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
             bindProduct(floorItemGoodBean, goodsItemHolder, i);
             // The row is full width with the fixed height from the 130dp dimension. This is set on
             // every bind because inflation had no parent.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, this.mContext
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.mContext
                     .getResources()
                     .getDimensionPixelSize(R.dimen.android_public_space_130dp));
             cellViewHolder.itemView.setLayoutParams(layoutParams);

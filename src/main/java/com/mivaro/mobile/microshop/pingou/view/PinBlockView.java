@@ -152,7 +152,7 @@ public class PinBlockView extends RelativeLayout {
                 }
                 // Width wraps content. Height is fixed from a dimension regardless of the measured
                 // height.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, getResources().getDimensionPixelOffset(R.dimen.android_public_space_27dp));
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelOffset(R.dimen.android_public_space_27dp));
                 params.leftMargin = x;
                 params.topMargin = y;
                 convertView.setLayoutParams(params);
