@@ -812,10 +812,10 @@ public class CreatePGShareActivity extends SuningActivity
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 101 returns the checked images. A resultCode of -1 is Activity.RESULT_OK.
+        // Request 101 returns the checked images.
         switch (requestCode) {
             case 101:
-                if (-1 == resultCode && data != null) {
+                if (RESULT_OK == resultCode && data != null) {
                     if ((ArrayList<ImageEntry>) data.getSerializableExtra(
                             "intent_extra_checked_img") != null) {
                         ArrayList<ImageEntry> entries =

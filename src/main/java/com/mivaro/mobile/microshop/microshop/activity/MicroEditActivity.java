@@ -159,10 +159,9 @@ public class MicroEditActivity extends SuningActivity implements View.OnClickLis
                 } else {
                     Intent intent = new Intent();
                     // The text is read again from the field, so it reflects the field at reply
-                    // time. -1 is RESULT_OK; EditIntroClickListener started this screen with
-                    // request code 1.
+                    // time. EditIntroClickListener started this screen with request code 1.
                     intent.putExtra("intent_extra_edit_content", getIntroText());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     displayToast(R.string.micro_edit_completed);
                     finish();
                 }

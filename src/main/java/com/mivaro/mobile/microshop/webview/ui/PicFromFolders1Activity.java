@@ -174,13 +174,13 @@ public class PicFromFolders1Activity extends SuningActivity implements AdapterVi
                 default:
                     break;
                 case 4353:
-                    // -1 is RESULT_OK, meaning the grid was left through back with its selection.
+                    // RESULT_OK means the grid was left through back with its selection.
                     // That selection is adopted and the title refreshed.
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         this.selectedPaths = (HashSet) data.getSerializableExtra("selected");
                         this.updateConfirmState();
                     } else if (resultCode == 1) {
-                        this.setResult(-1, data);
+                        this.setResult(RESULT_OK, data);
                         this.finish();
                     }
             }

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.microshop.webview.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +24,7 @@ public class SelectConfirmListener implements View.OnClickListener {
         if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 11598, new Class[]{View.class}, Void.TYPE).isSupported) {
             Intent intent = new Intent();
             intent.putExtra("selected", this.activity.selectedPaths);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.microshop.webview.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -38,7 +39,7 @@ public class UploadHandler extends Handler {
                     intent.putExtra("picsUrlOnServer", response);
                     // The response is returned to the caller as RESULT_OK under "picsUrlOnServer".
                     // The selection is cleared before the screen finishes.
-                    this.listener.activity.setResult(-1, intent);
+                    this.listener.activity.setResult(Activity.RESULT_OK, intent);
                     this.listener.activity.selectedPaths.clear();
                     this.listener.activity.updateConfirmState();
                     this.listener.activity.finish();
