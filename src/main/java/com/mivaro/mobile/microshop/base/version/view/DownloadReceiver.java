@@ -160,9 +160,9 @@ public class DownloadReceiver extends BroadcastReceiver {
         // next verified download sets it.
         SuningApplication.getInstance().signatureChecked = false;
         Intent intent = new Intent();
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because this context may not be an
+        // FLAG_ACTIVITY_NEW_TASK is needed because this context may not be an
         // Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(context, VersionUpdateActivity.class);
         context.startActivity(intent);
     }

@@ -132,20 +132,20 @@ public class NotificationProgressService extends Service {
         }
         long currentTimeMillis = System.currentTimeMillis();
         this.notification = new Notification(R.mipmap.icon_info_small, this.context.getString(com.mivaro.vfast.R.string.app_name), currentTimeMillis);
-        // Flag 2 is FLAG_ONGOING_EVENT, so the user cannot swipe the notification away during the
+        // FLAG_ONGOING_EVENT means the user cannot swipe the notification away during the
         // download.
-        this.notification.flags = 2;
+        this.notification.flags = Notification.FLAG_ONGOING_EVENT;
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.layout_download_notification);
-        // 134217728 is FLAG_UPDATE_CURRENT, so the operation intent's extras are refreshed with
+        // FLAG_UPDATE_CURRENT means the operation intent's extras are refreshed with
         // the current DownloadInfo.
-        remoteViews.setOnClickPendingIntent(R.id.operation, PendingIntent.getService(this.context, 0, DownloadConstants.createOperationIntent(this.context, this.downloadInfo), 134217728));
+        remoteViews.setOnClickPendingIntent(R.id.operation, PendingIntent.getService(this.context, 0, DownloadConstants.createOperationIntent(this.context, this.downloadInfo), PendingIntent.FLAG_UPDATE_CURRENT));
         // Text colours are set explicitly only on API 21 and later.
         if (Build.VERSION.SDK_INT >= 21) {
             remoteViews.setTextColor(R.id.fileName, Color.parseColor("#595959"));
             remoteViews.setTextColor(R.id.operation, Color.parseColor("#fa163d"));
         }
         this.notification.contentView = remoteViews;
-        this.notification.contentIntent = PendingIntent.getActivity(this.context, 0, new Intent(), 134217728);
+        this.notification.contentIntent = PendingIntent.getActivity(this.context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
         this.notificationManager.notify(0, this.notification);
     }
 
@@ -155,9 +155,9 @@ public class NotificationProgressService extends Service {
         }
         long currentTimeMillis = System.currentTimeMillis();
         this.notification = new Notification(com.mivaro.vfast.R.drawable.icon, this.context.getString(com.mivaro.vfast.R.string.app_name), currentTimeMillis);
-        this.notification.flags = 2;
+        this.notification.flags = Notification.FLAG_ONGOING_EVENT;
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.layout_download_notification);
-        PendingIntent service = PendingIntent.getService(this.context, 0, DownloadConstants.createOperationIntent(this.context, this.downloadInfo), 134217728);
+        PendingIntent service = PendingIntent.getService(this.context, 0, DownloadConstants.createOperationIntent(this.context, this.downloadInfo), PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.operation, service);
         remoteViews.setOnClickPendingIntent(R.id.operation, service);
         if (Build.VERSION.SDK_INT >= 21) {
@@ -165,7 +165,7 @@ public class NotificationProgressService extends Service {
             remoteViews.setTextColor(R.id.operation, Color.parseColor("#fa163d"));
         }
         this.notification.contentView = remoteViews;
-        this.notification.contentIntent = PendingIntent.getActivity(this.context, 0, new Intent(), 134217728);
+        this.notification.contentIntent = PendingIntent.getActivity(this.context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
         this.notificationManager.notify(0, this.notification);
     }
 
