@@ -30,10 +30,10 @@ public class ItemDeleteListener implements FloorGoodsAdapter.OnItemLongClickList
         }
         // This is recorded before the selection check, so it is set even when no dialog opens.
         fragment.deletePosition = childPosition;
-        // Single delete is refused while any items are selected. A short toast (length 0) is shown
+        // Single delete is refused while any items are selected. A short toast is shown
         // instead.
         if (fragment.dataManager.getSelectedItems().size() > 0) {
-            Toast.makeText(fragment.activity, fragment.activity.getString(R.string.microshop_select_notice), 0).show();
+            Toast.makeText(fragment.activity, fragment.activity.getString(R.string.microshop_select_notice), Toast.LENGTH_SHORT).show();
         } else {
             // The dialog is kept on the fragment so CancelDeleteClickListener can dismiss it
             // later.

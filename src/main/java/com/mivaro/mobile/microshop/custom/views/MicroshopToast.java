@@ -1,6 +1,7 @@
 package com.mivaro.mobile.microshop.custom.views;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -50,9 +51,8 @@ public class MicroshopToast {
         Toast toast = new Toast(context);
         WindowManager windowManager = (WindowManager) context.getSystemService("window");
         windowManager.getDefaultDisplay().getHeight();
-        // Gravity 17 is CENTER; duration 0 is Toast.LENGTH_SHORT.
-        toast.setGravity(17, 0, 0);
-        toast.setDuration(0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(toastView);
         toast.show();
         messageView = null;
