@@ -75,8 +75,8 @@ public class PushSwitchUtil {
         if(proxyResult.isSupported) {
             return (SharedPreferences)proxyResult.result;
         }
-        // All push settings share the "sharedDefault" file. Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences preferences = context.getSharedPreferences("sharedDefault", 0);
+        // All push settings share the "sharedDefault" file.
+        SharedPreferences preferences = context.getSharedPreferences("sharedDefault", Context.MODE_PRIVATE);
         return preferences;
     }
 

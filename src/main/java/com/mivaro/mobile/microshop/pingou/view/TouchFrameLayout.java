@@ -39,9 +39,9 @@ public class TouchFrameLayout extends FrameLayout {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        // Without masking, a second finger's pointer-down doesn't equal 0, so only the first touch
-        // triggers.
-        if (ev.getAction() == 0 && this.touchDownListener != null) {
+        // Without masking, a second finger's pointer-down doesn't equal ACTION_DOWN, so only the
+        // first touch triggers.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && this.touchDownListener != null) {
             this.touchDownListener.onTouchDown();
         }
         return super.dispatchTouchEvent(ev);
