@@ -16,9 +16,9 @@ public class BackKeyListener implements MainActivity.KeyEventListener {
     }
 
     @Override
-    public void onKey(int i, KeyEvent event) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), event}, this, changeQuickRedirect, false, 9120, new Class[]{Integer.TYPE, KeyEvent.class}, Void.TYPE).isSupported) {
-            if (i == KeyEvent.KEYCODE_BACK) {
+    public void onKey(int keyCode, KeyEvent event) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(keyCode), event}, this, changeQuickRedirect, false, 9120, new Class[]{Integer.TYPE, KeyEvent.class}, Void.TYPE).isSupported) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (owner.guideOverlay != null && owner.guideOverlay.isShown()) {
                     owner.guideOverlay.dismiss();
                 }

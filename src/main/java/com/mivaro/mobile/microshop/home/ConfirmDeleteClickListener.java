@@ -17,10 +17,10 @@ public class ConfirmDeleteClickListener implements View.OnClickListener {
     final int position;
     final String goodsCode;
 
-    ConfirmDeleteClickListener(ItemDeleteListener itemDeleteListener, int i, String str) {
+    ConfirmDeleteClickListener(ItemDeleteListener itemDeleteListener, int position, String goodsCode) {
         this.parent = itemDeleteListener;
-        this.position = i;
-        this.goodsCode = str;
+        this.position = position;
+        this.goodsCode = goodsCode;
     }
 
     @Override

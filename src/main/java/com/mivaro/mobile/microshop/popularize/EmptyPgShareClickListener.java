@@ -10,7 +10,7 @@ public class EmptyPgShareClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
 	}
 }

@@ -147,16 +147,16 @@ public class GuiderActivity extends SuningActivity {
         }
 
         @Override
-        public void destroyItem(ViewGroup view, int arg1, Object object) {
-            if (PatchProxy.proxy(new Object[]{view, new Integer(arg1), object}, this, changeQuickRedirect, false, 7149, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
+        public void destroyItem(ViewGroup view, int position, Object object) {
+            if (PatchProxy.proxy(new Object[]{view, new Integer(position), object}, this, changeQuickRedirect, false, 7149, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             view.removeView((View) object);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 

@@ -10,9 +10,9 @@ public class KeywordClickListener implements View.OnClickListener {
     final SuningActivity activity;
     final String keyword;
 
-    KeywordClickListener(SuningActivity activity, String str) {
+    KeywordClickListener(SuningActivity activity, String keyword) {
         this.activity = activity;
-        this.keyword = str;
+        this.keyword = keyword;
     }
 
     @Override // android.view.View.OnClickListener

@@ -14,15 +14,15 @@ public class LoginBackCallback implements CustNumHelper.CustNoListener {
     }
 
     @Override
-    public void onBack(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, 7721,
+    public void onBack(String userId) {
+        if (PatchProxy.proxy(new Object[]{userId}, this, patchRedirect, false, 7721,
                 new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // A null user id is stored as an empty string, but the raw value, possibly null, is still
         // passed to both calls below.
-        YunXinConfig.getInstance().setUserId(str == null ? "" : str);
-        activity.getTalkToen(str);
-        activity.getTuikerSocicalInfo(str);
+        YunXinConfig.getInstance().setUserId(userId == null ? "" : userId);
+        activity.getTalkToen(userId);
+        activity.getTuikerSocicalInfo(userId);
     }
 }

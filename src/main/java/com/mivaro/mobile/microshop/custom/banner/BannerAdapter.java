@@ -79,18 +79,18 @@ public class BannerAdapter<T extends BannerItem> extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(arg0)},this,changeQuickRedirect,false,8334,new Class[]{Integer.TYPE},Object.class);
+	public Object getItem(int position) {
+		PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position)},this,changeQuickRedirect,false,8334,new Class[]{Integer.TYPE},Object.class);
 		if(result.isSupported){
 			return result.result;
 		}
 
-		return items.get(arg0 % items.size());
+		return items.get(position % items.size());
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {

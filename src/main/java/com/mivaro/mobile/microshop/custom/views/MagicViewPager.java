@@ -73,8 +73,8 @@ public class MagicViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{arg0}, this, patchRedirect, false, 8714, new Class[]{MotionEvent.class}, Boolean.TYPE);
+    public boolean onTouchEvent(MotionEvent event) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{event}, this, patchRedirect, false, 8714, new Class[]{MotionEvent.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
@@ -86,7 +86,7 @@ public class MagicViewPager extends ViewPager {
         if (blockTouch) {
             return false;
         } else {
-            return super.onTouchEvent(arg0);
+            return super.onTouchEvent(event);
         }
 
     }

@@ -84,19 +84,19 @@ public class ModifyMajorTask extends SuningJsonTask {
     }
 
     @Override
-    public SuningNetResult onNetErrorResponse(SuningNetError arg0) {
-        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{arg0}, this, changeQuickRedirect, false, 10065, new Class[]{SuningNetError.class}, SuningNetResult.class)) {
-            return (SuningNetResult) PatchProxy.accessDispatch(new Object[]{arg0}, this, changeQuickRedirect, false, 10065, new Class[]{SuningNetError.class}, SuningNetResult.class);
+    public SuningNetResult onNetErrorResponse(SuningNetError error) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, 10065, new Class[]{SuningNetError.class}, SuningNetResult.class)) {
+            return (SuningNetResult) PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, 10065, new Class[]{SuningNetError.class}, SuningNetResult.class);
         }
         // Every network error maps to a failure with an empty message.
         return new BasicNetResult(false, "");
     }
 
     @Override
-    public SuningNetResult onNetResponse(Object arg0) {
+    public SuningNetResult onNetResponse(Object response) {
         // The response object is expected to be a JSONObject. Any other type throws
         // ClassCastException.
-        return parseResult((JSONObject) arg0);
+        return parseResult((JSONObject) response);
     }
 
 }

@@ -53,13 +53,13 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
         cell.onAddToCartResult(task, result, view);
     }
 
-    public PgFloorProductCell(Activity activity, BaseBean baseBean, int i, CellAdapter<BaseCell> cellAdapter, HomeDataManager homeDataManager, String str) {
+    public PgFloorProductCell(Activity activity, BaseBean baseBean, int cellType, CellAdapter<BaseCell> cellAdapter, HomeDataManager homeDataManager, String pageCode) {
         super(baseBean);
         this.mContext = activity;
-        this.cellType = i;
+        this.cellType = cellType;
         this.mAdapter = cellAdapter;
         this.floorController = homeDataManager;
-        this.pageCode = str;
+        this.pageCode = pageCode;
     }
 
     @Override

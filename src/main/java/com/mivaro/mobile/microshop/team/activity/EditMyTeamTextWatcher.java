@@ -20,8 +20,8 @@ public class EditMyTeamTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
-        if (PatchProxy.proxy(new Object[]{s, arg1, arg2, arg3}, this, patchRedirect, false, 10894,
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (PatchProxy.proxy(new Object[]{s, start, before, count}, this, patchRedirect, false, 10894,
                 new Class[]{CharSequence.class, int.class, int.class, int.class}, Void.TYPE).isSupported)
             return;
 
@@ -29,19 +29,19 @@ public class EditMyTeamTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
-        if (PatchProxy.proxy(new Object[]{arg0}, this, patchRedirect, false, 10895,
+    public void afterTextChanged(Editable s) {
+        if (PatchProxy.proxy(new Object[]{s}, this, patchRedirect, false, 10895,
                 new Class[]{Editable.class}, Void.TYPE).isSupported)
             return;
 
         // Pasting up to 25 characters deletes 20..25, leaving 20. The deletion fires the watcher
         // again with length 20, so it stops there.
         if (lastLength > 20) {
-            arg0.delete(20, editActivity.teamNameEdit.getText().length());
+            s.delete(20, editActivity.teamNameEdit.getText().length());
             return;
         }
     }

@@ -580,8 +580,8 @@ public class Share extends Plugin {
         }
 
         @Override
-        public void onComplete(Object arg0) {
-            if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 11572, new Class[]{Object.class}, Void.TYPE).isSupported) {
+        public void onComplete(Object response) {
+            if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 11572, new Class[]{Object.class}, Void.TYPE).isSupported) {
                 return;
             }
 

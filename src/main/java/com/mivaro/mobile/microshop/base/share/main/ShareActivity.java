@@ -724,16 +724,16 @@ public class ShareActivity extends SuningActivity implements IWeiboHandler.Respo
     }
 
     @Override
-    public void onResponse(BaseResponse arg0) {
-        if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 7326, new Class[]{BaseResponse.class}, Void.TYPE).isSupported) {
+    public void onResponse(BaseResponse response) {
+        if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7326, new Class[]{BaseResponse.class}, Void.TYPE).isSupported) {
             return;
         }
         // A null response is ignored. A cancel (1) finishes without setting a result. Codes
         // outside 0 to 2 leave the activity open.
-        if (arg0 != null) {
+        if (response != null) {
             Intent intent = new Intent();
             // Weibo result codes: 0 ok, 1 cancelled, 2 failed
-            switch (arg0.errCode) {
+            switch (response.errCode) {
                 case 0:
                     displayToast(R.string.act_share_send_success);
                     intent.putExtra("weibo_share_result", "1");
@@ -764,18 +764,18 @@ public class ShareActivity extends SuningActivity implements IWeiboHandler.Respo
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onError(UiError arg0) {
-            if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 7341, new Class[]{UiError.class}, Void.TYPE).isSupported) {
+        public void onError(UiError error) {
+            if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 7341, new Class[]{UiError.class}, Void.TYPE).isSupported) {
                 return;
             }
-            SuningLog.i("share onError " + arg0.errorCode + "  " + arg0.errorMessage);
+            SuningLog.i("share onError " + error.errorCode + "  " + error.errorMessage);
             displayToast(R.string.act_share_send_reject);
             finishWithResult(false);
         }
 
         @Override
-        public void onComplete(Object arg0) {
-            if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 7342, new Class[]{Object.class}, Void.TYPE).isSupported) {
+        public void onComplete(Object response) {
+            if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7342, new Class[]{Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             displayToast(R.string.act_share_send_success);

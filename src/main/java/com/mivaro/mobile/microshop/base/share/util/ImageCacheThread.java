@@ -17,9 +17,9 @@ public final class ImageCacheThread extends Thread {
     final String imagePath;
     final Handler handler;
 
-    ImageCacheThread(String str, Handler handler2) {
-        this.imagePath = str;
-        this.handler = handler2;
+    ImageCacheThread(String imagePath, Handler handler) {
+        this.imagePath = imagePath;
+        this.handler = handler;
     }
 
     @Override

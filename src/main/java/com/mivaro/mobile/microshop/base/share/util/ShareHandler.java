@@ -22,9 +22,9 @@ public final class ShareHandler extends Handler {
     final Activity activity;
     final ShareUtils.ShareCallback callback;
 
-    ShareHandler(Looper looper, String str, Activity activity, ShareUtils.ShareCallback shareCallback) {
+    ShareHandler(Looper looper, String shareType, Activity activity, ShareUtils.ShareCallback shareCallback) {
         super(looper);
-        this.shareType = str;
+        this.shareType = shareType;
         this.activity = activity;
         this.callback = shareCallback;
     }
@@ -37,11 +37,11 @@ public final class ShareHandler extends Handler {
         super.handleMessage(message);
         // obj must be a String or null. A null or empty value means caching failed, and the
         // callback gets false.
-        String str = (String) message.obj;
-        if (!TextUtils.isEmpty(str)) {
+        String imagePath = (String) message.obj;
+        if (!TextUtils.isEmpty(imagePath)) {
             ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add(str);
-            boolean z = true;
+            arrayList.add(imagePath);
+            boolean shared = true;
             // Checks run in this order and use contains, so a type holding several digits takes
             // the first branch that matches. For example, "31" is handled by the "1" branch.
             if (this.shareType.contains("1")) {
@@ -55,10 +55,10 @@ public final class ShareHandler extends Handler {
             } else if (this.shareType.contains("6")) {
                 ShareUtils.shareMutiPicsToWeiBo(this.activity, "", arrayList);
             } else {
-                z = false;
+                shared = false;
             }
             if (this.callback != null) {
-                this.callback.result(z);
+                this.callback.result(shared);
             }
         } else if (this.callback != null) {
             this.callback.result(false);
