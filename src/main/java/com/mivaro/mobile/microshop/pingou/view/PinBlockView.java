@@ -136,7 +136,7 @@ public class PinBlockView extends RelativeLayout {
                 convertView.setOnClickListener(new BlockClickListener(this));
                 convertView.setOnLongClickListener(new BlockLongClickListener(this));
                 // Unspecified measure specs give each view its natural size for the wrap check.
-                convertView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                convertView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 int actWidth = convertView.getMeasuredWidth();
                 int actHeight = convertView.getMeasuredHeight();
                 // An item that doesn't fit starts a new row, unless the current row is still

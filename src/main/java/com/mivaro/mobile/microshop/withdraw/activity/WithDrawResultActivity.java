@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,10 +43,10 @@ public class WithDrawResultActivity extends SuningActivity implements View.OnCli
         setContentView(R.layout.activity_with_draw_result, true);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(-1);
             if (Build.VERSION.SDK_INT >= 23) {
-                window.getDecorView().setSystemUiVisibility(9216);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
         setSatelliteMenuVisible(false);
