@@ -27,8 +27,7 @@ public class VersionUpdateActivity extends SuningActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             DownloadInfo info = intent.getParcelableExtra(DownloadConstants.EXTRA_DOWNLOAD_INFO);
-            // status 5: finished
-            if (info == null || info.getStatus() != 5 || !getPackageName().equalsIgnoreCase(info.getPackageName())) {
+            if (info == null || info.getStatus() != DownloadInfo.STATUS_FINISH || !getPackageName().equalsIgnoreCase(info.getPackageName())) {
                 return;
             }
             ApkVerifyTask task = new ApkVerifyTask(activityContext, info,

@@ -58,20 +58,20 @@ public class DownloadReceiver extends BroadcastReceiver {
             // Only downloads of this app's own package drive the update flow.
             if (context.getPackageName().equalsIgnoreCase(packageName)) {
                 // Without a forced update and with in-download notices off, no progress
-                // notification is shown. Only status 5 triggers verification, and it does not
-                // auto-install.
+                // notification is shown. Only STATUS_FINISH triggers verification, and it does
+                // not auto-install.
                 if (!UpdateDialogController.forceUpdate && !downloadInfo.isNoticeDownloading()) {
-                    if (5 == status && context.getPackageName().equalsIgnoreCase(packageName)) {
+                    if (DownloadInfo.STATUS_FINISH == status && context.getPackageName().equalsIgnoreCase(packageName)) {
                         verifyApk(downloadInfo, false);
                     }
-                } else if (status == 0) {
+                } else if (status == DownloadInfo.STATUS_WARM_UP) {
                     Intent intent2 = new Intent(context, NotificationProgressService.class);
                     intent2.putExtras(UpdateHelper.buildDownloadBundle(downloadInfo));
                     intent2.putExtra(DownloadConstants.EXTRA_DOWNLOAD_INFO, downloadInfo);
                     intent2.putExtra("notification_operation", 0);
                     context.startService(intent2);
-                } else if (5 == status || 10 == status) {
-                    if (5 == status && context.getPackageName().equalsIgnoreCase(packageName)) {
+                } else if (DownloadInfo.STATUS_FINISH == status || DownloadInfo.STATUS_CANCEL == status) {
+                    if (DownloadInfo.STATUS_FINISH == status && context.getPackageName().equalsIgnoreCase(packageName)) {
                         Intent intent3 = new Intent(context, NotificationProgressService.class);
                         intent3.putExtras(UpdateHelper.buildDownloadBundle(downloadInfo));
                         intent3.putExtra(DownloadConstants.EXTRA_DOWNLOAD_INFO, downloadInfo);
@@ -90,30 +90,31 @@ public class DownloadReceiver extends BroadcastReceiver {
         } else if ("com.mivaro.mobile.ebuy.nativeres.download".equals(noticeAction)) {
             handleNativeResource(downloadInfo, context, null);
         } else if ("com.mivaro.mobile.ebuy.nativeres.preview".equals(noticeAction)) {
-            // Preview resources are processed only at status 5. The handler later posts the
+            // Preview resources are processed only at STATUS_FINISH. The handler later posts the
             // success toast.
-            if (downloadInfo.getStatus() == 5) {
+            if (downloadInfo.getStatus() == DownloadInfo.STATUS_FINISH) {
                 handleNativeResource(downloadInfo, context, new PreviewHandler(this, context));
             }
         } else if (hotPluginUpdateAction.equals(noticeAction)) {
-            if (5 == downloadInfo.getStatus()) {
+            if (DownloadInfo.STATUS_FINISH == downloadInfo.getStatus()) {
                 PatchUtils.onDownloaded(downloadInfo);
             }
         } else if (electricInvoicePdfAction.equals(noticeAction)) {
-            // Only statuses 5, 7, 6 and 9 show a toast; other statuses stay silent.
+            // Only STATUS_FINISH, STATUS_CONNECT_TIMEOUT, STATUS_NO_NETWORK and STATUS_FAIL show a
+            // toast; other statuses stay silent.
             int status2 = downloadInfo.getStatus();
-            if (status2 == 5) {
+            if (status2 == DownloadInfo.STATUS_FINISH) {
                 String filedir = downloadInfo.getFiledir();
                 String fileName = downloadInfo.getFileName();
                 String str = context.getString(R.string.download_electronic_invoice_success) + filedir + fileName;
                 SuningToast.showMessage(this.context, str);
-            } else if (status2 == 7) {
+            } else if (status2 == DownloadInfo.STATUS_CONNECT_TIMEOUT) {
                 String string = context.getString(R.string.net_request_error);
                 SuningToast.showMessage(this.context, string);
-            } else if (status2 == 6) {
+            } else if (status2 == DownloadInfo.STATUS_NO_NETWORK) {
                 String string2 = context.getString(R.string.net_request_fail);
                 SuningToast.showMessage(this.context, string2);
-            } else if (status2 == 9) {
+            } else if (status2 == DownloadInfo.STATUS_FAIL) {
                 String string3 = context.getString(R.string.act_update_download_error);
                 SuningToast.showMessage(this.context, string3);
             }
@@ -121,23 +122,23 @@ public class DownloadReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Only status 5 hands the file to NativeResourceManager, and every other status is ignored.
-     * The handler may be null.
+     * Only STATUS_FINISH hands the file to NativeResourceManager, and every other status is
+     * ignored. The handler may be null.
      */
     private void handleNativeResource(DownloadInfo downloadInfo, Context context, Handler handler) {
         if (PatchProxy.proxy(new Object[]{downloadInfo, context, handler}, this, changeQuickRedirect, false, 7599, new Class[]{DownloadInfo.class, Context.class, Handler.class}, Void.TYPE).isSupported) {
             return;
         }
         switch (downloadInfo.getStatus()) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 6:
+            case DownloadInfo.STATUS_WARM_UP:
+            case DownloadInfo.STATUS_WAIT:
+            case DownloadInfo.STATUS_CONNECTING:
+            case DownloadInfo.STATUS_DOWNLOADING:
+            case DownloadInfo.STATUS_PAUSE:
+            case DownloadInfo.STATUS_NO_NETWORK:
             default:
                 return;
-            case 5:
+            case DownloadInfo.STATUS_FINISH:
                 NativeResourceManager.getInstance(context).processDownloadedFile(downloadInfo, context, handler);
                 return;
         }

@@ -203,7 +203,7 @@ public class NotificationProgressService extends Service {
     }
 
     /**
-     * Statuses 4 and 9 show the continue label; every other status shows pause.
+     * STATUS_PAUSE and STATUS_FAIL show the continue label; every other status shows pause.
      */
     String getActionLabel(int status) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(status)}, this, changeQuickRedirect, false, 7613, new Class[]{Integer.TYPE}, String.class);
@@ -211,17 +211,17 @@ public class NotificationProgressService extends Service {
             return (String) result.result;
         }
         switch (status) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 6:
-            case 7:
-            case 8:
-            case 11:
+            case DownloadInfo.STATUS_WARM_UP:
+            case DownloadInfo.STATUS_WAIT:
+            case DownloadInfo.STATUS_CONNECTING:
+            case DownloadInfo.STATUS_DOWNLOADING:
+            case DownloadInfo.STATUS_NO_NETWORK:
+            case DownloadInfo.STATUS_CONNECT_TIMEOUT:
+            case DownloadInfo.STATUS_CONNECT_RETRY:
+            case DownloadInfo.STATUS_DEFAULT:
                 return this.context.getString(R.string.download_pause);
-            case 4:
-            case 9:
+            case DownloadInfo.STATUS_PAUSE:
+            case DownloadInfo.STATUS_FAIL:
                 return this.context.getString(R.string.download_continue);
             default:
                 return this.context.getString(R.string.download_pause);
