@@ -144,16 +144,16 @@ public class HeadFloorAdapter extends BaseCell<BaseBean> {
     /**
      * Appends trailing spaces to the text and puts the edit icon over the last one.
      */
-    private SpannableString buildIntroText(String str) {
+    private SpannableString buildIntroText(String intro) {
 
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 9870, new Class[]{String.class}, SpannableString.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{intro}, this, changeQuickRedirect, false, 9870, new Class[]{String.class}, SpannableString.class);
         if (result.isSupported) {
             return (SpannableString) result.result;
         }
         // Four spaces are appended and the icon covers only the last one, leaving three as a gap:
         // "abc" becomes length 7, with the span on [6, 7).
-        str += "    ";
-        SpannableString spStr = new SpannableString(str);
+        intro += "    ";
+        SpannableString spStr = new SpannableString(intro);
         int length = spStr.length();
 
         Drawable draw = ContextCompat.getDrawable(mContext, R.mipmap.icon_micro_edit);

@@ -126,7 +126,7 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
      */
     private void bindProduct(FloorItemGoodBean floorItemGoodBean, GoodsItemHolder goodsItemHolder,
             int i) {
-        String str;
+        String referencePrice;
         TextView textView;
         if (PatchProxy.proxy(new Object[]{floorItemGoodBean, goodsItemHolder, new Integer(i)},
                 this, patchRedirect, false, 10220,
@@ -204,18 +204,18 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
                     if (!TextUtils.equals("0.00", pgPriceItemBean.getPrice())) {
                         commodityPrice = pgPriceItemBean.getPrice();
                     }
-                    str = pgPriceItemBean.getSnPrice();
+                    referencePrice = pgPriceItemBean.getSnPrice();
                 } else {
                     if (!TextUtils.equals("0.00", pgPriceItemBean.getPgPrice())) {
                         commodityPrice = pgPriceItemBean.getPgPrice();
                     }
-                    str = pgPriceItemBean.getPrice();
+                    referencePrice = pgPriceItemBean.getPrice();
                 }
                 // A reference price containing a full-width or ASCII question mark is treated as
                 // "0".
-                if (!TextUtils.isEmpty(str)
-                        && (str.contains("？") || str.contains("?"))) {
-                    str = "0";
+                if (!TextUtils.isEmpty(referencePrice)
+                        && (referencePrice.contains("？") || referencePrice.contains("?"))) {
+                    referencePrice = "0";
                 }
                 String invStatus = pgPriceItemBean.getInvStatus();
                 // Shows the sold-out badge and a grey button when stock is 0, invStatus is not
@@ -224,8 +224,8 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
                 // add-button setup, so it overrides an active button.
                 if (pgPriceItemBean.getStockAmount() == 0
                         || !TextUtils.equals(invStatus, "1")
-                        || (!TextUtils.isEmpty(str) && Float.parseFloat(commodityPrice) >= Float
-                        .parseFloat(str))) {
+                        || (!TextUtils.isEmpty(referencePrice) && Float.parseFloat(commodityPrice) >= Float
+                        .parseFloat(referencePrice))) {
                     goodsItemHolder.itemView.findViewById(R.id.iv_sold_out)
                             .setVisibility(View.VISIBLE);
                     goodsItemHolder.goodsAddImg.setVisibility(View.VISIBLE);
@@ -240,11 +240,11 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
                 }
                 // The reference price is shown only when it is strictly above the selling price.
                 // Otherwise it is made INVISIBLE, which keeps its space in the layout.
-                if (TextUtils.isEmpty(str) || !(Float.parseFloat(str) > Float
+                if (TextUtils.isEmpty(referencePrice) || !(Float.parseFloat(referencePrice) > Float
                         .parseFloat(commodityPrice))) {
                     goodsItemHolder.goodsNowPrice.setVisibility(View.INVISIBLE);
                 } else {
-                    showCurrentPrice(goodsItemHolder, str);
+                    showCurrentPrice(goodsItemHolder, referencePrice);
                 }
                 // The sold count only ever comes from the price entry. Without an entry it stays
                 // 0.
@@ -309,12 +309,12 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
         }
     }
 
-    private void showCurrentPrice(GoodsItemHolder goodsItemHolder, String str) {
-        if (!PatchProxy.proxy(new Object[]{goodsItemHolder, str}, this, patchRedirect, false, 10223,
+    private void showCurrentPrice(GoodsItemHolder goodsItemHolder, String price) {
+        if (!PatchProxy.proxy(new Object[]{goodsItemHolder, price}, this, patchRedirect, false, 10223,
                 new Class[]{GoodsItemHolder.class, String.class}, Void.TYPE).isSupported) {
             goodsItemHolder.goodsNowPrice.setVisibility(View.VISIBLE);
             goodsItemHolder.goodsNowPrice.setText(this.mContext.getString(R.string.pg_tab_current_price)
-                    + PriceSpanUtils.buildYuanPrefix(this.mContext, str));
+                    + PriceSpanUtils.buildYuanPrefix(this.mContext, price));
             // Flag 16 is the strike-through flag. It is added to the existing paint flags of this
             // view.
             goodsItemHolder.goodsNowPrice.getPaint().setFlags(
@@ -367,9 +367,9 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
                             }
                         }
                     } else if (suningNetResult.getData() instanceof String) {
-                        String str = (String) suningNetResult.getData();
+                        String resultCode = (String) suningNetResult.getData();
                         // "3000" gets its own message and is then handled like success.
-                        if ("3000".equals(str)) {
+                        if ("3000".equals(resultCode)) {
                             showToast("已经加入选品!");
                             int id2 = suningNetTask.getId();
                             PgFloorProductCell pgFloorProductCell2 =
@@ -392,14 +392,14 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
                                 }
                                 this.mAdapter.notifyItemChanged(id2);
                             }
-                        } else if ("3001".equals(str)) {
+                        } else if ("3001".equals(resultCode)) {
                             // "3001" uses the icon toast with a title and a detail line.
                             MicroshopToast.showToast(this.mContext,
                                     this.mContext.getString(R.string.add_microshop_fail),
                                     this.mContext.getString(
                                             R.string.add_microshop_fail_more_100),
                                     R.mipmap.icon_toast_error);
-                        } else if ("3002".equals(str)) {
+                        } else if ("3002".equals(resultCode)) {
                             showToast(
                                     this.mContext.getString(R.string.add_microshop_no_popularize));
                         } else {
@@ -413,12 +413,12 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
         }
     }
 
-    private void showToast(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, 10225,
+    private void showToast(String message) {
+        if (!PatchProxy.proxy(new Object[]{message}, this, patchRedirect, false, 10225,
                 new Class[]{String.class}, Void.TYPE).isSupported) {
             // Toast failures are only logged.
             try {
-                SuningToast.showMessage(this.mContext, str);
+                SuningToast.showMessage(this.mContext, message);
             } catch (Exception e) {
                 SuningLog.e("PgFloorProduct", "displayToast:" + e.toString());
             }

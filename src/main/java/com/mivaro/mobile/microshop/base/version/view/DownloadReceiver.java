@@ -102,21 +102,21 @@ public class DownloadReceiver extends BroadcastReceiver {
         } else if (electricInvoicePdfAction.equals(noticeAction)) {
             // Only STATUS_FINISH, STATUS_CONNECT_TIMEOUT, STATUS_NO_NETWORK and STATUS_FAIL show a
             // toast; other statuses stay silent.
-            int status2 = downloadInfo.getStatus();
-            if (status2 == DownloadInfo.STATUS_FINISH) {
+            int status = downloadInfo.getStatus();
+            if (status == DownloadInfo.STATUS_FINISH) {
                 String filedir = downloadInfo.getFiledir();
                 String fileName = downloadInfo.getFileName();
-                String str = context.getString(R.string.download_electronic_invoice_success) + filedir + fileName;
-                SuningToast.showMessage(this.context, str);
-            } else if (status2 == DownloadInfo.STATUS_CONNECT_TIMEOUT) {
-                String string = context.getString(R.string.net_request_error);
-                SuningToast.showMessage(this.context, string);
-            } else if (status2 == DownloadInfo.STATUS_NO_NETWORK) {
-                String string2 = context.getString(R.string.net_request_fail);
-                SuningToast.showMessage(this.context, string2);
-            } else if (status2 == DownloadInfo.STATUS_FAIL) {
-                String string3 = context.getString(R.string.act_update_download_error);
-                SuningToast.showMessage(this.context, string3);
+                String message = context.getString(R.string.download_electronic_invoice_success) + filedir + fileName;
+                SuningToast.showMessage(this.context, message);
+            } else if (status == DownloadInfo.STATUS_CONNECT_TIMEOUT) {
+                String message = context.getString(R.string.net_request_error);
+                SuningToast.showMessage(this.context, message);
+            } else if (status == DownloadInfo.STATUS_NO_NETWORK) {
+                String message = context.getString(R.string.net_request_fail);
+                SuningToast.showMessage(this.context, message);
+            } else if (status == DownloadInfo.STATUS_FAIL) {
+                String message = context.getString(R.string.act_update_download_error);
+                SuningToast.showMessage(this.context, message);
             }
         }
     }
