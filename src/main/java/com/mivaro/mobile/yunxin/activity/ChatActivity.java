@@ -310,7 +310,7 @@ public class ChatActivity extends SuningBaseActivity implements ChatActivityInte
 		}
 		// Returns false until a ChatFragment is current. After that the fragment decides.
 		if (this instanceof ChatActivity) {
-			YunxinBaseFragment fragment = ((ChatActivity)this).getCurrentFragment();
+			YunxinBaseFragment fragment = this.getCurrentFragment();
 			if (fragment != null && fragment instanceof ChatFragment) {
 				return ((ChatFragment)fragment).isAllowedWithoutLogin();
 			}
@@ -328,7 +328,7 @@ public class ChatActivity extends SuningBaseActivity implements ChatActivityInte
 			return (Boolean) result.result;
 		}
 		if (this instanceof ChatActivity) {
-			YunxinBaseFragment fragment = ((ChatActivity)this).getCurrentFragment();
+			YunxinBaseFragment fragment = this.getCurrentFragment();
 			if (fragment != null && fragment instanceof ChatFragment) {
 				return ((ChatFragment)fragment).isAllowedWithoutLogin();
 			}

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.dl.ebuy.dynamicload.internal.DLIntent;
-import com.mivaro.mobile.yunxin.ui.image.ImageBucket;
 
 /**
  * Chooses an album folder and returns to AlbumActivity with that selection.
@@ -27,7 +26,7 @@ public class ImageFileItemClickListener implements AdapterView.OnItemClickListen
         // position indexes AlbumActivity.getAlbumList(). The content is inflated before the title
         // is set from that bucket.
         AlbumActivity.inflateContentView(position);
-        AlbumActivity.setSelectedListTitle(((ImageBucket) AlbumActivity.getAlbumList().get(position)).bucketName);
+        AlbumActivity.setSelectedListTitle(AlbumActivity.getAlbumList().get(position).bucketName);
         DLIntent dLIntent = new DLIntent();
         dLIntent.setPluginPackage("com.mivaro.mobile.yunxin");
         // The "imgFile" extra lets AlbumActivity tell where the result came from.

@@ -108,7 +108,7 @@ public class ImageGridAdapter extends BaseAdapter {
         }
         // A position at or past the current list size returns the view without binding it.
         if (AlbumActivity.getAlbumList() != null && AlbumActivity.getAlbumList().size() > 0 && position < AlbumActivity.getAlbumList().size()) {
-            ImageBucket albumItem = (ImageBucket) AlbumActivity.getAlbumList().get(position);
+            ImageBucket albumItem = AlbumActivity.getAlbumList().get(position);
             holder.nameView.setText(albumItem.bucketName);
             holder.countView.setText("" + "(" + albumItem.getCount() + ")");
             if (albumItem.imageList == null) {

@@ -402,10 +402,10 @@ public class NoticeMsgAdapter extends BaseAdapter {
 				holder.timeText = (TextView) view.findViewById(R.id.notice_ask_answer_time_tv);
 				holder.titleText = (TextView) view.findViewById(R.id.notice_ask_answer_title_tv);
 
-				holder.subLine1 = (View) view.findViewById(R.id.item_notice_ask_answer_layout1);
-				holder.subLine2 = (View) view.findViewById(R.id.item_notice_ask_answer_layout2);
-				holder.subLine3 = (View) view.findViewById(R.id.item_notice_ask_answer_layout3);
-				holder.subLine4 = (View) view.findViewById(R.id.item_notice_ask_answer_layout4);
+				holder.subLine1 = view.findViewById(R.id.item_notice_ask_answer_layout1);
+				holder.subLine2 = view.findViewById(R.id.item_notice_ask_answer_layout2);
+				holder.subLine3 = view.findViewById(R.id.item_notice_ask_answer_layout3);
+				holder.subLine4 = view.findViewById(R.id.item_notice_ask_answer_layout4);
 
 				holder.subTitle1 = (TextView) view.findViewById(R.id.item_notice_ask_answer_name_tv1);
 				holder.subTitle2 = (TextView) view.findViewById(R.id.item_notice_ask_answer_name_tv2);
@@ -422,7 +422,7 @@ public class NoticeMsgAdapter extends BaseAdapter {
 				holder.subImage3 = (ImageView) view.findViewById(R.id.item_notice_ask_answer_header_img3);
 				holder.subImage4 = (ImageView) view.findViewById(R.id.item_notice_ask_answer_header_img4);
 
-				holder.blankLayout = (View) view.findViewById(R.id.notice_ask_answer_black_view);
+				holder.blankLayout = view.findViewById(R.id.notice_ask_answer_black_view);
 
 				holder.detailsText = (TextView) view.findViewById(R.id.notice_ask_answer_detail_tv);
 			} else if (getItemViewType(position) == 9) {

@@ -5,7 +5,6 @@ import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.common.bean.ConversationEntity;
 import com.mivaro.mobile.yunxin.common.database.DataBaseManager;
-import com.mivaro.mobile.yunxin.ui.base.ChatPresenter;
 import com.mivaro.mobile.yunxin.ui.chat2.ChatUtils;
 
 /**
@@ -51,7 +50,7 @@ class NewMessageRunnable implements Runnable {
             // With no presenter, the conversation fields are still updated but no product message
             // is sent.
             if (this.chatFragment.presenter != null) {
-                ((ChatPresenter) this.chatFragment.presenter).sendProductMessage(this.chatFragment.shopInfo.shopId, this.chatFragment.conversation.getChannelId(),
+                this.chatFragment.presenter.sendProductMessage(this.chatFragment.shopInfo.shopId, this.chatFragment.conversation.getChannelId(),
                         ChatUtils.getSourceCode(this.chatFragment.sourceChannel, this.chatFragment.sourceSubType),
                         this.chatFragment.productsInfo, this.chatFragment.productCode, this.chatFragment.productName, this.chatFragment.productPrice,
                         this.chatFragment.productImage, this.chatFragment.productUrl, this.chatFragment.supplierCode, this.chatFragment.extraParams);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.mivaro.mobile.yunxin.ui.base.ChatPresenter;
 import com.mivaro.mobile.yunxin.ui.chat2.ChatUtils;
 
 /**
@@ -25,7 +24,7 @@ public class SendClickListener implements View.OnClickListener {
             // false sends the message without the flag. With no presenter nothing is sent, but the
             // input is still cleared below.
             if (this.chatFragment.presenter != null) {
-                ((ChatPresenter) this.chatFragment.presenter).onSubmitClick(this.chatFragment.conversation, false, this.chatFragment.productsInfo,
+                this.chatFragment.presenter.onSubmitClick(this.chatFragment.conversation, false, this.chatFragment.productsInfo,
                         ChatUtils.getSourceCode(this.chatFragment.sourceChannel, this.chatFragment.sourceType));
             }
             // Runs on every unpatched click, whether or not a message was submitted.

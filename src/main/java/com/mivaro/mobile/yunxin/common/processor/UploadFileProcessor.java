@@ -119,7 +119,7 @@ public class UploadFileProcessor implements Runnable {
             equity.setProgressListener(progressListener);
             HttpPost post = new HttpPost(uploadUrl);
             post.setEntity(equity);
-            HttpResponse httpResponse = (HttpResponse) httpClient.execute(post);
+            HttpResponse httpResponse = httpClient.execute(post);
             // From here on, parseUploadResponse reports the outcome itself. The catch below covers
             // only failures before the response is parsed.
             parseUploadResponse(httpResponse);

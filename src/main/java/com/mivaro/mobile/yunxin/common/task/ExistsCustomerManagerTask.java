@@ -90,7 +90,7 @@ public class ExistsCustomerManagerTask extends BaseJsonTask {
             return null;
         }
         // A missing "data" object still yields a successful DataNetResult whose payload is null.
-        JSONObject jsonObject_null = (JSONObject) jsonObject.optJSONObject("result").optJSONObject("data");
+        JSONObject jsonObject_null = jsonObject.optJSONObject("result").optJSONObject("data");
         SuningLog.d("QueryTemplateTask", "_fun#onNetResponse:code = " + jsonObject_null);
         return new DataNetResult(true, jsonObject_null);
     }

@@ -605,7 +605,7 @@ public class SuningBaseActivity extends SuningDLBaseActivity {
             return;
         }
 
-        UserService service = (UserService) getUserService2();
+        UserService service = getUserService2();
 
         if (service != null) {
             UserInfo userInfo = service.getUserInfo();
@@ -614,7 +614,7 @@ public class SuningBaseActivity extends SuningDLBaseActivity {
                 // stored cust number.
                 if (TextUtils.isEmpty(userInfo.custNum)) {
                     SuningLog.i("SuningBaseActivity", "_fun#queryUserInfo : get preferences cust num");
-                    userInfo.custNum = ((UserService) service).getCustNum();
+                    userInfo.custNum = service.getCustNum();
                 }
 
                 YxUserInfo yxUserInfo = new YxUserInfo();
@@ -700,12 +700,12 @@ public class SuningBaseActivity extends SuningDLBaseActivity {
         // Returns null without touching the database when there is no user service or the cust
         // number is empty.
         if (getUserService2() == null
-                || TextUtils.isEmpty(((UserService) getUserService2()).getCustNum())) {
+                || TextUtils.isEmpty(getUserService2().getCustNum())) {
             return null;
         }
 
-        SuningLog.w("SuningBaseActivity", "_fun#getUserInfoFromLocalByCustNum cust num = " + ((UserService) getUserService2()).getCustNum());
-        YxUserInfo userInfo = queryUserInfoByCustNum(activity, ((UserService) getUserService2())
+        SuningLog.w("SuningBaseActivity", "_fun#getUserInfoFromLocalByCustNum cust num = " + getUserService2().getCustNum());
+        YxUserInfo userInfo = queryUserInfoByCustNum(activity, getUserService2()
                 .getCustNum());
         SuningLog.w("SuningBaseActivity", "_fun#getUserInfoFromLocalByCustNum : userInfo= " + userInfo);
 

@@ -115,7 +115,7 @@ public abstract class BasePushBusiness extends BaseBusiness {
             pushMsgEntity.setMsgTitle((String) msgContent.get("title")); 
             pushMsgEntity.setMsgDetails((String) msgContent.get("details"));
             // A null or empty image list gives "", and ["a","b"] gives "a,b".
-            pushMsgEntity.setMsgImgs((String) joinImages((List<String>) msgContent.get("imgs")));
+            pushMsgEntity.setMsgImgs(joinImages((List<String>) msgContent.get("imgs")));
             pushMsgEntity.setMsgAction((String) msgContent.get("action"));
             pushMsgEntity.setMsgParams(argsToJson((Map<String, ?>) msgContent.get("args")));
             pushMsgEntity.setExpireTime((String) msgContent.get("deadline"));

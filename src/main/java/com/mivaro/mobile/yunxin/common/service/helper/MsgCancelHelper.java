@@ -98,7 +98,7 @@ public class MsgCancelHelper
 			// yet. Callers test with TextUtils.isEmpty.
 			if ((!(TextUtils.isEmpty(msgId))) && (cancelIdCache != null)) {
 				if (cancelIdCache.containsKey(msgId)) {
-					return ((String) cancelIdCache.get(msgId));
+					return cancelIdCache.get(msgId);
 				}
 				return "";
 			}

@@ -77,7 +77,7 @@ public class CategorySwitchAdapter extends BaseAdapter {
             holder = new CategoryViewHolder();
             holder.icon = (ImageView) convertView.findViewById(R.id.categorySwitch);
             holder.title = (TextView) convertView.findViewById(R.id.categorySwitchName);
-            holder.divider = (View) convertView.findViewById(R.id.categorySwitchLine);
+            holder.divider = convertView.findViewById(R.id.categorySwitchLine);
             convertView.setTag(holder);
         } else {
             holder = (CategoryViewHolder) convertView.getTag();

@@ -473,7 +473,7 @@ public abstract class BaseOTOMessageView extends BaseHeaderMessageView {
             if ((actionList != null) && (actionList.size() != 0)) {
 
 
-                ActionEntity actionEntity1 = (ActionEntity) actionList.get(0);
+                ActionEntity actionEntity1 = actionList.get(0);
                 if ((actionEntity1 != null) && (!TextUtils.isEmpty(actionEntity1.getCode()))) {
                     ViewUtils.setVisibility3(buttonOneTv, View.VISIBLE);
 
@@ -505,7 +505,7 @@ public abstract class BaseOTOMessageView extends BaseHeaderMessageView {
 
                 if (actionList.size() > 1) {
 
-                    ActionEntity actionEntity2 = (ActionEntity) actionList.get(1);
+                    ActionEntity actionEntity2 = actionList.get(1);
                     if ((actionEntity2 != null) && (!TextUtils.isEmpty(actionEntity2.getCode())) &&
                             (null != buttonTwoTv)) {
 

@@ -44,7 +44,7 @@ public class XiaoBingProductAdapter extends BaseAdapter {
     public Object getItem(int position) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 17797, new Class[]{Integer.TYPE}, Object.class);
         if (proxy.isSupported) {
-            return (Object) proxy.result;
+            return proxy.result;
         }
         return this.items.get(position);
     }

@@ -42,7 +42,7 @@ public class XiaoBingSimpleAdapter extends BaseAdapter {
     public Object getItem(int position) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 17800, new Class[]{Integer.TYPE}, Object.class);
         if (proxy.isSupported) {
-            return (Object) proxy.result;
+            return proxy.result;
         }
         return this.items.get(position);
     }
