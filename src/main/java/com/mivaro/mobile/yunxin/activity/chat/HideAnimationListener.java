@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.activity.chat;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -18,8 +19,8 @@ class HideAnimationListener implements Animation.AnimationListener {
         // Both older title views must exist. If either is null, nothing is hidden and the title
         // animation is left in place.
         if (!PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 13895, new Class[]{Animation.class}, Void.TYPE).isSupported && this.chatFragment.olderTitleView != null && this.chatFragment.olderTitleMiddleImage != null) {
-            this.chatFragment.olderTitleView.setVisibility(8);
-            this.chatFragment.olderTitleMiddleImage.setVisibility(8);
+            this.chatFragment.olderTitleView.setVisibility(View.GONE);
+            this.chatFragment.olderTitleMiddleImage.setVisibility(View.GONE);
             // The title animation is cleared only after the older title views are hidden.
             this.chatFragment.titleView.clearAnimation();
         }

@@ -26,14 +26,13 @@ class ImageLoadListener implements LoadListener {
             // A missing, recycled or unsuccessful bitmap counts as a failed load, since a recycled
             // bitmap cannot be drawn.
             if (imageInfo == null || imageInfo.getBitmap() == null || imageInfo.getBitmap().isRecycled() || !imageInfo.isLoadSuccess()) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                this.chatFragment.olderTitleMiddleImage.setVisibility(8);
-                this.chatFragment.olderTitleView.setVisibility(8);
+                this.chatFragment.olderTitleMiddleImage.setVisibility(View.GONE);
+                this.chatFragment.olderTitleView.setVisibility(View.GONE);
                 // Channel type "2" keeps the middle image visible even without a loaded bitmap.
                 if ("2".equals(this.chatFragment.conversation.getChannelType())) {
-                    this.chatFragment.titleMiddleImage.setVisibility(0);
+                    this.chatFragment.titleMiddleImage.setVisibility(View.VISIBLE);
                 } else {
-                    this.chatFragment.titleMiddleImage.setVisibility(8);
+                    this.chatFragment.titleMiddleImage.setVisibility(View.GONE);
                 }
                 return;
             }

@@ -350,14 +350,13 @@ public class PushCategoryFragment extends YunxinBaseFragment implements AdapterV
     private void setListVisible(boolean isVisible) {
         if (!PatchProxy.proxy(new Object[]{new Byte(isVisible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 14045, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             if (isVisible) {
-                // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the empty view and the
-                // list is shown.
-                this.emptyLayout.setVisibility(8);
-                this.listView.setVisibility(0);
+                // Exactly one of the empty view and the list is shown.
+                this.emptyLayout.setVisibility(View.GONE);
+                this.listView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.emptyLayout.setVisibility(0);
-            this.listView.setVisibility(8);
+            this.emptyLayout.setVisibility(View.VISIBLE);
+            this.listView.setVisibility(View.GONE);
         }
     }
 

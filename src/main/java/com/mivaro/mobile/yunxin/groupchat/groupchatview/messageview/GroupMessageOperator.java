@@ -2,6 +2,7 @@ package com.mivaro.mobile.yunxin.groupchat.groupchatview.messageview;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -50,11 +51,11 @@ public class GroupMessageOperator {
         if (PatchProxy.proxy(new Object[]{member, nameTv, roleTv}, this, patchRedirect, false, 16068, new Class[]{GroupMemberEntity.class, TextView.class, TextView.class}, void.class).isSupported) {
             return;
         }
-        // A null member clears the name and sets the role label to GONE (8), so a reused row shows
+        // A null member clears the name and sets the role label to GONE, so a reused row shows
         // no stale data.
         if (member == null) {
             nameTv.setText("");
-            roleTv.setVisibility(8);
+            roleTv.setVisibility(View.GONE);
             return;
         }
         if (TextUtils.isEmpty(member.getUserId())) {
@@ -63,15 +64,15 @@ public class GroupMessageOperator {
             nameTv.setText(member.getUserId());
         }
         // The value from getAvatarUrl() is read as a role code. "1" and "2" show the label
-        // (VISIBLE, 0) with fixed text; any other value, including null, hides it.
+        // with fixed text; any other value, including null, hides it.
         if ("1".equals(member.getAvatarUrl())) {
-            roleTv.setVisibility(0);
+            roleTv.setVisibility(View.VISIBLE);
             roleTv.setText("团长");
         } else if ("2".equals(member.getAvatarUrl())) {
-            roleTv.setVisibility(0);
+            roleTv.setVisibility(View.VISIBLE);
             roleTv.setText("群主");
         } else {
-            roleTv.setVisibility(8);
+            roleTv.setVisibility(View.GONE);
         }
     }
 

@@ -78,7 +78,7 @@ public abstract class BaseGroupCouponMessageView extends BaseStateMessageView {
         }
         super.bindMessage(activity, entity, conversationEntity, messages, index);
         if (this.crownIcon != null) {
-            this.crownIcon.setVisibility(8);
+            this.crownIcon.setVisibility(View.GONE);
         }
         // Rebuilt on every bind, so it always wraps the current messageCallback and context.
         this.operator = new GroupMessageOperator(this.messageCallback, this.context);
@@ -94,14 +94,14 @@ public abstract class BaseGroupCouponMessageView extends BaseStateMessageView {
                 // A general coupon stays tappable and returns early, so the promotionType status
                 // below is never applied to it.
                 if (this.couponInfo.isGeneralCoupon()) {
-                    this.unClickLayer.setVisibility(8);
+                    this.unClickLayer.setVisibility(View.GONE);
                     this.couponLayout.setEnabled(true);
                     this.statusText.setText("立即领取");
                     return;
                 }
                 // Any other coupon is covered by the overlay and disabled, so CouponClickListener
                 // never fires.
-                this.unClickLayer.setVisibility(0);
+                this.unClickLayer.setVisibility(View.VISIBLE);
                 this.couponLayout.setEnabled(false);
                 String status = this.couponInfo.getPromotionType();
                 if ("1".equals(status)) {

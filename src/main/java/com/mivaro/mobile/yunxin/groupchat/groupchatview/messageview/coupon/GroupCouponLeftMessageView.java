@@ -2,6 +2,7 @@ package com.mivaro.mobile.yunxin.groupchat.groupchatview.messageview.coupon;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -84,7 +85,7 @@ public class GroupCouponLeftMessageView extends BaseCouponGetMessageView {
             // not touched.
             this.member = null;
             this.nameText.setText("");
-            this.roleText.setVisibility(8);
+            this.roleText.setVisibility(View.GONE);
         }
     }
 

@@ -87,21 +87,21 @@ public class XiaoBingExtendAdapter extends BaseAdapter {
             viewHolder.contentText.setText("");
         }
         if (!TextUtils.isEmpty(extendInfoEntity.getImage())) {
-            viewHolder.icon.setVisibility(0);
+            viewHolder.icon.setVisibility(View.VISIBLE);
             if (this.context != null) {
                 Meteor.with(this.context).loadImage(extendInfoEntity.getImage(), viewHolder.icon);
             }
         } else {
-            viewHolder.icon.setVisibility(8);
+            viewHolder.icon.setVisibility(View.GONE);
         }
         // The divider only separates rows. It shows on every row but the last and is hidden when
         // there is a single row. With three rows, rows 0 and 1 show it and row 2 does not.
         if (this.items.size() <= 1) {
-            viewHolder.divider.setVisibility(8);
+            viewHolder.divider.setVisibility(View.GONE);
         } else if (i < this.items.size() - 1) {
-            viewHolder.divider.setVisibility(0);
+            viewHolder.divider.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.divider.setVisibility(8);
+            viewHolder.divider.setVisibility(View.GONE);
         }
         return inflate;
     }

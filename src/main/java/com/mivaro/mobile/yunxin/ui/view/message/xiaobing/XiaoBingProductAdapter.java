@@ -84,11 +84,11 @@ public class XiaoBingProductAdapter extends BaseAdapter {
         // The divider shows on every row but the last and is hidden for a single row. With two
         // products, row 0 shows it and row 1 does not.
         if (this.items.size() <= 1) {
-            viewHolder.divider.setVisibility(8);
+            viewHolder.divider.setVisibility(View.GONE);
         } else if (i < this.items.size() - 1) {
-            viewHolder.divider.setVisibility(0);
+            viewHolder.divider.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.divider.setVisibility(8);
+            viewHolder.divider.setVisibility(View.GONE);
         }
         return inflate;
     }

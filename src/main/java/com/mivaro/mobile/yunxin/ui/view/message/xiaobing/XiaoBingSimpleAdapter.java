@@ -75,11 +75,11 @@ public class XiaoBingSimpleAdapter extends BaseAdapter {
         // With the two offline choices, row 0 shows the divider and row 1 hides it. A single row
         // never shows one.
         if (this.items.size() <= 1) {
-            viewHolder.divider.setVisibility(8);
+            viewHolder.divider.setVisibility(View.GONE);
         } else if (i < this.items.size() - 1) {
-            viewHolder.divider.setVisibility(0);
+            viewHolder.divider.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.divider.setVisibility(8);
+            viewHolder.divider.setVisibility(View.GONE);
         }
         return inflate;
     }
