@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -37,13 +38,12 @@ public class ChatOrderConfirmListener implements View.OnClickListener {
                 intent.putExtra("deliveryType", (String) hashMap.get("deliveryType"));
                 intent.putExtra("vendorCode", (String) hashMap.get("vendorCode"));
                 intent.putExtra("omsOrderId", (String) hashMap.get("omsOrderId"));
-                // -1 is Activity.RESULT_OK.
-                this.activity.activity.setResult(-1, intent);
+                this.activity.activity.setResult(Activity.RESULT_OK, intent);
             } else {
                 Intent intent = new Intent();
                 // The cast requires selectedOrders to be an ArrayList.
                 intent.putExtra("datas", (ArrayList) this.activity.selectedOrders);
-                this.activity.activity.setResult(-1, intent);
+                this.activity.activity.setResult(Activity.RESULT_OK, intent);
             }
             this.activity.isAnimationEnabled();
         }

@@ -20,8 +20,8 @@ public class LoginResultListener implements LoginListener {
         if (PatchProxy.proxy(new Object[]{new Integer(result)}, this, changeQuickRedirect, false, 13603, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Only result 3 finishes the screen. A null or already finishing baseActivity is skipped.
-        if (result == 3 && this.activity.baseActivity != null && !this.activity.baseActivity.isFinishing()) {
+        // Only result FAIL finishes the screen. A null or already finishing baseActivity is skipped.
+        if (result == LoginListener.FAIL && this.activity.baseActivity != null && !this.activity.baseActivity.isFinishing()) {
             this.activity.baseActivity.finish();
         }
     }

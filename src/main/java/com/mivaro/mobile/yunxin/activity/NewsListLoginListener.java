@@ -24,7 +24,7 @@ public class NewsListLoginListener implements LoginListener {
         }
         SuningLog.i("NewsListActivity", "" + flag);
         switch (flag) {
-            case 3:
+            case LoginListener.FAIL:
                 if (activity.baseActivity != null) {
                     activity.baseActivity.finish();
                 }

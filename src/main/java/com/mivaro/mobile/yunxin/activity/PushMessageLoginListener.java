@@ -21,7 +21,7 @@ public class PushMessageLoginListener implements LoginListener {
                 Void.TYPE).isSupported) {
             return;
         }
-        if (flag == 3) {
+        if (flag == LoginListener.FAIL) {
             if (activity.baseActivity != null && !activity.baseActivity.isFinishing()) {
                 activity.baseActivity.finish();
             }

@@ -18,8 +18,8 @@ public class SubscribeMsgLoginListener implements LoginListener {
         if (PatchProxy.proxy(new Object[]{new Integer(loginState)}, this, changeQuickRedirect, false, 13584, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Login state 3 closes the screen if the host is still alive. Other states are ignored.
-        if (loginState == 3) {
+        // Login state FAIL closes the screen if the host is still alive. Other states are ignored.
+        if (loginState == LoginListener.FAIL) {
             if (activity.host == null || activity.host.isFinishing())
                 return;
             activity.host.finish();

@@ -19,13 +19,13 @@ public class LoginResultListener implements LoginListener {
                 new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Status 1 asks for login again, and status 3 closes the host activity if there is one.
+        // SUCCESS calls requireLogin, and FAIL closes the host activity if there is one.
         // Every other status is ignored.
         switch (status) {
-            case 1:
+            case LoginListener.SUCCESS:
                 owner.requireLogin();
                 break;
-            case 3:
+            case LoginListener.FAIL:
                 if (owner.baseActivity != null) {
                     owner.baseActivity.finish();
                 }

@@ -495,7 +495,7 @@ public abstract class SuningDLBaseActivity extends StatisticsActivity implements
             // reports the host name during that call and not otherwise. The method is synchronized
             // so two toasts cannot clear each other's flag midway.
             this.updateLegacyPackageMode(true);
-            Toast.makeText(this.activity, text, 0).show();
+            Toast.makeText(this.activity, text, Toast.LENGTH_SHORT).show();
             this.updateLegacyPackageMode(false);
         }
     }
@@ -566,13 +566,13 @@ public abstract class SuningDLBaseActivity extends StatisticsActivity implements
 
     public void onSuningEvent(UserEvent event) {
         if (!PatchProxy.proxy(new Object[]{event}, this, patchRedirect, false, 16730, new Class[]{UserEvent.class}, Void.TYPE).isSupported) {
-            // The result code is 1 when the user is logged in at event time and 3 otherwise. Every
+            // The result code is SUCCESS when the user is logged in at event time and FAIL otherwise. Every
             // queued listener is called once, then the list is emptied so the next
             // requestLoginWithListener opens the login screen again.
             if (this.loginListeners != null && !this.loginListeners.isEmpty()) {
-                int loginResult = 3;
+                int loginResult = LoginListener.FAIL;
                 if (this.getUserService2().isLogin()) {
-                    loginResult = 1;
+                    loginResult = LoginListener.SUCCESS;
                 }
 
                 Iterator<LoginListener> iterator = this.loginListeners.iterator();
@@ -639,7 +639,7 @@ public abstract class SuningDLBaseActivity extends StatisticsActivity implements
                 intent.setClassName(this.activity.getPackageName(), DLConfigs.LOGIN_ACTIVITY_CLASS_NAME);
                 this.startActivityWithAnim(intent);
             } else if (listener != null) {
-                listener.onLoginResult(1);
+                listener.onLoginResult(LoginListener.SUCCESS);
             }
 
         }

@@ -70,7 +70,7 @@ public class SystemPhotoSelector {
             return;
         }
         if (!PathUtils.isSdcardMounted()) {
-            Toast.makeText(activity, "SD卡不存在!", 0).show();
+            Toast.makeText(activity, "SD卡不存在!", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -80,8 +80,8 @@ public class SystemPhotoSelector {
             Camera.open(Camera.getNumberOfCameras() - 1).release();
             Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             if (Build.VERSION.SDK_INT >= 24) {
-                cameraIntent.addFlags(1);
-                cameraIntent.addFlags(2);
+                cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             cameraIntent.putExtra("output", Uri.fromFile(new File(imageDir + fileName)));
             activity.startActivityForResult(cameraIntent, 3023);
@@ -89,7 +89,7 @@ public class SystemPhotoSelector {
             // pending name.
             pendingFileName = fileName;
         } catch (Exception e) {
-            Toast.makeText(activity, "启动照相机失败，请检查设备并开放权限", 1).show();
+            Toast.makeText(activity, "启动照相机失败，请检查设备并开放权限", Toast.LENGTH_LONG).show();
             SuningLog.e("SystemPhotoSelector", "_fun#selectFromCamera:" + e);
         }
     }
@@ -114,7 +114,7 @@ public class SystemPhotoSelector {
 
 
     /**
-     * Acts only when resultCode is -1 (Activity.RESULT_OK). For 3023 it reports the pending file
+     * Acts only when resultCode is Activity.RESULT_OK. For 3023 it reports the pending file
      * without checking that it exists. For 3021 it reports only a non-empty resolved path. For
      * 3020 it shows a toast if the file is missing and never calls the listener.
      */
@@ -122,7 +122,7 @@ public class SystemPhotoSelector {
         if (PatchProxy.proxy(new Object[]{activity, new Integer(requestCode), new Integer(resultCode), data, selectListener}, this, patchRedirect, false, 17129, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE, Intent.class, FileSelectListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 3023) {
                 selectListener.onFileSelected(new File(imageDir + pendingFileName));
             } else if (requestCode == 3021) {
@@ -135,7 +135,7 @@ public class SystemPhotoSelector {
             } else if (requestCode == 3020) {
                 File f = new File(imageDir + pendingFileName);
                 if (f == null || !f.exists()) {
-                    Toast.makeText(activity, "error", 0).show();
+                    Toast.makeText(activity, "error", Toast.LENGTH_SHORT).show();
                 }
             }
         }

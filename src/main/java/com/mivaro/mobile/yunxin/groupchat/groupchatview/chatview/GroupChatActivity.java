@@ -3,6 +3,7 @@ package com.mivaro.mobile.yunxin.groupchat.groupchatview.chatview;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -48,7 +49,7 @@ public class GroupChatActivity extends SuningBaseActivity implements ChatMessage
         SuningLog.i(this, "--GroupChatActivity----onCreate---");
         super.onCreate(bundle);
         getWindow().setBackgroundDrawableResource(R.drawable.bg_window);
-        this.getWindow().setSoftInputMode(2);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         this.setLayoutWithLoading(R.layout.activity_chat_full_screen, false);
         ScreenUtils.setTransparentStatusBar(this.activity);

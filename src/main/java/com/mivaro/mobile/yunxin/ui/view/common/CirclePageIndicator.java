@@ -210,16 +210,15 @@ public class CirclePageIndicator extends View implements PageChangeListener {
         } else if(super.onTouchEvent(ev)) {
             return true;
         } else if(this.pager != null && this.pager.getAdapter().getCount() != 0) {
-            // Masks out the pointer index: 0 down, 1 up, 2 move, 3 cancel, 5 pointer down, 6
-            // pointer up.
-            int action = ev.getAction() & 255;
+            // Masks out the pointer index.
+            int action = ev.getAction() & MotionEvent.ACTION_MASK;
             switch(action) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.activePointerId = MotionEventCompat.getPointerId(ev, 0);
                     this.lastMotionX = ev.getX();
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // A tap that never became a drag steps one page from the outer thirds. With
                     // width 300, x below 100 goes back and x above 200 goes forward.
                     if(!this.isDragging) {
@@ -229,7 +228,7 @@ public class CirclePageIndicator extends View implements PageChangeListener {
                         float sixthWidth = width / 6.0F;
                         if(this.currentPage > 0 && ev.getX() < halfWidth - sixthWidth) {
                             // A cancel in those zones is consumed but does not change page.
-                            if(action != 3) {
+                            if(action != MotionEvent.ACTION_CANCEL) {
                                 this.pager.setCurrentItem(this.currentPage - 1);
                             }
 
@@ -237,7 +236,7 @@ public class CirclePageIndicator extends View implements PageChangeListener {
                         }
 
                         if(this.currentPage < count - 1 && ev.getX() > halfWidth + sixthWidth) {
-                            if(action != 3) {
+                            if(action != MotionEvent.ACTION_CANCEL) {
                                 this.pager.setCurrentItem(this.currentPage + 1);
                             }
 
@@ -252,7 +251,7 @@ public class CirclePageIndicator extends View implements PageChangeListener {
                         this.pager.endFakeDrag();
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // lastMotionX advances only while dragging, so small moves add up toward the
                     // slop before a drag starts.
                     float active = MotionEventCompat.getX(ev, MotionEventCompat.findPointerIndex(ev, this.activePointerId));
@@ -270,13 +269,13 @@ public class CirclePageIndicator extends View implements PageChangeListener {
                         }
                     }
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     // A newly pressed pointer becomes the active one.
                     int index5 = MotionEventCompat.getActionIndex(ev);
                     this.lastMotionX = MotionEventCompat.getX(ev, index5);
                     this.activePointerId = MotionEventCompat.getPointerId(ev, index5);
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     int pointerIndex = MotionEventCompat.getActionIndex(ev);
                     int pointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
                     if(pointerId == this.activePointerId) {

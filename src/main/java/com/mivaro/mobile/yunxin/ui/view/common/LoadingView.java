@@ -31,7 +31,7 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // -1 for both sizes is MATCH_PARENT, so the inflated content fills this view.
         contentView = layoutInflater.inflate(R.layout.yunxin_loadingview, null);
-        addView(contentView, new LinearLayout.LayoutParams(-1, -1));
+        addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // Must follow addView because initViews finds the child views by id.
         initViews();
     }

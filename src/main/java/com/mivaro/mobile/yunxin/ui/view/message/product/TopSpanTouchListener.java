@@ -20,7 +20,7 @@ public class TopSpanTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             adapter.setSpansPressed(spans, true);
         }
         return false;
