@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.activity;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -32,8 +33,8 @@ public class ImageFileItemClickListener implements AdapterView.OnItemClickListen
         // The "imgFile" extra lets AlbumActivity tell where the result came from.
         dLIntent.putExtra("from", "imgFile");
         dLIntent.setPluginClass("com.mivaro.mobile.yunxin.activity.AlbumActivity");
-        // -1 is Activity.RESULT_OK. The result is set before finish so the caller receives it.
-        this.activity.setResultInternal(-1, dLIntent);
+        // The result is set before finish so the caller receives it.
+        this.activity.setResultInternal(Activity.RESULT_OK, dLIntent);
         this.activity.finish();
     }
 }

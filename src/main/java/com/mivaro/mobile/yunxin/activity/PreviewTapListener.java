@@ -25,11 +25,11 @@ public class PreviewTapListener implements PhotoViewAttacher.OnViewTapListener {
         }
         // Toggle the top and bottom bars on each tap
         if (this.activity.loaded) {
-            ViewUtils.setVisibility(this.activity.topLayout, 0);
-            ViewUtils.setVisibility(this.activity.bottomLayout, 0);
+            ViewUtils.setVisibility(this.activity.topLayout, View.VISIBLE);
+            ViewUtils.setVisibility(this.activity.bottomLayout, View.VISIBLE);
         } else {
-            ViewUtils.setVisibility(this.activity.topLayout, 8);
-            ViewUtils.setVisibility(this.activity.bottomLayout, 8);
+            ViewUtils.setVisibility(this.activity.topLayout, View.GONE);
+            ViewUtils.setVisibility(this.activity.bottomLayout, View.GONE);
         }
         this.activity.loaded = !this.activity.loaded;
     }

@@ -102,10 +102,10 @@ public class GroupMemberAdapter extends BaseAdapter {
         // If adminFlag is "0", the banned marker is hidden on every row. Otherwise mode "1" shows
         // it on every row, and any other mode shows it only for members whose phone field is "1".
         if ("0".equals(adminFlag)) {
-            ViewUtils.setVisibility3(holder.bannedIconView, 8);
+            ViewUtils.setVisibility3(holder.bannedIconView, View.GONE);
         } else {
             if ("1".equals(mode)) {
-                ViewUtils.setVisibility3(holder.bannedIconView, 0);
+                ViewUtils.setVisibility3(holder.bannedIconView, View.VISIBLE);
             } else {
                 ViewUtils.setVisibility3(holder.bannedIconView, "1".equals(
                     members.get(position).getPhone()) ? View.VISIBLE : View.GONE);
@@ -132,10 +132,10 @@ public class GroupMemberAdapter extends BaseAdapter {
         // Read-only mode runs last and hides all four child views, overriding everything set
         // above. The row itself is still returned.
         if (readOnly) {
-            ViewUtils.setVisibility3(holder.letterView, 8);
-            ViewUtils.setVisibility3(holder.iconView, 8);
-            ViewUtils.setVisibility3(holder.bannedIconView, 8);
-            ViewUtils.setVisibility3(holder.nameView, 8);
+            ViewUtils.setVisibility3(holder.letterView, View.GONE);
+            ViewUtils.setVisibility3(holder.iconView, View.GONE);
+            ViewUtils.setVisibility3(holder.bannedIconView, View.GONE);
+            ViewUtils.setVisibility3(holder.nameView, View.GONE);
         }
         return convertView;
     }

@@ -30,9 +30,9 @@ public class ChatListScrollListener implements XListView.XListViewScrollListener
                 new Class[]{AbsListView.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // State 0 is SCROLL_STATE_IDLE. Stopping with the last row visible clears the offset and
+        // Stopping with the last row visible clears the offset and
         // hides the new-message hint.
-        if (scrollState == 0 && view != null && view.getLastVisiblePosition() == view.getCount() - 1) {
+        if (scrollState == SCROLL_STATE_IDLE && view != null && view.getLastVisiblePosition() == view.getCount() - 1) {
             owner.lastOffset = 0;
             owner.hideNewMessage();
         }

@@ -361,9 +361,9 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
             // 隐藏表情布局
             switchInputMode(false, false, false);
             if (inputMethodManager != null && inputMethodManager.isActive()) {
-                // Flag 1 is SHOW_IMPLICIT. This toggles rather than hides, so the result depends
+                // This toggles rather than hides, so the result depends
                 // on the current keyboard state.
-                inputMethodManager.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         return isKeyBoardShow;
@@ -448,7 +448,7 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
             // The keyboard opens only when the manager is active and needOpen is true. Every other
             // case hides it, including needOpen with an inactive manager.
             if (inputMethodManager.isActive() && needOpen) {
-                inputMethodManager.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
             } else {
                 inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
             }

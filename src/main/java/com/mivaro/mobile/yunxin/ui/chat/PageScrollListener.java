@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.ui.chat;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -24,13 +25,12 @@ public class PageScrollListener implements AbsListView.OnScrollListener {
                 new Class[]{AbsListView.class, int.class}, void.class).isSupported) {
             return;
         }
-        // The next page loads only when scrolling has stopped (state 0), the last row is visible,
+        // The next page loads only when scrolling has stopped, the last row is visible,
         // pages remain and no load is running.
-        if (i == 0 && absListView.getLastVisiblePosition() == absListView.getCount() - 1 && this.host.currentPage < this.host.pageCount && !this.host.isLoadingMore) {
-            // Swaps the footers: the idle footer is hidden (8 is GONE) and the loading footer is
-            // shown (0 is VISIBLE).
-            ViewUtils.setVisibility3(this.host.footerNoLoad, 8);
-            ViewUtils.setVisibility3(this.host.footerLoading, 0);
+        if (i == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == absListView.getCount() - 1 && this.host.currentPage < this.host.pageCount && !this.host.isLoadingMore) {
+            // Swaps the footers: the idle footer is hidden and the loading footer is shown.
+            ViewUtils.setVisibility3(this.host.footerNoLoad, View.GONE);
+            ViewUtils.setVisibility3(this.host.footerLoading, View.VISIBLE);
             this.host.loadOrders(false);
         }
     }

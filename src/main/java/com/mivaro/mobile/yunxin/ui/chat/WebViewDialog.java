@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -80,14 +81,14 @@ public class WebViewDialog {
                 chatRefWindow.getDecorView().setPadding(0, 0, 0, 0);
                 // Alpha 0x99 is 153 of 255, so the area around the sheet is about 60% black.
                 chatRefWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#99000000")));
-                // -1 is MATCH_PARENT in both directions, so the translucent background covers the
-                // whole screen.
-                chatRefWindow.setLayout(-1, -1);
-                // Flag 2 is FLAG_DIM_BEHIND. The background drawable already supplies the dimming.
-                chatRefWindow.clearFlags(2);
-                // 131072 is FLAG_ALT_FOCUSABLE_IM. Clearing it lets input fields in the page bring
-                // up the soft keyboard.
-                chatRefWindow.clearFlags(131072);
+                // MATCH_PARENT in both directions, so the translucent background covers the whole
+                // screen.
+                chatRefWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                // The background drawable already supplies the dimming.
+                chatRefWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                // Clearing FLAG_ALT_FOCUSABLE_IM lets input fields in the page bring up the soft
+                // keyboard.
+                chatRefWindow.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             }
             loadUrl(url);
         }
@@ -117,9 +118,9 @@ public class WebViewDialog {
 
     final void hideKeyboard() {
         // toggleSoftInput flips the keyboard state. It is called only while the keyboard is shown,
-        // so here it always hides it. Flag 2 is HIDE_NOT_ALWAYS.
+        // so here it always hides it.
         if (!PatchProxy.proxy(new Object[0], this, quickRedirect, false, 17093, new Class[0], Void.TYPE).isSupported && this.inputMethodManager != null && SoftKeyboardMonitor.isKeyboardShown()) {
-            this.inputMethodManager.toggleSoftInput(0, 2);
+            this.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -70,9 +71,8 @@ public class ExpressionUtil {
                 String url = m.group();
                 ChatUrlClickSpan span = new ChatUrlClickSpan(chatActivity, activity, Boolean.valueOf(true), url, false, linkStyleFlag);
                 spans.add(span);
-                // 34 is SPAN_EXCLUSIVE_INCLUSIVE, so text inserted right after the URL joins the
-                // link.
-                ssb.setSpan(span, start, end, 34);
+                // Text inserted right after the URL joins the link.
+                ssb.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 // Without a movement method the TextView delivers no clicks to the spans. It is
                 // set only once something has been linked.
                 tvContext.setMovementMethod(LinkMovementMethod.getInstance());
@@ -89,7 +89,7 @@ public class ExpressionUtil {
                     String phoneNum = m2.group();
                     ChatUrlClickSpan span = new ChatUrlClickSpan(chatActivity, activity, Boolean.valueOf(true), phoneNum, true, linkStyleFlag);
                     spans.add(span);
-                    ssb.setSpan(span, start2, end2, 34);
+                    ssb.setSpan(span, start2, end2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     tvContext.setMovementMethod(LinkMovementMethod.getInstance());
                 }
             }
@@ -166,9 +166,8 @@ public class ExpressionUtil {
                             int text_height = DisplayUtils.dpToPx(context, 34.0f);
                             drawCache.setBounds(0, 0, text_height, text_height);
                             ImageSpan is = new ImageSpan(drawCache);
-                            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The image covers the whole match,
-                            // brackets included.
-                            ssb.setSpan(is, mt.start(), mt.end(), 33);
+                            // The image covers the whole match, brackets included.
+                            ssb.setSpan(is, mt.start(), mt.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     } else {
                         try {
@@ -181,9 +180,8 @@ public class ExpressionUtil {
                             ImageSpan is2 = new ImageSpan(drawable);
                             // This equals mt.end(), since temp is the whole match.
                             int end3 = mt.start() + temp.length();
-                            // 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-                            ssb.setSpan(is2, mt.start(), end3, 17);
-                            ssb.setSpan(fcs, mt.start(), end3, 17);
+                            ssb.setSpan(is2, mt.start(), end3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            ssb.setSpan(fcs, mt.start(), end3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         } catch (Exception ex2) {
                         }
                     }
@@ -213,8 +211,8 @@ public class ExpressionUtil {
                                 drawable2.setBounds(0, 0, text_height3, text_height3);
                                 ImageSpan is3 = new ImageSpan(drawable2);
                                 int end4 = mt.start() + fir_temp.length();
-                                ssb.setSpan(is3, mt.start(), end4, 17);
-                                ssb.setSpan(fcs, mt.start(), end4, 17);
+                                ssb.setSpan(is3, mt.start(), end4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                ssb.setSpan(fcs, mt.start(), end4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             } else if (temp.length() > 3) {
                                 String sec_temp = temp.substring(0, 3);
                                 if (emotinDataList.get(sec_temp) != null) {
@@ -232,8 +230,8 @@ public class ExpressionUtil {
                                     drawable3.setBounds(0, 0, text_height4, text_height4);
                                     ImageSpan is4 = new ImageSpan(drawable3);
                                     int end5 = mt.start() + sec_temp.length();
-                                    ssb.setSpan(is4, mt.start(), end5, 17);
-                                    ssb.setSpan(fcs, mt.start(), end5, 17);
+                                    ssb.setSpan(is4, mt.start(), end5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                    ssb.setSpan(fcs, mt.start(), end5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                 }
                                 if (temp.length() > 4) {
                                     String thr_temp = temp.substring(0, 4);
@@ -247,8 +245,8 @@ public class ExpressionUtil {
                                         drawable4.setBounds(0, 0, text_height5, text_height5);
                                         ImageSpan is5 = new ImageSpan(drawable4);
                                         int end6 = mt.start() + thr_temp.length();
-                                        ssb.setSpan(is5, mt.start(), end6, 17);
-                                        ssb.setSpan(fcs, mt.start(), end6, 17);
+                                        ssb.setSpan(is5, mt.start(), end6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                        ssb.setSpan(fcs, mt.start(), end6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                     }
                                 }
                             }
@@ -283,7 +281,7 @@ public class ExpressionUtil {
                 int end = m.end();
                 ChatUrlClickSpan span2 = new ChatUrlClickSpan(chatActivity, activity, true, m.group(), false, linkStyleFlag);
                 spans.add(span2);
-                ssb.setSpan(span2, start, end, 34);
+                ssb.setSpan(span2, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvContext.setMovementMethod(LinkMovementMethod.getInstance());
             }
             Matcher m2 = Pattern.compile("([0-9][0-9,-]{6,})").matcher(str);
@@ -293,7 +291,7 @@ public class ExpressionUtil {
                     int end2 = m2.end();
                     ChatUrlClickSpan span3 = new ChatUrlClickSpan(chatActivity, activity, true, m2.group(), true, linkStyleFlag);
                     spans.add(span3);
-                    ssb.setSpan(span3, start2, end2, 34);
+                    ssb.setSpan(span3, start2, end2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     tvContext.setMovementMethod(LinkMovementMethod.getInstance());
                 }
             }
@@ -311,8 +309,8 @@ public class ExpressionUtil {
                         drawable.setBounds(0, 0, text_height, text_height);
                         ImageSpan is = new ImageSpan(drawable);
                         int end3 = mt.start() + temp.length();
-                        ssb.setSpan(is, mt.start(), end3, 17);
-                        ssb.setSpan(fcs, mt.start(), end3, 17);
+                        ssb.setSpan(is, mt.start(), end3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        ssb.setSpan(fcs, mt.start(), end3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 }
             } catch (Exception e) {
@@ -342,7 +340,7 @@ public class ExpressionUtil {
                     int end = m.end();
                     ChatUrlClickSpan span = new ChatUrlClickSpan(chatActivity, mActivity, true, m.group(), false, linkStyleFlag);
                     spans.add(span);
-                    ssb.setSpan(span, start, end, 34);
+                    ssb.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     tvContext.setMovementMethod(LinkMovementMethod.getInstance());
                 }
                 return spans;

@@ -233,8 +233,8 @@ public class VoicePlayManager implements SensorEventListener {
             return;
         }
         this.audioManager.setSpeakerphoneOn(true);
-        this.audioManager.setMode(0);
-        this.mediaPlayer.setAudioStreamType(3);
+        this.audioManager.setMode(AudioManager.MODE_NORMAL);
+        this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
     }
 
 
@@ -243,20 +243,20 @@ public class VoicePlayManager implements SensorEventListener {
             return;
         }
         this.audioManager.setSpeakerphoneOn(false);
-        this.audioManager.setMode(2);
-        this.mediaPlayer.setAudioStreamType(0);
+        this.audioManager.setMode(AudioManager.MODE_IN_CALL);
+        this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
     }
 
 
     /**
-     * True only when the request returns 1. No focus-change listener is passed, so later loss of
+     * True only when the request is granted. No focus-change listener is passed, so later loss of
      * focus is not observed here.
      */
     private boolean requestAudioFocus() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 17140, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
-        } else if (this.audioManager.requestAudioFocus((AudioManager.OnAudioFocusChangeListener) null, 3, 2) == 1) {
+        } else if (this.audioManager.requestAudioFocus((AudioManager.OnAudioFocusChangeListener) null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             return true;
         } else {
             return false;

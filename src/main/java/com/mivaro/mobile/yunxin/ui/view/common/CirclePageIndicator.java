@@ -46,10 +46,9 @@ public class CirclePageIndicator extends View implements PageChangeListener {
 
     public CirclePageIndicator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.pagePaint = new Paint(1);
-        this.strokePaint = new Paint(1);
-        this.fillPaint = new Paint(1);
+        this.pagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // -1 means no active pointer and no recorded X yet.
         this.lastMotionX = -1.0F;
         this.activePointerId = -1;
@@ -343,7 +342,7 @@ public class CirclePageIndicator extends View implements PageChangeListener {
         if (PatchProxy.proxy(new Object[]{new Integer(state)}, this, patchRedirect, false, 17297, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // 0 is idle; onPageSelected checks this.
+        // onPageSelected checks this for idle.
         this.scrollState = state;
         if(this.pageListener != null) {
             this.pageListener.onPageScrollStateChanged(state);
@@ -374,7 +373,7 @@ public class CirclePageIndicator extends View implements PageChangeListener {
         }
         // Outside snap mode the selection applies only when idle, since during a scroll
         // onPageScrolled already moves currentPage.
-        if(this.snap || this.scrollState == 0) {
+        if(this.snap || this.scrollState == ViewPager.SCROLL_STATE_IDLE) {
             this.currentPage = position;
             this.selectedPage = position;
             this.invalidate();

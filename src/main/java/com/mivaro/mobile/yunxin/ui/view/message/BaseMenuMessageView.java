@@ -446,8 +446,7 @@ public abstract class BaseMenuMessageView extends BaseMessageView implements Pop
         if (PatchProxy.proxy(new Object[0], this, patchRedirect24, false, 17409, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // 8 is View.GONE.
-        ViewUtils.setVisibilityAll(8, new View[]{this.contentLayout});
+        ViewUtils.setVisibilityAll(View.GONE, new View[]{this.contentLayout});
     }
 
     public void onPlayViaSpeaker() {

@@ -66,11 +66,10 @@ public abstract class BaseMessageView extends FrameLayout {
         if (this.blankView != null) {
             localView = this.blankView;
             // The blank view is only shown below the last message
-            int i = 0;
-            // Example: with 5 messages only position 4 shows it. A null list hides it. 0 is
-            // VISIBLE and 8 is GONE.
+            int i = View.VISIBLE;
+            // Example: with 5 messages only position 4 shows it. A null list hides it.
             if ((this.msgList == null) || (paramInt != this.msgList.size() - 1)) {
-                i = 8;
+                i = View.GONE;
             }
             localView.setVisibility(i);
         }

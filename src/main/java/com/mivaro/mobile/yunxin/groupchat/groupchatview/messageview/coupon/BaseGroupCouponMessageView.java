@@ -2,6 +2,7 @@ package com.mivaro.mobile.yunxin.groupchat.groupchatview.messageview.coupon;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.View;
@@ -117,7 +118,7 @@ public abstract class BaseGroupCouponMessageView extends BaseStateMessageView {
 
     /**
      * Builds "[label]text" with only the bracketed label colored. Example: label "A" and text "B"
-     * give "[A]B"; length is 3, so the span covers 0..3. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
+     * give "[A]B"; length is 3, so the span covers 0..3.
      */
     private CharSequence formatCouponText(String label, String text) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{label, text}, this, patchRedirect, false, 16083, new Class[]{String.class, String.class}, CharSequence.class);
@@ -130,7 +131,7 @@ public abstract class BaseGroupCouponMessageView extends BaseStateMessageView {
         sb.append("]");
         int length = sb.length();
         sb.append(text);
-        sb.setSpan(new ForegroundColorSpan(-43776), 0, length, 17);
+        sb.setSpan(new ForegroundColorSpan(-43776), 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return sb;
     }
 

@@ -86,9 +86,9 @@ public class OrderConfirmMessageView extends BaseStateMessageView {
         }
         super.bindMessage(activity, entity, conversationEntity, list, position);
         if (this.activity == null || msgEntity == null || context == null) {
-            ViewUtils.setVisibilityAll(8, timeText);
-            ViewUtils.setVisibilityAll(8, headerImage);
-            ViewUtils.setVisibilityAll(8, contentContainer);
+            ViewUtils.setVisibilityAll(View.GONE, timeText);
+            ViewUtils.setVisibilityAll(View.GONE, headerImage);
+            ViewUtils.setVisibilityAll(View.GONE, contentContainer);
             return;
         }
         final String content = msgEntity.getContent();
@@ -96,9 +96,9 @@ public class OrderConfirmMessageView extends BaseStateMessageView {
         final ArrayList<String> descList = parseDescList(content);
         final ArrayList<ConfirmButton> buttonList = parseButtonList(content);
         if (titleMap == null || titleMap.isEmpty() || buttonList == null || buttonList.isEmpty()) {
-            ViewUtils.setVisibilityAll(8, timeText);
-            ViewUtils.setVisibilityAll(8, headerImage);
-            ViewUtils.setVisibilityAll(8, contentContainer);
+            ViewUtils.setVisibilityAll(View.GONE, timeText);
+            ViewUtils.setVisibilityAll(View.GONE, headerImage);
+            ViewUtils.setVisibilityAll(View.GONE, contentContainer);
             return;
         }
         ViewUtils.setVisibilityAll(View.VISIBLE, contentContainer);

@@ -3,6 +3,7 @@ package com.mivaro.mobile.yunxin.ui.view.message.tip;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -62,12 +63,12 @@ public class TipMessageWithTimeView extends BaseTimeMessageView {
                 this.msgEntity.setTransferChannelId(this.conversation.getContactName());
             }
             // ShowParentId is tested again after the setter above; if it is still empty, the tip
-            // is hidden (8 is View.GONE) and nothing else is bound.
+            // is hidden and nothing else is bound.
             if (TextUtils.isEmpty(this.msgEntity.getShowParentId())) {
-                ViewUtils.setVisibility(this.tipText, 8);
+                ViewUtils.setVisibility(this.tipText, View.GONE);
                 return;
             }
-            ViewUtils.setVisibility(this.tipText, 0);
+            ViewUtils.setVisibility(this.tipText, View.VISIBLE);
             String str = this.msgEntity.getShowParentId();
             // The literal text "null", in any case, is swapped for a fixed label. For example,
             // "NULL" with description "x" gives "<label>:x".
@@ -77,12 +78,12 @@ public class TipMessageWithTimeView extends BaseTimeMessageView {
             String sb = str + ":" + this.msgEntity.getShowDescription();
             this.tipText.setText(sb);
         } else if (this.msgEntity.getLastMsgText()) {
-            ViewUtils.setVisibility(this.tipText, 0);
+            ViewUtils.setVisibility(this.tipText, View.VISIBLE);
             // Group role picks the cancel-other string, otherwise the cancel-my string.
             this.tipText.setText(this.msgEntity.getGroupRole() ? this.context.getResources().getString(R.string.cancel_other_message) : this.context.getResources().getString(R.string.cancel_my_message));
         } else {
             if (this.msgEntity.getChannelTitleAnim()) {
-                ViewUtils.setVisibility(this.tipText, 0);
+                ViewUtils.setVisibility(this.tipText, View.VISIBLE);
                 // The offline msg is set from the decoded parent id only when the description is
                 // empty. The text shown is still the description.
                 if (!TextUtils.isEmpty(this.msgEntity.getShowParentId()) && TextUtils.isEmpty(this.msgEntity.getShowDescription())) {
@@ -91,7 +92,7 @@ public class TipMessageWithTimeView extends BaseTimeMessageView {
                 this.tipText.setText(this.msgEntity.getShowDescription());
                 return;
             }
-            ViewUtils.setVisibility(this.tipText, 0);
+            ViewUtils.setVisibility(this.tipText, View.VISIBLE);
             this.tipText.setText(this.msgEntity.getShowParentId());
         }
     }

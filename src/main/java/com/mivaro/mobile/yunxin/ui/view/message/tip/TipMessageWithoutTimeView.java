@@ -2,6 +2,7 @@ package com.mivaro.mobile.yunxin.ui.view.message.tip;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -98,8 +99,7 @@ public class TipMessageWithoutTimeView extends BaseMessageView {
                 i = 0;
             }
             SpannableString spannableString = new SpannableString(showParentId);
-            // 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-            spannableString.setSpan(new AgreeClickSpan(this), i, i2, 33);
+            spannableString.setSpan(new AgreeClickSpan(this), i, i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString;
         } else if (this.msgEntity.getLastMsgSeq()) {
             String showParentId2 = this.msgEntity.getShowParentId();
@@ -115,7 +115,7 @@ public class TipMessageWithoutTimeView extends BaseMessageView {
                 i = 0;
             }
             SpannableString spannableString2 = new SpannableString(showParentId2);
-            spannableString2.setSpan(new ConfirmClickSpan(this), i, i2, 33);
+            spannableString2.setSpan(new ConfirmClickSpan(this), i, i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString2;
         } else if (this.msgEntity.getLastMsgType()) {
             // An unparseable parent id falls back to the raw string. A send text equal to "click"
@@ -151,7 +151,7 @@ public class TipMessageWithoutTimeView extends BaseMessageView {
                 indexOf = 0;
             }
             SpannableString spannableString = new SpannableString(str);
-            spannableString.setSpan(clickableSpan, indexOf, i, 33);
+            spannableString.setSpan(clickableSpan, indexOf, i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString;
         }
     }

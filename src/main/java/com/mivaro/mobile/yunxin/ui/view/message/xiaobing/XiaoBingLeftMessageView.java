@@ -92,9 +92,9 @@ public class XiaoBingLeftMessageView extends BaseHeaderMessageView {
         // order because OfflineChoiceClickListener treats position 0 as going offline and any
         // other position as continuing.
         if ("1".equals(xiaoBingMsgEntity.getOfflineFlag())) {
-            ViewUtils.setVisibility3(this.indexTopView, 0);
-            ViewUtils.setVisibility3(this.productList, 8);
-            ViewUtils.setVisibility3(this.extendList, 0);
+            ViewUtils.setVisibility3(this.indexTopView, View.VISIBLE);
+            ViewUtils.setVisibility3(this.productList, View.GONE);
+            ViewUtils.setVisibility3(this.extendList, View.VISIBLE);
             List<String> arrayList = new ArrayList();
             arrayList.add(this.context.getString(R.string.xiaobing_to_offline));
             arrayList.add(this.context.getString(R.string.xiaobing_continue));
@@ -106,31 +106,31 @@ public class XiaoBingLeftMessageView extends BaseHeaderMessageView {
         // Type "1" is text only, "2" shows products and "3" shows suggestion entries. Any other
         // type leaves the list visibility as it was.
         if ("1".equals(contentType)) {
-            ViewUtils.setVisibility3(this.indexTopView, 8);
-            ViewUtils.setVisibility3(this.productList, 8);
-            ViewUtils.setVisibility3(this.extendList, 8);
+            ViewUtils.setVisibility3(this.indexTopView, View.GONE);
+            ViewUtils.setVisibility3(this.productList, View.GONE);
+            ViewUtils.setVisibility3(this.extendList, View.GONE);
         } else if ("2".equals(contentType)) {
-            ViewUtils.setVisibility3(this.indexTopView, 0);
-            ViewUtils.setVisibility3(this.productList, 8);
-            ViewUtils.setVisibility3(this.extendList, 8);
+            ViewUtils.setVisibility3(this.indexTopView, View.VISIBLE);
+            ViewUtils.setVisibility3(this.productList, View.GONE);
+            ViewUtils.setVisibility3(this.extendList, View.GONE);
             List<ProductEntity> products = xiaoBingMsgEntity.getProductList();
             if (products != null && products.size() > 0) {
                 XiaoBingProductAdapter adapter = new XiaoBingProductAdapter(this.context, products);
-                ViewUtils.setVisibility3(this.productList, 0);
-                ViewUtils.setVisibility3(this.extendList, 8);
+                ViewUtils.setVisibility3(this.productList, View.VISIBLE);
+                ViewUtils.setVisibility3(this.extendList, View.GONE);
                 this.productList.setAdapter(adapter);
                 ViewUtils.fitListViewHeight(this.productList);
                 this.productList.setOnItemClickListener(new ProductItemClickListener(this, products));
             }
         } else if ("3".equals(contentType)) {
-            ViewUtils.setVisibility3(this.indexTopView, 0);
-            ViewUtils.setVisibility3(this.productList, 8);
-            ViewUtils.setVisibility3(this.extendList, 8);
+            ViewUtils.setVisibility3(this.indexTopView, View.VISIBLE);
+            ViewUtils.setVisibility3(this.productList, View.GONE);
+            ViewUtils.setVisibility3(this.extendList, View.GONE);
             List<ExtendInfoEntity> extendInfos = xiaoBingMsgEntity.getExtendList();
             if (extendInfos != null && extendInfos.size() > 0) {
                 XiaoBingExtendAdapter adapter2 = new XiaoBingExtendAdapter(this.context, extendInfos);
-                ViewUtils.setVisibility3(this.extendList, 0);
-                ViewUtils.setVisibility3(this.productList, 8);
+                ViewUtils.setVisibility3(this.extendList, View.VISIBLE);
+                ViewUtils.setVisibility3(this.productList, View.GONE);
                 this.extendList.setAdapter(adapter2);
                 ViewUtils.fitListViewHeight(this.extendList);
                 this.extendList.setOnItemClickListener(new ExtendItemClickListener(this, extendInfos));
@@ -197,9 +197,8 @@ public class XiaoBingLeftMessageView extends BaseHeaderMessageView {
                         end = start + arrayList.get(k).getContent().length();
                     }
                     joined = joined + arrayList.get(k).getContent();
-                    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does
-                    // not join the link.
-                    newSpannable.setSpan(new LinkClickSpan("", activity, spannableEntity2), start, end, 33);
+                    // Text inserted at either edge does not join the link.
+                    newSpannable.setSpan(new LinkClickSpan("", activity, spannableEntity2), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     start = end;
                 } else {
                     start += arrayList.get(k).getContent().length();
