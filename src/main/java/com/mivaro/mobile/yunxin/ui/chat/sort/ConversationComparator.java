@@ -31,22 +31,22 @@ public class ConversationComparator implements Serializable, Comparator<Conversa
             return ((Integer) proxy.result).intValue();
         }
         if (conversationEntity.getLastMsgEntity() != null && conversationEntity2.getLastMsgEntity() != null) {
-            return compareIds(conversationEntity.getLastMsgEntity().getSendTime(), conversationEntity2.getLastMsgEntity().getSendTime());
+            return compareTimes(conversationEntity.getLastMsgEntity().getSendTime(), conversationEntity2.getLastMsgEntity().getSendTime());
         }
         if (conversationEntity.getLastMsgEntity() == null && conversationEntity2.getLastMsgEntity() != null) {
-            return compareIds(conversationEntity.getLastMsgTime(), conversationEntity2.getLastMsgEntity().getSendTime());
+            return compareTimes(conversationEntity.getLastMsgTime(), conversationEntity2.getLastMsgEntity().getSendTime());
         }
         if (conversationEntity.getLastMsgEntity() != null && conversationEntity2.getLastMsgEntity() == null) {
-            return compareIds(conversationEntity.getLastMsgEntity().getSendTime(), conversationEntity2.getLastMsgTime());
+            return compareTimes(conversationEntity.getLastMsgEntity().getSendTime(), conversationEntity2.getLastMsgTime());
         }
-        return compareIds(conversationEntity.getLastMsgTime(), conversationEntity2.getLastMsgTime());
+        return compareTimes(conversationEntity.getLastMsgTime(), conversationEntity2.getLastMsgTime());
     }
 
     /**
      * Returns -1 when the first time is larger, so larger times sort first: 200 against 100 gives
      * -1. Plain comparisons avoid the overflow that subtracting longs could hit.
      */
-    int compareIds(long j, long j2) {
-        return j == j2 ? 0 : j > j2 ? -1 : 1;
+    int compareTimes(long first, long second) {
+        return first == second ? 0 : first > second ? -1 : 1;
     }
 }

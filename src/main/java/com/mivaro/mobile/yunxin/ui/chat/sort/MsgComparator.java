@@ -29,13 +29,13 @@ public class MsgComparator implements Serializable, Comparator<MsgEntity> {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        return compareIds(msgEntity.getSendTime(), msgEntity2.getSendTime());
+        return compareTimes(msgEntity.getSendTime(), msgEntity2.getSendTime());
     }
 
     /**
      * Uses the same descending rule: 300 against 500 gives 1, so 500 comes first.
      */
-    int compareIds(long j, long j2) {
-        return j == j2 ? 0 : j > j2 ? -1 : 1;
+    int compareTimes(long first, long second) {
+        return first == second ? 0 : first > second ? -1 : 1;
     }
 }
