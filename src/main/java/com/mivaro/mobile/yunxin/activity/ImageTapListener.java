@@ -18,8 +18,8 @@ public class ImageTapListener implements
     }
 
     @Override
-    public void onViewTap(View view, float v, float v1) {
-        if (PatchProxy.proxy(new Object[]{view, v, v1}, this,
+    public void onViewTap(View view, float x, float y) {
+        if (PatchProxy.proxy(new Object[]{view, x, y}, this,
                 changeQuickRedirect, false, 13462, new Class[]{View.class,
                         float.class, float.class}, Void.TYPE).isSupported) {
             return;

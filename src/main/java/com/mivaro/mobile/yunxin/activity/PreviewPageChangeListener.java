@@ -31,14 +31,14 @@ public class PreviewPageChangeListener implements ViewPager.OnPageChangeListener
         // Page positions index ImageSelectionState.selectedImages, so the pager and that list must
         // hold the same items. A position outside the list throws IndexOutOfBoundsException.
         this.activity.currentIndex = position;
-        boolean b = ImageSelectionState.selectedImages.get(this.activity.currentIndex).isSelected();
+        boolean selected = ImageSelectionState.selectedImages.get(this.activity.currentIndex).isSelected();
         // The button background always reflects the isSelected flag of the current image.
-        if (b) {
+        if (selected) {
             this.activity.selectedButton.setBackgroundResource(R.drawable.album_photo_selected);
         } else {
             this.activity.selectedButton.setBackgroundResource(R.drawable.btn_pic_normal);
         }
-        Log.d("AlbumPreviewActivity", "_fun#onPageSelected:position = " + position + "isSelected=" + b);
+        Log.d("AlbumPreviewActivity", "_fun#onPageSelected:position = " + position + "isSelected=" + selected);
     }
 
     @Override

@@ -56,9 +56,9 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page is identified by its view instance, which is what instantiateItem returns.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

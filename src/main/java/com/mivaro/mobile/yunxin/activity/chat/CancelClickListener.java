@@ -14,7 +14,7 @@ public class CancelClickListener implements View.OnClickListener {
      * Cancelling deletes nothing, so this click has no work to do.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
     }
 

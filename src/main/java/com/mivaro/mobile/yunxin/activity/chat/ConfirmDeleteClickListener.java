@@ -25,8 +25,8 @@ public class ConfirmDeleteClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-       if (PatchProxy.proxy(new Object[]{arg0}, this, patchRedirect, false, 13936, new Class[]{View.class}, Void.TYPE).isSupported) {
+    public void onClick(View view) {
+       if (PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 13936, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }/* 删除当前消息 */
         DataBaseManager.deletePushMsgByMsgId(parent.chatActivity.activity, messageId);

@@ -17,14 +17,14 @@ public class DeleteConfirmListener implements NoticeMsgAdapter.OnDataChangeListe
     }
 
     @Override
-    public void onItemDeleteRequested(String obj) {
+    public void onItemDeleteRequested(String msgId) {
         // When a hot patch takes over this method, the patch runs instead and the body below is
         // skipped.
-        if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 13935, new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{msgId}, this, patchRedirect, false, 13935, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         /* 确定删除接口 */
-        final ConfirmDeleteClickListener confirmClickListener =new ConfirmDeleteClickListener(this, obj);
+        final ConfirmDeleteClickListener confirmClickListener =new ConfirmDeleteClickListener(this, msgId);
        /* 取消删除接口 */
         final CancelClickListener cancelClickListener = new CancelClickListener(this);
         // The dialog shows only while the host activity exists, is not finishing and the fragment

@@ -361,9 +361,9 @@ public class PushCategoryFragment extends YunxinBaseFragment implements AdapterV
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int index, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         int size;
-        if (!PatchProxy.proxy(new Object[]{adapterView, view, new Integer(index), new Long(j)}, this, changeQuickRedirect, false, 14046, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{adapterView, view, new Integer(index), new Long(id)}, this, changeQuickRedirect, false, 14046, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             SuningLog.i("ServiceCategoryFragment", "onItemClick  position = " + index);
             // list positions are shifted by one against the conversation list
             if (this.conversations != null && !this.conversations.isEmpty() && (index = index - 1) >= 0 && index < (size = this.conversations.size())) {
@@ -388,19 +388,19 @@ public class PushCategoryFragment extends YunxinBaseFragment implements AdapterV
     }
 
     @Override // android.widget.AdapterView.OnItemLongClickListener
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         int size;
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{adapterView, view, new Integer(i), new Long(j)}, this, changeQuickRedirect, false, 14047, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Boolean.TYPE);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 14047, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         } else if (this.pushActivity == null || this.pushActivity.isFinishing() || !this.pushActivity.isResumed()) {
             return true;
         } else {
             String[] choices = {"删除"};
-            if (this.conversations == null || this.conversations.isEmpty() || (i = i - 1) < 0 || i >= (size = this.conversations.size())) {
+            if (this.conversations == null || this.conversations.isEmpty() || (position = position - 1) < 0 || position >= (size = this.conversations.size())) {
                 return true;
             }
-            ConversationEntity current = this.conversations.get(i);
+            ConversationEntity current = this.conversations.get(position);
             // A null entry returns false, leaving the press unconsumed.
             if (current == null) {
                 return false;

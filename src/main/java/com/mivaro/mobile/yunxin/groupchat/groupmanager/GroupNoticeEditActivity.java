@@ -133,12 +133,12 @@ public class GroupNoticeEditActivity extends SuningBaseActivity {
      * true reports RESULT_OK, which GroupNoticeActivity answers for request 10000 by reloading;
      * leaving without changes passes false
      */
-    void finishWithResult(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, redirectTarget, false, 16245, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    void finishWithResult(boolean success) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0)}, this, redirectTarget, false, 16245, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             DLIntent intent = new DLIntent();
             intent.setPluginPackage("com.mivaro.mobile.yunxin");
             intent.setPluginClass("com.mivaro.mobile.yunxin.groupchat.groupmanager.GroupNoticeActivity");
-            if (z) {
+            if (success) {
                 setResultInternal(RESULT_OK, intent);
             } else {
                 setResultInternal(RESULT_CANCELED, intent);

@@ -20,14 +20,14 @@ public class PageScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        if (PatchProxy.proxy(new Object[]{absListView, new Integer(i)}, this, redirect, false, 17073,
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        if (PatchProxy.proxy(new Object[]{absListView, new Integer(scrollState)}, this, redirect, false, 17073,
                 new Class[]{AbsListView.class, int.class}, void.class).isSupported) {
             return;
         }
         // The next page loads only when scrolling has stopped, the last row is visible,
         // pages remain and no load is running.
-        if (i == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == absListView.getCount() - 1 && this.host.currentPage < this.host.pageCount && !this.host.isLoadingMore) {
+        if (scrollState == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == absListView.getCount() - 1 && this.host.currentPage < this.host.pageCount && !this.host.isLoadingMore) {
             // Swaps the footers: the idle footer is hidden and the loading footer is shown.
             ViewUtils.setVisibility3(this.host.footerNoLoad, View.GONE);
             ViewUtils.setVisibility3(this.host.footerLoading, View.VISIBLE);
@@ -36,6 +36,6 @@ public class PageScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 }

@@ -19,9 +19,9 @@ public class RequestCallback implements QueryRobotOrderListProcessor.RobotOrderL
      * autoScroll is passed to every host call, so loading, empty state and data handling all use
      * the same mode.
      */
-    RequestCallback(OrderDialog orderDialog, boolean z) {
+    RequestCallback(OrderDialog orderDialog, boolean autoScroll) {
         this.host = orderDialog;
-        this.autoScroll = z;
+        this.autoScroll = autoScroll;
     }
 
     @Override

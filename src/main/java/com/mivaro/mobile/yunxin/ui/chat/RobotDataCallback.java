@@ -16,9 +16,9 @@ public class RobotDataCallback implements CrmOrderListByCustNumProcessor.OrderCa
     final boolean autoScroll;
     final OrderDialog host;
 
-    RobotDataCallback(OrderDialog orderDialog, boolean z) {
+    RobotDataCallback(OrderDialog orderDialog, boolean autoScroll) {
         this.host = orderDialog;
-        this.autoScroll = z;
+        this.autoScroll = autoScroll;
     }
 
     @Override

@@ -35,9 +35,9 @@ public class EmojiPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Holds because instantiateItem returns the page view itself as its key.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

@@ -270,9 +270,9 @@ public class CirclePageIndicator extends View implements PageChangeListener {
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     // A newly pressed pointer becomes the active one.
-                    int index5 = MotionEventCompat.getActionIndex(ev);
-                    this.lastMotionX = MotionEventCompat.getX(ev, index5);
-                    this.activePointerId = MotionEventCompat.getPointerId(ev, index5);
+                    int actionIndex = MotionEventCompat.getActionIndex(ev);
+                    this.lastMotionX = MotionEventCompat.getX(ev, actionIndex);
+                    this.activePointerId = MotionEventCompat.getPointerId(ev, actionIndex);
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
                     int pointerIndex = MotionEventCompat.getActionIndex(ev);

@@ -66,12 +66,12 @@ public abstract class BaseMessageView extends FrameLayout {
         if (this.blankView != null) {
             localView = this.blankView;
             // The blank view is only shown below the last message
-            int i = View.VISIBLE;
+            int visibility = View.VISIBLE;
             // Example: with 5 messages only position 4 shows it. A null list hides it.
             if ((this.msgList == null) || (paramInt != this.msgList.size() - 1)) {
-                i = View.GONE;
+                visibility = View.GONE;
             }
-            localView.setVisibility(i);
+            localView.setVisibility(visibility);
         }
         notifyCallback(paramInt);
     }

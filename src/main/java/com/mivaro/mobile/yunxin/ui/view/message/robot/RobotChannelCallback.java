@@ -26,14 +26,14 @@ public class RobotChannelCallback implements TransferChatProcessor.TransferChatC
     }
 
     @Override
-    public void onTransferResult(boolean z, String str) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), str}, this, changeRedirect, false, 17676, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
+    public void onTransferResult(boolean success, String str) {
+        if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), str}, this, changeRedirect, false, 17676, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // On success, the links are removed from the reply and the entity content is serialized
         // again, so the appended message no longer carries channel options. On failure, the
         // returned text is shown as a toast.
-        if (z) {
+        if (success) {
             if (this.entity.getRobotReply() != null && this.entity.getRobotReply().getContent() != null) {
                 this.entity.getRobotReply().getContent().setLinks((List) null);
                 try {

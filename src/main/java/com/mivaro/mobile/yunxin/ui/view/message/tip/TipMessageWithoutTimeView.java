@@ -77,8 +77,8 @@ public class TipMessageWithoutTimeView extends BaseMessageView {
      * parent id is returned.
      */
     private CharSequence buildTipText() {
-        int i;
-        int i2;
+        int start;
+        int end;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17732, new Class[0], CharSequence.class);
         if (proxyResult.isSupported) {
             return (CharSequence) proxyResult.result;
@@ -92,14 +92,14 @@ public class TipMessageWithoutTimeView extends BaseMessageView {
             // If the keyword is missing, start and end both stay 0, giving a zero-length span, so
             // nothing is clickable.
             if (-1 != indexOf) {
-                i2 = indexOf + "\u540c\u610f".length();
-                i = indexOf;
+                end = indexOf + "\u540c\u610f".length();
+                start = indexOf;
             } else {
-                i2 = 0;
-                i = 0;
+                end = 0;
+                start = 0;
             }
             SpannableString spannableString = new SpannableString(showParentId);
-            spannableString.setSpan(new AgreeClickSpan(this), i, i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AgreeClickSpan(this), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString;
         } else if (this.msgEntity.getLastMsgSeq()) {
             String showParentId2 = this.msgEntity.getShowParentId();
@@ -108,14 +108,14 @@ public class TipMessageWithoutTimeView extends BaseMessageView {
             }
             int indexOf2 = showParentId2.indexOf("\u786e\u8ba4");
             if (-1 != indexOf2) {
-                i2 = indexOf2 + "\u786e\u8ba4".length();
-                i = indexOf2;
+                end = indexOf2 + "\u786e\u8ba4".length();
+                start = indexOf2;
             } else {
-                i2 = 0;
-                i = 0;
+                end = 0;
+                start = 0;
             }
             SpannableString spannableString2 = new SpannableString(showParentId2);
-            spannableString2.setSpan(new ConfirmClickSpan(this), i, i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString2.setSpan(new ConfirmClickSpan(this), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString2;
         } else if (this.msgEntity.getLastMsgType()) {
             // An unparseable parent id falls back to the raw string. A send text equal to "click"
@@ -131,27 +131,27 @@ public class TipMessageWithoutTimeView extends BaseMessageView {
     }
 
     // Puts the span on the first occurrence of the keyword; the keyword itself is shown when the text is empty.
-    private CharSequence buildClickableText(String str, String str2, ClickableSpan clickableSpan) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str, str2, clickableSpan}, this, changeQuickRedirect, false, 17733, new Class[]{String.class, String.class, ClickableSpan.class}, CharSequence.class);
+    private CharSequence buildClickableText(String text, String keyword, ClickableSpan clickableSpan) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{text, keyword, clickableSpan}, this, changeQuickRedirect, false, 17733, new Class[]{String.class, String.class, ClickableSpan.class}, CharSequence.class);
         if (proxyResult.isSupported) {
             return (CharSequence) proxyResult.result;
-        } else if (str2 == null || clickableSpan == null) {
+        } else if (keyword == null || clickableSpan == null) {
             return "";
         } else {
-            if (TextUtils.isEmpty(str)) {
-                str = str2;
+            if (TextUtils.isEmpty(text)) {
+                text = keyword;
             }
-            // str cannot be null here, since a null or empty str was replaced by the non-null
+            // text cannot be null here, since a null or empty text was replaced by the non-null
             // keyword. For example, "tap here" with keyword "here" gives a span from 4 to 8.
-            int indexOf = str.indexOf(str2);
-            int i = 0;
+            int indexOf = text.indexOf(keyword);
+            int end = 0;
             if (-1 != indexOf) {
-                i = indexOf + str2.length();
+                end = indexOf + keyword.length();
             } else {
                 indexOf = 0;
             }
-            SpannableString spannableString = new SpannableString(str);
-            spannableString.setSpan(clickableSpan, indexOf, i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString spannableString = new SpannableString(text);
+            spannableString.setSpan(clickableSpan, indexOf, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString;
         }
     }
