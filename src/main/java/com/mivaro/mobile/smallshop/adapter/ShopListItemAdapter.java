@@ -72,7 +72,7 @@ public class ShopListItemAdapter extends RecycleBaseCell<CommListBeans> {
         // instanceof is false for null, so a missing bean leaves the row's views as the previous
         // binding left them.
         if (!(mData instanceof CommListBeans)) return;
-        CommListBeans mData = (CommListBeans) this.mData;
+        CommListBeans mData = this.mData;
 
         TextView nameText = (TextView) holder.itemView.findViewById(R.id.list_name);
         TextView desText = (TextView) holder.itemView.findViewById(R.id.list_des);

@@ -88,7 +88,7 @@ public class SmallShopSearchResultAdapter extends RecycleBaseCell<QueryCommodity
         // instanceof is false for null, so a missing bean leaves the views as the previous binding
         // left them.
         if(!(mData instanceof QueryCommodityBean.Commodity)) return;
-        final QueryCommodityBean.Commodity mData=(QueryCommodityBean.Commodity) this.mData;
+        final QueryCommodityBean.Commodity mData=this.mData;
         if(!TextUtils.isEmpty(mData.getPicUrl())){
             Meteor.with(mContext).loadImage(mData.getPicUrl(), mIvGoodIcon);
         }else {

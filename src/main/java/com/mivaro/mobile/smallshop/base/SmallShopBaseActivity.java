@@ -222,7 +222,7 @@ public abstract class SmallShopBaseActivity extends StatisticsActivity implement
         onCreateHeader(mHeaderBuilder);
         // Header first, then content, so the header sits above the content. The header height
         // comes from the dimension resource; the content takes the rest.
-        titlecontainer.addView(mHeaderBuilder.getHeaderView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimensionPixelSize(R.dimen.ios_public_space_96px)));
+        titlecontainer.addView(mHeaderBuilder.getHeaderView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.ios_public_space_96px)));
         titlecontainer.addView(contentView_, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return titlecontainer;
     }

@@ -97,7 +97,7 @@ public class FloorBanner extends RecycleBaseCell<ShopCMSBean> {
             return;
         }
 
-        List<TagCMSBean> hightantList = ((ShopCMSBean) mData).getTag();
+        List<TagCMSBean> hightantList = mData.getTag();
         // A banner with no images is removed from the list instead of showing an empty slot.
         if (hightantList == null || hightantList.isEmpty()) {
             removeCurrentCell(this);

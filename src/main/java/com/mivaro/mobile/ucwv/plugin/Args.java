@@ -32,7 +32,7 @@ public final class Args {
     public final Object get(final int index) throws JSONException {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 12972, new Class[]{Integer.TYPE}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         return baseArgs.get(index);
     }
@@ -108,7 +108,7 @@ public final class Args {
     public final Object opt(final int index) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 12980, new Class[]{Integer.TYPE}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         return baseArgs.opt(index);
     }

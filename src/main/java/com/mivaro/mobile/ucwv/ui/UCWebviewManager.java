@@ -36,15 +36,15 @@ public class UCWebviewManager {
         // Captured once, so every event log reports milliseconds since init began, not since the
         // previous event.
         final long beginTime = System.currentTimeMillis();
-        SetupTask task = ((SetupTask) ((SetupTask) ((SetupTask) ((SetupTask) UCCore.setup("CONTEXT", context.getApplicationContext())
+        SetupTask task = UCCore.setup("CONTEXT", context.getApplicationContext())
                 .setup("MULTI_CORE_TYPE", true)
                 .setup("setup_priority", -20)
                 .setup("loadPolicy", "SPECIFIED_ONLY")
                 .setup("AC", true)
-                .setup("VIDEO_AC", true))
-                .setup("VERIFY_POLICY", 1073741839))
-                .setup("provided_keys", new String[]{UCLicenseKey}))
-                .setup("init_setup_thread", true))
+                .setup("VIDEO_AC", true)
+                .setup("VERIFY_POLICY", 1073741839)
+                .setup("provided_keys", new String[]{UCLicenseKey})
+                .setup("init_setup_thread", true)
                 .setup("SYSTEM_WEBVIEW", "0".equals(coreType));
         // If the update root cannot be resolved, the error is logged and setup goes on without
         // dexFilePath.
@@ -53,7 +53,7 @@ public class UCWebviewManager {
         } catch (Exception e) {
             SuningLog.e("UCWebviewManager", e);
         }
-        ((SetupTask) ((SetupTask) ((SetupTask) ((SetupTask) ((SetupTask) ((SetupTask) task.onEvent("setup", new ValueCallback<SetupTask>() {
+        task.onEvent("setup", new ValueCallback<SetupTask>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             // Each event handler only logs elapsed time and never changes the task.
@@ -62,7 +62,7 @@ public class UCWebviewManager {
                     SuningLog.d("UCCore.init", "UCCore setup U3 dex files finished,用时:" + (System.currentTimeMillis() - beginTime));
                 }
             }
-        })).onEvent("load", new ValueCallback<SetupTask>() {
+        }).onEvent("load", new ValueCallback<SetupTask>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onReceiveValue(SetupTask task) {
@@ -70,7 +70,7 @@ public class UCWebviewManager {
                     SuningLog.d("UCCore.init", "UCCore load U3 so files finished,用时:" + (System.currentTimeMillis() - beginTime));
                 }
             }
-        })).onEvent("init", new ValueCallback<SetupTask>() {
+        }).onEvent("init", new ValueCallback<SetupTask>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onReceiveValue(SetupTask task) {
@@ -78,7 +78,7 @@ public class UCWebviewManager {
                     SuningLog.d("UCCore.init", "UCCore init UCMobilewebkit finished,用时:" + (System.currentTimeMillis() - beginTime));
                 }
             }
-        })).onEvent("switch", new ValueCallback<SetupTask>() {
+        }).onEvent("switch", new ValueCallback<SetupTask>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onReceiveValue(SetupTask task) {
@@ -86,7 +86,7 @@ public class UCWebviewManager {
                     SuningLog.d("UCCore.init", "UCCore switch to CoreType=U3 finished,用时:" + (System.currentTimeMillis() - beginTime));
                 }
             }
-        })).onEvent("pause", new ValueCallback<SetupTask>() {
+        }).onEvent("pause", new ValueCallback<SetupTask>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onReceiveValue(SetupTask task) {
@@ -94,7 +94,7 @@ public class UCWebviewManager {
                     SuningLog.i("UCCore.init", "UCCore pause finished,用时:" + (System.currentTimeMillis() - beginTime));
                 }
             }
-        })).onEvent("resume", new ValueCallback<SetupTask>() {
+        }).onEvent("resume", new ValueCallback<SetupTask>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onReceiveValue(SetupTask task) {
@@ -102,7 +102,7 @@ public class UCWebviewManager {
                     SuningLog.i("UCCore.init", "UCCore resume finished,用时:" + (System.currentTimeMillis() - beginTime));
                 }
             }
-        })).onEvent("exception", new ValueCallback<SetupTask>() {
+        }).onEvent("exception", new ValueCallback<SetupTask>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onReceiveValue(SetupTask task) {

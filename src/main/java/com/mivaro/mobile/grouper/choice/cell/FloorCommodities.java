@@ -159,7 +159,7 @@ public class FloorCommodities extends BaseCell<BaseBean> {
                 // Pin-gou sales come from the manager's map, keyed by commodity code. If the
                 // manager, the map or the entry is missing, "0" is shown instead.
                 if (homeProductController != null && homeProductController.getPgSalesMap() != null && homeProductController.getPgSalesMap().get(mData.getCommodityCode()) != null) {
-                    PgSalesBean.PgSalesItemBean item = (PgSalesBean.PgSalesItemBean) homeProductController.getPgSalesMap().get(mData.getCommodityCode());
+                    PgSalesBean.PgSalesItemBean item = homeProductController.getPgSalesMap().get(mData.getCommodityCode());
                     productHolder.tvSalesC.setText(new StringBuilder().append(mContext.getResources().
                             getString(R.string.fragment_home_item_good_pingou)).
                             append(CommonUtil.formatSalesCount(item.getSaledStore() + "", mContext)).toString());

@@ -240,7 +240,7 @@ public class ChoiceHomeTabFragment extends BaseFragment implements View.OnClickL
                     getHomeProductController(), 6, mAdapter);
             mGoodDataAdapterList.add(mFloorCommodities);
             //对PG商品进行收集
-            if (((ChoiceItemGoodBean) productBeanList.get(i)).isPgGood()) {
+            if (productBeanList.get(i).isPgGood()) {
                 productPgList.add(productBeanList.get(i));
             }
         }

@@ -55,7 +55,7 @@ public class GrouperChoiceSearchResultData {
         GrouperChoiceSearchResultData grouperChoiceSearchResult = new GrouperChoiceSearchResultData();
         grouperChoiceSearchResult.setFlagUrl(flagUrl);
         // Defaults to 0 when "currIndex" is absent or not numeric.
-        grouperChoiceSearchResult.setCurrIndex((int) data.optInt("currIndex"));
+        grouperChoiceSearchResult.setCurrIndex(data.optInt("currIndex"));
         // optJSONArray passes null when "commodity" is missing or not an array.
         grouperChoiceSearchResult.setCommodity(GrouperChoiceCommodity.parseCommoditys(data.optJSONArray("commodity")));
         // isNull is true for a missing key and for JSON null. This keeps searchWords null instead

@@ -37,7 +37,6 @@ import com.mivaro.mobile.grouper.choicesearch.adapter.GrouperChoiceSearchResultA
 import com.mivaro.mobile.grouper.choicesearch.adapter.GrouperChoiceSearchServiceAdapter;
 import com.mivaro.mobile.grouper.choicesearch.bean.GrouperChoiceCommodity;
 import com.mivaro.mobile.grouper.choicesearch.bean.GrouperChoiceHistory;
-import com.mivaro.mobile.grouper.choicesearch.bean.GrouperChoiceSSearvice;
 import com.mivaro.mobile.grouper.choicesearch.bean.GrouperChoiceSearchResultData;
 import com.mivaro.mobile.grouper.choicesearch.task.GrouperChoiceBatchQuerySelectionTask;
 import com.mivaro.mobile.grouper.choicesearch.task.GrouperChoiceExtraCouponTask;
@@ -872,7 +871,7 @@ public class GrouperChoiceSearchResultFragment extends BaseFragment implements V
         // Relies on the service adapter's data having at least two entries. Entry 0 drives the
         // suningpeisong flag and entry 1 drives the onlycoupon flag.
         return mGrouperSearchServiceAdapter != null &&
-                ((GrouperChoiceSSearvice) mGrouperSearchServiceAdapter.getData().get(0)).isSelect();
+                mGrouperSearchServiceAdapter.getData().get(0).isSelect();
     }
 
     private boolean isOnlyCoupon() {
@@ -883,7 +882,7 @@ public class GrouperChoiceSearchResultFragment extends BaseFragment implements V
         // With no service adapter, onlycoupon is sent as true, while suningpeisong (above) is sent
         // as false.
         return mGrouperSearchServiceAdapter == null ||
-                ((GrouperChoiceSSearvice) mGrouperSearchServiceAdapter.getData().get(1)).isSelect();
+                mGrouperSearchServiceAdapter.getData().get(1).isSelect();
     }
 
     private String getPriceSection() {

@@ -32,7 +32,7 @@ public class GrouperChoiceBatchQuerySelectionTask extends JsonResultTask {
         // and in the other methods.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 4786, new Class[]{JSONObject.class}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         // Items come from the "results" array of the response.
         return GrouperChoiceCommodity.parseCommoditys(response.optJSONArray("results"));

@@ -38,7 +38,7 @@ public class GrouperChoiceExtraCouponTask extends JsonResultTask {
         // and in the other methods.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 4792, new Class[]{JSONObject.class}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         // Coupons are parsed with the commodity parser, but from the "coupons" array.
         List<GrouperChoiceCommodity> commodities = GrouperChoiceCommodity.parseCommoditys(response.optJSONArray("coupons"));

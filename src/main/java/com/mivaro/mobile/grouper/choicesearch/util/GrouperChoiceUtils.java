@@ -253,15 +253,15 @@ public class GrouperChoiceUtils {
         // = 35, so 3.5 s.
         float miSecDel = (int) (delMil / 100) % 600.0F;
         float miSec = miSecDel / 10;
-        timeList.add((miSec < 10 ? (int) 0 + "" : "") + (float) (miSec));
+        timeList.add((miSec < 10 ? 0 + "" : "") + miSec);
 
         int min = del / 60;
         int sec = min % 60;
-        timeList.add((sec < 10 ? (int) 0 + "" : "") + sec);
+        timeList.add((sec < 10 ? 0 + "" : "") + sec);
 
         int hour = min / 60;
         int minute = hour % 24;
-        timeList.add((minute < 10 ? (int) 0 + "" : "") + minute);
+        timeList.add((minute < 10 ? 0 + "" : "") + minute);
         int day = hour / 24;
         timeList.add(day + "");
         return timeList;

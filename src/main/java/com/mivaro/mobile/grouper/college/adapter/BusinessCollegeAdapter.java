@@ -72,7 +72,7 @@ public class BusinessCollegeAdapter extends BaseCell<BaseBean> {
                     return;
                 }
                 // The tag's link URL is passed to the page router.
-                PageRouterUtils.homeBtnForward(((BusinessCollegeBean.DataBean.TagBean) mData).getLinkUrl());
+                PageRouterUtils.homeBtnForward(mData.getLinkUrl());
             }
         });
         // Both branches set visibility because holders are reused. Only the first row shows the

@@ -793,7 +793,7 @@ public class TuanzhangHomeSubTabFragment extends BaseFragment implements View.On
                 // The controller's floor goods map keeps one bean per commodity code: an existing
                 // entry is marked selected, otherwise this bean is stored.
                 if (getHomeController().getFloorGoodsMap().get(((FloorItemGoodBean) adapter.mData).getCommodityCode()) != null) {
-                    ((FloorItemGoodBean) (getHomeController().getFloorGoodsMap().get(((FloorItemGoodBean) adapter.mData).getCommodityCode()))).setSelected(true);
+                    getHomeController().getFloorGoodsMap().get(((FloorItemGoodBean) adapter.mData).getCommodityCode()).setSelected(true);
                 } else {
                     getHomeController().getFloorGoodsMap().put(((FloorItemGoodBean) adapter.mData).getCommodityCode(), (FloorItemGoodBean) adapter.mData);
                 }
@@ -822,7 +822,7 @@ public class TuanzhangHomeSubTabFragment extends BaseFragment implements View.On
                             && ((FloorItemGoodBean) mItemProduct.mData).isSelected() || isAddedShop(mItemProduct)) {
                         ((FloorItemGoodBean) mItemProduct.mData).setSelected(false);
                         if (getHomeController().getFloorGoodsMap().get(((FloorItemGoodBean) mItemProduct.mData).getCommodityCode()) != null) {
-                            ((FloorItemGoodBean) (getHomeController().getFloorGoodsMap().get(((FloorItemGoodBean) mItemProduct.mData).getCommodityCode()))).setSelected(false);
+                            getHomeController().getFloorGoodsMap().get(((FloorItemGoodBean) mItemProduct.mData).getCommodityCode()).setSelected(false);
                             getHomeController().getSelectedGoodsMap().remove(((FloorItemGoodBean) mItemProduct.mData).getCommodityCode());
                         }
                         mAdapter.notifyItemChanged(i);
@@ -844,7 +844,7 @@ public class TuanzhangHomeSubTabFragment extends BaseFragment implements View.On
                     if (mItemProduct.mData instanceof FloorItemGoodBean && goodsMap.containsKey(((FloorItemGoodBean) mItemProduct.mData).getCommodityCode())) {
                         ((FloorItemGoodBean) mItemProduct.mData).setSelected(false);
                         if (getHomeController().getFloorGoodsMap().get(((FloorItemGoodBean) mItemProduct.mData).getCommodityCode()) != null) {
-                            ((FloorItemGoodBean) (getHomeController().getFloorGoodsMap().get(((FloorItemGoodBean) mItemProduct.mData).getCommodityCode()))).setSelected(false);
+                            getHomeController().getFloorGoodsMap().get(((FloorItemGoodBean) mItemProduct.mData).getCommodityCode()).setSelected(false);
                             getHomeController().getSelectedGoodsMap().remove(((FloorItemGoodBean) mItemProduct.mData).getCommodityCode());
                         }
                         mAdapter.notifyItemChanged(i);
@@ -870,7 +870,7 @@ public class TuanzhangHomeSubTabFragment extends BaseFragment implements View.On
         // Returns true only when the controller's map holds an entry for this commodity code and
         // that entry is selected.
         if (getHomeController().getFloorGoodsMap().get(((FloorItemGoodBean) mItemProduct.mData).getCommodityCode()) != null) {
-            if (((FloorItemGoodBean) (getHomeController().getFloorGoodsMap().get(((FloorItemGoodBean) mItemProduct.mData).getCommodityCode()))).isSelected()) {
+            if (getHomeController().getFloorGoodsMap().get(((FloorItemGoodBean) mItemProduct.mData).getCommodityCode()).isSelected()) {
                 return true;
             } else {
                 return false;

@@ -107,7 +107,7 @@ public class GrouperUtil {
      */
     public static void setVisibility(View mView, int visibility) {
         if(!PatchProxy.proxy(new Object[]{mView, new Integer(visibility)}, null, changeQuickRedirect, true, 5536, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            mView = (View)checkNull(mView);
+            mView = checkNull(mView);
             if(mView.getVisibility() != visibility) {
                 mView.setVisibility(visibility);
             }
