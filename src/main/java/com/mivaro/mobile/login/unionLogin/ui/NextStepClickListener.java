@@ -31,7 +31,7 @@ public class NextStepClickListener implements View.OnClickListener {
         } else if (activity.sourceType == 3) {
             StatisticsTools.setClickEvent("1040222");
         }
-        // Passes false to access$4100 with this activity.
+        // Sends the SMS code for the entered number; refresh is false on the first request.
         UnionLogonBindPhoneActivity1.requestCode(activity, false);
     }
 }
