@@ -32,9 +32,9 @@ public class UnionLogonBindSuccessActivity extends LoginBaseActivity implements 
     private RelativeLayout giftPacksLayout;//新用户礼包layout
 
     @Override
-    public void onCreate(Bundle arg0)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         setContentViewWithTitle(R.layout.activity_unionlogon_success, true);
         setActionViewVisible(false);
         setTitleRes(R.string.unionlogon_pagetitle_step4);

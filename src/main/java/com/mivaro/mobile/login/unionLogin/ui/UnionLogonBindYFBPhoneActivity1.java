@@ -67,9 +67,9 @@ public class UnionLogonBindYFBPhoneActivity1 extends LoginBaseActivity implement
     }
 
     @Override
-    public void onCreate(Bundle arg0)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         setContentViewWithTitle(R.layout.activity_unionlogon_yfb_bindphone1, true);
         setTitleRes(R.string.unionlogon_pagetitle_step1);
         setActionViewVisible(false);
@@ -190,12 +190,12 @@ public class UnionLogonBindYFBPhoneActivity1 extends LoginBaseActivity implement
      * and closes this page as well.
      */
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(arg0, arg1, arg2);
-        if (RESULT_OK == arg1)
+        super.onActivityResult(requestCode, resultCode, data);
+        if (RESULT_OK == resultCode)
         {
-            setResult(RESULT_OK, arg2);
+            setResult(RESULT_OK, data);
             finish();
         }
     }
