@@ -63,8 +63,8 @@ public class SelectAreaDialog extends DialogFragment implements SelectAreaFragme
 
         View areaView = mSelectAreaFragment.onCreateView(inflater, container, savedInstanceState);
         FrameLayout fl = (FrameLayout) view.findViewById(R.id.fl_select_area);
-        // -1 is MATCH_PARENT, so the area view fills the container in both directions.
-        fl.addView(areaView, new FrameLayout.LayoutParams(-1, -1));
+        // The area view fills the container in both directions.
+        fl.addView(areaView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         view.findViewById(R.id.iv_dialog_sa_close).setOnClickListener(new View.OnClickListener() {
             @Override

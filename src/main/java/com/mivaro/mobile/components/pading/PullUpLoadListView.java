@@ -80,7 +80,7 @@ public class PullUpLoadListView extends FrameLayout {
             // Inflated without attaching so it can be added below with explicit match-parent
             // params.
             View view = LayoutInflater.from(context).inflate(R.layout.view_pullupload_listview, this, false);
-            this.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            this.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             this.mListView = (ListView) view.findViewById(R.id.lv_pul);
             this.mListView.setOnScrollListener(this.mOnScrollListener);
             this.setScrollBarVisible(false);
@@ -88,12 +88,12 @@ public class PullUpLoadListView extends FrameLayout {
             this.mBtnRetryUp.setOnClickListener(new ClickListener(this));
             // 4 is View.INVISIBLE and 0 is View.VISIBLE throughout this class; hidden views keep
             // their layout space.
-            this.mBtnRetryUp.setVisibility(4);
+            this.mBtnRetryUp.setVisibility(View.INVISIBLE);
             this.mLoadingMsgUp = view.findViewById(R.id.ll_pul_up_load);
-            this.mLoadingMsgUp.setVisibility(4);
+            this.mLoadingMsgUp.setVisibility(View.INVISIBLE);
             this.isUpLoadingEnable = true;
             this.mEmptyView = (TextView) view.findViewById(R.id.tv_pul_up_empty);
-            this.mEmptyView.setVisibility(4);
+            this.mEmptyView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -102,13 +102,12 @@ public class PullUpLoadListView extends FrameLayout {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         } else {
-            // Action 0 is ACTION_DOWN; 1 and 3 are ACTION_UP and ACTION_CANCEL, so a cancelled
-            // gesture also reports the finger as lifted.
-            if (ev.getAction() == 0) {
+            // A cancelled gesture (ACTION_CANCEL) also reports the finger as lifted.
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 if (this.mUpDownListener != null) {
                     this.mUpDownListener.onTouchUpDown(true);
                 }
-            } else if (ev.getAction() == 1 || ev.getAction() == 3) {
+            } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (this.mUpDownListener != null) {
                     this.mUpDownListener.onTouchUpDown(false);
                 }
@@ -209,12 +208,12 @@ public class PullUpLoadListView extends FrameLayout {
             this.hideEmptyView();
             this.hideFootLoadView();
             if (this.mBtnRetryUp.getVisibility() != 4) {
-                this.mBtnRetryUp.setVisibility(4);
+                this.mBtnRetryUp.setVisibility(View.INVISIBLE);
             }
 
             // With up-loading disabled the top loading message is never made visible here.
             if (this.isUpLoadingEnable && this.mLoadingMsgUp.getVisibility() != 0) {
-                this.mLoadingMsgUp.setVisibility(0);
+                this.mLoadingMsgUp.setVisibility(View.VISIBLE);
             }
 
         }
@@ -237,11 +236,11 @@ public class PullUpLoadListView extends FrameLayout {
             this.hideEmptyView();
             this.hideFootLoadView();
             if (this.mBtnRetryUp.getVisibility() != 0) {
-                this.mBtnRetryUp.setVisibility(0);
+                this.mBtnRetryUp.setVisibility(View.VISIBLE);
             }
 
             if (this.mLoadingMsgUp.getVisibility() != 4) {
-                this.mLoadingMsgUp.setVisibility(4);
+                this.mLoadingMsgUp.setVisibility(View.INVISIBLE);
             }
 
         }
@@ -255,7 +254,7 @@ public class PullUpLoadListView extends FrameLayout {
             this.hideFootLoadView();
             this.hideUpLoadRetryView();
             if (this.mEmptyView.getVisibility() != 0) {
-                this.mEmptyView.setVisibility(0);
+                this.mEmptyView.setVisibility(View.VISIBLE);
             }
 
         }
@@ -272,11 +271,11 @@ public class PullUpLoadListView extends FrameLayout {
     final void hideUpLoadRetryView() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2139, new Class[0], Void.TYPE).isSupported) {
             if (this.mBtnRetryUp.getVisibility() != 4) {
-                this.mBtnRetryUp.setVisibility(4);
+                this.mBtnRetryUp.setVisibility(View.INVISIBLE);
             }
 
             if (this.mLoadingMsgUp.getVisibility() != 4) {
-                this.mLoadingMsgUp.setVisibility(4);
+                this.mLoadingMsgUp.setVisibility(View.INVISIBLE);
             }
 
         }
@@ -291,7 +290,7 @@ public class PullUpLoadListView extends FrameLayout {
     private void hideEmptyView() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2141, new Class[0], Void.TYPE).isSupported) {
             if (this.mEmptyView.getVisibility() != 4) {
-                this.mEmptyView.setVisibility(4);
+                this.mEmptyView.setVisibility(View.INVISIBLE);
             }
 
         }

@@ -115,7 +115,7 @@ public class GrouperChoiceReactWordAdapter extends BaseAdapter {
                 entityHolder = (ViewHolder) convertView.getTag();
             }
             // 0 is View.VISIBLE.
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
             String keyword = model.keywordView;
             // keywordView is parsed as HTML, so markup in it is rendered as styling rather than
             // shown as literal text.
@@ -126,10 +126,10 @@ public class GrouperChoiceReactWordAdapter extends BaseAdapter {
             // other value leaves its visibility as it already was.
             if (!TextUtils.isEmpty(this.relativeword_ab) && !this.relativeword_ab.equals("A")) {
                 if (this.relativeword_ab.equals("B")) {
-                    entityHolder.attrView.setVisibility(8);
+                    entityHolder.attrView.setVisibility(View.GONE);
                 }
             } else {
-                entityHolder.attrView.setVisibility(8);
+                entityHolder.attrView.setVisibility(View.GONE);
             }
             return view2;
         }
@@ -140,7 +140,7 @@ public class GrouperChoiceReactWordAdapter extends BaseAdapter {
         } else {
             view = convertView;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         return view;
     }
 
@@ -193,11 +193,11 @@ public class GrouperChoiceReactWordAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(channelModel.image)) {
             ScreenAdapter.getInstance().setViewSize(holder.mImgDaCu, 86.0d, 48.0d);
             loagImage(channelModel.image, holder.mImgDaCu);
-            holder.mImgDaCu.setVisibility(0);
-            holder.mTvDaCu.setVisibility(8);
+            holder.mImgDaCu.setVisibility(View.VISIBLE);
+            holder.mTvDaCu.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(channelModel.text)) {
-            holder.mImgDaCu.setVisibility(8);
-            holder.mTvDaCu.setVisibility(0);
+            holder.mImgDaCu.setVisibility(View.GONE);
+            holder.mTvDaCu.setVisibility(View.VISIBLE);
             holder.mTvDaCu.setText(channelModel.text);
             setDaCuColor(channelModel.color, holder.mTvDaCu);
         }

@@ -148,9 +148,9 @@ public abstract class BaseShareController implements View.OnClickListener{
         TextView mShareQzoneTv = (TextView) activity.findViewById(R.id.tv_activity_share_qqzone);
         TextView mSaveImgTv = (TextView) activity.findViewById(R.id.tv_activity_save_img);
         // 8 is View.GONE. QQ, Weibo and Qzone are hidden, but their listeners are still attached.
-        mShareQQTv.setVisibility(8);
-        mShareWBTv.setVisibility(8);
-        mShareQzoneTv.setVisibility(8);
+        mShareQQTv.setVisibility(View.GONE);
+        mShareWBTv.setVisibility(View.GONE);
+        mShareQzoneTv.setVisibility(View.GONE);
         mShareWXTv.setOnClickListener(this);
         mShareQQTv.setOnClickListener(this);
         mShareWXGTv.setOnClickListener(this);

@@ -3,6 +3,7 @@ package com.mivaro.mobile.grouper.homesearch.widget;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
@@ -56,12 +57,12 @@ public class GrouperSearchHeadRefreshLayout extends LoadingLayout {
         // need this method to have run first.
         mResources = context.getResources();
         mTextView = new TextView(context);
-        mTextView.setTextSize(2, 13.0f);
+        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         mTextView.setTextColor(mResources.getColor(R.color.color_666666));
         mTextView.setText(mResources.getString(R.string.cpt_ptr_header_hint_normal));
         mImageView = new ImageView(context);
         mImageView.setImageDrawable(mResources.getDrawable(R.drawable.icon_search_refresh));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The icon goes at index 0 and the text at index 1, sharing one params object.
         mLinearLayout.addView(mImageView, 0, params);
         mLinearLayout.addView(mTextView, 1, params);
