@@ -1,5 +1,6 @@
 package com.mivaro.mobile.login.register.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public class Register1CancelClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent();
         intent.putExtra("account", activity.phoneNumber);
-        activity.setResult(0, intent);
+        activity.setResult(Activity.RESULT_CANCELED, intent);
         activity.finish();
     }
 }

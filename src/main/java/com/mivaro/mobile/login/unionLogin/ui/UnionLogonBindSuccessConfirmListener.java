@@ -1,5 +1,6 @@
 package com.mivaro.mobile.login.unionLogin.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -34,9 +35,8 @@ public class UnionLogonBindSuccessConfirmListener implements View.OnClickListene
         Intent result = new Intent();
         result.putExtra("accessToken", activity.accessToken);
         result.putExtra("scene", activity.scene);
-        // -1 is RESULT_OK. The result must be set before finish, or the caller would not receive
-        // it.
-        activity.setResult(-1, result);
+        // The result must be set before finish, or the caller would not receive it.
+        activity.setResult(Activity.RESULT_OK, result);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.login.unionLogin.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -27,9 +28,8 @@ public class UnionLogonBindSuccessReturnRunnable implements Runnable {
         Intent result = new Intent();
         result.putExtra("accessToken", activity.accessToken);
         result.putExtra("scene", activity.scene);
-        // -1 is RESULT_OK. The result is set before finish so the caller receives the token and
-        // scene.
-        activity.setResult(-1, result);
+        // The result is set before finish so the caller receives the token and scene.
+        activity.setResult(Activity.RESULT_OK, result);
         activity.finish();
     }
 }

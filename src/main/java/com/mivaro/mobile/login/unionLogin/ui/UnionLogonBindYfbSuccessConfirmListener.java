@@ -1,5 +1,6 @@
 package com.mivaro.mobile.login.unionLogin.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -32,9 +33,8 @@ public class UnionLogonBindYfbSuccessConfirmListener implements View.OnClickList
         Intent result = new Intent();
         result.putExtra("account", activity.account);
         result.putExtra("password", activity.password);
-        // -1 is RESULT_OK. The result must be set before finish, or the caller would not receive
-        // it.
-        activity.setResult(-1, result);
+        // The result must be set before finish, or the caller would not receive it.
+        activity.setResult(Activity.RESULT_OK, result);
         activity.finish();
     }
 }
