@@ -1,5 +1,6 @@
 package com.mivaro.mobile.smallshop.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -30,8 +31,7 @@ public class SmallSharePrefUtil {
         if (result.isSupported) {
             return (SharedPreferences) result.result;
         }
-        // Mode 0 is Context.MODE_PRIVATE.
-        return create(name, 0);
+        return create(name, Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences create() {
