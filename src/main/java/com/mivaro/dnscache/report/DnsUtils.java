@@ -142,7 +142,7 @@ public final class DnsUtils {
         } else {
             StringBuffer strs = new StringBuffer();
             for (int i = 0; i < list.size(); i++) {
-                strs.append((String) list.get(i));
+                strs.append(list.get(i));
                 strs.append(",");
             }
             if (strs.length() > 0) {

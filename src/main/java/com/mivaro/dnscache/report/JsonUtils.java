@@ -34,7 +34,7 @@ public final class JsonUtils {
             if (patch.isSupported) {
                 return (int[]) patch.result;
             }
-            return (int[]) allTypes.clone();
+            return allTypes.clone();
         }
 
         protected ValueType() {

@@ -183,7 +183,7 @@ public final class BoundedCache<E> implements Queue<E> {
         if (patchProxyResult.isSupported) {
             return (E) patchProxyResult.result;
         }
-        return (E) queue.element();
+        return queue.element();
     }
 
     @Override
@@ -192,7 +192,7 @@ public final class BoundedCache<E> implements Queue<E> {
         if (patchProxyResult.isSupported) {
             return (E) patchProxyResult.result;
         }
-        return (E) queue.peek();
+        return queue.peek();
     }
 
     @Override
@@ -201,7 +201,7 @@ public final class BoundedCache<E> implements Queue<E> {
         if (patchProxyResult.isSupported) {
             return (E) patchProxyResult.result;
         }
-        return (E) queue.poll();
+        return queue.poll();
     }
 
     @Override
@@ -210,6 +210,6 @@ public final class BoundedCache<E> implements Queue<E> {
         if (patchProxyResult.isSupported) {
             return (E) patchProxyResult.result;
         }
-        return (E) queue.remove();
+        return queue.remove();
     }
 }

@@ -777,8 +777,8 @@ public final class StatisticsUtils {
 
             if (allStackTrace != null) {
                 for (Map.Entry<Thread, StackTraceElement[]> entry : allStackTrace.entrySet()) {
-                    Thread thread = (Thread) entry.getKey();
-                    StackTraceElement[] stacks = (StackTraceElement[]) entry.getValue();
+                    Thread thread = entry.getKey();
+                    StackTraceElement[] stacks = entry.getValue();
 
                     threadInfos.append(thread.toString())
                             .append(" status:").append(thread.getState()).append("\n");

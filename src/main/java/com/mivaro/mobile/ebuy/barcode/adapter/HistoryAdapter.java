@@ -76,7 +76,7 @@ public class HistoryAdapter extends BaseAdapter {
     public Object getItem(int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{position}, this, patchRedirect, false, 3229, new Class[]{int.class}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         // Returns null when no list is set. A position outside the list throws.
         if (items == null) return null;

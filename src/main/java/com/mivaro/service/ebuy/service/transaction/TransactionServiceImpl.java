@@ -56,7 +56,7 @@ public class TransactionServiceImpl implements TransactionService {
         if (result.isSupported) {
             return (TransactionService) result.result;
         } else if (this.implMap.containsKey(Integer.valueOf(type))) {
-            return (TransactionService) this.implMap.get(Integer.valueOf(type));
+            return this.implMap.get(Integer.valueOf(type));
         } else {
             return null;
         }
@@ -68,7 +68,7 @@ public class TransactionServiceImpl implements TransactionService {
         if (result.isSupported) {
             return (String) result.result;
         } else if (this.implMap.containsKey(2)) {
-            return ((TransactionService) this.implMap.get(2)).getVersion();
+            return this.implMap.get(2).getVersion();
         } else {
             return "";
         }
@@ -82,7 +82,7 @@ public class TransactionServiceImpl implements TransactionService {
         // Cart, buy, add, count, temp cart, merge and refresh calls all go to the type 1 delegate.
         // Without one they are silently dropped and their callbacks are never invoked.
         if (this.implMap.containsKey(1)) {
-            ((TransactionService) this.implMap.get(1)).toCartActivity(activity);
+            this.implMap.get(1).toCartActivity(activity);
         }
     }
 
@@ -92,7 +92,7 @@ public class TransactionServiceImpl implements TransactionService {
             return;
         }
         if (this.implMap.containsKey(1)) {
-            ((TransactionService) this.implMap.get(1)).buy(activity, itemId, callback);
+            this.implMap.get(1).buy(activity, itemId, callback);
         }
     }
 
@@ -102,7 +102,7 @@ public class TransactionServiceImpl implements TransactionService {
             return;
         }
         if (this.implMap.containsKey(1)) {
-            ((TransactionService) this.implMap.get(1)).add(activity, productCode, cartToken, callback);
+            this.implMap.get(1).add(activity, productCode, cartToken, callback);
         }
     }
 
@@ -112,7 +112,7 @@ public class TransactionServiceImpl implements TransactionService {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         } else if (this.implMap.containsKey(1)) {
-            return ((TransactionService) this.implMap.get(1)).getCartNum();
+            return this.implMap.get(1).getCartNum();
         } else {
             // A result of 0 means either an empty count or no type 1 delegate, and callers cannot
             // tell the two apart.
@@ -126,7 +126,7 @@ public class TransactionServiceImpl implements TransactionService {
             return;
         }
         if (this.implMap.containsKey(1)) {
-            ((TransactionService) this.implMap.get(1)).buyV2(activity, product, callback);
+            this.implMap.get(1).buyV2(activity, product, callback);
         }
     }
 
@@ -136,7 +136,7 @@ public class TransactionServiceImpl implements TransactionService {
             return;
         }
         if (this.implMap.containsKey(1)) {
-            ((TransactionService) this.implMap.get(1)).addCartV2(activity, product, callback);
+            this.implMap.get(1).addCartV2(activity, product, callback);
         }
     }
 
@@ -150,7 +150,7 @@ public class TransactionServiceImpl implements TransactionService {
             return;
         }
         if (this.implMap.containsKey(1)) {
-            ((TransactionService) this.implMap.get(1)).buyV2(activity, list, callback);
+            this.implMap.get(1).buyV2(activity, list, callback);
         }
     }
 
@@ -160,7 +160,7 @@ public class TransactionServiceImpl implements TransactionService {
             return;
         }
         if (this.implMap.containsKey(1)) {
-            ((TransactionService) this.implMap.get(1)).addCartV2(activity, list, callback);
+            this.implMap.get(1).addCartV2(activity, list, callback);
         }
     }
 
@@ -170,7 +170,7 @@ public class TransactionServiceImpl implements TransactionService {
             return;
         }
         if (this.implMap.containsKey(1)) {
-            ((TransactionService) this.implMap.get(1)).updateTempCartId(tempCartId);
+            this.implMap.get(1).updateTempCartId(tempCartId);
         }
     }
 
@@ -180,7 +180,7 @@ public class TransactionServiceImpl implements TransactionService {
             return;
         }
         if (this.implMap.containsKey(1)) {
-            ((TransactionService) this.implMap.get(1)).updateProductTotalNum(productTotalNum);
+            this.implMap.get(1).updateProductTotalNum(productTotalNum);
         }
     }
 
@@ -190,7 +190,7 @@ public class TransactionServiceImpl implements TransactionService {
             return;
         }
         if (this.implMap.containsKey(1)) {
-            ((TransactionService) this.implMap.get(1)).merge(mergeCallback);
+            this.implMap.get(1).merge(mergeCallback);
         }
     }
 
@@ -202,7 +202,7 @@ public class TransactionServiceImpl implements TransactionService {
             return;
         }
         if (this.implMap.containsKey(1)) {
-            ((TransactionService) this.implMap.get(1)).setNeedRefreshCart(needRefresh);
+            this.implMap.get(1).setNeedRefreshCart(needRefresh);
         }
     }
 
@@ -213,7 +213,7 @@ public class TransactionServiceImpl implements TransactionService {
         }
         // Delivery list and delivery selection go to type 2, the same delegate used by getVersion.
         if (this.implMap.containsKey(2)) {
-            ((TransactionService) this.implMap.get(2)).queryDeliveryList(activity, callback);
+            this.implMap.get(2).queryDeliveryList(activity, callback);
         }
     }
 
@@ -223,7 +223,7 @@ public class TransactionServiceImpl implements TransactionService {
             return;
         }
         if (this.implMap.containsKey(2)) {
-            ((TransactionService) this.implMap.get(2)).selectDelivery(activity, selected, bundle);
+            this.implMap.get(2).selectDelivery(activity, selected, bundle);
         }
     }
 
@@ -234,7 +234,7 @@ public class TransactionServiceImpl implements TransactionService {
         }
         // Payment, pay query, COD change and device id calls all go to the type 3 delegate.
         if (this.implMap.containsKey(3)) {
-            ((TransactionService) this.implMap.get(3)).toEppSDKPay(activity, orderPrice, eSuningOrderId, payCallback);
+            this.implMap.get(3).toEppSDKPay(activity, orderPrice, eSuningOrderId, payCallback);
         }
     }
 
@@ -244,7 +244,7 @@ public class TransactionServiceImpl implements TransactionService {
             return;
         }
         if (this.implMap.containsKey(3)) {
-            ((TransactionService) this.implMap.get(3)).pay(activity, payInfo, payCallback);
+            this.implMap.get(3).pay(activity, payInfo, payCallback);
         }
     }
 
@@ -254,7 +254,7 @@ public class TransactionServiceImpl implements TransactionService {
             return;
         }
         if (this.implMap.containsKey(3)) {
-            ((TransactionService) this.implMap.get(3)).queryPay(activity, orderId, queryPayCallback);
+            this.implMap.get(3).queryPay(activity, orderId, queryPayCallback);
         }
     }
 
@@ -264,7 +264,7 @@ public class TransactionServiceImpl implements TransactionService {
             return;
         }
         if (this.implMap.containsKey(3)) {
-            ((TransactionService) this.implMap.get(3)).changeCod(activity, payInfo);
+            this.implMap.get(3).changeCod(activity, payInfo);
         }
     }
 
@@ -274,7 +274,7 @@ public class TransactionServiceImpl implements TransactionService {
         if (result.isSupported) {
             return (String) result.result;
         } else if (this.implMap.containsKey(3)) {
-            return ((TransactionService) this.implMap.get(3)).getDeviceIdWithSNPay();
+            return this.implMap.get(3).getDeviceIdWithSNPay();
         } else {
             // Returns an empty string when no type 3 delegate is registered.
             return "";
@@ -304,7 +304,7 @@ public class TransactionServiceImpl implements TransactionService {
         }
         // Coupon calls go to type 4. Without a type 4 delegate the callback is never called.
         if (this.implMap.containsKey(4)) {
-            ((TransactionService) this.implMap.get(4)).getEbuyCoupon(activity, params, getEbuyCouponCallback);
+            this.implMap.get(4).getEbuyCoupon(activity, params, getEbuyCouponCallback);
         }
     }
 
@@ -314,7 +314,7 @@ public class TransactionServiceImpl implements TransactionService {
             return;
         }
         if (this.implMap.containsKey(4)) {
-            ((TransactionService) this.implMap.get(4)).queryEbuyCouponStatus(queryECStatusPage, activityCode, callback);
+            this.implMap.get(4).queryEbuyCouponStatus(queryECStatusPage, activityCode, callback);
         }
     }
 }

@@ -112,7 +112,7 @@ public abstract class BaseImageLoader<Target, Resource, Callback> implements Res
                         for(int i = 1; i <= 5; ++i) {
                             if (i != orig) {
                                 String newUrl = (new StringBuffer(item)).append("://image").append(i).append(".imgcdn.example").append(path).toString();
-                                Bitmap bitmap1 = (Bitmap) this.memoryCache.get(newUrl);
+                                Bitmap bitmap1 = this.memoryCache.get(newUrl);
                                 if (bitmap1 != null && !bitmap1.isRecycled()) {
                                     return this.memoryCache.getBitmap(newUrl);
                                 }

@@ -33,7 +33,7 @@ public class GifLoadTask2 extends BaseImageLoader<View, Drawable, ImageLoader.On
         }
         // With no target view, the drawable is built with null resources.
         if (this.target != null) {
-            resources = ((View) this.target).getResources();
+            resources = this.target.getResources();
         } else {
             resources = null;
         }

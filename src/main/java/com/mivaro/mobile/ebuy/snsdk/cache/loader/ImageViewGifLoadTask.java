@@ -28,7 +28,7 @@ public class ImageViewGifLoadTask extends BaseImageLoader<ImageView, Drawable, I
         }
 
         // Resources come from the view. They are null when there is no target.
-        Resources r = this.target != null ? ((ImageView) this.target).getResources() : null;
+        Resources r = this.target != null ? this.target.getResources() : null;
 
         byte[] data = this.loader.getBytesFromMemory(this.key, this.cacheType);
         // Local file keys skip the disk cache and the network. Memory is still checked first.

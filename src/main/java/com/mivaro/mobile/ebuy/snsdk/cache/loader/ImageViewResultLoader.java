@@ -28,7 +28,7 @@ public class ImageViewResultLoader extends ImageViewLoader<LoadedBitmap, ImageLo
 
     @Override
     public void deliverResult(String url, ImageView callbackView, ImageLoader.OnLoadCompleteListener callback, LoadedBitmap result) {
-        showResult(url, (ImageView) callbackView, (ImageLoader.OnLoadCompleteListener) callback, (LoadedBitmap) result);
+        showResult(url, callbackView, callback, result);
     }
 
     public ImageViewResultLoader(ImageCache cache, SuningDiskCache diskCache, NetConnector netConnector, ThreadPoolExecutor executor, Handler handler) {

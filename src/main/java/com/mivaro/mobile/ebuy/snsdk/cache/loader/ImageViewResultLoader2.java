@@ -82,9 +82,9 @@ public class ImageViewResultLoader2 extends ViewLoader {
 
     public boolean deliverCachedBitmap(String key, View v, ImageLoader.OnLoadCompleteListener listener, LoadedBitmap result) {
         if (isResultValid(result)) {
-            setBackground(v, ((LoadedBitmap) result).bitmap, key);
+            setBackground(v, result.bitmap, key);
             if (listener != null) {
-                listener.onLoadComplete(((LoadedBitmap) result).bitmap, v, key, ((LoadedBitmap) result).params);
+                listener.onLoadComplete(result.bitmap, v, key, result.params);
             }
             return true;
         }

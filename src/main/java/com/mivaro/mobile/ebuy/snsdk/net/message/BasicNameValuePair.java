@@ -125,6 +125,6 @@ public class BasicNameValuePair implements NameValuePair, Serializable, Cloneabl
     public Object clone() throws CloneNotSupportedException {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4000, new Class[0], Object.class);
         // Shallow copy via Object.clone; the final string fields are shared with the copy.
-        return proxy.isSupported ? (Object) proxy.result : super.clone();
+        return proxy.isSupported ? proxy.result : super.clone();
     }
 }

@@ -107,6 +107,6 @@ public class ParcelableNameValuePair implements Parcelable, NameValuePair, Clone
     public Object clone() throws CloneNotSupportedException {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4005, new Class[0], Object.class);
         // Shallow copy; the final string fields are shared.
-        return proxy.isSupported ? (Object) proxy.result : super.clone();
+        return proxy.isSupported ? proxy.result : super.clone();
     }
 }

@@ -337,8 +337,8 @@ public class LoginTask extends SuningJsonTask {
             // The account name is stored before the cookies are read. A missing or valueless
             // cookie leaves the value stored earlier untouched.
             SuningSP.getInstance().putPreferencesVal("logonAccount", loginName);
-            HttpCookie custnoCookie = (HttpCookie) SuningCaller.getInstance().getCookie("custno");
-            HttpCookie custLevelCookie = (HttpCookie) SuningCaller.getInstance().getCookie("custLevel");
+            HttpCookie custnoCookie = SuningCaller.getInstance().getCookie("custno");
+            HttpCookie custLevelCookie = SuningCaller.getInstance().getCookie("custLevel");
             SuningLog.i("custno cookie " + custnoCookie
                     + " custLevelCookie " + custLevelCookie);
             if (custnoCookie != null && custnoCookie.getValue() != null) {

@@ -96,8 +96,8 @@ public class PhoneLoginTask extends SuningJsonTask {
         if (mAutoPhoneLoginListener != null) {
             // Cookies are stored before autoPhoneLoginSucess runs, so the values are already saved
             // when it is called. Without a listener nothing is stored.
-            HttpCookie custnoCookie = (HttpCookie) SuningCaller.getInstance().getCookie("custno");
-            HttpCookie custLevelCookie = (HttpCookie) SuningCaller.getInstance().getCookie("custLevel");
+            HttpCookie custnoCookie = SuningCaller.getInstance().getCookie("custno");
+            HttpCookie custLevelCookie = SuningCaller.getInstance().getCookie("custLevel");
             SuningLog.i("custno cookie " + custnoCookie
                     + " custLevelCookie " + custLevelCookie);
             if (custnoCookie != null && custnoCookie.getValue() != null) {
