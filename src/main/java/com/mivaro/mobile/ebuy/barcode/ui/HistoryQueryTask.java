@@ -2,6 +2,7 @@ package com.mivaro.mobile.ebuy.barcode.ui;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -62,9 +63,9 @@ public class HistoryQueryTask extends AsyncTask<Object, Object, Object> {
             if (this.activity.historyAdapter != null) {
                 this.activity.hasCheckedItems = false;
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                this.activity.emptyView.setVisibility(8);
-                this.activity.historyList.setVisibility(0);
-                this.activity.chooseText.setVisibility(0);
+                this.activity.emptyView.setVisibility(View.GONE);
+                this.activity.historyList.setVisibility(View.VISIBLE);
+                this.activity.chooseText.setVisibility(View.VISIBLE);
                 // Clearing before setting leaves the adapter holding only the new result.
                 this.activity.historyAdapter.clearItems();
                 this.activity.historyAdapter.setItems(result);
@@ -78,7 +79,7 @@ public class HistoryQueryTask extends AsyncTask<Object, Object, Object> {
         // appears.
         this.activity.editMode = false;
         this.activity.chooseText.setText(this.activity.getString(R.string.act_barcode_history_choice));
-        this.activity.bottomLayout.setVisibility(8);
+        this.activity.bottomLayout.setVisibility(View.GONE);
         this.activity.showEmptyState();
     }
 }

@@ -1,5 +1,7 @@
 package com.mivaro.mobile.ebuy.barcode.ui;
 
+import android.view.View;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -28,9 +30,9 @@ public class HistoryResultRunnable implements Runnable {
         // A null or empty list shows the empty state and leaves editMode unchanged.
         if (arrayList != null && arrayList.size() > 0) {
             this.owner.activity.hasCheckedItems = false;
-            this.owner.activity.emptyView.setVisibility(8);
-            this.owner.activity.historyList.setVisibility(0);
-            this.owner.activity.chooseText.setVisibility(0);
+            this.owner.activity.emptyView.setVisibility(View.GONE);
+            this.owner.activity.historyList.setVisibility(View.VISIBLE);
+            this.owner.activity.chooseText.setVisibility(View.VISIBLE);
             this.owner.activity.historyAdapter.clearItems();
             this.owner.activity.historyAdapter.setItems(this.items);
             this.owner.activity.historyAdapter.notifyDataSetChanged();

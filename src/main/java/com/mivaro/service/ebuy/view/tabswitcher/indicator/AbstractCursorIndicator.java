@@ -48,7 +48,7 @@ public abstract class AbstractCursorIndicator<ExDecorators extends Decorators, D
             return (RelativeLayout) result.result;
         }
         RelativeLayout rlRoot = new RelativeLayout(mHorizontalScrollView.getContext());
-        mHorizontalScrollView.addView(rlRoot, new FrameLayout.LayoutParams(-1, -1));
+        mHorizontalScrollView.addView(rlRoot, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return rlRoot;
     }
 
@@ -58,7 +58,7 @@ public abstract class AbstractCursorIndicator<ExDecorators extends Decorators, D
             return (LinearLayout) result.result;
         }
         LinearLayout llItems = new LinearLayout(mHorizontalScrollView.getContext());
-        parent.addView(llItems, new RelativeLayout.LayoutParams(-1, -1));
+        parent.addView(llItems, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         llItems.setOrientation(LinearLayout.HORIZONTAL);
         return llItems;
     }

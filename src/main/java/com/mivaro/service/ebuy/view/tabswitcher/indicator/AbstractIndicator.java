@@ -114,7 +114,7 @@ public abstract class AbstractIndicator<ExDecorators extends Decorators, Data,
             return (LinearLayout) result.result;
         }
         LinearLayout llItems = new LinearLayout(mHorizontalScrollView.getContext());
-        mHorizontalScrollView.addView(llItems, new FrameLayout.LayoutParams(-1, -1));
+        mHorizontalScrollView.addView(llItems, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         llItems.setOrientation(LinearLayout.HORIZONTAL);
         return llItems;
     }
