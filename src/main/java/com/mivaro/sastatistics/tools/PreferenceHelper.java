@@ -32,7 +32,7 @@ public class PreferenceHelper {
         if(context != null) {
             // The file is named after StatisticsProcessor's canonical name. Mode 0 keeps it
             // private to the app.
-            this.prefs = context.getSharedPreferences(PreferenceHelper.TAG, 0);
+            this.prefs = context.getSharedPreferences(PreferenceHelper.TAG, Context.MODE_PRIVATE);
             this.editor = this.prefs.edit();
         }
     }

@@ -26,9 +26,9 @@ public class SuningDLProxySingleTaskActivity extends SuningDLProxyActivity {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // Key code 4 is the back key. It goes through onBackPressed, yet the event is still
+        // The back key goes through onBackPressed, yet the event is still
         // reported unhandled.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         }
         return false;

@@ -22,7 +22,7 @@ public class BarcodePrefs {
         if (PatchProxy.proxy(new Object[]{context}, null, quickRedirect, true, 3450, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        BarcodePrefs.getInstance().prefs = context.getSharedPreferences("share_barcode", 0);
+        BarcodePrefs.getInstance().prefs = context.getSharedPreferences("share_barcode", Context.MODE_PRIVATE);
     }
 
     public static BarcodePrefs getInstance() {
