@@ -765,9 +765,9 @@ public class SNInstrumentation {
 			}
 		}
 		// The sizes are read before the add and counted up by one. For example, 60 + 40 before
-		// adding one more gives 101, which sends message 1.
+		// adding one more gives 101, which sends MSG_FLUSH_HTTP.
 		if(rhttpsize+httpsize > 100 ){
-            StatisticsService.getInstance().getHandler().sendEmptyMessage(1); 
+            StatisticsService.getInstance().getHandler().sendEmptyMessage(StatisticsService.MSG_FLUSH_HTTP); 
         }
 	}
 	private static boolean isInWhiteList(String url){
@@ -804,10 +804,10 @@ public class SNInstrumentation {
                     + mEHttpInfoList.size());
 		}
 
-		// The count includes the entry just added, so the 51st entry is the first to send message
-		// 16.
+		// The count includes the entry just added, so the 51st entry is the first to send
+		// MSG_FLUSH_HTTP_ERROR.
 		if (httpexesize > 50) {
-			StatisticsService.getInstance().getHandler().sendEmptyMessage(16); // 发送异常消息
+			StatisticsService.getInstance().getHandler().sendEmptyMessage(StatisticsService.MSG_FLUSH_HTTP_ERROR); // 发送异常消息
 		}
 	}
 	

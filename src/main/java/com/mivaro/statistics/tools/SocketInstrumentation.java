@@ -70,7 +70,7 @@ public class SocketInstrumentation {
             size = SNInstrumentation.mSocketList.size();
         }
         if (size > 100 && StatisticsService.getInstance().getHandler() != null) {
-            StatisticsService.getInstance().getHandler().sendEmptyMessage(2);
+            StatisticsService.getInstance().getHandler().sendEmptyMessage(StatisticsService.MSG_FLUSH_ALL);
         }
     }
 }
