@@ -55,7 +55,7 @@ public class FpLoader {
         httpURLConnection.setDoInput(true);
         httpURLConnection.setDoOutput(true);
         httpURLConnection.setRequestMethod("GET");
-        if (httpURLConnection.getResponseCode() == 200) {
+        if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
             InputStream inputStream = httpURLConnection.getInputStream();
             byte[] bArr = new byte[1024];
             for (int read = inputStream.read(bArr); read != -1; read = inputStream.read(bArr)) {
@@ -167,7 +167,7 @@ public class FpLoader {
                 HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(String.format("http://%s/dfprs-collect", host) + "/version.json" + "?" + query).openConnection();
                 httpURLConnection.setReadTimeout(5000);
                 httpURLConnection.setConnectTimeout(5000);
-                if (httpURLConnection.getResponseCode() == 200) {
+                if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = httpURLConnection.getInputStream();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     byte[] bArr = new byte[1024];

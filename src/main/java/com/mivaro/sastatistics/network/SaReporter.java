@@ -76,7 +76,7 @@ public class SaReporter {
             HttpURLConnection conn = (HttpURLConnection) new URL(serverUrl(urlMode, isHttp) + "/sa/setting.do").openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             InputStream in = conn.getInputStream();

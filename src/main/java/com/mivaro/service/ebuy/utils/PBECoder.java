@@ -38,9 +38,9 @@ public class PBECoder {
             return (byte[]) result.result;
         }
         Key key = toKey(password);
-        PBEParameterSpec pbps = new PBEParameterSpec(salt, 50);
+        PBEParameterSpec pbps = new PBEParameterSpec(salt, ITERATIONSNUM);
         Cipher cipher = Cipher.getInstance(ALGORITHM);
-        cipher.init(1, key, pbps);
+        cipher.init(Cipher.ENCRYPT_MODE, key, pbps);
         return cipher.doFinal(data);
     }
 
@@ -80,9 +80,9 @@ public class PBECoder {
             return (byte[]) result.result;
         }
         Key key = toKey(password);
-        PBEParameterSpec pbps = new PBEParameterSpec(salt, 50);
+        PBEParameterSpec pbps = new PBEParameterSpec(salt, ITERATIONSNUM);
         Cipher cipher = Cipher.getInstance(ALGORITHM);
-        cipher.init(2, key, pbps);
+        cipher.init(Cipher.DECRYPT_MODE, key, pbps);
         return cipher.doFinal(data);
     }
 

@@ -242,7 +242,7 @@ public abstract class BaseImageLoader<Target, Resource, Callback> implements Res
             } else {
                 // Priority 10 is Android's background priority, which keeps decoding from
                 // competing with the UI thread.
-                Process.setThreadPriority(10);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 SuningLog.i("BaseLoader", SystemClock.elapsedRealtime() + " | start to load : " + this.key);
 
                 // IO and out-of-memory failures are only logged. No result is posted, so the
