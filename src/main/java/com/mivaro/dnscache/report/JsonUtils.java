@@ -67,11 +67,11 @@ public final class JsonUtils {
         Iterator keys = jSONObject.keys();
         Map hashMap = new HashMap();
         while (keys.hasNext()) {
-            String str2 = (String) keys.next();
-            Object obj = jSONObject.get(str2);
+            String key = (String) keys.next();
+            Object value = jSONObject.get(key);
             int[] typeMap = ValueTypeMap.typeMap;
             // Classify the value by the first character of its text form.
-            String text = obj.toString();
+            String text = value.toString();
             int type;
             // Empty text counts as a plain value, so substring(0, 1) never runs on it.
             if (text != null && !text.equals("")) {
@@ -83,7 +83,7 @@ public final class JsonUtils {
             // typeMap sends only ARRAY to case 1; OBJECT and VALUE fall to default.
             switch (typeMap[type - 1]) {
                 case 1:
-                    JSONArray jSONArray = jSONObject.getJSONArray(str2);
+                    JSONArray jSONArray = jSONObject.getJSONArray(key);
                     int length = jSONArray.length();
                     String[] strArr = new String[length];
                     for (int i = 0; i < length; i++) {
@@ -91,10 +91,10 @@ public final class JsonUtils {
                         // becomes "null".
                         strArr[i] = String.valueOf(jSONArray.opt(i));
                     }
-                    hashMap.put(str2, strArr);
+                    hashMap.put(key, strArr);
                     break;
                 default :
-                    hashMap.put(str2, obj);
+                    hashMap.put(key, value);
                     break;
             }
         }
@@ -112,8 +112,8 @@ public final class JsonUtils {
         }
         Map hashMap = new HashMap();
         for (Field field : obj.getClass().getFields()) {
-            Object obj2 = field.get(obj);
-            hashMap.put(field.getName(), obj2 == null ? "" : obj2.toString());
+            Object value = field.get(obj);
+            hashMap.put(field.getName(), value == null ? "" : value.toString());
         }
         return hashMap;
     }

@@ -72,25 +72,25 @@ public final class StatisticsReporter {
         }
     }
 
-    public static void reportDiff(String str, List<String> list, List<String> list2, boolean z) {
-        if (PatchProxy.proxy(new Object[]{str, list, list2, Byte.valueOf(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 406, new Class[]{String.class, List.class, List.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public static void reportDiff(String domain, List<String> httpDnsIps, List<String> localDnsIps, boolean diff) {
+        if (PatchProxy.proxy(new Object[]{domain, httpDnsIps, localDnsIps, Byte.valueOf(diff ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 406, new Class[]{String.class, List.class, List.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (cloudytraceClass != null && setCustomDataMethod != null) {
             int i;
-            Integer num = (Integer) DnsConfigLoader.entries.get(str);
+            Integer num = (Integer) DnsConfigLoader.entries.get(domain);
             if (num == null) {
                 i = 1;
-                DnsConfigLoader.entries.put(str, 1);
+                DnsConfigLoader.entries.put(domain, 1);
             } else {
-                i = ((Integer) DnsConfigLoader.entries.get(str)).intValue() + 1;
-                DnsConfigLoader.entries.put(str, i);
+                i = ((Integer) DnsConfigLoader.entries.get(domain)).intValue() + 1;
+                DnsConfigLoader.entries.put(domain, i);
             }
             if (i <= 1) {
-                DnsUtils.logDebug("DNSCache", "snmaahttpdns_diff.....ipHttpList = " + list + ", ipList =" + list2);
+                DnsUtils.logDebug("DNSCache", "snmaahttpdns_diff.....ipHttpList = " + httpDnsIps + ", ipList =" + localDnsIps);
                 // The diff flag is sent as 1 or 0. The lists are comma-joined, and a null or empty
                 // list is sent as "".
-                sendCustomData("info", "snmaahttpdns_diff", DnsUtils.buildMap("domain", str, "httpdns", DnsUtils.joinList(list), "localdns", DnsUtils.joinList(list2), "diff", Integer.valueOf(z ? 1 : 0)), true);
+                sendCustomData("info", "snmaahttpdns_diff", DnsUtils.buildMap("domain", domain, "httpdns", DnsUtils.joinList(httpDnsIps), "localdns", DnsUtils.joinList(localDnsIps), "diff", Integer.valueOf(diff ? 1 : 0)), true);
             }
         }
     }
@@ -98,22 +98,22 @@ public final class StatisticsReporter {
     /**
      * Shorthand that always passes true as the last argument.
      */
-    public static void sendCustomData(String str, String str2, Map map) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, map}, null, changeQuickRedirect, true, 407, new Class[]{String.class, String.class, Map.class}, Void.TYPE).isSupported) {
-            sendCustomData(str, str2, map, true);
+    public static void sendCustomData(String module, String key, Map map) {
+        if (!PatchProxy.proxy(new Object[]{module, key, map}, null, changeQuickRedirect, true, 407, new Class[]{String.class, String.class, Map.class}, Void.TYPE).isSupported) {
+            sendCustomData(module, key, map, true);
         }
     }
 
     /**
-     * Does nothing when the key str2 is null or loading failed. Every reflection failure is logged
+     * Does nothing when the key is null or loading failed. Every reflection failure is logged
      * and swallowed, so callers never see an exception.
      */
-    public static void sendCustomData(String str, String str2, Object obj, boolean z) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, obj, Byte.valueOf(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 408, new Class[]{String.class, String.class, Object.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-            if (cloudytraceClass != null && setCustomDataMethod != null && str2 != null) {
+    public static void sendCustomData(String module, String key, Object content, boolean isImmediately) {
+        if (!PatchProxy.proxy(new Object[]{module, key, content, Byte.valueOf(isImmediately ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 408, new Class[]{String.class, String.class, Object.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+            if (cloudytraceClass != null && setCustomDataMethod != null && key != null) {
                 try {
-                    DnsUtils.logDebug("DNSCache", "sendCustomData...key = " + str2);
-                    setCustomDataMethod.invoke(cloudytraceClass, new Object[]{str, str2, obj, Boolean.valueOf(z)});
+                    DnsUtils.logDebug("DNSCache", "sendCustomData...key = " + key);
+                    setCustomDataMethod.invoke(cloudytraceClass, new Object[]{module, key, content, Boolean.valueOf(isImmediately)});
                 } catch (IllegalAccessException e) {
                     DnsUtils.logError("Reflect", "IllegalAccessException occurred");
                 } catch (IllegalArgumentException e2) {

@@ -87,11 +87,11 @@ public abstract class ViewLoader<Resource, Callback> extends BaseImageLoader<Vie
     }
 
     /**
-     * str is the previously bound URL and str2 is the new one. The timestamp tag is overwritten
+     * oldUrl is the previously bound URL and newUrl is the new one. The timestamp tag is overwritten
      * before any check, so the gap is always measured from the previous call.
      */
-    public boolean shouldReload(View view, String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, str, str2}, this, patchRedirect, false, 3801, new Class[]{View.class, String.class, String.class}, Boolean.TYPE);
+    public boolean shouldReload(View view, String oldUrl, String newUrl) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, oldUrl, newUrl}, this, patchRedirect, false, 3801, new Class[]{View.class, String.class, String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -102,14 +102,14 @@ public abstract class ViewLoader<Resource, Callback> extends BaseImageLoader<Vie
         if (tag == null || !(tag instanceof Long)) {
             return true;
         }
-        if (isDifferentUrl(str, str2)) {
+        if (isDifferentUrl(oldUrl, newUrl)) {
             return true;
         }
         Drawable background = view.getBackground();
         // A valid background already showing the new URL needs no reload.
         if (background != null && (background instanceof ImageState)) {
             ImageState imageState = (ImageState) background;
-            if (!isDifferentUrl(imageState.getImageUrl(), str2) && imageState.isImageValid()) {
+            if (!isDifferentUrl(imageState.getImageUrl(), newUrl) && imageState.isImageValid()) {
                 return false;
             }
         }
