@@ -78,7 +78,7 @@ public final class HttpDnsResolver implements DnsSource {
 
         String requestUrl = "";
 
-        String arg1 = "";
+        String hostParam = "";
         try {
             // 请求地址: <url><host>/ips/<ip1>,<ip2>,...
             StringBuffer sBuffer = new StringBuffer();
@@ -129,9 +129,9 @@ public final class HttpDnsResolver implements DnsSource {
             DnsRequestStat.getInstance().incrementTotal();
             Map<String, Object> data = null;
             // host 值为空时不附带 host 参数
-            if (!"".equals(arg1)) {
+            if (!"".equals(hostParam)) {
                 data = new HashMap<String, Object>();
-                data.put("host", arg1);
+                data.put("host", hostParam);
             }
             HttpResponse2 response = HttpRequester.request(requestUrl, data);
             String ret = response.getBody();
