@@ -2391,11 +2391,11 @@ public class StatisticsService {
         this.cache.overwriteString(ADVERTMENT, source);
     }
 
-    public final void setPreviousVersionName(String str1) {
-        if (PatchProxy.proxy(new Object[]{str1}, this, changeQuickRedirect, false, 19534, new Class[]{String.class}, void.class).isSupported) {
+    public final void setPreviousVersionName(String versionName) {
+        if (PatchProxy.proxy(new Object[]{versionName}, this, changeQuickRedirect, false, 19534, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        this.cache.overwriteString(PRE_VERSION_NAME_CASHE, str1);
+        this.cache.overwriteString(PRE_VERSION_NAME_CASHE, versionName);
     }
 
     public class ConnBroadcastReceiver extends BroadcastReceiver {

@@ -163,9 +163,9 @@ public final class SendLogFileTask extends QueueSender {
             if (!file.exists() || !file.isFile()) {
                 return false;
             }
-            boolean z = file.length() < 5242880;
+            boolean underLimit = file.length() < 5242880;
             StatisticsLog.debug("UploadLogFile:文件大小 " + file.length());
-            return z;
+            return underLimit;
         } catch (Exception e) {
             StatisticsLog.logThrowableError(e);
             return false;

@@ -129,7 +129,7 @@ public final class UploadLogFileTask extends QueueSender {
             if (this.cacheMode) {
                 File cacheDirectory = FileUtils.getCacheDirectory(StatisticsService.getInstance().context, "cloudyTrace_files");
                 String absolutePath = cacheDirectory.getAbsolutePath();
-                String str = File.separator;
+                String separator = File.separator;
                 StringBuilder sb = new StringBuilder();
                 sb.append(StatisticsUtils.getFormattedLocalTime());
                 sb.append("_");
@@ -137,11 +137,11 @@ public final class UploadLogFileTask extends QueueSender {
                 sb.append("_");
                 sb.append(new Random().nextInt(10));
                 sb.append(".zip");
-                zipPath = absolutePath + str + sb.toString();
+                zipPath = absolutePath + separator + sb.toString();
             } else {
                 File cacheDirectory2 = FileUtils.getCacheDirectory(StatisticsService.getInstance().context, "cloudyTrace_files");
                 String absolutePath2 = cacheDirectory2.getAbsolutePath();
-                String str2 = File.separator;
+                String separator = File.separator;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(StatisticsUtils.getFormattedLocalTime());
                 sb2.append("_");
@@ -151,7 +151,7 @@ public final class UploadLogFileTask extends QueueSender {
                 sb2.append("_");
                 sb2.append(logDir.getName());
                 sb2.append(".zip");
-                zipPath = absolutePath2 + str2 + sb2.toString();
+                zipPath = absolutePath2 + separator + sb2.toString();
             }
             File cacheDirectory3 = FileUtils.getCacheDirectory(StatisticsService.getInstance().context, "cloudyTrace_files");
             // Old files are deleted before the new zip is written. If the cache cannot be brought
@@ -218,15 +218,15 @@ public final class UploadLogFileTask extends QueueSender {
     /**
      * Appends one line to SDKLog.log in a new time-named folder under cloudyTrace_log and starts
      * an upload of that folder. The line has the form "<yyyy-MM-dd HH:mm:ss.SSS>\t(<pid>) ERR…
-     * <msg>". Returns false when z is true, when appending gives an empty path, or on any
+     * <msg>". Returns false when inCacheMode is true, when appending gives an empty path, or on any
      * exception.
      */
-    private boolean writeErrorLog(String msg, boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{msg, Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 20978, new Class[]{String.class, Boolean.TYPE}, Boolean.TYPE);
+    private boolean writeErrorLog(String msg, boolean inCacheMode) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{msg, Byte.valueOf(inCacheMode ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 20978, new Class[]{String.class, Boolean.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (z) {
+        if (inCacheMode) {
             return false;
         }
         try {
@@ -269,15 +269,15 @@ public final class UploadLogFileTask extends QueueSender {
                 return false;
             }
             long directorySize = FileUtils.getDirectorySize(file);
-            boolean z = directorySize <= StatisticsService.getInstance().getCacheSizeLimit();
+            boolean withinLimit = directorySize <= StatisticsService.getInstance().getCacheSizeLimit();
             StringBuilder sb = new StringBuilder();
             sb.append("UploadLogFile:文件夹大小 ");
             sb.append(directorySize);
             sb.append(" 缓存区大小：");
             sb.append(StatisticsService.getInstance().getCacheSizeLimit());
-            sb.append(z ? "符合阀值" : "不符合阀值");
+            sb.append(withinLimit ? "符合阀值" : "不符合阀值");
             StatisticsLog.debug(sb.toString());
-            return z;
+            return withinLimit;
         } catch (Exception e) {
             StatisticsLog.logThrowable(e);
             return false;
@@ -315,7 +315,7 @@ public final class UploadLogFileTask extends QueueSender {
      * or a delete fails, so the loop cannot spin forever.
      */
     private static boolean trimCache(File file) {
-        boolean z;
+        boolean deleted;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 20981, new Class[]{File.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -329,11 +329,11 @@ public final class UploadLogFileTask extends QueueSender {
                 sb.append(" 创建时间：");
                 sb.append(file2.lastModified());
                 StatisticsLog.debugLog(sb.toString());
-                z = file2.delete();
+                deleted = file2.delete();
             } else {
-                z = false;
+                deleted = false;
             }
-            if (!z) {
+            if (!deleted) {
                 return false;
             }
         }
@@ -346,7 +346,7 @@ public final class UploadLogFileTask extends QueueSender {
      * FILE_NO_EXIST.
      */
     private boolean checkPackageDir(File file) {
-        boolean z;
+        boolean hasContent;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 20983, new Class[]{File.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -361,18 +361,18 @@ public final class UploadLogFileTask extends QueueSender {
             long directorySizeLimited = FileUtils.getDirectorySizeLimited(file, 10485760L, 500);
             StatisticsLog.debug("UploadLogFile:文件夹大小 " + directorySizeLimited);
             if (directorySizeLimited <= 0) {
-                z = false;
+                hasContent = false;
             } else {
-                z = true;
+                hasContent = true;
             }
-            if (!z) {
+            if (!hasContent) {
                 if (directorySizeLimited == 0) {
                     notifyResult(CloudytraceLogFileUploadListener.UploadLogFileResult.EMPTY_DIRECTORY);
                 } else {
                     notifyResult(CloudytraceLogFileUploadListener.UploadLogFileResult.LOG_FILE_TOO_LARGE);
                 }
             }
-            return z;
+            return hasContent;
         } catch (Exception e) {
             StatisticsLog.logThrowableError(e);
             return false;
@@ -385,7 +385,7 @@ public final class UploadLogFileTask extends QueueSender {
      * false without any report.
      */
     private boolean checkZipSize(File file) {
-        boolean z;
+        boolean underLimit;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 20982, new Class[]{File.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -396,15 +396,15 @@ public final class UploadLogFileTask extends QueueSender {
                 return false;
             }
             if (file.length() < 5242880) {
-                z = true;
+                underLimit = true;
             } else {
-                z = false;
+                underLimit = false;
             }
             StatisticsLog.debug("UploadLogFile:文件大小 " + file.length());
-            if (!z) {
+            if (!underLimit) {
                 notifyResult(CloudytraceLogFileUploadListener.UploadLogFileResult.ZIP_TOO_LARGE);
             }
-            return z;
+            return underLimit;
         } catch (Exception e) {
             StatisticsLog.logThrowableError(e);
             return false;

@@ -77,10 +77,10 @@ public final class DeviceDiagnostics {
 
     //判断设备是否被ROOT
     public static boolean isRooted() {
-        // z is the result and stays false if a file check throws. z2 becomes false only when
-        // neither su path exists.
-        boolean z = false;
-        boolean z2 = true;
+        // rooted stays false if a file check throws. suFound becomes false only when neither su
+        // path exists.
+        boolean rooted = false;
+        boolean suFound = true;
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 21555, new Class[0], Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
@@ -90,12 +90,12 @@ public final class DeviceDiagnostics {
             // rooted.
             if (!new File("/system/bin/su").exists()) {
                 if (!new File("/system/xbin/su").exists()) {
-                    z2 = false;
+                    suFound = false;
                 }
             }
-            z = z2;
+            rooted = suFound;
         } catch (Exception e) {
         }
-        return z;
+        return rooted;
     }
 }

@@ -46,9 +46,9 @@ public final class TrackingInputStream extends InputStream {
     }
 
     @Override
-    public final int read(byte[] bytes, int i, int i1) throws IOException {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bytes, new Integer(i), new Integer(i1)}, this, changeQuickRedirect, false, 21358, new Class[]{byte[].class, Integer.TYPE, Integer.TYPE}, Integer.TYPE);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.delegate.read(bytes, i, i1);
+    public final int read(byte[] bytes, int offset, int length) throws IOException {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bytes, new Integer(offset), new Integer(length)}, this, changeQuickRedirect, false, 21358, new Class[]{byte[].class, Integer.TYPE, Integer.TYPE}, Integer.TYPE);
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.delegate.read(bytes, offset, length);
     }
 
     @Override
