@@ -188,10 +188,10 @@ public class FpLoader {
                         }
                         JSONObject jSONObject2 = jSONObject.getJSONObject("version");
                         if (jSONObject2 != null) {
-                            String string = jSONObject2.getString("version");
-                            String string2 = jSONObject2.getString("packageMd5");
-                            String string3 = jSONObject2.getString("updateUrl");
-                            if ("1.4.4".equals(string)) {
+                            String version = jSONObject2.getString("version");
+                            String packageMd5 = jSONObject2.getString("packageMd5");
+                            String updateUrl = jSONObject2.getString("updateUrl");
+                            if ("1.4.4".equals(version)) {
                                 FpLoader.loadSdk(this.callback, this.context, this.appCode, this.environment, this.url);
                                 return;
                             } else if (this.context == null) {
@@ -199,15 +199,15 @@ public class FpLoader {
                                 return;
                             } else {
                                 // Cached package for the announced version
-                                String str = this.context.getCacheDir().getAbsolutePath() + File.separator + "" + string + ".jpg";
+                                String str = this.context.getCacheDir().getAbsolutePath() + File.separator + "" + version + ".jpg";
                                 if (new File(str).exists()) {
-                                    if (FingerprintUtils.fileDigest(str).equals(string2)) {
+                                    if (FingerprintUtils.fileDigest(str).equals(packageMd5)) {
                                         FpLoader.loadExtSdk(this.callback, this.context, this.appCode, this.environment, this.url, str);
                                         return;
                                     } else {
-                                        FpLoader.downloadFile(String.format("http://%s/dfprs-collect", host) + string3, str, this.context);
+                                        FpLoader.downloadFile(String.format("http://%s/dfprs-collect", host) + updateUrl, str, this.context);
                                         String downloadedDigest = FingerprintUtils.fileDigest(str);
-                                        if (!TextUtils.isEmpty(downloadedDigest) && downloadedDigest.equals(string2)) {
+                                        if (!TextUtils.isEmpty(downloadedDigest) && downloadedDigest.equals(packageMd5)) {
                                             FpLoader.loadExtSdk(this.callback, this.context, this.appCode, this.environment, this.url, str);
                                             return;
                                         } else {
@@ -216,9 +216,9 @@ public class FpLoader {
                                         }
                                     }
                                 } else {
-                                    FpLoader.downloadFile(String.format("http://%s/dfprs-collect", host) + string3, str, this.context);
+                                    FpLoader.downloadFile(String.format("http://%s/dfprs-collect", host) + updateUrl, str, this.context);
                                     String fileDigest = FingerprintUtils.fileDigest(str);
-                                    if (!TextUtils.isEmpty(fileDigest) && fileDigest.equals(string2)) {
+                                    if (!TextUtils.isEmpty(fileDigest) && fileDigest.equals(packageMd5)) {
                                         FpLoader.loadExtSdk(this.callback, this.context, this.appCode, this.environment, this.url, str);
                                         return;
                                     } else {

@@ -26,9 +26,9 @@ public final class RankingConfig {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public final int compare(Object arg0, Object arg1) {
-            DnsEntry as0 = (DnsEntry) arg0;
-            DnsEntry as1 = (DnsEntry) arg1;
+        public final int compare(Object lhs, Object rhs) {
+            DnsEntry as0 = (DnsEntry) lhs;
+            DnsEntry as1 = (DnsEntry) rhs;
             // Descending by weight. Weights 5.0 and 3.0 give a negative result, so the 5.0 entry sorts first.
             return Double.compare(as1.weight, as0.weight);
         }

@@ -50,15 +50,15 @@ public final class LocalDnsResolver {
         if (allByName != null) {
             if (allByName.length > 0) {
                 String[] strArr2 = new String[allByName.length];
-                for (int i2 = 0; i2 < allByName.length; i2++) {
-                    strArr2[i2] = allByName[i2].getHostAddress();
+                for (int j = 0; j < allByName.length; j++) {
+                    strArr2[j] = allByName[j].getHostAddress();
                 }
                 // Pad every standalone number to three digits so the addresses sort numerically.
-                int i3 = 0;
-                while (i3 < strArr2.length) {
-                    strArr2[i3] = strArr2[i3].replaceAll("(?<![0-9A-Za-z])(\\d+)(?![0-9A-Za-z])", "00$1");
-                    strArr2[i3] = strArr2[i3].replaceAll("0*(\\d{3})", "$1");
-                    i3++;
+                int k = 0;
+                while (k < strArr2.length) {
+                    strArr2[k] = strArr2[k].replaceAll("(?<![0-9A-Za-z])(\\d+)(?![0-9A-Za-z])", "00$1");
+                    strArr2[k] = strArr2[k].replaceAll("0*(\\d{3})", "$1");
+                    k++;
                 }
                 // This is a plain string sort. It matches numeric order only because of the
                 // padding.

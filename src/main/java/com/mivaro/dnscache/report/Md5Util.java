@@ -25,16 +25,16 @@ public final class Md5Util {
             byte[] digest = instance.digest();
             StringBuffer stringBuffer = new StringBuffer("");
             for (int i = 0; i < digest.length; i++) {
-                int i2 = digest[i];
+                int byteValue = digest[i];
                 // Bytes are signed, so -1 becomes 255 and is written "ff".
-                if (i2 < 0) {
-                    i2 += 256;
+                if (byteValue < 0) {
+                    byteValue += 256;
                 }
                 // Keeps two digits per byte, so 10 is written "0a".
-                if (i2 < 16) {
+                if (byteValue < 16) {
                     stringBuffer.append("0");
                 }
-                stringBuffer.append(Integer.toHexString(i2));
+                stringBuffer.append(Integer.toHexString(byteValue));
             }
             return stringBuffer.toString();
         } catch (NoSuchAlgorithmException e) {

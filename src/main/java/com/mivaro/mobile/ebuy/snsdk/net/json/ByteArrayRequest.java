@@ -23,8 +23,8 @@ public class ByteArrayRequest extends SuningBaseRequest<byte[]> {
         return parseBytes(str);
     }
 
-    public ByteArrayRequest(int i, String str, String str2, Response.Listener<byte[]> listener, Response.ErrorListener errorListener) {
-        super(i, str, str2, listener, errorListener);
+    public ByteArrayRequest(int method, String url, String body, Response.Listener<byte[]> listener, Response.ErrorListener errorListener) {
+        super(method, url, body, listener, errorListener);
     }
 
     @Override // com.mivaro.mobile.ebuy.snsdk.net.json.SuningBaseRequest, com.android.volley.Request

@@ -20,8 +20,8 @@ public class JsonArrayRequest extends SuningBaseRequest {
         return parseJsonArray(str);
     }
 
-    public JsonArrayRequest(int i, String str, String str2, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(i, str, str2, listener, errorListener);
+    public JsonArrayRequest(int method, String url, String body, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, body, listener, errorListener);
     }
 
     public JSONArray parseJsonArray(String str) throws JSONException {

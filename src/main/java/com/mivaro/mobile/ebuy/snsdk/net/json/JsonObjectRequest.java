@@ -20,8 +20,8 @@ public class JsonObjectRequest extends SuningBaseRequest {
         return parseJsonObject(str);
     }
 
-    public JsonObjectRequest(int i, String str, String str2, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(i, str, str2, listener, errorListener);
+    public JsonObjectRequest(int method, String url, String body, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, body, listener, errorListener);
     }
 
     public JSONObject parseJsonObject(String str) throws JSONException {

@@ -52,13 +52,13 @@ public abstract class SuningBaseRequest<T> extends Request<T> {
 
     public abstract T parseBody(String str) throws JSONException;
 
-    public SuningBaseRequest(int i, String str, String str2, Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        super(i, str, errorListener);
+    public SuningBaseRequest(int method, String url, String body, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+        super(method, url, errorListener);
         this.extraHeaders = new HashMap();
         this.bodyContentType = FORM_CONTENT_TYPE;
         this.bodyFlags = 17;
         this.listener = listener;
-        this.body = str2;
+        this.body = body;
         // 20000 ms timeout and no retries, so a timed-out request fails at once.
         setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
     }
@@ -248,10 +248,10 @@ public abstract class SuningBaseRequest<T> extends Request<T> {
             SuningLog.e("SuningRequest", "passport.login.flag : " + map.get("passport.login.flag"));
             int i = 1;
             if (map.containsKey("errorCode") && map.containsKey("snapshotId")) {
-                String str = map.get("errorCode");
-                String str2 = map.get("snapshotId");
-                SuningLog.e("SuningRequest", "errorCode : " + str);
-                SuningLog.e("SuningRequest", "snapshotId : " + str2);
+                String errorCode = map.get("errorCode");
+                String snapshotId = map.get("snapshotId");
+                SuningLog.e("SuningRequest", "errorCode : " + errorCode);
+                SuningLog.e("SuningRequest", "snapshotId : " + snapshotId);
                 i = 2;
             }
             return new ErrorModel(i, map);

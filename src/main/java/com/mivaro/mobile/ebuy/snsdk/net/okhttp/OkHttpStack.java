@@ -202,15 +202,15 @@ public class OkHttpStack extends SuningHurlStack implements CookieJar {
             // value it returns is used.
             List<String> list = getCookieManager().get(new URI(httpUrl.toString()), Collections.singletonMap("Cookie", Collections.singletonList(""))).get("Cookie");
             if (list != null && !list.isEmpty()) {
-                String str = list.get(0);
-                if (TextUtils.isEmpty(str)) {
+                String cookieHeader = list.get(0);
+                if (TextUtils.isEmpty(cookieHeader)) {
                     return new ArrayList();
                 }
                 ArrayList arrayList = new ArrayList();
                 // The value is split on single spaces and each piece is parsed against the request
                 // URL; pieces Cookie.parse rejects are skipped.
-                for (String str2 : str.split(" ")) {
-                    Cookie cookie = Cookie.parse(httpUrl, str2);
+                for (String cookieText : cookieHeader.split(" ")) {
+                    Cookie cookie = Cookie.parse(httpUrl, cookieText);
                     if (cookie != null) {
                         arrayList.add(cookie);
                     }
