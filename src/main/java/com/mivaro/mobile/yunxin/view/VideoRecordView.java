@@ -684,8 +684,8 @@ public class VideoRecordView extends LinearLayout
     }
 
     @Override
-    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{mediaPlayer, new Integer(i), new Integer(i1)}, this, patchRedirect, false, 17919, new Class[]{MediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{mediaPlayer, new Integer(what), new Integer(extra)}, this, patchRedirect, false, 17919, new Class[]{MediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
         if (patchResult.isSupported) {
             return (Boolean) patchResult.result;
         }
@@ -747,8 +747,8 @@ public class VideoRecordView extends LinearLayout
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
-        if (PatchProxy.proxy(new Object[]{mediaPlayer, new Integer(i), new Integer(i1)}, this, patchRedirect, false, 17922, new Class[]{MediaPlayer.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
+        if (PatchProxy.proxy(new Object[]{mediaPlayer, new Integer(width), new Integer(height)}, this, patchRedirect, false, 17922, new Class[]{MediaPlayer.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -765,8 +765,8 @@ public class VideoRecordView extends LinearLayout
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-        if (PatchProxy.proxy(new Object[]{surfaceHolder, new Integer(i), new Integer(i1), new Integer(i2)}, this, patchRedirect, false, 17924, new Class[]{SurfaceHolder.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+        if (PatchProxy.proxy(new Object[]{surfaceHolder, new Integer(format), new Integer(width), new Integer(height)}, this, patchRedirect, false, 17924, new Class[]{SurfaceHolder.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -802,8 +802,8 @@ public class VideoRecordView extends LinearLayout
      * still points to it, so stopRecorded releases it later.
      */
     @Override
-    public void onError(MediaRecorder mediaRecorder, int i, int i1) {
-        if (PatchProxy.proxy(new Object[]{mediaRecorder, new Integer(i), new Integer(i1)}, this, patchRedirect, false, 17926, new Class[]{MediaRecorder.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onError(MediaRecorder mediaRecorder, int what, int extra) {
+        if (PatchProxy.proxy(new Object[]{mediaRecorder, new Integer(what), new Integer(extra)}, this, patchRedirect, false, 17926, new Class[]{MediaRecorder.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 

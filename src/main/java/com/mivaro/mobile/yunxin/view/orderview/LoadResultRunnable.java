@@ -17,14 +17,14 @@ public class LoadResultRunnable implements Runnable {
     final int count;
 
     /**
-     * b is stored as hasNextPage and z as firstPage, the reverse of onDataLoaded's order.
+     * Takes hasNextPage before firstPage, the reverse of onDataLoaded's order.
      */
-    LoadResultRunnable(DataLoadBridge s, PullUploadAdapter d, boolean b, boolean z, int i) {
-        bridge = s;
-        adapter = d;
-        hasNextPage = b;
-        firstPage = z;
-        count = i;
+    LoadResultRunnable(DataLoadBridge bridge, PullUploadAdapter adapter, boolean hasNextPage, boolean firstPage, int count) {
+        this.bridge = bridge;
+        this.adapter = adapter;
+        this.hasNextPage = hasNextPage;
+        this.firstPage = firstPage;
+        this.count = count;
     }
 
     @Override

@@ -181,8 +181,8 @@ public abstract class BaseMenuMessageView extends BaseMessageView implements Pop
         this.popupWindow.setFocusable(false);
         this.popupWindow.setOutsideTouchable(true);
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        int item_blank = this.contentLayout.getWidth();
-        int i3 = this.contentLayout.getHeight();
+        int bubbleWidth = this.contentLayout.getWidth();
+        int bubbleHeight = this.contentLayout.getHeight();
         int j = getMenuOffsetY();
         // Place the menu above the message bubble
         int k;
@@ -190,12 +190,12 @@ public abstract class BaseMenuMessageView extends BaseMessageView implements Pop
         // Example: bubble 100px tall, menu 48px, positive offset gives k = -148. An offset of -20
         // gives k = -80.
         if (j <= 0) {
-            k = -(i3 + j);
+            k = -(bubbleHeight + j);
         } else {
-            k = -i3 - menuHeight;
+            k = -bubbleHeight - menuHeight;
         }
         // Center the menu over the bubble; if wider, align it to the bubble's side and move the arrow
-        int k1 = item_blank - menuWidth;
+        int k1 = bubbleWidth - menuWidth;
         int l;
         if (k1 >= 0) {
             l = k1 / 2;
