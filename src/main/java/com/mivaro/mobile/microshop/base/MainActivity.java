@@ -587,16 +587,16 @@ public class MainActivity extends SuningActivity {
                         handler.removeMessages(MESSAGE_TYPE_UPDATE_MSG);
                         return;
                     }
-                    int message_arg1 = msg.arg1;
+                    int secondsLeft = msg.arg1;
                     // A count of 1 or lower ends the countdown and schedules the hide 500 ms
                     // later.
-                    if (message_arg1 < 2) {
+                    if (secondsLeft < 2) {
                         hideDmAfterDelay();
                     } else {
-                        message_arg1 = message_arg1 - 1;
-                        countDownView.setText(String.format(getString(R.string.dm_count_down), message_arg1));
+                        secondsLeft = secondsLeft - 1;
+                        countDownView.setText(String.format(getString(R.string.dm_count_down), secondsLeft));
                         Message message = handler.obtainMessage();
-                        message.arg1 = message_arg1;
+                        message.arg1 = secondsLeft;
                         message.what = MESSAGE_TYPE_UPDATE_MSG;
                         handler.sendMessageDelayed(message, 1000);
                     }

@@ -1056,20 +1056,20 @@ public class RightsFragment extends SuningFragment implements View.OnClickListen
                 return;
             }
             CacheHolder.GoodsCache gCache = cache.getGoods();
-            List<BaseCell> items2 = floorAdapter.getData();
+            List<BaseCell> items = floorAdapter.getData();
             LinkedHashMap<String, FloorItemGoodBean> map = gCache.getGoodsMap();
-            for (int i2 = 0; i2 < items2.size(); i2++) {
-                if (items2.get(i2) instanceof GradeProductCell) {
-                    GradeProductCell cell2 = (GradeProductCell) items2.get(i2);
-                    if ((cell2.mData instanceof FloorItemGoodBean) && map.containsKey(((FloorItemGoodBean) cell2.mData).getCommodityCode())) {
-                        ((FloorItemGoodBean) cell2.mData).setSelected(false);
-                        if (getFloorManager().getFloorGoodsMap().get(((FloorItemGoodBean) cell2.mData).getCommodityCode()) != null) {
-                            getFloorManager().getFloorGoodsMap().get(((FloorItemGoodBean) cell2.mData).getCommodityCode()).setSelected(false);
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i) instanceof GradeProductCell) {
+                    GradeProductCell cell = (GradeProductCell) items.get(i);
+                    if ((cell.mData instanceof FloorItemGoodBean) && map.containsKey(((FloorItemGoodBean) cell.mData).getCommodityCode())) {
+                        ((FloorItemGoodBean) cell.mData).setSelected(false);
+                        if (getFloorManager().getFloorGoodsMap().get(((FloorItemGoodBean) cell.mData).getCommodityCode()) != null) {
+                            getFloorManager().getFloorGoodsMap().get(((FloorItemGoodBean) cell.mData).getCommodityCode()).setSelected(false);
                             // Removed from the selected-goods map only when the floor map holds
                             // the code.
-                            getFloorManager().getSelectedGoodsMap().remove(((FloorItemGoodBean) cell2.mData).getCommodityCode());
+                            getFloorManager().getSelectedGoodsMap().remove(((FloorItemGoodBean) cell.mData).getCommodityCode());
                         }
-                        floorAdapter.notifyItemChanged(i2);
+                        floorAdapter.notifyItemChanged(i);
                         index++;
                         // Stops once as many matches as map entries have been deselected.
                         if (index == map.size()) {

@@ -51,8 +51,8 @@ public class Md5Util {
         }
         StringBuffer stringBuffer = new StringBuffer(len * 2);
         int end = start + len;
-        for (int i2 = start; i2 < end; i2++) {
-            appendHexByte(bytes[i2], stringBuffer);
+        for (int i = start; i < end; i++) {
+            appendHexByte(bytes[i], stringBuffer);
         }
         return stringBuffer.toString();
     }

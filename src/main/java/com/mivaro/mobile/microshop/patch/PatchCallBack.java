@@ -22,19 +22,19 @@ public class PatchCallBack implements RobustCallBack {
     }
 
     @Override
-    public void onPatchListFetched(boolean z, boolean z2, List<Patch> list) {
+    public void onPatchListFetched(boolean result, boolean isNet, List<Patch> list) {
     }
 
     @Override
-    public void onPatchFetched(boolean z, boolean z2, Patch patch) {
+    public void onPatchFetched(boolean result, boolean isNet, Patch patch) {
     }
 
     @Override
-    public void onPatchApplied(boolean z, Patch patch) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), patch}, this, patchRedirect, false, 10144, new Class[]{Boolean.TYPE, Patch.class}, Void.TYPE).isSupported) {
+    public void onPatchApplied(boolean result, Patch patch) {
+        if (PatchProxy.proxy(new Object[]{new Byte(result ? (byte) 1 : 0), patch}, this, patchRedirect, false, 10144, new Class[]{Boolean.TYPE, Patch.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (z) {
+        if (result) {
             BPSTools.success(SuningApplication.getInstance(), "PatchCallBack", SystemClock.uptimeMillis() - this.startTime);
         } else {
             BPSTools.fail(SuningApplication.getInstance(), "PatchCallBack", "", "-1", this.logBuffer.toString());

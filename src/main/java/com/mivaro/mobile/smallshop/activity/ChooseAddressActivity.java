@@ -402,8 +402,8 @@ public class ChooseAddressActivity extends ShopBaseActivity implements View.OnCl
         });
         mEditSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (PatchProxy.proxy(new Object[]{charSequence, new Integer(i), new Integer(i1), new Integer(i2)}, this, changeQuickRedirect,
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                if (PatchProxy.proxy(new Object[]{charSequence, new Integer(start), new Integer(count), new Integer(after)}, this, changeQuickRedirect,
                         false, 11904, new Class[]{CharSequence.class, int.class, int.class, int.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -415,7 +415,7 @@ public class ChooseAddressActivity extends ShopBaseActivity implements View.OnCl
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 

@@ -383,7 +383,7 @@ public class BannerManager<T extends TemplateItem> {
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0) {
+                public void onNothingSelected(AdapterView<?> parent) {
                 }
 
             });

@@ -65,17 +65,17 @@ public class PinSearchUtil {
             String[] hArrays = hisKeywords.split(REMARK_SPLIT);
             boolean exist = false;
             int index = -1;
-            int i2 = 0;
+            int pos = 0;
             while (true) {
                 // Linear search for an exact, case-sensitive match of the keyword.
-                if (i2 >= hArrays.length) {
+                if (pos >= hArrays.length) {
                     break;
-                } else if (keyword.equals(hArrays[i2])) {
+                } else if (keyword.equals(hArrays[pos])) {
                     exist = true;
-                    index = i2;
+                    index = pos;
                     break;
                 } else {
-                    i2++;
+                    pos++;
                 }
             }
             if (exist) {
@@ -87,9 +87,9 @@ public class PinSearchUtil {
                 // afterwards. "~@~" contains no regex metacharacters, so replaceFirst matches it
                 // literally.
                 mStrBuf.append(REMARK_SPLIT).append(keyword);
-                for (int i3 = 0; i3 < length; i3++) {
-                    if (i3 != index) {
-                        mStrBuf.append(REMARK_SPLIT).append(hArrays[i3]);
+                for (int j = 0; j < length; j++) {
+                    if (j != index) {
+                        mStrBuf.append(REMARK_SPLIT).append(hArrays[j]);
                     }
                 }
                 SuningSP.getInstance().putPreferencesVal(SP_SEARCH_HISTORY, mStrBuf.toString().replaceFirst(REMARK_SPLIT, ""));

@@ -37,7 +37,7 @@ public class PinSearchDelFrameLayout extends FrameLayout{
         searchKeyText.addTextChangedListener(new TextWatcher(){
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 

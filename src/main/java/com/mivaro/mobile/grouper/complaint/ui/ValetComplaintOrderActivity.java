@@ -230,14 +230,14 @@ public class ValetComplaintOrderActivity extends SuningActivity implements View.
         }
 
         @Override
-        public android.app.Fragment getItem(int arg0) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(arg0)}, this, changeQuickRedirect, false, 5173, new Class[]{Integer.TYPE}, android.app.Fragment.class);
+        public android.app.Fragment getItem(int position) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 5173, new Class[]{Integer.TYPE}, android.app.Fragment.class);
             if (result.isSupported) {
                 return (android.app.Fragment) result.result;
             }
             // The pager asks only for positions below getCount(). The list passed in must keep its
             // size once the adapter is set.
-            return list.get(arg0);
+            return list.get(position);
         }
 
         @Override

@@ -136,16 +136,16 @@ public class FloorMeiribitui extends BaseCell<BaseBean> {
 
         mSubViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                if (PatchProxy.proxy(new Object[]{new Integer(arg0)}, this, changeQuickRedirect, false, 5206, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onPageSelected(int position) {
+                if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 5206, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                mCurrrentPos = arg0;
+                mCurrrentPos = position;
                 //更新当前页显示
                 updateGalleryEightIndicator(mCurrrentPos);
             }

@@ -145,8 +145,8 @@ public class GrouperReactAttrFlowView extends ViewGroup {
                             int margin3 = (getMeasuredWidth() - pos[i * 2]) - childView.getMeasuredWidth();
                             int paddingRight2 = getPaddingRight();
                             int margin4 = (margin3 - paddingRight2) / 2;
-                            for (int j2 = startIndex; j2 < count; j2++) {
-                                pos[j2 * 2] = pos[j2 * 2] + margin4;
+                            for (int j = startIndex; j < count; j++) {
+                                pos[j * 2] = pos[j * 2] + margin4;
                             }
                         }
                     } else {
@@ -163,9 +163,9 @@ public class GrouperReactAttrFlowView extends ViewGroup {
             }
             // Every child is given height mChildHeight, regardless of its own measured height.
             // Rows past mMaxLines are still positioned; only the measured height is capped.
-            for (int i2 = 0; i2 < pos.length / 2; i2++) {
-                View child = getChildAt(i2);
-                child.layout(pos[i2 * 2], pos[(i2 * 2) + 1], pos[i2 * 2] + child.getMeasuredWidth(), pos[(i2 * 2) + 1] + this.mChildHeight);
+            for (int i = 0; i < pos.length / 2; i++) {
+                View child = getChildAt(i);
+                child.layout(pos[i * 2], pos[(i * 2) + 1], pos[i * 2] + child.getMeasuredWidth(), pos[(i * 2) + 1] + this.mChildHeight);
             }
         }
     }

@@ -22,28 +22,28 @@ public class BannerItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        if (!PatchProxy.proxy(new Object[]{adapterView, view, new Integer(i), new Long(j)}, this,
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (!PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this,
                 patchRedirect, false, 10217, new Class[]{AdapterView.class, View.class,
                         Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported
                 && this.owner.banners != null && !this.owner.banners.isEmpty()) {
             // The banner loops, so map the position back onto the real item list.
             int size = this.owner.banners.size();
             // For example, with 3 banners, looped position 7 maps to index 1.
-            int i2 = i % size;
-            SuningLog.i("position=" + i + ",realPos:" + i2 + ",mRealNum:" + size);
+            int realPos = position % size;
+            SuningLog.i("position=" + position + ",realPos:" + realPos + ",mRealNum:" + size);
             // The statistic id is "1000020" with the 1-based index attached through
             // appendTwoDigits.
             StatisticsTools.setClickEvent(
-                    CommonUtil.appendTwoDigits("1000020", i2 + 1));
+                    CommonUtil.appendTwoDigits("1000020", realPos + 1));
             // Navigation happens only when the item has a non-blank getTargetUrl(). The click
             // statistic above is recorded in every case.
-            if (this.owner.banners.get(i2) != null
-                    && this.owner.banners.get(i2).getTargetUrl() != null
-                    && !this.owner.banners.get(i2).getTargetUrl().trim().isEmpty()) {
-                PageRouterUtils.homeBtnForward(this.owner.banners.get(i2).getTargetUrl());
+            if (this.owner.banners.get(realPos) != null
+                    && this.owner.banners.get(realPos).getTargetUrl() != null
+                    && !this.owner.banners.get(realPos).getTargetUrl().trim().isEmpty()) {
+                PageRouterUtils.homeBtnForward(this.owner.banners.get(realPos).getTargetUrl());
                 SuningLog.i(
-                        "click dvertModel:" + this.owner.banners.get(i2).toString());
+                        "click dvertModel:" + this.owner.banners.get(realPos).toString());
             }
         }
     }

@@ -66,10 +66,10 @@ public class SearchHistoryBlocks {
                     // literally.
                     sb.append("~@~");
                     sb.append(key);
-                    for (int i2 = 0; i2 < len; i2++) {
-                        if (!(i2 == sameIndex)) {
+                    for (int j = 0; j < len; j++) {
+                        if (!(j == sameIndex)) {
                             sb.append("~@~");
-                            sb.append(historys[i2]);
+                            sb.append(historys[j]);
                         }
                     }
                     SuningSP.getInstance().putPreferencesVal("pin_search_history", sb.toString().replaceFirst("~@~", ""));
@@ -77,9 +77,9 @@ public class SearchHistoryBlocks {
                     StringBuffer sb2 = new StringBuffer();
                     sb2.append("~@~");
                     sb2.append(key);
-                    for (int i3 = 0; i3 < 9; i3++) {
+                    for (int j = 0; j < 9; j++) {
                         sb2.append("~@~");
-                        sb2.append(historys[i3]);
+                        sb2.append(historys[j]);
                     }
                     SuningSP.getInstance().putPreferencesVal("pin_search_history", sb2.toString().replaceFirst("~@~", ""));
                 } else {

@@ -461,8 +461,8 @@ public class ShareUtil {
             // is reached.
             mSsoHandler.authorize(new WeiboAuthListener() {
                 @Override
-                public void onWeiboException(WeiboException arg0) {
-                    SuningToaster.showMessage(context, "授权失败:" + arg0.getMessage());
+                public void onWeiboException(WeiboException e) {
+                    SuningToaster.showMessage(context, "授权失败:" + e.getMessage());
                     // On this path the listener is kept after a failure, unlike the callbacks in
                     // sendMultiMessage and the plugin variant, which clear it.
                     if (sblisener != null) {
@@ -534,7 +534,7 @@ public class ShareUtil {
         mWeiboShareAPI.sendRequest((Activity) context, request, authInfo, token,
                 new WeiboAuthListener() {
                     @Override
-                    public void onWeiboException(WeiboException arg0) {
+                    public void onWeiboException(WeiboException e) {
                         if (sblisener != null) {
                             sblisener.onSinaBlogShareReturn();
                             // After any outcome the listener is cleared. A listener set through
@@ -936,12 +936,12 @@ public class ShareUtil {
             mSsoHandler.authorize(new WeiboAuthListener() {
 
                 @Override
-                public void onWeiboException(WeiboException arg0) {
+                public void onWeiboException(WeiboException e) {
                     if (sblisener != null) {
                         sblisener.onSinaBlogShareReturn();
                         sblisener = null;
                     }
-                    Toast.makeText(context, "授权失败:" + arg0.getMessage(),
+                    Toast.makeText(context, "授权失败:" + e.getMessage(),
                             Toast.LENGTH_SHORT).show();
                 }
 
