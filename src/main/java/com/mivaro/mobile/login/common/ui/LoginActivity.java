@@ -1645,14 +1645,14 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
         return view;
     }
 
-    final void showAccountPopup(List<LoginHistory> list, int i, int j, ImageView imageview){
-        if (PatchProxy.proxy(new Object[]{list, new Integer(i), new Integer(j), imageview}, this, patchRedirect5, false, 6265,
+    final void showAccountPopup(List<LoginHistory> list, int width, int height, ImageView imageview){
+        if (PatchProxy.proxy(new Object[]{list, new Integer(width), new Integer(height), imageview}, this, patchRedirect5, false, 6265,
                 new Class[]{List.class, int.class, int.class, ImageView.class}, void.class).isSupported) {
             return;
         }
 
         View view = createAccountPopupView(list);
-        accountPopup = new PopupWindow(view, i, j);
+        accountPopup = new PopupWindow(view, width, height);
         accountPopup.setTouchable(true);
         accountPopup.setFocusable(true);
         accountPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -1660,14 +1660,14 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
         accountPopup.setOnDismissListener(new AccountPopupDismissListener(this, imageview));
     }
 
-    final void showPhonePopup(List<LoginPhoneHistory> list, int i, int j, ImageView imageview){
-        if (PatchProxy.proxy(new Object[]{list, new Integer(i), new Integer(j), imageview}, this, patchRedirect5, false, 6266,
+    final void showPhonePopup(List<LoginPhoneHistory> list, int width, int height, ImageView imageview){
+        if (PatchProxy.proxy(new Object[]{list, new Integer(width), new Integer(height), imageview}, this, patchRedirect5, false, 6266,
                 new Class[]{List.class, int.class, int.class, ImageView.class}, void.class).isSupported) {
             return;
         }
 
         View view = createPhonePopupView(list);
-        phonePopup = new PopupWindow(view, i, j);
+        phonePopup = new PopupWindow(view, width, height);
         phonePopup.setTouchable(true);
         phonePopup.setFocusable(true);
         phonePopup.setBackgroundDrawable(new BitmapDrawable());
