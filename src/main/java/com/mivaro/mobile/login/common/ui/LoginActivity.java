@@ -773,7 +773,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
         String failMsg = "";
         switch(failType)
         {
-        case 1007:
+        case UserService.LOGIN_FAIL_OTHER_ERROR:
             String errorCode = bundle.getString("loginFailErrorcode");
             if(TextUtils.isEmpty(errorCode))
             {
@@ -794,11 +794,11 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
             }
             failMsg = "";
             break;
-        case 1006:
+        case UserService.LOGIN_FAIL_LOCKED_BY_SELF:
             showLockedAccount(bundle);
             failCode = "EB4_lockedBySelf";
             break;
-        case 1009:
+        case UserService.LOGIN_FAIL_BAD_PASSWORD:
             String pwdErrorCode = bundle.getString("loginFailErrorcode");
             failCode = "" + pwdErrorCode;
             int remainTimes = bundle.getInt("loginFailRemainTimes");
@@ -827,24 +827,24 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
             }
             passwordView.setPasswordText("");
             break;
-        case 1002:
+        case UserService.LOGIN_FAIL_NOT_ONLINE_MEMBER:
             failCode = "" + bundle.getString("loginFailErrorcode");
             failMsg = getString(R.string.act_logon_error_20);
             openOfflineCardLogin();
             break;
-        case 1003:
+        case UserService.LOGIN_FAIL_HIGH_RISK:
             showHighRiskAccount(bundle);
             failCode = "EB4_highRiskAccount";
             break;
-        case 1004:
+        case UserService.LOGIN_FAIL_LOGON_PROTECT:
             showSuspiciousLogin(bundle);
             failCode = "EB4_suspiciousLogin";
             break;
-        case 1005:
+        case UserService.LOGIN_FAIL_MALICIOURSS_REGISTER:
             showMaliciousRegister(bundle);
             failCode = "EB4_maliciousRegister";
             break;
-        case 1010:
+        case UserService.LOGIN_FAIL_BAD_NETWORK:
             failCode = "" + bundle.getString("loginFailErrorcode");
             failMsg = getString(R.string.network_withoutnet);
             if(mainHandler != null)
@@ -852,13 +852,13 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
                 mainHandler.sendEmptyMessage(12);
             }
             break;
-        case 1011:
+        case UserService.LOGIN_FAIL_PHONE_VERIFY_LOGIN_ERROR:
             showErrorMessage(getString(R.string.act_register_error_13));
             break;
-        case 1012:
+        case UserService.LOGIN_FAIL_UNION_LOGIN_ERROR:
             showErrorMessage(getString(R.string.act_register_error_13));
             break;
-        case 1008:
+        case UserService.LOGIN_FAIL_IS_GRAPED:
             showErrorMessage(getString(R.string.act_logon_error_26));
             failCode = "EB4_isGraped";
             break;
