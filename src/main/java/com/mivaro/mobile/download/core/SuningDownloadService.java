@@ -182,18 +182,18 @@ public class SuningDownloadService extends Service {
         // Operations 101 to 104 dereference info, so they need a non-null info. 100 tolerates
         // null. 105 ignores info. Unknown codes do nothing.
         switch (operation) {
-            case 100: {
+            case DownloadConstants.OPERATION_DOWNLOAD: {
                 onDownloadRequest(info);
                 break;
             }
-            case 101: {
+            case DownloadConstants.OPERATION_PAUSE: {
                 task = downloadTasks.get(info.getPrivateFileId());
                 if (task != null) {
                     task.pause();
                 }
                 break;
             }
-            case 102: {
+            case DownloadConstants.OPERATION_ALLOW_MOBILE_NETWORK: {
                 task = downloadTasks.get(info.getPrivateFileId());
                 if (task != null) {
                     // Marks the task as allowed off wifi before starting, so startTask's network
@@ -203,7 +203,7 @@ public class SuningDownloadService extends Service {
                 }
                 break;
             }
-            case 103: {
+            case DownloadConstants.OPERATION_TOGGLE: {
                 task = downloadTasks.get(info.getPrivateFileId());
                 if (task != null) {
                     int status = task.getStatus();
@@ -221,7 +221,7 @@ public class SuningDownloadService extends Service {
                 }
                 break;
             }
-            case 104: {
+            case DownloadConstants.OPERATION_CANCEL: {
                 task = downloadTasks.get(info.getPrivateFileId());
                 if (task != null) {
                     task.cancel();
@@ -232,7 +232,7 @@ public class SuningDownloadService extends Service {
                 }
                 break;
             }
-            case 105: {
+            case DownloadConstants.OPERATION_NETWORK_CHANGED: {
                 handleNetChange();
                 break;
             }
