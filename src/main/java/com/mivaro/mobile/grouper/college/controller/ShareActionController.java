@@ -135,7 +135,7 @@ public class ShareActionController extends BaseShareController{
                 // id so the handler can tell the channels apart. The statistic codes are weixin 1,
                 // weixin group 2, qq 0, qzone 3 and weibo 4.
                 message = new Message();
-                message.what = 145;
+                message.what = SHARE_MSG;
                 // 微信分享
                 message.arg1 = v.getId();
                 handler.sendMessageDelayed(message, 2000L);
@@ -147,7 +147,7 @@ public class ShareActionController extends BaseShareController{
             {
                 StatisticsTools.setClickEvent("104004002");
                 message = new Message();
-                message.what = 145;
+                message.what = SHARE_MSG;
                 // 微信朋友圈分享
                 message.arg1 = v.getId();
                 handler.sendMessageDelayed(message, 2000L);
@@ -159,7 +159,7 @@ public class ShareActionController extends BaseShareController{
             {
                 StatisticsTools.setClickEvent("104004005");
                 message = new Message();
-                message.what = 145;
+                message.what = SHARE_MSG;
                 // 微博分享
                 message.arg1 = v.getId();
                 handler.sendMessageDelayed(message, 2000L);
@@ -171,7 +171,7 @@ public class ShareActionController extends BaseShareController{
             {
                 StatisticsTools.setClickEvent("104004003");
                 message = new Message();
-                message.what = 145;
+                message.what = SHARE_MSG;
                 // QQ分享
                 message.arg1 = v.getId();
                 handler.sendMessageDelayed(message, 2000L);
@@ -183,7 +183,7 @@ public class ShareActionController extends BaseShareController{
             {
                 StatisticsTools.setClickEvent("104004004");
                 message = new Message();
-                message.what = 145;
+                message.what = SHARE_MSG;
                 // QQ空间分享
                 message.arg1 = v.getId();
                 handler.sendMessageDelayed(message, 2000L);
