@@ -608,7 +608,7 @@ public class WebViewActivity extends SuningActivity implements SNPluginInterface
 
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1014 || requestCode == 1015
-                 || requestCode == 241 || requestCode == 1016) {
+                 || requestCode == SelectPicture.REQUEST_CODE_CUT || requestCode == 1016) {
             if (resultCode == RESULT_OK) {
                 switch (requestCode){
                     case 1014:
@@ -640,7 +640,7 @@ public class WebViewActivity extends SuningActivity implements SNPluginInterface
                             picturePicker.handlePicResult(resultCode, data);
                         }
                         break;
-                    case 241:
+                    case SelectPicture.REQUEST_CODE_CUT:
                         if (picturePath == null) {
                             return;
                         }

@@ -294,7 +294,7 @@ public class WebViewNoTitleActivity extends SuningActivity {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 1014 && requestCode != 1015 && requestCode != 241 && requestCode != 1016)
+        if (requestCode != 1014 && requestCode != 1015 && requestCode != SelectPicture.REQUEST_CODE_CUT && requestCode != 1016)
             return;
         if (resultCode != RESULT_OK)
             return;
@@ -312,7 +312,7 @@ public class WebViewNoTitleActivity extends SuningActivity {
             }
             break;
 
-        case 241:
+        case SelectPicture.REQUEST_CODE_CUT:
             if (picPath != null && !TextUtils.isEmpty(uploadUrl)) {
                 UFile uFile = new UFile();
                 uFile.setFormName("images");
