@@ -307,7 +307,7 @@ public class SelectAreaFragment extends Fragment
         // visible. Otherwise it is the last level for this area type and goes to the listener at
         // once.
         switch (area.getType()) {
-            case 1:
+            case Area.TYPE_PROVINCE:
                 rbProvince.setText(area.getName());
                 Province tempProvince = (Province) rbProvince.getTag();
                 //重新选择后，需要将相关的地区置为null
@@ -323,7 +323,7 @@ public class SelectAreaFragment extends Fragment
                     mAreaSelectedListener.onAreaSelected(address);
                 }
                 break;
-            case 2:
+            case Area.TYPE_CITY:
                 setCityText(area.getName());
                 City tempCity = (City) rbCity.getTag();
                 //重新选择后，需要将相关的地区置为null
@@ -340,7 +340,7 @@ public class SelectAreaFragment extends Fragment
                 }
 
                 break;
-            case 3:
+            case Area.TYPE_DISTRICT:
                 setDistrictText(area.getName());
                 District tempDistrict = (District) rbDistrict.getTag();
                 //重新选择后，需要将相关的地区置为null
@@ -357,7 +357,7 @@ public class SelectAreaFragment extends Fragment
                 }
 
                 break;
-            case 4:
+            case Area.TYPE_TOWN:
                 // Town and store are always the last level: they go to the listener without
                 // touching the tabs or their tags.
                 if (mAreaSelectedListener != null) {
@@ -365,7 +365,7 @@ public class SelectAreaFragment extends Fragment
                     mAreaSelectedListener.onAreaSelected(address);
                 }
                 break;
-            case 5:
+            case Area.TYPE_STORE:
                 if (mAreaSelectedListener != null) {
                     store = (Store) area;
                     address = new SNAddress(store);
