@@ -711,7 +711,7 @@ public class AccountSetActivity extends SuningActivity implements View.OnClickLi
 
         // 1003 is CROP_REQUEST_CODE. The cropped image comes back through the branch that uploads
         // headpic200.jpg.
-        startActivityForResult(intent, 1003);
+        startActivityForResult(intent, CROP_REQUEST_CODE);
     }
 
     /* 检查授权 */
