@@ -68,8 +68,7 @@ public class SuningDLBaseService extends Service
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         SuningLog.d("SuningDLBaseService", "SuningDLBaseService onStartCommand");
-        // 0 is START_STICKY_COMPATIBILITY.
-        return 0;
+        return Service.START_STICKY_COMPATIBILITY;
     }
 
     @Override

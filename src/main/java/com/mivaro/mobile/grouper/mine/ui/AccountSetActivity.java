@@ -709,7 +709,7 @@ public class AccountSetActivity extends SuningActivity implements View.OnClickLi
         intent.putExtra("scaleUpIfNeeded", true);
         intent.putExtra("outputFormat", CompressFormat.JPEG.toString());
 
-        // 1003 is CROP_REQUEST_CODE. The cropped image comes back through the branch that uploads
+        // The cropped image comes back through the branch that uploads
         // headpic200.jpg.
         startActivityForResult(intent, CROP_REQUEST_CODE);
     }
