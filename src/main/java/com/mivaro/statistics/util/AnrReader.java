@@ -56,9 +56,9 @@ public final class AnrReader {
                 if (line == null) {
                     break;
                 }
-                // Flag 2 is Pattern.CASE_INSENSITIVE. This matches headers like "----- pid N at
+                // This matches headers like "----- pid N at
                 // yyyy-MM-dd HH:mm:ss -----".
-                Matcher timeMatcher = Pattern.compile("^-{3,} pid [0-9]+ at \\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2} -{3,}$", 2).matcher(line);
+                Matcher timeMatcher = Pattern.compile("^-{3,} pid [0-9]+ at \\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2} -{3,}$", Pattern.CASE_INSENSITIVE).matcher(line);
                 if (timeMatcher.find()) {
                     StatisticsLog.debugLog("matcher:" + timeMatcher.group());
                     // stop at the ANR that was already read last time

@@ -71,10 +71,10 @@ public final class AppInfo {
         }
         Object channelObj = "";
         try {
-            // 128 is PackageManager.GET_META_DATA, which is needed for metaData to be filled. A
+            // GET_META_DATA is needed for metaData to be filled. A
             // null metaData throws and leaves "". A missing key gives null, which is also returned
             // as "".
-            channelObj = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.get("Suning_MobAd_CHANNEL");
+            channelObj = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.get("Suning_MobAd_CHANNEL");
         } catch (Exception e) {
         }
         return channelObj == null ? "" : channelObj.toString();

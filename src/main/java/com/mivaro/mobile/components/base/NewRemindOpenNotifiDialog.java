@@ -366,8 +366,8 @@ public class NewRemindOpenNotifiDialog extends Dialog {
             fPOST_NOTIFICATION = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION");
             value = (Integer) fPOST_NOTIFICATION.get(Integer.class);
             mode = (Integer) checkOp.invoke(sService, value, uid, "com.mivaro.mobile.ebuy");
-            // Mode 0 is AppOpsManager.MODE_ALLOWED. Any other mode is reported as closed.
-            status = mode == 0;
+            // Any other mode is reported as closed.
+            status = mode == AppOpsManager.MODE_ALLOWED;
             statusType = status ? STATUS_OPENED : STATUS_CLOESED;
         } catch (ClassNotFoundException e) {
             SuningLog.e(TAG, e);

@@ -86,8 +86,7 @@ public class PullUpLoadListView extends FrameLayout {
             this.setScrollBarVisible(false);
             this.mBtnRetryUp = (Button) view.findViewById(R.id.btn_pul_up_load);
             this.mBtnRetryUp.setOnClickListener(new ClickListener(this));
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE throughout this class; hidden views keep
-            // their layout space.
+            // Hidden views keep their layout space.
             this.mBtnRetryUp.setVisibility(View.INVISIBLE);
             this.mLoadingMsgUp = view.findViewById(R.id.ll_pul_up_load);
             this.mLoadingMsgUp.setVisibility(View.INVISIBLE);

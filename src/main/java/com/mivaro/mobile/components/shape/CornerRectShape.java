@@ -16,10 +16,7 @@ public class CornerRectShape extends RectShape {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private float radius = 0;
-    /**
-     * Default 1 is TYPE_NONE.
-     */
-    private int cornerType = 1;
+    private int cornerType = TYPE_NONE;
 
     /**
      * 不加圆角

@@ -639,11 +639,11 @@ public class FileDownloader implements Runnable{
                 //设定优先级
                 if (isApkFile && this.context.getPackageName().equalsIgnoreCase(currentPackageName)) {
                     //下载客户端自身的APK，下载优先级最高
-                    downloadThread.setPriority(10);
+                    downloadThread.setPriority(Thread.MAX_PRIORITY);
                 } else {
-                    // 5 is Thread.NORM_PRIORITY; the branch above uses 10, Thread.MAX_PRIORITY,
+                    // The branch above uses Thread.MAX_PRIORITY
                     // when the APK's package name matches this app's, ignoring case.
-                    downloadThread.setPriority(5);
+                    downloadThread.setPriority(Thread.NORM_PRIORITY);
                 }
             }
             downloadThread.start();

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.microshop.popularize;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
@@ -448,9 +449,9 @@ public class CommodityActivity extends SuningActivity implements
         if (!TextUtils.isEmpty(productDetail.getCommodityPrice()) && 0 != CommonUtil.parseFloatOrZero(productDetail.getCommodityPrice())) {
             nowPriceValueText.setVisibility(View.VISIBLE);
             if (!noPromotion) {
-                // 16 is Paint.STRIKE_THRU_TEXT_FLAG. With a coupon, the original price is struck
+                // With a coupon, the original price is struck
                 // through in small grey text next to the after-coupon price.
-                nowPriceValueText.getPaint().setFlags(nowPriceValueText.getPaint().getFlags() | 16);
+                nowPriceValueText.getPaint().setFlags(nowPriceValueText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 nowPriceValueText.setTextColor( getResources().getColor( R.color.color_818181 ) );
                 nowPriceValueText.setTextSize( 12 );
                 nowPriceValueText.setText( CommonUtil.formatYuanPrice( this, productDetail.getCommodityPrice() ) );

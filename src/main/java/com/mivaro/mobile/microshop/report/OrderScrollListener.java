@@ -1,6 +1,7 @@
 package com.mivaro.mobile.microshop.report;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,12 +26,12 @@ public class OrderScrollListener extends RecyclerView.OnScrollListener {
                 Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Shown from first visible position 21 onward. 0 is View.VISIBLE and 4 is View.INVISIBLE,
-        // so the hidden button keeps its layout space. This runs on every scroll callback.
+        // Shown from first visible position 21 onward. The hidden button keeps its layout space.
+        // This runs on every scroll callback.
         if (LayoutPositions.findFirstVisiblePosition(recyclerView) > 20) {
-            ViewUtils.setVisibility(this.fragment.backTopButton, 0);
+            ViewUtils.setVisibility(this.fragment.backTopButton, View.VISIBLE);
         } else {
-            ViewUtils.setVisibility(this.fragment.backTopButton, 4);
+            ViewUtils.setVisibility(this.fragment.backTopButton, View.INVISIBLE);
         }
     }
 }

@@ -97,7 +97,7 @@ public class CacheUtils {
     }
 
     /**
-     * Anything under 1 MB shows as "0M". Mode 4 is ROUND_HALF_UP, so 1,572,864 bytes gives "1.50M"
+     * Anything under 1 MB shows as "0M". With ROUND_HALF_UP, 1,572,864 bytes gives "1.50M"
      * and 1,610,612,736 bytes gives "1.50GB".
      */
     public static String formatFileSize(double fileSize) {
@@ -118,14 +118,14 @@ public class CacheUtils {
             // Going through Double.toString makes rounding act on the short decimal form, such as
             // "1.5", not the binary expansion.
             BigDecimal result3 = new BigDecimal(Double.toString(mByte));
-            return result3.setScale(2, 4).toPlainString() + "M";
+            return result3.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "M";
         }
         double teraBytes = gByte / 1024.0;
         if (teraBytes < 1.0) {
             BigDecimal result2 = new BigDecimal(Double.toString(gByte));
-            return result2.setScale(2, 4).toPlainString() + "GB";
+            return result2.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
         }
         BigDecimal result1 = new BigDecimal(teraBytes);
-        return result1.setScale(2, 4).toPlainString() + "TB";
+        return result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
     }
 }

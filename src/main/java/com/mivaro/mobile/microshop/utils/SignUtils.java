@@ -59,11 +59,11 @@ public class SignUtils {
             // POST&%2Fsumis-web%2Fx&a%3D1%26b%3D2.
             sig.append(finalUrl).append("&").append(sigStr);
             SuningLog.e(TAG, "---- " + sig.toString());
-            // The sign is the Base64 of the hex text, not of the raw MAC. Flag 2 is NO_WRAP, so 40
+            // The sign is the Base64 of the hex text, not of the raw MAC. With NO_WRAP, 40
             // hex characters become 56 characters without line breaks. A null MAC becomes "" and
             // signs as "".
             finalSig = EncryptUtils.bytesToHex(EncryptUtils.hmacSha1(sig.toString()));
-            finalSig = Base64.encodeToString(finalSig.getBytes(), 2);
+            finalSig = Base64.encodeToString(finalSig.getBytes(), Base64.NO_WRAP);
             SuningLog.i("Base64", "Base64---->" + finalSig);
         } catch (Exception e) {
             SuningLog.e(TAG, e.getMessage());

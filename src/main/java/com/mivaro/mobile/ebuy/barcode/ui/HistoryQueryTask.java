@@ -62,7 +62,6 @@ public class HistoryQueryTask extends AsyncTask<Object, Object, Object> {
             // Without an adapter, a non-empty result is dropped and the views stay as they were.
             if (this.activity.historyAdapter != null) {
                 this.activity.hasCheckedItems = false;
-                // 8 is View.GONE and 0 is View.VISIBLE.
                 this.activity.emptyView.setVisibility(View.GONE);
                 this.activity.historyList.setVisibility(View.VISIBLE);
                 this.activity.chooseText.setVisibility(View.VISIBLE);

@@ -98,9 +98,9 @@ public class FragmentStatePagerItemAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 is PagerAdapter.POSITION_NONE. Every existing fragment counts as removed on
+        // Every existing fragment counts as removed on
         // notifyDataSetChanged and is recreated.
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

@@ -114,7 +114,6 @@ public class GrouperChoiceReactWordAdapter extends BaseAdapter {
                 view2 = convertView;
                 entityHolder = (ViewHolder) convertView.getTag();
             }
-            // 0 is View.VISIBLE.
             view2.setVisibility(View.VISIBLE);
             String keyword = model.keywordView;
             // keywordView is parsed as HTML, so markup in it is rendered as styling rather than
@@ -122,7 +121,7 @@ public class GrouperChoiceReactWordAdapter extends BaseAdapter {
             entityHolder.txtKeyword.setText(Html.fromHtml(keyword));
             List<GrouperChoiceReactModel.ReactAttrModel> grouperCsflist = model.attrList;
             List<GrouperChoiceReactModel.ReactAttrModel2> attrModels = model.attrList2;
-            // The attribute row is hidden (8 is View.GONE) when the flag is empty, "A" or "B". Any
+            // The attribute row is hidden when the flag is empty, "A" or "B". Any
             // other value leaves its visibility as it already was.
             if (!TextUtils.isEmpty(this.relativeword_ab) && !this.relativeword_ab.equals("A")) {
                 if (this.relativeword_ab.equals("B")) {

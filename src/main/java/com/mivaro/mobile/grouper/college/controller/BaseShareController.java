@@ -147,7 +147,7 @@ public abstract class BaseShareController implements View.OnClickListener{
         TextView mShareWBTv = (TextView) activity.findViewById(R.id.tv_activity_share_weibo);
         TextView mShareQzoneTv = (TextView) activity.findViewById(R.id.tv_activity_share_qqzone);
         TextView mSaveImgTv = (TextView) activity.findViewById(R.id.tv_activity_save_img);
-        // 8 is View.GONE. QQ, Weibo and Qzone are hidden, but their listeners are still attached.
+        // QQ, Weibo and Qzone are hidden, but their listeners are still attached.
         mShareQQTv.setVisibility(View.GONE);
         mShareWBTv.setVisibility(View.GONE);
         mShareQzoneTv.setVisibility(View.GONE);

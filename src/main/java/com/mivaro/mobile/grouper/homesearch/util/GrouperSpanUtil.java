@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.ActivityCompat;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
@@ -69,16 +70,16 @@ public class GrouperSpanUtil {
         AbsoluteSizeSpan firstSizeSpan = new AbsoluteSizeSpan(firstSize);
         SpannableStringBuilder firstBuilder = new SpannableStringBuilder(value1);
         SpannableStringBuilder secondBuilder = new SpannableStringBuilder(value2);
-        // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE, so text appended at the end falls outside
+        // With SPAN_INCLUSIVE_EXCLUSIVE, text appended at the end falls outside
         // the span. Appending the newline after this keeps it out of the first line's size and
         // colour.
-        firstBuilder.setSpan(firstColorSpan, 0, value1.length(), 17);
-        firstBuilder.setSpan(firstSizeSpan, 0, value1.length(), 17);
+        firstBuilder.setSpan(firstColorSpan, 0, value1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        firstBuilder.setSpan(firstSizeSpan, 0, value1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         firstBuilder.append("\n");
         ForegroundColorSpan secondColorSpan = new ForegroundColorSpan(secondColor);
         AbsoluteSizeSpan secondSizeSpan = new AbsoluteSizeSpan(secondSize);
-        secondBuilder.setSpan(secondColorSpan, 0, value2.length(), 17);
-        secondBuilder.setSpan(secondSizeSpan, 0, value2.length(), 17);
+        secondBuilder.setSpan(secondColorSpan, 0, value2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        secondBuilder.setSpan(secondSizeSpan, 0, value2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // Appending a SpannableStringBuilder carries its spans along, so value2 keeps its own
         // colour and size.
         return firstBuilder.append(secondBuilder);

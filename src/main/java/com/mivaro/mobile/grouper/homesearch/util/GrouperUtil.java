@@ -16,6 +16,7 @@ import android.provider.ContactsContract;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.RelativeSizeSpan;
@@ -180,10 +181,10 @@ public class GrouperUtil {
                     SpannableString span = new SpannableString(formattedPrice);
                     int price = DimenUtils.sp2px(mContext, bigSize);
                     int smallPrice = DimenUtils.sp2px(mContext, smallSize);
-                    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Character 0 gets bigSize and every
+                    // Character 0 gets bigSize and every
                     // later character gets smallSize, both converted from sp to px.
-                    span.setSpan(new AbsoluteSizeSpan(price), 0, 1, 33);
-                    span.setSpan(new AbsoluteSizeSpan(smallPrice), 1, size, 33);
+                    span.setSpan(new AbsoluteSizeSpan(price), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    span.setSpan(new AbsoluteSizeSpan(smallPrice), 1, size, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     return span;
                 } else {
                     return new SpannableString(priceStr);
@@ -221,9 +222,9 @@ public class GrouperUtil {
             return (SpannableString)proxyResult.result;
         } else if(priceStr != null && !priceStr.trim().isEmpty()) {
             BigDecimal b = new BigDecimal(priceStr);
-            // Rounding mode 1 is ROUND_DOWN, so "12.345" truncates to 12.34. Because the result is
+            // With ROUND_DOWN, "12.345" truncates to 12.34. Because the result is
             // printed as a double, "12" prints as "12.0" and "12.30" as "12.3".
-            double f = b.setScale(2, 1).doubleValue();
+            double f = b.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
             priceStr = mContext.getString(R.string.home_global_yuan) + f;
             SpannableString msp = new SpannableString(priceStr);
             int length = priceStr.length();
@@ -442,9 +443,9 @@ public class GrouperUtil {
         } else {
             try {
                 float e = Float.parseFloat(discount);
-                // Rounding mode 4 is ROUND_HALF_UP. The float is then printed, so 8 gives "8.0"
+                // The float is then printed, so 8 gives "8.0"
                 // and 8.25 gives "8.3".
-                return e != 0.0F && !((double)e > 9.9)?"" + (new BigDecimal((double)e)).setScale(1, 4).floatValue():null;
+                return e != 0.0F && !((double)e > 9.9)?"" + (new BigDecimal((double)e)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue():null;
             } catch (Exception ex) {
                 return null;
             }
@@ -938,7 +939,7 @@ public class GrouperUtil {
     }
 
     /**
-     * BigDecimal.valueOf uses the double's shortest decimal text, and mode 4 is ROUND_HALF_UP to
+     * BigDecimal.valueOf uses the double's shortest decimal text, rounded half up to
      * one decimal. 1.2345 gives "1.2", 1.15 gives "1.2", and 2 gives "2.0".
      */
     public static String getDecimalData(double doubleData) {
@@ -947,7 +948,7 @@ public class GrouperUtil {
             return (String)proxyResult.result;
         } else {
             BigDecimal b = BigDecimal.valueOf(doubleData);
-            return b.setScale(1, 4).toString();
+            return b.setScale(1, BigDecimal.ROUND_HALF_UP).toString();
         }
     }
 

@@ -1155,8 +1155,7 @@ public abstract class SuningActivity extends StatisticsActivity implements Event
             return;
         }
         CustomDialog2.Builder builder = new CustomDialog2.Builder();
-        // 0 is View.VISIBLE, so the close button is shown.
-        builder.setCloseVisibility(0);
+        builder.setCloseVisibility(View.VISIBLE);
         builder.setCloseListener(closeListeners);
         showDialog(builder.setTitle(title).setMessage(msg).setLeftButton(cancelText, cancelListener).setRightButton(confirmText, confirmListener).setCancelable(false).build());
     }

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.microshop.category.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -25,8 +26,7 @@ public class SearchConfigStore {
 
     public static SharedPreferences getPrefs(String packageName) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{packageName}, null, changeQuickRedirect, true, 8191, new Class[]{String.class}, SharedPreferences.class);
-        // Mode 0 is Context.MODE_PRIVATE.
-        return result.isSupported ? (SharedPreferences) result.result : openPrefs(packageName, 0);
+        return result.isSupported ? (SharedPreferences) result.result : openPrefs(packageName, Context.MODE_PRIVATE);
     }
 
     /**

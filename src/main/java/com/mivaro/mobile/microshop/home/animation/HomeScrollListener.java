@@ -2,6 +2,7 @@ package com.mivaro.mobile.microshop.home.animation;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,8 +26,8 @@ public class HomeScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         super.onScrollStateChanged(recyclerView, state);
-        // State 1 is SCROLL_STATE_DRAGGING; other states leave pendingLoad untouched.
-        if (1 == state) {
+        // Other states leave pendingLoad untouched.
+        if (RecyclerView.SCROLL_STATE_DRAGGING == state) {
             if (recyclerView.getScrollY() >= 0) {
                 this.host.pendingLoad = true;
             } else {
@@ -51,12 +52,12 @@ public class HomeScrollListener extends RecyclerView.OnScrollListener {
         }
         // Needs a LinearLayoutManager, otherwise the cast throws.
         int pos = CommonUtil.getScrolledDistance((LinearLayoutManager) this.host.recyclerView.getLayoutManager());
-        // 8 is GONE and 0 is VISIBLE. Exactly 1000 changes nothing, and an INVISIBLE view is never
+        // Exactly 1000 changes nothing, and an INVISIBLE view is never
         // toggled.
-        if (pos > 1000 && this.host.backTopView.getVisibility() == 8) {
-            ViewUtils.setVisibility(this.host.backTopView, 0);
-        } else if (pos < 1000 && this.host.backTopView.getVisibility() == 0) {
-            ViewUtils.setVisibility(this.host.backTopView, 8);
+        if (pos > 1000 && this.host.backTopView.getVisibility() == View.GONE) {
+            ViewUtils.setVisibility(this.host.backTopView, View.VISIBLE);
+        } else if (pos < 1000 && this.host.backTopView.getVisibility() == View.VISIBLE) {
+            ViewUtils.setVisibility(this.host.backTopView, View.GONE);
         }
     }
 

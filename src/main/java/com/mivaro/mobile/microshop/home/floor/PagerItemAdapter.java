@@ -139,9 +139,9 @@ public class PagerItemAdapter extends BasePagerAdapter {
 
     @Override
     public int getItemPosition(Object obj) {
-        // -2 is PagerAdapter.POSITION_NONE, so every existing page is treated as removed on
+        // Every existing page is treated as removed on
         // notifyDataSetChanged.
-        return -2;
+        return POSITION_NONE;
     }
 
     /**

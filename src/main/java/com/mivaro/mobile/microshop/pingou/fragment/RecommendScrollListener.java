@@ -27,9 +27,9 @@ public class RecommendScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         super.onScrollStateChanged(recyclerView, newState);
-        // State 1 is SCROLL_STATE_DRAGGING. At drag start the flag is set from getScrollY(), and
+        // At drag start the flag is set from getScrollY(), and
         // onScrolled overwrites it on each step.
-        if (1 == newState) {
+        if (RecyclerView.SCROLL_STATE_DRAGGING == newState) {
             host.scrolledDown = recyclerView.getScrollY() >= 0;
         }
     }

@@ -28,9 +28,9 @@ public class ScrollTracker extends RecyclerView.OnScrollListener {
         if (this.recyclerView.getAdapter() == null) {
             return;
         }
-        // State 0 is RecyclerView.SCROLL_STATE_IDLE. When the list comes to rest at offset 0,
+        // When the list comes to rest at offset 0,
         // snapping is turned off. Any other state turns it back on.
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             this.owner.snapHelper.snapDisabled = this.owner.scrollOffset == 0;
             return;
         }

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.microshop.popularize.share;
 
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,8 +111,8 @@ public class SharePresenter extends ShareDialogBase {
             titleText.setVisibility(View.GONE);
         }
         subtitleText.setVisibility(View.VISIBLE);
-        // 16 is Paint.STRIKE_THRU_TEXT_FLAG; it is added to the view's other paint flags
-        subtitleText.getPaint().setFlags(subtitleText.getPaint().getFlags() | 16);
+        // STRIKE_THRU_TEXT_FLAG is added to the view's other paint flags
+        subtitleText.getPaint().setFlags(subtitleText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         subtitleText.setText(activity.getResources().getString(R.string.home_price, productDetail.getCommodityPrice()));
     }
 

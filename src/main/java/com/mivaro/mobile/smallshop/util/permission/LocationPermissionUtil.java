@@ -1,5 +1,6 @@
 package com.mivaro.mobile.smallshop.util.permission;
 
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.PermissionChecker;
 
@@ -85,9 +86,9 @@ public class LocationPermissionUtil extends IPermissionUtil {
             // array from an interrupted request, no entry is handled and mHasPermission keeps its
             // previous value.
             if (grantResults.length == mPermissions.length) {
-                // 0 is PackageManager.PERMISSION_GRANTED. isGranted is checked as well, so the
+                // isGranted is checked as well, so the
                 // flag follows the real state of the first permission.
-                if (grantResults[i] == 0 && isGranted()) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED && isGranted()) {
                     mHasPermission = true;
                     mPermissionCount = 0;
                     mStoreBaseActivity.getSystemService("location");

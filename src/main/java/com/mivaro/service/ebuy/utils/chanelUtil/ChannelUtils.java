@@ -138,11 +138,11 @@ public class ChannelUtils {
     }
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE. getDir creates the directory if needed, giving an
+     * getDir creates the directory if needed, giving an
      * app-private path such as .../app_chanel/config_channel.txt.
      */
     public static String getMetaChanelFilePath(Context context) {
-        return context.getDir("chanel", 0).getAbsolutePath() + "/config_channel.txt";
+        return context.getDir("chanel", Context.MODE_PRIVATE).getAbsolutePath() + "/config_channel.txt";
     }
 
     /**

@@ -100,9 +100,9 @@ public class RoundImageView extends ImageView {
         if (PatchProxy.proxy(new Object[]{params}, this, patchRedirect, false, 4389, new Class[]{ViewGroup.LayoutParams.class}, Void.TYPE).isSupported) {
             return;
         }
-        // -2 is WRAP_CONTENT, and both dimensions must be wrap for the size to be replaced.
+        // Both dimensions must be WRAP_CONTENT for the size to be replaced.
         // Nothing happens before the first bitmap, because bitmapSize is null until then.
-        if (params != null && params.width == -2 && params.height == -2 && this.bitmapSize != null) {
+        if (params != null && params.width == ViewGroup.LayoutParams.WRAP_CONTENT && params.height == ViewGroup.LayoutParams.WRAP_CONTENT && this.bitmapSize != null) {
             SuningLog.d(this, "wrap content, set bitmap size.");
             params.width = this.bitmapSize.x;
             params.height = this.bitmapSize.y;

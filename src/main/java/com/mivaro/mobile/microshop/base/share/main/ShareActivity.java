@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -109,9 +110,9 @@ public class ShareActivity extends SuningActivity implements IWeiboHandler.Respo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
         setSatelliteMenuVisible(false);
-        // -1 is MATCH_PARENT for both sides, so the window fills the screen and onTouchEvent also
+        // With MATCH_PARENT for both sides, the window fills the screen and onTouchEvent also
         // sees taps above the panel.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         // initViews has to run before readIntentExtras, which writes to the tip views, the row
         // containers and the item lists that initViews creates.
