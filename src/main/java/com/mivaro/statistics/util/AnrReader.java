@@ -72,7 +72,7 @@ public final class AnrReader {
                     // header is treated like any other line below.
                     if (nextLine != null && nextLine.contains(context.getPackageName())) {
                         String anrTh = timeMatcher.group();
-                        timeMatcher = Pattern.compile("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}", 2).matcher(anrTh);
+                        timeMatcher = Pattern.compile("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}", Pattern.CASE_INSENSITIVE).matcher(anrTh);
                         anrTime = "";
                         if (timeMatcher.find()) {
                             // "yyyy-MM-dd HH:mm:ss" becomes "yyyyMMddHHmmss" plus "000", a
@@ -91,7 +91,7 @@ public final class AnrReader {
                 if (i != 0) {
                     // Lines are appended up to and including the "----- end N -----" marker. The
                     // first complete block ends the scan.
-                    timeMatcher = Pattern.compile("^-{3,} end [0-9]+ -{3,}$", 2).matcher(line);
+                    timeMatcher = Pattern.compile("^-{3,} end [0-9]+ -{3,}$", Pattern.CASE_INSENSITIVE).matcher(line);
                     anrBuffer = anrBuffer.append(line).append('\n');
                     if (timeMatcher.find()) {
                         KeyValueData anrData = new KeyValueData();

@@ -106,7 +106,7 @@ public class SignUtils {
             sig.append(finalUrl).append("&").append(sigStr);
             SuningLog.e(TAG, "---- " + sig.toString());
             finalSig = EncryptUtils.bytesToHex(EncryptUtils.hmacSha1(sig.toString()));
-            finalSig = Base64.encodeToString(finalSig.getBytes(), 2);
+            finalSig = Base64.encodeToString(finalSig.getBytes(), Base64.NO_WRAP);
             SuningLog.i("Base64", "Base64---->" + finalSig);
         } catch (Exception e) {
             SuningLog.e(TAG, e.getMessage());

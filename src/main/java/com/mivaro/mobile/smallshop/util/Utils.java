@@ -243,7 +243,7 @@ public class Utils {
             // getDiscount.
             float discountPrice = Float.parseFloat(price);
             if (discountPrice != 0.0f && !(((double) discountPrice) > 9.9d)) {
-                return "" + new BigDecimal((double) discountPrice).setScale(1, 4).floatValue();
+                return "" + new BigDecimal((double) discountPrice).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
             }
             return null;
         } catch (Exception e) {
@@ -609,7 +609,7 @@ public class Utils {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return new BigDecimal(price).setScale(1, 4).toString();
+        return new BigDecimal(price).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public static String buildPgImgUrl(String imgUrl) {
@@ -672,7 +672,7 @@ public class Utils {
         if (parseFloat(productPrice) != 0.0f) {
             basicCommission = (parseFloat(poitsPrice) / parseFloat(productPrice)) * parseFloat(jifen_fanxian_bl);
         }
-        return "" + new BigDecimal((double) basicCommission).setScale(2, 1).doubleValue();
+        return "" + new BigDecimal((double) basicCommission).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
     }
 
     public static Bitmap loadBitmapFromView(View view) {

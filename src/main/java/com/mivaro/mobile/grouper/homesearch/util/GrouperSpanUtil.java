@@ -95,7 +95,7 @@ public class GrouperSpanUtil {
         SpannableStringBuilder ssb = new SpannableStringBuilder(commodity_name + act_search_empty_space + productName);
         IconImageSpan image = new IconImageSpan(mContext, R.mipmap.icon_ziyin);
         // The icon span covers only the label string, not the separator or the product name.
-        ssb.setSpan(image, 0, commodity_name.length(), 17);
+        ssb.setSpan(image, 0, commodity_name.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return ssb;
     }
 
@@ -117,7 +117,7 @@ public class GrouperSpanUtil {
         }
         // The icon span covers only the label characters, leaving the separator and the product
         // name as plain text.
-        ssb.setSpan(image, 0, commodity_name.length(), 17);
+        ssb.setSpan(image, 0, commodity_name.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return ssb;
     }
 
@@ -131,11 +131,11 @@ public class GrouperSpanUtil {
         String yuan = mContext.getResources().getString(R.string.home_global_yuan);
         SpannableStringBuilder mBuilder = new SpannableStringBuilder(mCommission + yuan + price);
         // The colour spans the whole text, label included.
-        mBuilder.setSpan(new ForegroundColorSpan(ActivityCompat.getColor(mContext, R.color.color_ff8800)), 0, mBuilder.length(), 17);
+        mBuilder.setSpan(new ForegroundColorSpan(ActivityCompat.getColor(mContext, R.color.color_ff8800)), 0, mBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // Both halves use the same 28px dimension. The split at the label's end lets each half be
         // resized on its own.
-        mBuilder.setSpan(new AbsoluteSizeSpan(mContext.getResources().getDimensionPixelSize(R.dimen.android_public_textsize_28px)), 0, mCommission.length(), 17);
-        mBuilder.setSpan(new AbsoluteSizeSpan(mContext.getResources().getDimensionPixelSize(R.dimen.android_public_textsize_28px)), mCommission.length(), mBuilder.length(), 17);
+        mBuilder.setSpan(new AbsoluteSizeSpan(mContext.getResources().getDimensionPixelSize(R.dimen.android_public_textsize_28px)), 0, mCommission.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        mBuilder.setSpan(new AbsoluteSizeSpan(mContext.getResources().getDimensionPixelSize(R.dimen.android_public_textsize_28px)), mCommission.length(), mBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return mBuilder;
     }
 
@@ -166,7 +166,7 @@ public class GrouperSpanUtil {
         SpannableStringBuilder mBuilder = new SpannableStringBuilder(mCouponSpecialPrice + empty_content);
         // The 11sp size covers only the label, so the separator and the price appended after it
         // keep their own sizes.
-        mBuilder.setSpan(new AbsoluteSizeSpan(mContext.getResources().getDimensionPixelSize(R.dimen.android_public_textsize_11sp)), 0, mCouponSpecialPrice.length(), 17);
+        mBuilder.setSpan(new AbsoluteSizeSpan(mContext.getResources().getDimensionPixelSize(R.dimen.android_public_textsize_11sp)), 0, mCouponSpecialPrice.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // Both colours are the same, so isShowDifColor changes only the label text and never the
         // price colour.
         mBuilder.append(getUnionPriceDifColor(mContext, price, R.color.color_fa163d, R.color.color_fa163d));
@@ -205,8 +205,8 @@ public class GrouperSpanUtil {
         // For flag 5, the size and colour cover the tab label and its trailing separator, and the
         // price after it stays unstyled.
         if (5 == flag) {
-            mSpannableStringBuilder.setSpan(new AbsoluteSizeSpan(mContext.getResources().getDimensionPixelSize(R.dimen.android_public_textsize_12sp)), 0, spanText.length(), 17);
-            mSpannableStringBuilder.setSpan(new ForegroundColorSpan(ActivityCompat.getColor(mContext, R.color.color_333333)), 0, spanText.length(), 17);
+            mSpannableStringBuilder.setSpan(new AbsoluteSizeSpan(mContext.getResources().getDimensionPixelSize(R.dimen.android_public_textsize_12sp)), 0, spanText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            mSpannableStringBuilder.setSpan(new ForegroundColorSpan(ActivityCompat.getColor(mContext, R.color.color_333333)), 0, spanText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return mSpannableStringBuilder;
     }
@@ -239,12 +239,12 @@ public class GrouperSpanUtil {
         // With a ticket, the price gets the yuan label and split integer and decimal sizes.
         // Without one, the raw price is appended with no yuan label, and the whole line is 11sp.
         if (isShowTicket) {
-            mBuilder.setSpan(mSpan, 0, mCouponSpecialPrice.length(), 17);
+            mBuilder.setSpan(mSpan, 0, mCouponSpecialPrice.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             mBuilder.append(getUnionPriceDifColor(mContext, price, R.color.color_fa163d, R.color.color_fa163d));
             return mBuilder;
         }
         mBuilder.append(price);
-        mBuilder.setSpan(mSpan, 0, mBuilder.length(), 17);
+        mBuilder.setSpan(mSpan, 0, mBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return mBuilder;
     }
 
@@ -265,12 +265,12 @@ public class GrouperSpanUtil {
         AbsoluteSizeSpan mSpan = new AbsoluteSizeSpan(mContext.getResources().getDimensionPixelSize(R.dimen.android_public_textsize_11sp));
         if (isShowTicket) {
             mBuilder.delete(mCouponSpecialPrice.length() + empty_content.length(), mBuilder.length());
-            mBuilder.setSpan(mSpan, 0, mCouponSpecialPrice.length(), 17);
+            mBuilder.setSpan(mSpan, 0, mCouponSpecialPrice.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             mBuilder.append(getUnionPriceDifColor(mContext, price, R.color.color_fa163d, R.color.color_fa163d));
             return mBuilder;
         }
         // Without a ticket, the label, yuan and price all share the one 11sp size.
-        mBuilder.setSpan(mSpan, 0, mBuilder.length(), 17);
+        mBuilder.setSpan(mSpan, 0, mBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return mBuilder;
     }
 
@@ -286,12 +286,12 @@ public class GrouperSpanUtil {
         // Same layout as getSpecialPrice: a styled yuan price with a ticket, or a plain 11sp line
         // without one.
         if (isShowTicket) {
-            mBuilder.setSpan(mSpan, 0, mCouponSpecialPrice.length(), 17);
+            mBuilder.setSpan(mSpan, 0, mCouponSpecialPrice.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             mBuilder.append(getUnionPriceDifColor(mContext, price, R.color.color_fa163d, R.color.color_fa163d));
             return mBuilder;
         }
         mBuilder.append(price);
-        mBuilder.setSpan(mSpan, 0, mBuilder.length(), 17);
+        mBuilder.setSpan(mSpan, 0, mBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return mBuilder;
     }
 
@@ -342,12 +342,12 @@ public class GrouperSpanUtil {
         SpannableStringBuilder mBuilder = new SpannableStringBuilder(moneyInt + moneyPoint);
         AbsoluteSizeSpan mIntSpan = new AbsoluteSizeSpan(scaleRate);
         ForegroundColorSpan mIntColor = new ForegroundColorSpan(ActivityCompat.getColor(context, colorRate));
-        mBuilder.setSpan(mIntSpan, 0, moneyInt.length(), 17);
-        mBuilder.setSpan(mIntColor, 0, moneyInt.length(), 17);
+        mBuilder.setSpan(mIntSpan, 0, moneyInt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        mBuilder.setSpan(mIntColor, 0, moneyInt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         AbsoluteSizeSpan mPointSpan = new AbsoluteSizeSpan(scaleRate1);
         ForegroundColorSpan mPointColor = new ForegroundColorSpan(ActivityCompat.getColor(context, colorRate1));
-        mBuilder.setSpan(mPointSpan, moneyInt.length(), mBuilder.length(), 17);
-        mBuilder.setSpan(mPointColor, moneyInt.length(), mBuilder.length(), 17);
+        mBuilder.setSpan(mPointSpan, moneyInt.length(), mBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        mBuilder.setSpan(mPointColor, moneyInt.length(), mBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return mBuilder;
     }
 
@@ -382,7 +382,7 @@ public class GrouperSpanUtil {
         }
         String mPrice = context.getResources().getString(R.string.home_global_yuan);
         SpannableStringBuilder mBuilder = new SpannableStringBuilder(mPrice).append(money);
-        mBuilder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(textDimension)), 0, mPrice.length(), 17);
+        mBuilder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(textDimension)), 0, mPrice.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return mBuilder;
     }
 }

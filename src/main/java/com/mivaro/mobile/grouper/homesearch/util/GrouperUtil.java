@@ -232,10 +232,10 @@ public class GrouperUtil {
             if(index > 0) {
                 // The first character gets bigSize; the decimal part, from "." to the end, gets
                 // smallSize. Both are relative to the text size.
-                msp.setSpan(new RelativeSizeSpan(bigSize), 0, 1, 33);
-                msp.setSpan(new RelativeSizeSpan(smallSize), index, length, 33);
+                msp.setSpan(new RelativeSizeSpan(bigSize), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                msp.setSpan(new RelativeSizeSpan(smallSize), index, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                msp.setSpan(new RelativeSizeSpan(bigSize), 0, 1, 33);
+                msp.setSpan(new RelativeSizeSpan(bigSize), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             return msp;
@@ -263,10 +263,10 @@ public class GrouperUtil {
             if(index > 0) {
                 // When a decimal point is present, both the first character and the decimals use
                 // smallSize; bigSize is not used in this branch.
-                msp.setSpan(new RelativeSizeSpan(smallSize), 0, 1, 33);
-                msp.setSpan(new RelativeSizeSpan(smallSize), index, length, 33);
+                msp.setSpan(new RelativeSizeSpan(smallSize), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                msp.setSpan(new RelativeSizeSpan(smallSize), index, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                msp.setSpan(new RelativeSizeSpan(bigSize), 0, 1, 33);
+                msp.setSpan(new RelativeSizeSpan(bigSize), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             return msp;
@@ -1081,7 +1081,7 @@ public class GrouperUtil {
             float totalPrice = CommonUtil.parseFloatOrZero(totalPriceStr);
             float price = totalPrice == 0.0F?0.0F:CommonUtil.parseFloatOrZero(priceStr) / totalPrice * CommonUtil.parseFloatOrZero(commission);
             BigDecimal b = new BigDecimal((double)price);
-            double f = b.setScale(2, 1).doubleValue();
+            double f = b.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
             return "" + f;
         }
     }

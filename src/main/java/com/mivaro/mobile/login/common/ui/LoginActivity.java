@@ -1879,7 +1879,7 @@ public class LoginActivity extends LoginBaseActivity implements SuningNetTask.On
         {
             return;
         }
-        Pattern pattern = Pattern.compile("", 2);
+        Pattern pattern = Pattern.compile("", Pattern.CASE_INSENSITIVE);
         if(!pattern.matcher(s).matches())
         {
             return;

@@ -116,6 +116,6 @@ public class DownloadProgressDialog {
         }
         // Both values are shown in megabytes with two decimals, rounded half up. For example,
         // progress 524288 and max 1048576 give "0.50M/1.00M".
-        return new StringBuffer().append(String.valueOf(new BigDecimal(progress / 1048576.0d).setScale(2, 4))).append("M/").append(String.valueOf(new BigDecimal(max / 1048576.0d).setScale(2, 4))).append("M").toString();
+        return new StringBuffer().append(String.valueOf(new BigDecimal(progress / 1048576.0d).setScale(2, BigDecimal.ROUND_HALF_UP))).append("M/").append(String.valueOf(new BigDecimal(max / 1048576.0d).setScale(2, BigDecimal.ROUND_HALF_UP))).append("M").toString();
     }
 }

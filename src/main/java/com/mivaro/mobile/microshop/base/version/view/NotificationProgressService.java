@@ -199,7 +199,7 @@ public class NotificationProgressService extends Service {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return String.valueOf(new BigDecimal(size / 1048576.0d).setScale(2, 4));
+        return String.valueOf(new BigDecimal(size / 1048576.0d).setScale(2, BigDecimal.ROUND_HALF_UP));
     }
 
     /**
