@@ -102,9 +102,7 @@ public class AddressAdapter extends BaseAdapter {
             addressView = (TextView) convertView.getTag();
         }
         addressView.setText(getItem(position).getTotalAddress());
-        if (mSelectPosition != -1) {
-            addressView.setSelected(position == mSelectPosition);
-        }
+        addressView.setSelected(position == mSelectPosition);
         return convertView;
     }
 }
