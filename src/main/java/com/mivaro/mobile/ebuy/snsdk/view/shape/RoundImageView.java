@@ -124,9 +124,11 @@ public class RoundImageView extends ImageView {
         int width = getWidth();
         int height = getHeight();
         // Before layout the size is 0, so the drawable is built later in onSizeChanged. Until
-        // then, wrap_content params take the bitmap's pixel size so the view gets a nonzero size.
+        // then, wrap_content params take the bitmap's pixel size and a layout is requested so the
+        // view gets a nonzero size.
         if (width == 0 || height == 0) {
             adjustLayoutParams(getLayoutParams());
+            requestLayout();
         } else {
             updateRoundDrawable(width, height);
         }
