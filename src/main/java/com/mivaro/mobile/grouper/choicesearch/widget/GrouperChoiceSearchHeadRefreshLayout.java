@@ -100,8 +100,9 @@ public class GrouperChoiceSearchHeadRefreshLayout extends LoadingLayout {
         if (PatchProxy.proxy(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, 4945, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Fixed height from the 42dp dimen. It must stay equal to getContentHeight.
-        setMeasuredDimension(widthMeasureSpec, mResources.getDimensionPixelSize(R.dimen.android_public_space_42dp));
+        // Fixed height from the 42dp dimen. It must stay equal to getContentHeight. The children
+        // are measured within the parent's width and this height.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mResources.getDimensionPixelSize(R.dimen.android_public_space_42dp), MeasureSpec.EXACTLY));
     }
 
     @Override
