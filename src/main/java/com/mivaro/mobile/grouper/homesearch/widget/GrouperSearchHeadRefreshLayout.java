@@ -90,8 +90,9 @@ public class GrouperSearchHeadRefreshLayout extends LoadingLayout {
             return;
         }
         // Height is fixed to android_public_space_42dp. getContentHeight returns the same value,
-        // so the two must stay equal.
-        setMeasuredDimension(widthMeasureSpec, mResources.getDimensionPixelSize(R.dimen.android_public_space_42dp));
+        // so the two must stay equal. The children are measured within the parent's width and
+        // this height.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mResources.getDimensionPixelSize(R.dimen.android_public_space_42dp), MeasureSpec.EXACTLY));
     }
 
     @Override // com.mivaro.mobile.ebuy.snsdk.view.pading.LoadingLayout
