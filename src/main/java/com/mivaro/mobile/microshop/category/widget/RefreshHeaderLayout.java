@@ -105,8 +105,9 @@ public class RefreshHeaderLayout extends LoadingLayout {
 			return;
 		}
 		// Height is always 42dp, whatever the parent asks. getContentHeight returns the same
-		// dimension, so change both together.
-		setMeasuredDimension(widthMeasureSpec, resources.getDimensionPixelSize(R.dimen.android_public_space_42dp));
+		// dimension, so change both together. The children are measured within the parent's width
+		// and this height.
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(resources.getDimensionPixelSize(R.dimen.android_public_space_42dp), MeasureSpec.EXACTLY));
 	}
 
 
