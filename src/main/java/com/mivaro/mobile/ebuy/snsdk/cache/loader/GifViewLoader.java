@@ -22,9 +22,9 @@ public class GifViewLoader extends ViewLoader<Drawable, ImageLoader.OnGifLoadCom
     }
 
     /**
-     * When the view and drawable are both present and isSameUrl is true for the view, the method
-     * returns before both the background change and the listener call. In every other case the
-     * listener gets the drawable, even when it is null.
+     * When the view and drawable are both present and isViewUrlChanged is true for the view, the
+     * method returns before both the background change and the listener call. In every other case
+     * the listener gets the drawable, even when it is null.
      */
     @Override
     public void deliverResult(String str, View view, ImageLoader.OnGifLoadCompleteListener onGifLoadCompleteListener, Drawable drawable) {
@@ -32,7 +32,7 @@ public class GifViewLoader extends ViewLoader<Drawable, ImageLoader.OnGifLoadCom
             return;
         }
         if (view != null && isValidDrawable(drawable)) {
-            if (ViewLoader.isSameUrl(view, str)) {
+            if (ViewLoader.isViewUrlChanged(view, str)) {
                 SuningLog.w("ViewGifLoader", "LoadBackground: loading new one, no need set ImageDrawable.");
                 return;
             }

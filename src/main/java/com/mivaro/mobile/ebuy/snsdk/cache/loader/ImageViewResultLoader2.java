@@ -93,15 +93,15 @@ public class ImageViewResultLoader2 extends ViewLoader {
 
     /**
      * The listener runs even when the view is null or the result is invalid, but not after the
-     * isSameUrl early return. It reads result.bitmap, so result must be non-null whenever a
-     * listener is passed.
+     * isViewUrlChanged early return. It reads result.bitmap, so result must be non-null whenever
+     * a listener is passed.
      */
     public void showResult(String key, View v, ImageLoader.OnLoadCompleteListener listener, LoadedBitmap result) {
         if (v != null) {
             if (isResultValid(result)) {
                 // When this check holds, the background is left unchanged and the method returns
                 // before calling the listener.
-                if (isSameUrl(v, key)) {
+                if (isViewUrlChanged(v, key)) {
                     SuningLog.w("ImageViewResultLoader", "LoadBackground: loading new one, no need set ImageDrawable.");
                     return;
                 }

@@ -118,7 +118,7 @@ public abstract class ViewLoader<Resource, Callback> extends BaseImageLoader<Vie
         return currentTimeMillis - ((Long) tag).longValue() > 500;
     }
 
-    public static boolean isSameUrl(View view, String str) {
+    public static boolean isViewUrlChanged(View view, String str) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, str}, null, patchRedirect, true, 3802, new Class[]{View.class, String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
