@@ -91,11 +91,26 @@ public class WebWeexAndPicturesTest extends ShopJobsTestBase {
         Intent open = shadowOf(SuningApplication.getInstance()).getNextStartedActivity();
         WebViewActivity web = start(WebViewActivity.class, open);
         android.webkit.WebView core = (android.webkit.WebView) web.webView.getCoreView();
+        shadowOf(core).getWebViewClient().onPageStarted(core, page, null); // the page starts, as the web view reports it
         // what the page's script does: _snappNative.exec(service, action, callbackId, argsJson)
         ((com.mivaro.mobile.ucwv.ExposedJsApi) shadowOf(core).getJavascriptInterface("_snappNative"))
                 .exec("NetworkApi", "httpGet", "c1", "[\"https://m.shop.example/h5/stock.json\"]");
         await(() -> shadowOf(core).getLastLoadedUrl().startsWith("javascript:snapp.callbackFromNative(\"c1\",true,0,"));
         assertTrue(shadowOf(core).getLastLoadedUrl().contains("stock\\\":7"));
+    }
+
+    @Test
+    public void h5PageGetsNoAnswerFromAnotherHostThroughTheNetworkPlugin() throws Exception {
+        reply(SUMIS, "/h5/account.json", "{\"balance\":5}");
+        String page = "https://m.shop.example/h5/goods.html";
+        WebViewActivity web = start(WebViewActivity.class, new Intent().putExtra("background", page));
+        android.webkit.WebView core = (android.webkit.WebView) web.webView.getCoreView();
+        shadowOf(core).getWebViewClient().onPageStarted(core, page, null);
+        ((com.mivaro.mobile.ucwv.ExposedJsApi) shadowOf(core).getJavascriptInterface("_snappNative"))
+                .exec("NetworkApi", "httpGet", "c2", "[\"https://sumfs.shop.example/h5/account.json\"]");
+        await(() -> shadowOf(core).getLastLoadedUrl().startsWith("javascript:snapp.callbackFromNative(\"c2\",false,"));
+        assertFalse(shadowOf(core).getLastLoadedUrl().contains("balance"));
+        assertEquals(null, lastRequest("/h5/account.json"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.mivaro.mobile.microshop.webview.plugins;
 
+import android.net.Uri;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -44,6 +46,13 @@ public class NetworkApi extends Plugin {
 
     private void httpGet(String url, final CallbackContext callbackContext) {
         if (PatchProxy.proxy(new Object[]{url, callbackContext}, this, changeQuickRedirect, false, 11542, new Class[]{String.class, CallbackContext.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // only the host of the page loaded in this web view is fetched; any other host gets the error answer
+        String pageUrl = webView.getCurLoadUrl();
+        String host = Uri.parse(url).getHost();
+        if (pageUrl == null || host == null || !host.equalsIgnoreCase(Uri.parse(pageUrl).getHost())) {
+            callbackContext.error("");
             return;
         }
         HttpGetRequest request = new HttpGetRequest(url);
