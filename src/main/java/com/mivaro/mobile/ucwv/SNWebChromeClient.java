@@ -248,13 +248,27 @@ public class SNWebChromeClient extends JSUCWebChromeClient {
 
     // 地理位置控制
     @Override
-    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+    public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
         if (PatchProxy.proxy(new Object[]{origin, callback}, this, changeQuickRedirect, false, 12863, new Class[]{String.class, GeolocationPermissions.Callback.class}, void.class).isSupported) {
             return;
         }
 
         super.onGeolocationPermissionsShowPrompt(origin, callback);
-        callback.invoke(origin, true, false);
+        // the user answers whether this origin may have the location
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setMessage(mContext.getString(R.string.ucwv_geolocation_prompt, origin));
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                callback.invoke(origin, true, false);
+            }
+        });
+        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                callback.invoke(origin, false, false);
+            }
+        });
+        builder.show();
     }
 
     // 进度达到80%时可提前按加载完成处理

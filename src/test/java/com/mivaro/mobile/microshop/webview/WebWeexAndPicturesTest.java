@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** H5 pages (MS 31), pictures for H5 (MS 32), Weex pages (MS 33), the image browser (MS 34), the WeChat callback (MS 35). */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +113,25 @@ public class WebWeexAndPicturesTest extends ShopJobsTestBase {
         await(() -> shadowOf(core).getLastLoadedUrl().startsWith("javascript:snapp.callbackFromNative(\"c2\",false,"));
         assertFalse(shadowOf(core).getLastLoadedUrl().contains("balance"));
         assertEquals(null, lastRequest("/h5/account.json"));
+    }
+
+    @Test
+    public void h5PageGetsTheLocationOnlyWhenTheUserAllowsIt() {
+        WebViewActivity web = start(WebViewActivity.class, new Intent().putExtra("background", "https://m.shop.example/h5/store.html"));
+        android.webkit.WebChromeClient chrome = shadowOf((android.webkit.WebView) web.webView.getCoreView()).getWebChromeClient();
+        ArrayList<String> answers = new ArrayList<>();
+        // what the web view does when the page asks for the location: the user allows once, refuses once
+        chrome.onGeolocationPermissionsShowPrompt("https://m.shop.example/", (origin, allow, retain) -> answers.add(origin + " " + allow));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answers.isEmpty());
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Allow https://m.shop.example/ to use your location?", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chrome.onGeolocationPermissionsShowPrompt("https://m.shop.example/", (origin, allow, retain) -> answers.add(origin + " " + allow));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[https://m.shop.example/ true, https://m.shop.example/ false]", answers.toString());
     }
 
     @Test
