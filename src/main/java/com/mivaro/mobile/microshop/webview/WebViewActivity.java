@@ -163,7 +163,7 @@ public class WebViewActivity extends SuningActivity implements SNPluginInterface
             webView.setClearTop(isNeedClearTop);
             webView.setPluginInterface(this);
             if (Build.VERSION.SDK_INT >= 21) {
-                webView.getSettings().setMixedContentMode(0);
+                webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             webView.getSettings().setAllowFileAccessFromFileURLs(false);

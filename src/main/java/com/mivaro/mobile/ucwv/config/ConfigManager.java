@@ -98,9 +98,8 @@ public final class ConfigManager {
         } else {
             webSetting.setLoadsImagesAutomatically(false);
         }
-        // 这里允许混合内容
-        // 否则搜索图片加载不出来，并且点击化妆品时WebView加载baidu时无法弹出c_mainbody_container
-        webSetting.setMixedContentMode(0);
+        // a secure page still loads images over HTTP (search images need them); scripts and frames over HTTP are blocked
+        webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         view.requestFocus(View.FOCUS_DOWN);
         view.setScrollContainer(true);
         // UC为WEBVIEW配置的下载监听器，通过系统VIEW意图打开下载地址

@@ -135,6 +135,16 @@ public class WebWeexAndPicturesTest extends ShopJobsTestBase {
     }
 
     @Test
+    public void securePagesLoadNoScriptsOrFramesOverHttp() {
+        WebViewActivity web = start(WebViewActivity.class, new Intent().putExtra("background", "https://m.shop.example/h5/act.html"));
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE,
+                ((android.webkit.WebView) web.webView.getCoreView()).getSettings().getMixedContentMode());
+        new com.mivaro.mobile.yunxin.ui.chat.WebViewDialog(web).show("https://m.shop.example/h5/help.html", null); // the chat's page dialog
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, ((android.webkit.WebView) ((com.uc.webview.export.WebView)
+                ShadowDialog.getLatestDialog().findViewById(R.id.chat_busy_web_view)).getCoreView()).getSettings().getMixedContentMode());
+    }
+
+    @Test
     public void titleMenuButtonOpensTheMenuWithThePagesButtons() throws Exception {
         WebViewActivity web = start(WebViewActivity.class, new Intent().putExtra("background", "https://m.shop.example/h5/act.html"));
         android.webkit.WebView core = (android.webkit.WebView) web.webView.getCoreView();
