@@ -164,7 +164,7 @@ public class FpLoader {
                 }
 
                 String query = "brand=" + URLEncoder.encode(Build.BRAND, "UTF-8") + "&model=" + URLEncoder.encode(Build.MODEL, "UTF-8") + "&appCode=" + this.appCode;
-                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(String.format("http://%s/dfprs-collect", host) + "/version.json" + "?" + query).openConnection();
+                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(String.format("https://%s/dfprs-collect", host) + "/version.json" + "?" + query).openConnection();
                 httpURLConnection.setReadTimeout(5000);
                 httpURLConnection.setConnectTimeout(5000);
                 if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -205,7 +205,7 @@ public class FpLoader {
                                         FpLoader.loadExtSdk(this.callback, this.context, this.appCode, this.environment, this.url, str);
                                         return;
                                     } else {
-                                        FpLoader.downloadFile(String.format("http://%s/dfprs-collect", host) + updateUrl, str, this.context);
+                                        FpLoader.downloadFile(String.format("https://%s/dfprs-collect", host) + updateUrl, str, this.context);
                                         String downloadedDigest = FingerprintUtils.fileDigest(str);
                                         if (!TextUtils.isEmpty(downloadedDigest) && downloadedDigest.equals(packageMd5)) {
                                             FpLoader.loadExtSdk(this.callback, this.context, this.appCode, this.environment, this.url, str);
@@ -216,7 +216,7 @@ public class FpLoader {
                                         }
                                     }
                                 } else {
-                                    FpLoader.downloadFile(String.format("http://%s/dfprs-collect", host) + updateUrl, str, this.context);
+                                    FpLoader.downloadFile(String.format("https://%s/dfprs-collect", host) + updateUrl, str, this.context);
                                     String fileDigest = FingerprintUtils.fileDigest(str);
                                     if (!TextUtils.isEmpty(fileDigest) && fileDigest.equals(packageMd5)) {
                                         FpLoader.loadExtSdk(this.callback, this.context, this.appCode, this.environment, this.url, str);

@@ -3,14 +3,20 @@ package com.mivaro.fpinterface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,10 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The fingerprint loader against a local version server; the native SDK is not present here. */
+/** The fingerprint loader against a local HTTPS version server; the native SDK is not present here. */
 @RunWith(RobolectricTestRunner.class)
 public class FpLoaderTest {
-    HttpServer server;
+    HttpsServer server;
     volatile int status = 200;
     volatile String answer;
     final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
@@ -40,7 +46,18 @@ public class FpLoaderTest {
     @Before
     public void startServer() throws Exception {
         ReflectionHelpers.setStaticField(FpLoader.class, "fpClient", null);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // the test trust store's certificate covers 127.0.0.1
+        char[] password = "backend-stub".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream("stubs/backend/backend.p12")) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/dfprs-collect/version.json", exchange -> {
             byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, bytes.length);
