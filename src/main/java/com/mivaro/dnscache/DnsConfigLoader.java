@@ -40,7 +40,7 @@ import org.json.JSONObject;
          public ArrayList extraHosts = new ArrayList();
      }
 
-     private static String configUrl = "http://config.example/maa/getConfigByAreaAll.do";
+     private static String configUrl = "https://config.example/maa/getConfigByAreaAll.do";
      private static String areaCode;
      public static boolean initialized = false;
      public static String zdnsHost = "httpdns.zdns.cn";

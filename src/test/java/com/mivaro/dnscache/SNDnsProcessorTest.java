@@ -17,6 +17,7 @@ import com.mivaro.dnscache.rank.HostRanker;
 import com.mivaro.dnscache.report.StatisticsReporter;
 import com.mivaro.dnscache.stat.DnsRequestStat;
 import com.mivaro.dnscache.stat.DomainStat;
+import com.mivaro.stub.backend.BackendStub;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -25,6 +26,7 @@ import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,6 +159,20 @@ public class SNDnsProcessorTest {
         Thread.sleep(300);
         assertEquals(before + 1, count("/name/" + FAILING));
         assertNull(manager.dnsCache.peekDomain(FAILING));
+    }
+
+    /** Without the test's setting, the config comes from the config host over HTTPS. */
+    @Test
+    public void defaultConfigIsFetchedOverHttps() throws Exception {
+        BackendStub backend = BackendStub.shared(Paths.get("stubs/backend/sample"));
+        String configUrl = System.clearProperty("dnscache.configUrl");
+        try {
+            DnsConfigLoader.fetchMaaConfig(app, true);
+        } finally {
+            System.setProperty("dnscache.configUrl", configUrl);
+        }
+        assertTrue(backend.requests().stream().anyMatch(r -> r.scheme().equals("https")
+                && r.host().equals("config.example") && r.path().equals("/maa/getConfigByAreaAll.do")));
     }
 
     @Test
