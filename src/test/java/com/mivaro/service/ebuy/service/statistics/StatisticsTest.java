@@ -1,5 +1,6 @@
 package com.mivaro.service.ebuy.service.statistics;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.microshop.ShopScreensTestBase;
+import com.mivaro.mobile.microshop.SuningApplication;
 import com.mivaro.mobile.microshop.category.SearchActivity;
+import com.mivaro.service.ebuy.service.statistics.custom.CustomLogger;
+import com.mivaro.service.ebuy.service.user.task.QueryUserInfoTask;
 import com.mivaro.stub.backend.BackendStub;
 
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -48,6 +54,21 @@ public class StatisticsTest extends ShopScreensTestBase {
         visitSearch();
         String batch = uploadInTheBackground();
         assertTrue(batch, batch.contains("|7000000001|"));
+    }
+
+    /** The custom HTTP log of a member request names the session's cookies but leaves out their values. */
+    @Test
+    public void theHttpLogNamesTheSessionCookiesWithoutTheirValues() throws Exception {
+        loginToMain();
+        QueryUserInfoTask task = new QueryUserInfoTask("13800000000");
+        task.execute();
+        URI uri = new URI(task.getOriginalRequest().getOriginUrl());
+        String cookies = (String) CustomLogger.make(task, SuningApplication.getInstance(), "会员", "查询会员信息")
+                .getLogMap().get("cookie");
+        String authId = SuningCaller.getInstance().getCookies(uri).stream()
+                .filter(cookie -> cookie.getName().equals("authId")).findFirst().get().getValue();
+        assertTrue(cookies, cookies.contains("authId="));
+        assertFalse(cookies, cookies.contains(authId));
     }
 
     /** Opens the search screen and leaves it by its back arrow, which counts its click. */

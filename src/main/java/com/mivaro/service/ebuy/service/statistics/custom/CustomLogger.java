@@ -414,13 +414,16 @@ public class CustomLogger implements Handler.Callback {
             return "";
         }
 
+        // The name and attributes come from a copy with an empty value, so the value is not logged.
+        HttpCookie shown = (HttpCookie) cookie.clone();
+        shown.setValue("");
         // Version 1 cookies already carry their attributes in toString. Version 0 cookies get
         // path, domain and secure appended here.
         if (cookie.getVersion() == 1) {
-            return cookie.toString();
+            return shown.toString();
         }
 
-        StringBuffer sb = new StringBuffer(cookie.toString());
+        StringBuffer sb = new StringBuffer(shown.toString());
 
         // Side effect: a cookie with an empty path has its path set to "/".
         if (TextUtils.isEmpty(cookie.getPath())) {
