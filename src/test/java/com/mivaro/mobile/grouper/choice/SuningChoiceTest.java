@@ -1,6 +1,7 @@
 package com.mivaro.mobile.grouper.choice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,15 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mivaro.mobile.grouper.LeaderTestBase;
 import com.mivaro.mobile.grouper.R;
+import com.mivaro.mobile.grouper.choice.ui.ChoiceHomeTabFragment;
 import com.mivaro.mobile.grouper.choice.ui.ChoiceSubFragment;
 import com.mivaro.mobile.grouper.choice.ui.SuningChoiceActivity;
 import com.mivaro.mobile.microshop.SuningApplication;
@@ -26,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 /**
  * Browsing the featured selection (GR 10): the tab list and search hint, then a category tab's goods.
@@ -93,6 +100,47 @@ public class SuningChoiceTest extends LeaderTestBase {
         pears.performClick();
         await(() -> lastRequest(GOODS) != null);
         assertTrue(lastRequest(GOODS).contains("categoryId=32"));
+    }
+
+    @Test
+    public void tabToTopScrollsTheFeaturedListBackToItsFirstRow() throws Exception {
+        StringBuilder goods = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            goods.append(i == 0 ? "" : ",").append("{\"commodityName\":\"Pick ").append(i).append("\",\"commodityCode\":\"00000002000")
+                    .append(i).append("\",\"supplierCode\":\"S001\",\"commodityPrice\":\"9.90\"}");
+        }
+        reply(SUCS, "/api/tuike/homepage/combination.json", "{\"homepageCategory\":{" + OK_HEAD
+                + ",\"data\":{\"categories\":[{\"id\":1,\"name\":\"Picks\"}]}},\"homepageChosenCmmdty\":{" + OK_HEAD
+                + ",\"data\":{\"commodities\":[" + goods + "]}}}");
+        reply(LIB, "/scms/api/app/tuike401.json", "{\"data\":[]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new IntentRouter(host).openSuningChoice();
+        SuningChoiceActivity choice = Robolectric.buildActivity(SuningChoiceActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> (list[0] = featuredList(choice)) != null && list[0].getAdapter().getItemCount() >= 10);
+        list[0].scrollToPosition(9);
+        row(list[0], 9);
+        LinearLayoutManager rows = (LinearLayoutManager) list[0].getLayoutManager();
+        assertNotEquals(0, rows.findFirstVisibleItemPosition());
+
+        choice.tabToTop(0);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 50 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue("the scroll message keeps coming back", looper.isIdle());
+        looper.idleFor(Duration.ofSeconds(3));
+        assertEquals(0, rows.findFirstVisibleItemPosition());
+    }
+
+    private static RecyclerView featuredList(Activity activity) {
+        for (Fragment f : activity.getFragmentManager().getFragments()) {
+            if (f instanceof ChoiceHomeTabFragment && f.getView() != null) {
+                return (RecyclerView) ((RefreshLoadRecyclerView) f.getView().findViewById(R.id.rrv_home)).getContentView();
+            }
+        }
+        return null;
     }
 
     private static ChoiceSubFragment subFragment(Activity activity) {

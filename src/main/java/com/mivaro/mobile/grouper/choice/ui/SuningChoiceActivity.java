@@ -1,5 +1,6 @@
 package com.mivaro.mobile.grouper.choice.ui;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -92,9 +93,13 @@ public class SuningChoiceActivity extends SuningActivity implements View.OnClick
             if (moreFragment == null) {
                 return;
             }
-            // MSG_SCROLL_TITLE is the only message handled; any other message is ignored.
+            // MSG_SCROLL_TITLE is the only message handled; any other message is ignored. The
+            // scroll is handed to the page at arg1; only the featured page has one.
             if (message.what == MSG_SCROLL_TITLE) {
-                moreFragment.tabToTop(message.arg1);
+                Fragment page = moreFragment.mVPAdapter == null ? null : moreFragment.mVPAdapter.getPage(message.arg1);
+                if (page instanceof ChoiceHomeTabFragment) {
+                    ((ChoiceHomeTabFragment) page).tabToTop(message.arg1);
+                }
             }
 
         }
