@@ -350,6 +350,8 @@ public class CustomDialogFragment extends DialogFragmentBase {
             dialogWindow.setGravity(Gravity.CENTER);
         }
 
+        // Set before super.onStart() shows the dialog, so the callback runs for that show too.
+        getDialog().setOnShowListener(showCallback);
         super.onStart();
 
         // The divider shows only when both buttons are visible. Null buttons, as when there are no
@@ -364,6 +366,5 @@ public class CustomDialogFragment extends DialogFragmentBase {
                 }
             }
         }
-        getDialog().setOnShowListener(showCallback);
     }
 }

@@ -15,6 +15,7 @@ import com.mivaro.mobile.login.LoginManager;
 import com.mivaro.mobile.login.LoginTestApp;
 import com.mivaro.mobile.login.LoginTestBase;
 import com.mivaro.mobile.login.R;
+import com.mivaro.mobile.login.custom.CustomDialogFragment;
 import com.mivaro.mobile.login.unionLogin.model.UnionLoginInfo;
 import com.mivaro.mobile.login.unionLogin.ui.UnionLogonBindPhoneActivity1;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
@@ -107,6 +108,18 @@ public class ThirdPartyLoginTest extends LoginTestBase {
         assertEquals(UnionLogonBindPhoneActivity1.class.getName(), bind.getComponent().getClassName());
         UnionLoginInfo model = (UnionLoginInfo) bind.getBundleExtra("bundle").getSerializable("model");
         assertEquals("u1 Ann AppQQProvider", model.unionId + " " + model.nickname + " " + model.providerType);
+    }
+
+    /** A message dialog on the login screen runs its show callback when it comes up. */
+    @Test
+    public void messageDialogRunsItsShowCallbackWhenShown() {
+        boolean[] shown = new boolean[1];
+        CustomDialogFragment dialog = new CustomDialogFragment.Builder().setMessage("Welcome")
+                .setRightButton(activity.getString(R.string.pub_confirm), null).build();
+        dialog.setShowCallback(d -> shown[0] = true);
+        activity.enqueueDialog(dialog);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shown[0]);
     }
 
     /** Another app asks for this app's account: the passport gives a one-time code for it. */
