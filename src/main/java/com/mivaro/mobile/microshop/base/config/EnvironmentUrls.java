@@ -113,10 +113,12 @@ public class EnvironmentUrls extends SuningUrl{
         actUrl = "http://txgpre.shop-test.example/";
         mobileUrl = "http://mxgpre.shop-test.example/";
         imageServiceUrl = "https://imgserviceprexg.shop-test.example";
+        incomeFundUrl = "http://sumfsprexg.shop-test.example/sumis-web/staticRes/web/incomeFund/index.html";
     }
 
     private static void useSitUrls() {
         sumisUrl = "http://sumfssit.shop-test.example/sumis-web/";
+        libUrl = "http://libsit.shop-test.example";
         sucsUrl = "http://sucssit.shop-test.example";
         pinMobileUrl = "http://pinsit.m.shop-test.example/";
         pguaUrl = "http://pguasit.shop-test.example/api/";
@@ -127,5 +129,6 @@ public class EnvironmentUrls extends SuningUrl{
         actUrl = "http://tsit.shop-test.example/";
         mobileUrl = "http://msit.shop-test.example/";
         imageServiceUrl = "https://imgservicesit.shop-test.example";
+        incomeFundUrl = "http://sumfssit.shop-test.example/sumis-web/staticRes/web/incomeFund/index.html";
     }
 }

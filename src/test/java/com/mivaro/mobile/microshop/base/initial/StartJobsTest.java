@@ -19,6 +19,7 @@ import com.mivaro.mobile.grouper.TuanzhangLoginActivity;
 import com.mivaro.mobile.microshop.AppTestBase;
 import com.mivaro.mobile.microshop.SuningApplication;
 import com.mivaro.mobile.microshop.base.MainActivity;
+import com.mivaro.mobile.microshop.base.config.EnvironmentUrls;
 import com.mivaro.mobile.microshop.category.util.SearchConfigStore;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
@@ -154,5 +155,22 @@ public class StartJobsTest extends AppTestBase {
         BrandActivity again = Robolectric.buildActivity(BrandActivity.class).setup().get();
         again.findViewById(R.id.tv_activity_brand).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // The start-up switches to the build's environment; a test build switches to sit or prexg.
+    @Test
+    public void environmentSwitchMovesTheLibraryAndIncomeFundUrls() {
+        try {
+            EnvironmentUrls.switchEnvironment("pre");
+            EnvironmentUrls.switchEnvironment("sit");
+            assertEquals("http://libsit.shop-test.example", EnvironmentUrls.libUrl);
+            assertEquals("http://sumfssit.shop-test.example/sumis-web/staticRes/web/incomeFund/index.html", EnvironmentUrls.incomeFundUrl);
+            EnvironmentUrls.switchEnvironment("prd");
+            EnvironmentUrls.switchEnvironment("prexg");
+            assertEquals("http://libprexg.shop-test.example", EnvironmentUrls.libUrl);
+            assertEquals("http://sumfsprexg.shop-test.example/sumis-web/staticRes/web/incomeFund/index.html", EnvironmentUrls.incomeFundUrl);
+        } finally {
+            EnvironmentUrls.switchEnvironment("prd");
+        }
     }
 }
