@@ -14,10 +14,15 @@ import com.mivaro.mobile.grouper.homesearch.GrouperSearchResultActivity;
 import com.mivaro.mobile.microshop.ShopScreensTestBase;
 import com.mivaro.mobile.microshop.category.util.SearchConfigStore;
 import com.mivaro.mobile.microshop.custom.views.RefreshLoadRecyclerView;
+import com.mivaro.mobile.microshop.popularize.event.PageInfoEvent;
+import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
 import com.mivaro.mobile.microshop.category.widget.SearchSortLayout;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,5 +138,25 @@ public class CategorySearchTest extends ShopScreensTestBase {
         good.performClick();
         await(() -> requested("/sumis-web/myselected/v2/saveMySelectedCommodity.json"));
         assertTrue(lastRequest("/sumis-web/myselected/v2/saveMySelectedCommodity.json").contains("000000001"));
+    }
+
+    /** The goods page's "added" event (from the result list, flag 211) redraws that goods' own row. */
+    @Test
+    public void anItemAddedOnItsPageRedrawsItsOwnRow() throws Exception {
+        reply("sucs.shop.example", RESULT_PATH, RESULTS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("search_key", "kettle");
+        SearchResultActivity screen = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) ((RefreshLoadRecyclerView) screen.findViewById(R.id.rv_fragment_search_result)).getContentView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        List<Integer> changed = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                changed.add(positionStart);
+            }
+        });
+        // no keyword header above a plain result, so the first goods is row 0
+        EventBusProvider.postEvent(new PageInfoEvent(new PageInfoEvent.PageInfo(211, 0, "000000001")));
+        assertEquals(Collections.singletonList(0), changed);
     }
 }

@@ -951,9 +951,9 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
             if (TextUtils.equals(msgCommodity.getCommodityCode(), pageInfo.getTitle())) {
                 msgCommodity.setSelected(true);
             }
-            // The adapter position notified equals the item position when hasSuggestedKeyword is
-            // true, and is one more than it when false.
-            if (!this.hasSuggestedKeyword) {
+            // The adapter position notified equals the item position, plus one for the
+            // suggested-keyword header row when hasSuggestedKeyword is true.
+            if (this.hasSuggestedKeyword) {
                 msgIndex++;
             }
             this.resultAdapter.notifyItemChanged(msgIndex);
