@@ -207,7 +207,7 @@ public class DeleteMessageDialog extends BaseDialogFragment {
         window.getAttributes().width = (int) (size.x * 0.72f);
         window.getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.CENTER);
-        super.onStart();
         getDialog().setOnShowListener(showListener);
+        super.onStart();
     }
 }
