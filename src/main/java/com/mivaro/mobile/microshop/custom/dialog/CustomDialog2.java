@@ -277,6 +277,7 @@ public class CustomDialog2 extends BaseDialogFragment {
             window.getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setGravity(Gravity.CENTER);
         }
+        getDialog().setOnShowListener(showListener);
         super.onStart();
 		// 如果同时存在两个按钮时，显示按钮分隔线
 		if (getView() != null) {
@@ -291,7 +292,6 @@ public class CustomDialog2 extends BaseDialogFragment {
 				}
 			}
 		}
-        getDialog().setOnShowListener(showListener);
     }
 
 
