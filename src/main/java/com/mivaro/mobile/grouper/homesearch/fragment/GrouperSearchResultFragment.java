@@ -515,8 +515,8 @@ public class GrouperSearchResultFragment extends BaseFragment implements View.On
         SuningLog.i(TAG, "--- onSuningEvent updateSelection:" + pageInfo.getPageIndex());
         if (211 == pageInfo.getPageIndex()) {
             int pageSize = pageInfo.getPageSize();
-            // The changed row index is shifted by one when not in re-search state.
-            mGrouperSearchResultAdapter.notifyItemChanged(!isResearchStatus ? pageSize+1 : pageSize);
+            // The changed row index is shifted by one for the re-search header row.
+            mGrouperSearchResultAdapter.notifyItemChanged(isResearchStatus ? pageSize+1 : pageSize);
         }
 
     }
