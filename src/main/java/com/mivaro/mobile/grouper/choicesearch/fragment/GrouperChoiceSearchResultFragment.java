@@ -1170,9 +1170,9 @@ public class GrouperChoiceSearchResultFragment extends BaseFragment implements V
             if (TextUtils.equals(gc.getCommodityCode(), info.getTitle())) {
                 gc.setSelected(true);
             }
-            // When not in re-search status, the adapter position is one past the data index, so
-            // pos is shifted before notifying.
-            mGrouperSearchResultAdapter.notifyItemChanged(isResearchStatus ? pos : ++pos);
+            // In re-search status the header row makes the adapter position one past the data
+            // index, so pos is shifted before notifying.
+            mGrouperSearchResultAdapter.notifyItemChanged(isResearchStatus ? ++pos : pos);
         }
     }
 
