@@ -12,6 +12,12 @@ import com.mivaro.mobile.ebuy.snsdk.view.pading.PullBaseView;
 import com.mivaro.mobile.grouper.LeaderTestBase;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.microshop.SuningApplication;
+import com.mivaro.mobile.microshop.popularize.event.PageInfoEvent;
+import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +50,28 @@ public class GrouperSearchTest extends LeaderTestBase {
         TextView title = row(goods, 0).findViewById(R.id.shop_item_goods_title);
         assertTrue(title.getText().toString().contains("Red apple"));
         assertEquals(View.VISIBLE, results.getVisibility());
+    }
+
+    @Test
+    public void anItemAddedOnItsPageRedrawsItsOwnRow() throws Exception {
+        reply(SUMIS, FIND, "{" + OK_HEAD + ",\"data\":{\"relCount\":1,\"commodityList\":[{\"commodityName\":\"Red apple\","
+                + "\"commodityCode\":\"000000010001\",\"supplierCode\":\"S001\",\"commodityPrice\":\"9.90\","
+                + "\"commission\":\"1.00\",\"monthlySales\":\"12\",\"isSale\":\"1\"}]}}");
+        GrouperSearchResultActivity activity = Robolectric.buildActivity(GrouperSearchResultActivity.class,
+                new Intent().putExtra(GrouperSConstants.SEARCH_KEY, "apple")).setup().get();
+        View results = activity.getFragmentManager()
+                .findFragmentByTag(GrouperSearchResultActivity.SEARCH_RESULT_TAG).getView();
+        RecyclerView goods = (RecyclerView) ((PullBaseView) results.findViewById(R.id.rv_fragment_search_result)).getContentView();
+        await(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() >= 1);
+        List<Integer> changed = new ArrayList<>();
+        goods.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                changed.add(positionStart);
+            }
+        });
+        // no keyword header above a plain result, so the first goods is row 0
+        EventBusProvider.postEvent(new PageInfoEvent(new PageInfoEvent.PageInfo(211, 0, "000000010001")));
+        assertEquals(Collections.singletonList(0), changed);
     }
 }
