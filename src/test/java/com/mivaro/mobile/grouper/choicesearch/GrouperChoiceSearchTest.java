@@ -14,9 +14,14 @@ import com.mivaro.mobile.ebuy.snsdk.view.pading.PullBaseView;
 import com.mivaro.mobile.grouper.LeaderTestBase;
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.microshop.SuningApplication;
+import com.mivaro.mobile.microshop.popularize.event.PageInfoEvent;
 import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +66,28 @@ public class GrouperChoiceSearchTest extends LeaderTestBase {
         await(() -> words.getAdapter() != null && words.getAdapter().getCount() == 1);
         assertTrue(lastRequest(associate) != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.scroll_view_react_word).getVisibility());
+    }
+
+    @Test
+    public void anItemAddedOnItsPageRedrawsItsOwnRow() throws Exception {
+        reply(SUMIS, SEARCH, "{" + OK_HEAD + ",\"data\":{\"currIndex\":0,\"commodity\":[{\"commodityName\":\"Green tea\","
+                + "\"commodityCode\":\"000000020002\",\"supplierCode\":\"S002\",\"commodityPrice\":\"19.90\","
+                + "\"commissionPrice\":\"2.00\",\"monthlySales\":\"30\"}]}}");
+        GrouperChoiceSearchResultActivity activity = Robolectric.buildActivity(GrouperChoiceSearchResultActivity.class,
+                new Intent().putExtra(GrouperChoiceSConstants.SEARCH_KEY, "tea")).setup().get();
+        View results = activity.getFragmentManager()
+                .findFragmentByTag(GrouperChoiceSearchResultActivity.SEARCH_RESULT_TAG).getView();
+        RecyclerView goods = (RecyclerView) ((PullBaseView) results.findViewById(R.id.rv_fragment_search_result)).getContentView();
+        await(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() >= 1);
+        List<Integer> changed = new ArrayList<>();
+        goods.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                changed.add(positionStart);
+            }
+        });
+        // no keyword header above a plain result, so the first goods is row 0
+        EventBusProvider.postEvent(new PageInfoEvent(new PageInfoEvent.PageInfo(211, 0, "000000020002")));
+        assertEquals(Collections.singletonList(0), changed);
     }
 }
