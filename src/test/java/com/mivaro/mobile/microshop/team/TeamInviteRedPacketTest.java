@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.mivaro.mobile.microshop.webview.WebViewActivity;
 import com.mivaro.mobile.microshop.custom.views.RefreshLoadRecyclerView;
 import com.mivaro.mobile.microshop.team.activity.MyTeamActivity;
 import com.mivaro.mobile.microshop.team.activity.TeamMembersDetailActivity;
+import com.mivaro.mobile.microshop.team.view.PieChart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +64,17 @@ public class TeamInviteRedPacketTest extends ShopJobsTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertTrue(lastRequest(WEB + "team/saveTeamInfo.json").contains("weChat=new_wx"));
         assertEquals(editor.getString(R.string.my_team_edit_ok), lastToast());
+    }
+
+    @Test
+    public void clearingTheTeamChartWhileItSweepsDoesNotCrash() throws Exception {
+        replySumis("team/queryTeamMembersGradeDetail.json", ok("{\"teamCount\":\"3\",\"internshipCount\":\"2\",\"primaryCount\":\"1\"}"));
+        MyTeamActivity team = start(MyTeamActivity.class, new Intent());
+        await(() -> text(team, R.id.tv_team_total_count).contains("3"));
+        PieChart chart = team.findViewById(R.id.pie_chart);
+        chart.setData(null, 1);
+        View root = team.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -191,6 +191,9 @@ public class PieChart extends View {
                 return;
             }
             super.applyTransformation(interpolatedTime, t);
+            if (slices == null) {
+                return;
+            }
 
             if (interpolatedTime < 1.0f) {
                 for (int i = 0; i < slices.size(); i++) {
