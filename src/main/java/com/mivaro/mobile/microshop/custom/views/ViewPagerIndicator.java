@@ -86,6 +86,14 @@ public class ViewPagerIndicator extends View implements ViewPager.OnPageChangeLi
         postInvalidate();
     }
 
+    public void setPageCount(int pageCount) {
+        if (PatchProxy.proxy(new Object[]{new Integer(pageCount)}, this, changeQuickRedirect, false, 8833, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.pageCount = pageCount;
+        requestLayout();
+    }
+
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (PatchProxy.proxy(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, 8834, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
