@@ -166,6 +166,10 @@ public class FloorRecyclerView extends RecyclerView {
         }
     }
 
+    public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
+    }
+
     /**
      * Called from both the touch path and the idle-scroll path, so it may run several times for
      * one reach of the end.
