@@ -123,6 +123,10 @@ public class ReportView extends LinearLayout implements View.OnClickListener {
 
     private OnTabChangeListener listener;
 
+    public void setOnTabChangeListener(OnTabChangeListener listener) {
+        this.listener = listener;
+    }
+
     public interface OnTabChangeListener {
         void onTabSelected(int pos);
     }
