@@ -70,8 +70,15 @@ public class OneKeyDeleteTask extends SuningJsonTask {
         if (result.isSupported) {
             return (SuningNetResult) result.result;
         }
-        // The response body is never read. Success here only means a response arrived, not what
-        // the server decided.
+        // Success needs a head with successFlg exactly "1"; otherwise the head's errorMsg becomes
+        // the failure message.
+        JSONObject head = json == null ? null : json.optJSONObject("head");
+        if (head == null) {
+            return new BasicNetResult(false);
+        }
+        if (!"1".equals(head.optString("successFlg"))) {
+            return new BasicNetResult(false, head.optString("errorMsg"));
+        }
         return new BasicNetResult(true, "");
     }
 
