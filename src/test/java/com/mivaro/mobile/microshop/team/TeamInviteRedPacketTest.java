@@ -19,6 +19,7 @@ import com.mivaro.mobile.microshop.ShopJobsTestBase;
 import com.mivaro.mobile.microshop.SuningApplication;
 import com.mivaro.mobile.microshop.invite.activity.InviteNewerActivity;
 import com.mivaro.mobile.microshop.redpacket.activity.RedPacketActivity;
+import com.mivaro.mobile.microshop.redpacket.activity.RedPacketRecordsListActivity;
 import com.mivaro.mobile.microshop.team.activity.EditMyTeamActivity;
 import com.mivaro.mobile.microshop.webview.WebViewActivity;
 import com.mivaro.mobile.microshop.custom.views.RefreshLoadRecyclerView;
@@ -159,6 +160,22 @@ public class TeamInviteRedPacketTest extends ShopJobsTestBase {
         View bob = row(records, 0);
         assertEquals("Bob", ((TextView) bob.findViewById(R.id.tv_red_packet_records_name)).getText().toString());
         assertEquals(packet.getString(R.string.red_packet_used), ((TextView) bob.findViewById(R.id.tv_red_packet_records_use)).getText().toString());
+    }
+
+    @Test
+    public void allRecordsOfARedPacketWithoutLinksOpenForItsActivity() throws Exception {
+        reply(LIB, "/scms/api/app/tuike_packet.json", "{\"data\":[]}");
+        StringBuilder receivers = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            receivers.append(i == 0 ? "" : ",").append("{\"nickName\":\"R").append(i).append("\"}");
+        }
+        replySumis("redPacketPromotion/rpacketRecordDetailQuery.json", ok("{\"packetReceivers\":[" + receivers + "]}"));
+        RedPacketActivity packet = start(RedPacketActivity.class, new Intent().putExtra("activityId", "rp9"));
+        await(() -> packet.findViewById(R.id.red_packet_more_records).getVisibility() == View.VISIBLE);
+        packet.findViewById(R.id.red_packet_more_records).performClick();
+        Intent all = shadowOf(packet).getNextStartedActivity();
+        assertEquals(RedPacketRecordsListActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals("rp9", all.getStringExtra("activityId"));
     }
 
     @Test

@@ -438,12 +438,11 @@ public class RedPacketActivity extends SuningActivity implements View.OnClickLis
                 //点击查看所有领取记录
                 IntentRouter router = new IntentRouter(activity);
                 Bundle messageBundle = new Bundle();
-                // Extras are added only when links exist. Otherwise the records page opens with an
-                // empty bundle and reads null for both.
+                // The links are added only when they exist; the activity id always goes along.
                 if (linkUrlMap != null && linkUrlMap.size() > 0) {
                     messageBundle.putSerializable("linkUrlMap", (Serializable) linkUrlMap);
-                    messageBundle.putString("activityId", activityId);
                 }
+                messageBundle.putString("activityId", activityId);
                 router.openRedPacketRecords(messageBundle);
                 break;
         }
