@@ -202,6 +202,14 @@ public class ShopEarningsGradeTest extends ShopScreensTestBase {
     }
 
     @Test
+    public void earningsAskForTheReportOfTheLoggedInUser() throws Exception {
+        String report = "/sumis-web/report/v2/queryReportData.json";
+        show(main(), new ProceedsFragment());
+        await(() -> lastRequest(report) != null);
+        assertTrue(lastRequest(report).contains("reportCode=7000000001"));
+    }
+
+    @Test
     public void realTimeOrdersListTheShopsOrders() throws Exception {
         String orders = "{\"head\":{\"successFlg\":\"1\"},\"data\":{\"orders\":[{\"commodityName\":\"Blue kettle\","
                 + "\"commodityCode\":\"k1\",\"orderStatus\":\"1\",\"paymentPrice\":\"59.00\"}]}}";

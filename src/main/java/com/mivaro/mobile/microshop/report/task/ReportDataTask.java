@@ -1,5 +1,6 @@
 package com.mivaro.mobile.microshop.report.task;
 
+import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.microshop.base.config.EnvironmentUrls;
 import com.mivaro.mobile.microshop.base.task.JsonResultTask;
@@ -39,7 +40,7 @@ public class ReportDataTask extends JsonResultTask {
     @Override
     public List<NameValuePair> getRequestBody() {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        // The body has no business parameters; signParams still runs on the empty list.
+        params.add(new BasicNameValuePair("reportCode", reportCode));
         SignUtils.signParams(this, params);
         return params;
     }
