@@ -64,6 +64,16 @@ public class NearbyAddressTest extends ShopTestBase {
     }
 
     @Test
+    public void aCityLookupWithoutDataStillLoadsTheNearbyPois() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SSNearbyAddressActivity activity = Robolectric.buildActivity(SSNearbyAddressActivity.class).setup().get();
+        fix(32.1, 118.9); // the city lookup for this place answers success without data
+        RecyclerView nearby = activity.findViewById(R.id.ss_nearby_address_recyclerview);
+        await(() -> nearby.getAdapter() != null && nearby.getAdapter().getItemCount() == 2);
+        assertEquals("新街口广场", ((TextView) activity.findViewById(R.id.ss_nearby_address_current_location)).getText().toString());
+    }
+
+    @Test
     public void withoutLocationPermissionTheUserIsAskedToSwitchItOn() {
         SSNearbyAddressActivity activity = Robolectric.buildActivity(SSNearbyAddressActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

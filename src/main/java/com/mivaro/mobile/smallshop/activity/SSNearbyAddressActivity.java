@@ -145,7 +145,6 @@ public class SSNearbyAddressActivity extends SmallShopBaseActivity implements Vi
                 if (result.isSuccess()) {
                     if (result.getData() == null) {
                         cityName = DEFAULT_CITYNAME;
-                        return;
                     } else {
                         CityNameBean bean = (CityNameBean) result.getData();
                         // A missing city name falls back to the default city, so the nearby
