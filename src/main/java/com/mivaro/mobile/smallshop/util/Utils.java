@@ -653,8 +653,11 @@ public class Utils {
             return (String) proxyResult.result;
         }
         // Left-pads with zeros to 10 characters by the same insert-then-trim step as
-        // productCode18, so "12345" becomes "0000012345".
+        // productCode18, so "12345" becomes "0000012345"; anything longer gives "".
         int inputLen = productCode.length();
+        if (inputLen > 10) {
+            return "";
+        }
         if (inputLen == 10) {
             return productCode;
         }
