@@ -1050,8 +1050,7 @@ public class GrouperUtil {
     }
 
     /**
-     * Left-pads with zeros to 10 characters. Callers must pass at most 10 characters, because a
-     * longer code makes the insert offset negative and StringBuilder.insert throws.
+     * Left-pads with zeros to 10 characters and returns "" for anything longer.
      */
     public static String productCode10(String productCode) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{productCode}, null, changeQuickRedirect, true, 5579, new Class[]{String.class}, String.class);
@@ -1059,7 +1058,9 @@ public class GrouperUtil {
             return (String)proxyResult.result;
         } else {
             int strlen = productCode.length();
-            if(strlen == 10) {
+            if(strlen > 10) {
+                return "";
+            } else if(strlen == 10) {
                 return productCode;
             } else {
                 StringBuilder sf = new StringBuilder("0000000000");
