@@ -863,12 +863,14 @@ public class GrouperChoiceUtils {
      */
     public static String productCode10(String productcode) {
         int oldLength = productcode.length();
-        if (oldLength == 10) {
+        if (oldLength > 10) {
+            return "";
+        } else if (oldLength == 10) {
             return productcode;
         } else {
             StringBuilder stringBuilder = new StringBuilder("0000000000");
-            // The input must be at most 10 characters. A longer one makes the insert offset
-            // negative and throws. For example, "12345" becomes "0000012345".
+            // Left-pads with zeros to 10 characters. For example, "12345" becomes "0000012345".
+            // Input longer than 10 returns "".
             stringBuilder.insert(10 - oldLength, productcode);
             return stringBuilder.substring(0, 10);
         }
