@@ -86,6 +86,20 @@ public class WebWeexAndPicturesTest extends ShopJobsTestBase {
     }
 
     @Test
+    public void h5GroupBuyShareWithFreeShippingSaysSoInItsText() throws Exception {
+        String page = "https://m.shop.example/h5/pg.html";
+        WebViewActivity web = start(WebViewActivity.class, new Intent().putExtra("background", page));
+        android.webkit.WebView core = (android.webkit.WebView) web.webView.getCoreView();
+        shadowOf(core).getWebViewClient().onPageStarted(core, page, null);
+        // the page's eight share values: name, price, group price, commission, its price, link, pictures, free shipping
+        ((com.mivaro.mobile.ucwv.ExposedJsApi) shadowOf(core).getJavascriptInterface("_snappNative")).exec("Share",
+                "goPinGouShareVC", "c1", "[\"Rice\",\"12.00\",\"9.90\",\"1.00\",\"0.50\",\"https://m.shop.example/pg/1\",\"[]\",\"1\"]");
+        await(() -> shadowOf(web).peekNextStartedActivity() != null);
+        CreatePGShareActivity share = follow(web, CreatePGShareActivity.class);
+        assertTrue(share.getShareText().contains(share.getString(R.string.commodity_baoyou)));
+    }
+
+    @Test
     public void h5PageCallsTheNetworkPluginThroughTheBridgeAndItsCallbackGetsTheAnswer() throws Exception {
         reply("m.shop.example", "/h5/stock.json", "{\"stock\":7}");
         String page = "https://m.shop.example/h5/goods.html";

@@ -45,6 +45,7 @@ public class PgShareBean extends ProductDetailBean {
         this.commissionPrice = commissionPrice;
         this.targetUrl = targetUrl;
         this.imgList = imgList;
+        this.isFreeShipping = isFreeShipping;
     }
 
     @Override
