@@ -32,6 +32,11 @@ public class UploadResultThread extends Thread {
                 .replace("\n", "\\n").replace("\r", "\\r");
         // The result goes between single quotes, so an unescaped quote in it would end the string
         // early.
-        activity.webView.loadUrl("javascript:uploadSuccess('" + escaped + "')");
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.webView.loadUrl("javascript:uploadSuccess('" + escaped + "')");
+            }
+        });
     }
 }
