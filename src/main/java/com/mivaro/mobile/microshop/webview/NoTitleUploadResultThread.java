@@ -33,6 +33,11 @@ public class NoTitleUploadResultThread extends Thread {
 				.replace("\n", "\\n").replace("\r", "\\r");
 		// The result sits between single quotes, so the escaping above keeps a quote from ending
 		// it early.
-		activity.webView.loadUrl("javascript:uploadSuccess('" + escaped + "')");
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.webView.loadUrl("javascript:uploadSuccess('" + escaped + "')");
+			}
+		});
 	}
 }
