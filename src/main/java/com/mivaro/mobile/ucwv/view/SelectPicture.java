@@ -69,7 +69,7 @@ public class SelectPicture {
 						// The name is kept in a field so handlePicResult can find the photo when
 						// the result has no data. The pattern gives one 14-digit name per second.
 						fileName = timeStampFormat.format(new Date()) + ".jpg";
-						new Intent("android.media.action.IMAGE_CAPTURE").putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path, fileName)));
+						mActivity.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE").putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path, fileName))), 1015);
 					} else {
 						SuningToast.showMessage(mActivity, R.string.insert_sdcard);
 					}
