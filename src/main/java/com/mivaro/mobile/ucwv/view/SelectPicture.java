@@ -82,6 +82,7 @@ public class SelectPicture {
 				intent.setAction("android.intent.action.GET_CONTENT");
 				intent.addCategory("android.intent.category.OPENABLE");
 				intent.setType("image/*");
+				mActivity.startActivityForResult(intent, 1014);
 				mUpdatePicDialog.dismiss();
 			} else {
 				if (mUpdatePicDialog.isShowing()) {
