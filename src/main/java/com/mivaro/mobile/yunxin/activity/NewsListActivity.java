@@ -340,7 +340,7 @@ public class NewsListActivity extends SuningBaseActivity implements ChatMessageL
             pendingMsgId = "";
             handledPush = true;
             if(String.valueOf(2).equals(messageType)) {
-                openSubscribePage(pushChannelId,messageType,Integer.parseInt(categoryType));
+                openSubscribePage(pushChannelId,messageType,NumberUtils.toInt(categoryType));
             } else {
                 openChatPage(pushChannelId);
             }

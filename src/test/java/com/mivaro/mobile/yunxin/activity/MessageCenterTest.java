@@ -193,6 +193,18 @@ public class MessageCenterTest extends ChatScreenTestBase {
         await("read", () -> DataBaseManager.getUnReadCountByChannel(context, "sub-1", 5) == 0);
     }
 
+    /** A subscription push with no last message id and no category, delivered to the open message center, opens the subscription's page. */
+    @Test
+    public void aSubscriptionPushWithoutItsCategoryOpensTheSubscriptionPage() throws Exception {
+        org.robolectric.android.controller.ActivityController<NewsListActivity> center =
+                Robolectric.buildActivity(NewsListActivity.class, new Intent(context, NewsListActivity.class)).setup();
+        center.newIntent(new Intent(context, NewsListActivity.class).putExtra("messageType", "2").putExtra("pushChannelId", "sub-1"));
+        Intent opened = nextStarted();
+        assertEquals(SubscribeMsgActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("sub-1", opened.getStringExtra("categoryCode"));
+        assertTrue(center.get().isFinishing());
+    }
+
     /** YX 4: the robot's reply (type 140, template 1001) arriving in the open customer-service chat shows its text. */
     @Test
     public void theRobotsReplyIsShownInTheOpenChat() throws Exception {
