@@ -1,6 +1,7 @@
 package com.mivaro.mobile.yunxin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -53,6 +54,27 @@ public class NoticeFloorsTest extends ChatScreenTestBase {
         PushMessageActivity page = Robolectric.buildActivity(PushMessageActivity.class, opened).setup().get();
         await("floor strip", () -> texts(page.getWindow().getDecorView()).contains("Logistics"));
         assertEquals(Arrays.asList("yunxin_push_c-ship"), page.getMsgBlock().getCategoryIdList());
+    }
+
+    /** A finger pressed on a floor and slid off it before a quick release opens nothing. */
+    @Test
+    public void aPressSlidOffTheFloorOpensNothing() throws Exception {
+        reply("talk8.shop.example", "/yunxin-web/app/getFloor.do", "{\"code\":\"100\",\"data\":{\"floorList\":[{\"floorType\":\"0\",\"floor\":["
+                + "{\"floorId\":7,\"floorName\":\"Logistics\",\"floorSort\":\"1\",\"categoryCode\":[\"c-ship\"]},"
+                + "{\"floorId\":8,\"floorName\":\"Deals\",\"floorSort\":\"2\",\"categoryCode\":[\"c-deal\"]}]}]}}");
+        signInChat();
+        await("floors stored", () -> DataBaseManager.queryBlocks(context).size() == 2);
+        NewsListActivity center = Robolectric.buildActivity(NewsListActivity.class, new Intent(context, NewsListActivity.class)).setup().get();
+        View root = center.getWindow().getDecorView();
+        await("floor shown", () -> texts(root).contains("Logistics"));
+        View floor = findText(root, "Logistics");
+        while (!floor.isClickable()) {
+            floor = (View) floor.getParent();
+        }
+        touch(floor, android.view.MotionEvent.ACTION_DOWN);
+        floor.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 5, floor.getHeight() + 200, 0));
+        floor.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, floor.getHeight() + 200, 0));
+        assertNull(nextStarted());
     }
 
     /** YX 19: a notice category opened from tab 2 takes its name, icon and parent from the category answer. */

@@ -134,8 +134,10 @@ public class SessionTopFloorAdapter extends RecyclerView.Adapter implements View
 			return ((Boolean) result.result).booleanValue();
 		}
 		// A press released within 500 ms reports the item and returns true, consuming the event so
-		// the view's own click handling does not run and onItemClick fires once. Longer presses
-		// return false and reach onClick instead, so both paths report the same position.
+		// the view's own click handling does not run and onItemClick fires once. As the view never
+		// sees that release, its pending tap check and pressed look are cleared here, and a release
+		// off the row reports nothing. Longer presses return false and reach onClick instead, so
+		// both paths report the same position.
 		int action = event.getAction();
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:
@@ -143,7 +145,10 @@ public class SessionTopFloorAdapter extends RecyclerView.Adapter implements View
 				break;
 			case MotionEvent.ACTION_UP:
 				if (System.currentTimeMillis() - lastTouchTime < 500) {
-					if (listener != null) {
+					v.cancelLongPress();
+					v.setPressed(false);
+					if (listener != null && event.getX() >= 0 && event.getX() < v.getWidth()
+							&& event.getY() >= 0 && event.getY() < v.getHeight()) {
 						listener.onItemClick(v, (Integer) v.getTag());
 					}
 					return true;
