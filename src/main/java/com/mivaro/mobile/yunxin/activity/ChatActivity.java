@@ -330,7 +330,7 @@ public class ChatActivity extends SuningBaseActivity implements ChatActivityInte
 		if (this instanceof ChatActivity) {
 			YunxinBaseFragment fragment = this.getCurrentFragment();
 			if (fragment != null && fragment instanceof ChatFragment) {
-				return ((ChatFragment)fragment).isAllowedWithoutLogin();
+				return ((ChatFragment)fragment).isFloatingPage();
 			}
 		}
 		return false;

@@ -383,6 +383,11 @@ public class ChatFragment extends BaseChatFragment {
         return false;
     }
 
+    /** The customer-service chat is a full-screen page, not a floating one. */
+    public boolean isFloatingPage() {
+        return false;
+    }
+
     @Override
     public boolean shouldInterceptBack() {
         hideKeyboard();
