@@ -2427,7 +2427,7 @@ public class MsgEntity implements Parcelable, Comparable {
     }
 
     /** The time the message sorts by. */
-    public void setLastMsgTime(int time) {
+    public void setLastMsgTime(long time) {
         this.lastTime = time;
     }
 }
