@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
 
 /** The team poster (MS 24): saved as a picture with the team's link as a QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +73,43 @@ public class TeamPosterShareTest extends ShopScreensTestBase {
         TeamPosterShareActivity poster = openPoster();
         save(poster);
         assertEquals(poster.getString(R.string.save_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCardKeepsItsOwnPictureWhenAnEarlierLoadIntoItsViewEndsLate() throws Exception {
+        StringBuilder cards = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            // Card i's picture is 10 + i pixels wide.
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(10 + i, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            Files.createDirectories(data.resolve("lib.shop.example/p"));
+            Files.write(data.resolve("lib.shop.example/p/c" + i + ".png"), png.toByteArray());
+            cards.append(i == 0 ? "" : ",").append("{\"picUrl\":\"/p/c" + i + ".png\",\"elementName\":\"Card " + i + "\"}");
+        }
+        reply("lib.shop.example", "/scms/api/app/tuikeinvite.json", "{\"data\":[{\"modelFullCode\":\"tuike001\",\"tag\":[" + cards + "]}]}");
+        new IntentRouter(loginToMain()).openTeamPosterShare();
+        TeamPosterShareActivity poster;
+        synchronized (backend) {
+            poster = open(next(1), TeamPosterShareActivity.class);
+        }
+        RecyclerView list = (RecyclerView) poster.findViewById(R.id.team_speedrecyclerView);
+        await(() -> picture(list, 0) != null);
+        // A quick swipe to the end and back, while the other cards' pictures are still on the way:
+        // the view that began loading the last card's picture comes back as the first card.
+        synchronized (backend) {
+            for (int position : new int[]{5, 3, 1, 0}) {
+                list.scrollToPosition(position);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        await(() -> requested("/p/c5.png"));
+        next(2);
+        assertEquals(10, picture(list, 0).getWidth());
+    }
+
+    private static Bitmap picture(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        Drawable shown = holder == null ? null : ((ImageView) holder.itemView.findViewById(R.id.imageView)).getDrawable();
+        return shown == null ? null : ((BitmapDrawable) shown).getBitmap();
     }
 }

@@ -7,8 +7,8 @@ import com.mivaro.mobile.ebuy.snsdk.cache.ImageLoadedParams;
 import com.mivaro.mobile.ebuy.snsdk.cache.ImageLoader;
 
 /**
- * Puts the loaded bitmap into the holder captured when the load began. The view passed to the
- * callback is ignored.
+ * Puts the loaded bitmap into the holder captured when the load began, unless that holder has
+ * since been bound to another URL. The view passed to the callback is ignored.
  */
 public class CardImageCallback implements ImageLoader.OnLoadCompleteListener{
     final TeamCardAdapter adapter;
@@ -21,6 +21,8 @@ public class CardImageCallback implements ImageLoader.OnLoadCompleteListener{
 
     @Override
     public void onLoadComplete(Bitmap bitmap, View view, String s, ImageLoadedParams imageLoadedParams) {
-        holder.cardImage.setImageBitmap(bitmap);
+        if (s.equals(holder.cardImage.getTag())) {
+            holder.cardImage.setImageBitmap(bitmap);
+        }
     }
 }

@@ -56,6 +56,8 @@ public class TeamCardAdapter extends RecyclerView.Adapter {
         // The URL gets an http prefix first. An empty result clears the view's earlier image and
         // returns without a load.
         String url = CommonUtil.ensureHttpPrefix(cards.get(position).getPicUrl());
+        // Tagged so that a load begun for an earlier bind of this view is dropped.
+        holder.cardImage.setTag(url);
         if (TextUtils.isEmpty(url)) {
             holder.cardImage.setImageDrawable(null);
             return;
