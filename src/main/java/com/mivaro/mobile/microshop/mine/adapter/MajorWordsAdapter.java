@@ -85,7 +85,7 @@ public class MajorWordsAdapter extends BaseAdapter {
 
         ViewHolder holder = null;
         // A view is built only when there is none to recycle; the holder kept in the tag lets a
-        // recycled view be reused as is.
+        // recycled view be reused.
         if (null == convertView) {
             holder = new ViewHolder();
             convertView = new TextView(activity);
@@ -98,21 +98,21 @@ public class MajorWordsAdapter extends BaseAdapter {
             holder.textView.setMaxLines(1);
             holder.textView.setEllipsize(TruncateAt.END);
 
-            if (majors.get(position).isSelected()) {
-                holder.textView.setBackgroundResource(R.drawable.personal_words_selected);
-                holder.textView.setTextColor(activity.getResources().getColor(R.color.color_ffffff));
-            } else {
-                holder.textView.setBackgroundResource(R.drawable.personal_words_unselected);
-                holder.textView.setTextColor(activity.getResources().getColor(com.mivaro.mobile.yunxin.R.color.color_333333));
-            }
             holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The name is set on every call, because a recycled view still shows the text of the item
-        // it last held.
+        // The name and the selected look are set on every call, because a recycled view still
+        // shows those of the item it last held.
         holder.textView.setText(majors.get(position).getName());
+        if (majors.get(position).isSelected()) {
+            holder.textView.setBackgroundResource(R.drawable.personal_words_selected);
+            holder.textView.setTextColor(activity.getResources().getColor(R.color.color_ffffff));
+        } else {
+            holder.textView.setBackgroundResource(R.drawable.personal_words_unselected);
+            holder.textView.setTextColor(activity.getResources().getColor(com.mivaro.mobile.yunxin.R.color.color_333333));
+        }
         return convertView;
     }
 
