@@ -1,6 +1,7 @@
 package com.mivaro.mobile.microshop.popularize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,11 @@ import android.content.ClipboardManager;
 import android.content.pm.PackageInfo;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.microshop.ShopScreensTestBase;
@@ -169,5 +174,40 @@ public class PopularizeTest extends ShopScreensTestBase {
         String saved = share.getString(R.string.save_success);
         await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(savedPicture().length() > 0);
+    }
+
+    @Test
+    public void aPosterWithoutPictureShowsNoneWhenAnEarlierLoadIntoItsViewEndsLate() throws Exception {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            // The first poster has no picture.
+            list.append(i == 0 ? "" : ",").append("{\"activityTitle\":\"Poster " + i + "\",\"posterType\":\"2\""
+                    + (i == 0 ? "" : ",\"templateImgUrl\":\"https://img.shop.example/p/c" + i + ".png\"") + "}");
+            replyPicture("img.shop.example", "/p/c" + i + ".png");
+        }
+        reply("pin.m.shop.example", "/pgs/tuike/promotion/activityList_0_20.json", "{\"data\":{\"list\":[" + list + "]}}");
+        loginToMain();
+        CreatePosterShareActivity poster;
+        synchronized (backend) {
+            poster = Robolectric.buildActivity(CreatePosterShareActivity.class).setup().get();
+        }
+        RecyclerView cards = (RecyclerView) poster.findViewById(R.id.speedrecyclerView);
+        await(() -> picture(cards, 1) != null);
+        // A quick swipe to the end and back, while the other posters' pictures are still on the
+        // way: the view that began loading the last poster's picture comes back as the first.
+        synchronized (backend) {
+            for (int position : new int[]{5, 3, 1, 0}) {
+                cards.scrollToPosition(position);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        await(() -> requested("/p/c5.png"));
+        next(2);
+        assertNull(picture(cards, 0));
+    }
+
+    private static Drawable picture(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : ((ImageView) holder.itemView.findViewById(R.id.imageView)).getDrawable();
     }
 }

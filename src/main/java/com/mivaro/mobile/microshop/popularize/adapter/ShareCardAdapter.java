@@ -91,8 +91,10 @@ public class ShareCardAdapter extends RecyclerView.Adapter {
         // spacing for its position in the list.
         this.cardBinder.applyEdgeSpacing(holder.itemView, position, getItemCount());
         String url = CommonUtil.ensureHttpPrefix(this.cards.get(position).getTemplateImgUrl());
-        // An empty URL skips loading, and the ImageView is not cleared here.
+        // An empty URL skips loading and drops an earlier load into the ImageView, which is not
+        // cleared here.
         if (TextUtils.isEmpty(url)) {
+            holder.imageLoadListener = null;
             return;
         }
         // Set before every load so loaded cards are cached both in memory and on the SD card.
