@@ -206,6 +206,33 @@ public class PopularizeTest extends ShopScreensTestBase {
         assertNull(picture(cards, 0));
     }
 
+    @Test
+    public void aPosterWithoutPictureShowsNoneInARecycledView() throws Exception {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            // The third poster has no picture.
+            list.append(i == 0 ? "" : ",").append("{\"activityTitle\":\"Poster " + i + "\",\"posterType\":\"2\""
+                    + (i == 2 ? "" : ",\"templateImgUrl\":\"https://img.shop.example/p/c" + i + ".png\"") + "}");
+            replyPicture("img.shop.example", "/p/c" + i + ".png");
+        }
+        reply("pin.m.shop.example", "/pgs/tuike/promotion/activityList_0_20.json", "{\"data\":{\"list\":[" + list + "]}}");
+        loginToMain();
+        CreatePosterShareActivity poster;
+        synchronized (backend) {
+            poster = Robolectric.buildActivity(CreatePosterShareActivity.class).setup().get();
+        }
+        RecyclerView cards = (RecyclerView) poster.findViewById(R.id.speedrecyclerView);
+        await(() -> picture(cards, 0) != null && picture(cards, 1) != null);
+        // A swipe to the end and back to the second poster: the third comes in a view that showed
+        // another poster's picture.
+        for (int position : new int[]{5, 3, 1}) {
+            cards.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        next(1);
+        assertNull(picture(cards, 2));
+    }
+
     private static Drawable picture(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : ((ImageView) holder.itemView.findViewById(R.id.imageView)).getDrawable();

@@ -91,10 +91,10 @@ public class ShareCardAdapter extends RecyclerView.Adapter {
         // spacing for its position in the list.
         this.cardBinder.applyEdgeSpacing(holder.itemView, position, getItemCount());
         String url = CommonUtil.ensureHttpPrefix(this.cards.get(position).getTemplateImgUrl());
-        // An empty URL skips loading and drops an earlier load into the ImageView, which is not
-        // cleared here.
+        // An empty URL skips loading, clears the ImageView and drops an earlier load into it.
         if (TextUtils.isEmpty(url)) {
             holder.imageLoadListener = null;
+            holder.image.setImageDrawable(null);
             return;
         }
         // Set before every load so loaded cards are cached both in memory and on the SD card.
