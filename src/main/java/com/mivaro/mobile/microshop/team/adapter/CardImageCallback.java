@@ -8,7 +8,7 @@ import com.mivaro.mobile.ebuy.snsdk.cache.ImageLoader;
 
 /**
  * Puts the loaded bitmap into the holder captured when the load began, unless that holder has
- * since been bound to another URL. The view passed to the callback is ignored.
+ * since been bound again. The view passed to the callback is ignored.
  */
 public class CardImageCallback implements ImageLoader.OnLoadCompleteListener{
     final TeamCardAdapter adapter;
@@ -17,11 +17,12 @@ public class CardImageCallback implements ImageLoader.OnLoadCompleteListener{
     CardImageCallback(TeamCardAdapter adapter, TeamCardAdapter.CardViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
+        holder.imageCallback = this;
     }
 
     @Override
     public void onLoadComplete(Bitmap bitmap, View view, String s, ImageLoadedParams imageLoadedParams) {
-        if (s.equals(holder.cardImage.getTag())) {
+        if (holder.imageCallback == this) {
             holder.cardImage.setImageBitmap(bitmap);
         }
     }

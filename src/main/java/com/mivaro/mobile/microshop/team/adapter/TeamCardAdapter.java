@@ -53,12 +53,11 @@ public class TeamCardAdapter extends RecyclerView.Adapter {
 
     public void bindCard(CardViewHolder holder, int position) {
         decorator.applyEdgeSpacing(holder.itemView, position, getItemCount());
-        // The URL gets an http prefix first. An empty result clears the view's earlier image and
-        // returns without a load.
+        // The URL gets an http prefix first. An empty result clears the view's earlier image, drops
+        // a load still running into it and returns without a load.
         String url = CommonUtil.ensureHttpPrefix(cards.get(position).getPicUrl());
-        // Tagged so that a load begun for an earlier bind of this view is dropped.
-        holder.cardImage.setTag(url);
         if (TextUtils.isEmpty(url)) {
+            holder.imageCallback = null;
             holder.cardImage.setImageDrawable(null);
             return;
         }
@@ -77,6 +76,8 @@ public class TeamCardAdapter extends RecyclerView.Adapter {
 
     public class CardViewHolder extends RecyclerView.ViewHolder {
         public final ImageView cardImage;
+        /** The callback of the latest load into cardImage; an older load finds another one here. */
+        CardImageCallback imageCallback;
 
         public CardViewHolder(View view) {
             super(view);
