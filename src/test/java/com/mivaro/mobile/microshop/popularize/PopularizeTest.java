@@ -178,20 +178,8 @@ public class PopularizeTest extends ShopScreensTestBase {
 
     @Test
     public void aPosterWithoutPictureShowsNoneWhenAnEarlierLoadIntoItsViewEndsLate() throws Exception {
-        StringBuilder list = new StringBuilder();
-        for (int i = 0; i < 6; i++) {
-            // The first poster has no picture.
-            list.append(i == 0 ? "" : ",").append("{\"activityTitle\":\"Poster " + i + "\",\"posterType\":\"2\""
-                    + (i == 0 ? "" : ",\"templateImgUrl\":\"https://img.shop.example/p/c" + i + ".png\"") + "}");
-            replyPicture("img.shop.example", "/p/c" + i + ".png");
-        }
-        reply("pin.m.shop.example", "/pgs/tuike/promotion/activityList_0_20.json", "{\"data\":{\"list\":[" + list + "]}}");
-        loginToMain();
-        CreatePosterShareActivity poster;
-        synchronized (backend) {
-            poster = Robolectric.buildActivity(CreatePosterShareActivity.class).setup().get();
-        }
-        RecyclerView cards = (RecyclerView) poster.findViewById(R.id.speedrecyclerView);
+        // The first poster has no picture.
+        RecyclerView cards = openSixPostersWithoutPictureAt(0);
         await(() -> picture(cards, 1) != null);
         // A quick swipe to the end and back, while the other posters' pictures are still on the
         // way: the view that began loading the last poster's picture comes back as the first.
@@ -208,20 +196,8 @@ public class PopularizeTest extends ShopScreensTestBase {
 
     @Test
     public void aPosterWithoutPictureShowsNoneInARecycledView() throws Exception {
-        StringBuilder list = new StringBuilder();
-        for (int i = 0; i < 6; i++) {
-            // The third poster has no picture.
-            list.append(i == 0 ? "" : ",").append("{\"activityTitle\":\"Poster " + i + "\",\"posterType\":\"2\""
-                    + (i == 2 ? "" : ",\"templateImgUrl\":\"https://img.shop.example/p/c" + i + ".png\"") + "}");
-            replyPicture("img.shop.example", "/p/c" + i + ".png");
-        }
-        reply("pin.m.shop.example", "/pgs/tuike/promotion/activityList_0_20.json", "{\"data\":{\"list\":[" + list + "]}}");
-        loginToMain();
-        CreatePosterShareActivity poster;
-        synchronized (backend) {
-            poster = Robolectric.buildActivity(CreatePosterShareActivity.class).setup().get();
-        }
-        RecyclerView cards = (RecyclerView) poster.findViewById(R.id.speedrecyclerView);
+        // The third poster has no picture.
+        RecyclerView cards = openSixPostersWithoutPictureAt(2);
         await(() -> picture(cards, 0) != null && picture(cards, 1) != null);
         // A swipe to the end and back to the second poster: the third comes in a view that showed
         // another poster's picture.
@@ -231,6 +207,23 @@ public class PopularizeTest extends ShopScreensTestBase {
         }
         next(1);
         assertNull(picture(cards, 2));
+    }
+
+    /** Opens the poster gallery on six posters, each with its own picture except the one at noPicture. */
+    private RecyclerView openSixPostersWithoutPictureAt(int noPicture) throws Exception {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            list.append(i == 0 ? "" : ",").append("{\"activityTitle\":\"Poster " + i + "\",\"posterType\":\"2\""
+                    + (i == noPicture ? "" : ",\"templateImgUrl\":\"https://img.shop.example/p/c" + i + ".png\"") + "}");
+            replyPicture("img.shop.example", "/p/c" + i + ".png");
+        }
+        reply("pin.m.shop.example", "/pgs/tuike/promotion/activityList_0_20.json", "{\"data\":{\"list\":[" + list + "]}}");
+        loginToMain();
+        CreatePosterShareActivity poster;
+        synchronized (backend) {
+            poster = Robolectric.buildActivity(CreatePosterShareActivity.class).setup().get();
+        }
+        return (RecyclerView) poster.findViewById(R.id.speedrecyclerView);
     }
 
     private static Drawable picture(RecyclerView list, int position) {
