@@ -231,11 +231,12 @@ public class GroupMemberActivity extends SuningBaseActivity{
         if (memberList != null && memberList.size() > 0) {
             Collections.sort(memberList, new MemberNameComparator());
             forbidStatus = GroupChatDataBaseManager.queryGroupForbiddenTalk(activity, groupId);
-            // The adapter is created once. Later refreshes only notify it.
+            // The adapter is created once. Later refreshes hand it the new list and notify it.
             if (memberAdapter == null) {
                 memberAdapter = new GroupMemberAdapter(activity,memberList, forbidStatus, false, currentRole);
                 memberListView.setAdapter(memberAdapter);
             }else {
+                memberAdapter.updateData(memberList, forbidStatus);
                 memberAdapter.notifyDataSetChanged();
             }
         }else {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.yunxin.groupchat.GroupChatDataBaseManager;
 import com.mivaro.mobile.yunxin.groupchat.GroupTestBase;
 import com.mivaro.mobile.yunxin.groupchat.R;
+import com.mivaro.mobile.yunxin.groupchat.bean.GroupMemberEntity;
 import com.mivaro.mobile.yunxin.groupchat.groupmanager.GroupManagerActivity;
 
 import org.junit.Test;
@@ -73,5 +74,18 @@ public class GroupMemberManageTest extends GroupTestBase {
         }
         await(() -> activity.memberList.isEmpty());
         assertTrue(lastRequest("quitGroupByAdmin.do").contains("u2"));
+    }
+
+    @Test
+    public void aMemberWhoJoinedShowsAfterTheServerAnswers() throws Exception {
+        replyGroup("queryGroupMembers.do", "{\"returnCode\":\"Y\",\"version\":\"2\",\"groupMemberNum\":\"3\",\"memberList\":["
+                + "{\"userId\":\"u2\",\"nickName\":\"Li\",\"userRole\":\"0\",\"userState\":\"0\",\"appCode\":\"SNTZ\",\"groupId\":\"g-1\",\"isForbiddenTalk\":\"0\"},"
+                + "{\"userId\":\"u3\",\"nickName\":\"Wang\",\"userRole\":\"0\",\"userState\":\"0\",\"appCode\":\"SNTZ\",\"groupId\":\"g-1\",\"isForbiddenTalk\":\"0\"}]}");
+        GroupMemberActivity activity = openFromSettings();
+        await(() -> activity.memberList.size() == 2);
+
+        ListView list = (ListView) activity.findViewById(R.id.lv_group_member);
+        assertEquals(activity.memberCount + 2, list.getAdapter().getCount());
+        assertEquals("u3", ((GroupMemberEntity) list.getAdapter().getItem(activity.memberCount + 1)).getRole());
     }
 }
