@@ -165,15 +165,11 @@ public class GroupNoticeActivity extends SuningBaseActivity {
             super.onActivityResult(requestCode, resultCode, intent);
             if (resultCode == RESULT_OK) {
                 // only request 10000 with RESULT_OK reloads the notice and sets hasEdited; any
-                // other result clears it, even after an earlier successful edit
+                // other result leaves an earlier successful edit recorded
                 if (requestCode == 10000) {
                     loadNotice();
                     hasEdited = true;
-                } else {
-                    hasEdited = false;
                 }
-            } else {
-                hasEdited = false;
             }
         }
     }
@@ -184,7 +180,7 @@ public class GroupNoticeActivity extends SuningBaseActivity {
             DLIntent intent = new DLIntent();
             intent.setPluginPackage("com.mivaro.mobile.yunxin");
             intent.setPluginClass("com.mivaro.mobile.yunxin.groupchat.groupmanager.GroupManagerActivity");
-            // RESULT_OK only when the most recent result received was a successful edit
+            // RESULT_OK when any edit made from this page succeeded
             setResultInternal(hasEdited ? RESULT_OK : RESULT_CANCELED, intent);
             finish();
         }

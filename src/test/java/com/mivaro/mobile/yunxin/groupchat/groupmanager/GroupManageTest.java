@@ -108,6 +108,22 @@ public class GroupManageTest extends GroupTestBase {
         assertTrue(lastRequest("forbiddenTalkGroup.do").contains("isForbiddenTalk=1"));
     }
 
+    /** An edit saved and a later edit cancelled: back still tells the settings screen the notice changed. */
+    @Test
+    public void anEditedNoticeStaysReportedAfterALaterEditIsCancelled() {
+        storeGroup("2");
+        Intent intent = new Intent(context, GroupNoticeActivity.class).putExtra("groupId", GROUP);
+        GroupNoticeActivity notice = Robolectric.buildActivity(GroupNoticeActivity.class, intent).setup().get();
+        notice.findViewById(R.id.tx_title_calcel).performClick();
+        Intent edit = shadowOf(notice).getNextStartedActivityForResult().intent;
+        shadowOf(notice).receiveResult(edit, Activity.RESULT_OK, new Intent());
+        notice.findViewById(R.id.tx_title_calcel).performClick();
+        edit = shadowOf(notice).getNextStartedActivityForResult().intent;
+        shadowOf(notice).receiveResult(edit, Activity.RESULT_CANCELED, new Intent());
+        notice.findViewById(R.id.btn_back).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(notice).getResultCode());
+    }
+
     /** Clicks "确认" in the two-button dialog on screen. */
     private static void confirm() {
         shadowOf(Looper.getMainLooper()).idle();
