@@ -192,6 +192,26 @@ public class ChatPagesTest extends ChatScreenTestBase {
         await("card shown", () -> texts(chat.getWindow().getDecorView()).contains("o-1"));
     }
 
+    /** YX 10: the order card sent for a ticked order keeps the order's vendor code and its order-system id, each in its own field. */
+    @Test
+    public void aSentOrderCardKeepsItsVendorCodeAndOrderSystemId() throws Exception {
+        signInChat();
+        Intent chatIntent = new Intent(context, ChatActivity.class).putExtra("comeFrompage", "default")
+                .putExtra("map", com.mivaro.mobile.yunxin.common.util.ConversationUtils.toIntentMap(storeConversation(CHANNEL, "Shop Service")));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        await("chat ready", () -> ((com.mivaro.mobile.yunxin.ui.base.BaseChatFragment) chat.getCurrentFragment()).shopInfo != null);
+        // what the order list hands back for a ticked order (ChatOrderConfirmListener)
+        java.util.HashMap<String, Object> order = new java.util.HashMap<>();
+        order.put("orderId", "o-1");
+        order.put("vendorCode", "v-1");
+        order.put("omsOrderId", "oms-1");
+        Intent picked = new Intent().putExtra("datas", new java.util.ArrayList<>(java.util.Collections.singletonList(order)));
+        chat.onActivityResult(com.mivaro.mobile.yunxin.ui.base.BaseChatFragment.REQUEST_SHARE_DATAS, android.app.Activity.RESULT_OK, picked);
+        org.json.JSONObject card = new org.json.JSONObject(awaitPacket("0001").getAsJsonObject("body").get("msgCentent").getAsString());
+        assertEquals("v-1", card.getString("vendorCode"));
+        assertEquals("oms-1", card.getString("omsOrderId"));
+    }
+
     /** YX 10: an order total in the millions is listed with its own cents. */
     @Test
     public void aLargeOrderTotalIsListedWithItsCents() throws Exception {

@@ -606,7 +606,7 @@ public class ChatUtils {
             orderInfoEntity.setOrderDate(orderObj.get("orderTime"));
             orderInfoEntity.setQuantity(orderObj.get("quantity"));
             orderInfoEntity.setVendorCode(orderObj.get("vendorCode"));
-            orderInfoEntity.setVendorCode(orderObj.get("omsOrderId"));
+            orderInfoEntity.setOmsOrderId(orderObj.get("omsOrderId"));
         } catch (Exception exception) {
             SuningLog.e("ChatUtils", "exception=" + exception);
         }
