@@ -205,6 +205,18 @@ public class ServiceChatTest extends ChatScreenTestBase {
         assertTrue(server.isRecalled(sent));
     }
 
+    /** A voice message's menu in speaker mode offers the earpiece; tapped, it plays through the earpiece from then on. */
+    @Test
+    public void aVoiceMenusEarpieceItemSwitchesToTheEarpiece() throws Exception {
+        ChatActivity chat = openServiceChat();
+        fromStaff("v-1", "121", "{\"fileUrl\":\"https://image.shopcdn.example/v2.amr\",\"fileDuration\":\"2\"}");
+        View root = chat.getWindow().getDecorView();
+        await("voice shown", () -> root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout) != null);
+        android.widget.PopupWindow menu = longPressed(root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout), com.mivaro.mobile.yunxin.ui.R.id.item_voice_layout);
+        tap(menu, "听筒播放");
+        assertTrue(com.mivaro.mobile.yunxin.common.preference.YunxinPreferenceUtil.isNormal(context, false));
+    }
+
     /** The text typed and sent: the id the server got, once the chat shows it. */
     private String send(ChatActivity chat, String text) throws InterruptedException {
         ((EditText) chat.findViewById(com.mivaro.mobile.yunxin.ui.R.id.et_sendmessage)).setText(text);

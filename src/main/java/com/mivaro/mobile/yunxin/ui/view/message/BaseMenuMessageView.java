@@ -71,7 +71,7 @@ public abstract class BaseMenuMessageView extends BaseMessageView implements Pop
                 recallMessage();
                 break;
             case 3:
-                onForceDelete();
+                onPlayViaEarpiece();
                 break;
             case 4:
                 onPlayViaSpeaker();
