@@ -103,6 +103,25 @@ public class MessageCenterTest extends ChatScreenTestBase {
         assertEquals(0, users.getLatestMessage().messageType);
     }
 
+    /** A deleted conversation's message that was also notified as a push takes its notification with it. */
+    @Test
+    public void aDeletedConversationCancelsItsMessagesNotifications() throws Exception {
+        firstMessageFromTheChannel();
+        await("stored", () -> DataBaseManager.queryLatestMessage(context, CHANNEL) != null);
+        com.mivaro.mobile.yunxin.common.bean.PushMsgEntity push = new com.mivaro.mobile.yunxin.common.bean.PushMsgEntity();
+        push.setMsgId("n-1");
+        push.setChannelId(CHANNEL);
+        push.setMsgTitle("Your parcel left the depot");
+        com.mivaro.mobile.yunxin.common.util.NoticeUtil.noticePushMsg(context, push, 1, 1);
+        android.app.NotificationManager nm = (android.app.NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification("n-1".hashCode()));
+        NewsListActivity center = Robolectric.buildActivity(NewsListActivity.class, new Intent(context, NewsListActivity.class)).setup().get();
+        await("listed", () -> texts(center.getWindow().getDecorView()).contains("Customer service"));
+        deleteRow(center, "Customer service");
+        await("gone", () -> !texts(center.getWindow().getDecorView()).contains("Customer service"));
+        assertNull(shadowOf(nm).getNotification("n-1".hashCode()));
+    }
+
     /** A notice category deleted from the message center goes with its notices; the badge shows the new total. */
     @Test
     public void aDeletedNoticeCategoryGoesWithItsNotices() throws Exception {

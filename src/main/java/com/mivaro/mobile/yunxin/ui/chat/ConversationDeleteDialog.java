@@ -70,13 +70,13 @@ public class ConversationDeleteDialog implements Runnable {
                     }
                 } else {
                     for (ConversationEntity sessionEntity : conversationList) {
-                        DataBaseManager.deleteSessionMessages(this.context, sessionEntity.getChannelId());
                         List<String> msgIdList2 = DataBaseManager.queryMsgIds(this.context, sessionEntity.getChannelId());
                         if (msgIdList2 != null && !msgIdList2.isEmpty()) {
                             for (String msgId2 : msgIdList2) {
                                 NoticeUtil.cancelNotification(this.context, msgId2);
                             }
                         }
+                        DataBaseManager.deleteSessionMessages(this.context, sessionEntity.getChannelId());
                         // The conversation row and its stored session data go only after its
                         // messages and notifications are handled.
                         DataBaseManager.deleteConversation(this.context, sessionEntity.getChannelId());
