@@ -374,7 +374,7 @@ public class ChatManager extends ContextHolder {
             return;
 
         if (pendingRequests != null && !pendingRequests.isEmpty()) {
-            for (Packet<?> pendingRequest : pendingRequests) {
+            for (Packet<?> pendingRequest : new ArrayList<>(pendingRequests)) {
                 if (pendingRequest.isSent()) {
                     continue;
                 }
