@@ -651,7 +651,7 @@ public class ChatManager extends ContextHolder {
             return;
 
         SendMsgEvent event = new SendMsgEvent(action, consId);
-        event.setChatType(msgEntity.getChatType());
+        event.setChatType(msgEntity == null ? null : msgEntity.getChatType());
         event.setMsgStatus(status);
         event.setEntity(msgEntity);
         MessageNotifier.getInstance().notifyEvent(event);
