@@ -154,14 +154,14 @@ public abstract class BaseAppointCardMessageView extends BaseStateMessageView {
         }
         try {
             if (TextUtils.isEmpty(value)) {
-                return Color.parseColor("");
+                return Color.parseColor("#222222");
             }
             if (!value.startsWith("#")) {
                 value = "#" + value;
             }
             return Color.parseColor(value);
         } catch (Exception e) {
-            return Color.parseColor("");
+            return Color.parseColor("#222222");
         }
     }
 
