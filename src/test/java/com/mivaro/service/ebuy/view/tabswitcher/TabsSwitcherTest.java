@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.mivaro.service.ebuy.view.tabswitcher.factory.TabsFactory;
 import com.mivaro.service.ebuy.view.tabswitcher.page.LayoutPage;
+import com.mivaro.service.ebuy.view.tabswitcher.page.LvPage;
+import com.mivaro.service.ebuy.view.tabswitcher.page.SvLvPage;
+import com.mivaro.service.ebuy.view.tabswitcher.view.InListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +71,42 @@ public class TabsSwitcherTest {
         assertEquals(View.VISIBLE, second.getContentView().getVisibility());
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width / 2, ((LinearLayout) row.getChildAt(0)).getChildAt(0).getLayoutParams().width);
+    }
+
+    static class ListPage extends LvPage {
+        final InListView list;
+
+        ListPage(Activity activity) {
+            super(activity);
+            list = new InListView(activity);
+        }
+
+        @Override
+        public int getLayoutResId() {
+            return android.R.layout.simple_list_item_1;
+        }
+
+        @Override
+        public InListView getInListView() {
+            return list;
+        }
+
+        @Override
+        public void onPageShow(int index) {
+        }
+
+        @Override
+        public void onPageHide(int index) {
+        }
+    }
+
+    @Test
+    public void aLayoutSwitcherHidesAndShowsListPages() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SvLvPage first = new SvLvPage(activity, new ListPage(activity));
+        SvLvPage second = new SvLvPage(activity, new ListPage(activity));
+        TabsFactory.createLayoutSwitcher().willSwitch(new FrameLayout(activity), first, second).showCurrentPager(-1, 1);
+        assertEquals(View.GONE, first.getContentView().getVisibility());
+        assertEquals(View.VISIBLE, second.getContentView().getVisibility());
     }
 }

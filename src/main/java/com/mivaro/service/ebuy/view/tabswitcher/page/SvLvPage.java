@@ -18,6 +18,7 @@ public class SvLvPage extends LayoutPage {
         super();
         mContext = ctx;
         mBaseLvPager = lvPager;
+        mContentView = lvPager.getContentView();
 
         initInListView();
     }
