@@ -498,6 +498,37 @@ public class ServiceChatTest extends ChatScreenTestBase {
         assertEquals("1043:0070000123", shop[0]);
     }
 
+    /** An order card's row, reused for an order without vendor code, no longer opens the order it showed before. */
+    @Test
+    public void aReusedOrderCardRowOfAnOrderWithoutVendorOpensNoOrder() throws Exception {
+        String[] routed = new String[1];
+        com.mivaro.service.ebuy.utils.routerUtil.PageRouterUtils.init(new com.mivaro.mobile.smallshop.ShopTestApp.Router() {
+            @Override
+            public void route(int source, String pageId, String pageParam, android.os.Bundle extras) {
+                routed[0] = pageId + ":" + pageParam;
+            }
+        });
+        ChatActivity chat = openServiceChat();
+        fromStaff("o-1", "131", "{\"orderNo\":\"1001\",\"vendorCode\":\"V7\"}");
+        fromStaff("o-2", "131", "{\"orderNo\":\"1002\"}");
+        View root = chat.getWindow().getDecorView();
+        await("cards shown", () -> findText(root, "1002") != null);
+        android.widget.ListView list = root.findViewById(com.mivaro.mobile.yunxin.ui.R.id.xlistview);
+        View row = rowOf(findText(root, "1001"));
+        row.findViewById(com.mivaro.mobile.yunxin.ui.R.id.chat_order_layout).performClick();
+        assertEquals("1033:1001_V7", routed[0]);
+        routed[0] = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.mivaro.mobile.yunxin.common.bean.MsgEntity && "o-2".equals(((com.mivaro.mobile.yunxin.common.bean.MsgEntity) item).getMsgId())) {
+                assertTrue(row == list.getAdapter().getView(i, row, list));
+            }
+        }
+        assertEquals("1002", ((TextView) row.findViewById(com.mivaro.mobile.yunxin.ui.R.id.chat_order_no_value)).getText().toString());
+        row.findViewById(com.mivaro.mobile.yunxin.ui.R.id.chat_order_layout).performClick();
+        assertEquals(null, routed[0]);
+    }
+
     /** YX 4: the agent who takes the chat is stored with the picture the server names for them as the avatar. */
     @Test
     public void theAgentTakingTheChatGetsTheirPictureAsAvatar() throws Exception {

@@ -97,6 +97,8 @@ public abstract class BaseOrderCardMessageView extends BaseStateMessageView {
         if (!TextUtils.isEmpty(orderSummaryEntity.getVendorCode())) {
             final String eventKey = orderSummaryEntity.getOrderNo() + "_" + orderSummaryEntity.getVendorCode();
             orderLayout.setOnClickListener(new OrderCardClickListener(this, activity, eventKey));
+        } else {
+            orderLayout.setOnClickListener(null);
         }
         setHeadLongClickListener();
     }
