@@ -95,6 +95,8 @@ public abstract class BaseCommodityCardMessageView extends BaseStateMessageView 
             if (!TextUtils.isEmpty(action)) {
                 JSONObject actionJson = new JSONObject(action);
                 contentImage.setOnClickListener(new CommodityCardClickListener(this, actionJson));
+            } else {
+                contentImage.setOnClickListener(null);
             }
         } catch (Throwable throwable) {
         }
