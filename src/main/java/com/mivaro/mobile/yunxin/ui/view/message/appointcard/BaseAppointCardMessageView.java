@@ -114,6 +114,8 @@ public abstract class BaseAppointCardMessageView extends BaseStateMessageView {
             buttonView.setText(actionEntity.getCode());
             buttonView.setTextColor(parseColor(actionEntity.getLabel()));
             buttonView.setOnClickListener(new AppointCardClickListener(this, actionEntity));
+        } else {
+            buttonView.setOnClickListener(null);
         }
     }
 
