@@ -16,7 +16,7 @@ public class RightCommodityCardMessage extends BaseCommodityCardMessageView {
 
     @Override
     public int getLayoutId() {
-        return R.layout.item_chat_product_projection_left_view;
+        return R.layout.item_chat_product_projection_right_view;
     }
 
     @Override
