@@ -2330,9 +2330,11 @@ public class StatisticsService {
         StatisticsLogger.errorWithFixedTag("sendData()");
         StatisticsLogger.debug("sending data ...");
         this.url = this.cache.getString(URL_CACHE_NAME);
+        Object voiceInfo = this.voiceQueue.isEmpty() ? null : this.voiceQueue.get(0);
         this.buildSysData();
 
         if (!this.updateNetworkType()) {
+            if (voiceInfo != null) this.voiceQueue.add(0, voiceInfo);
             this.saveSADataToFile();
             this.resetState();
             return;
@@ -2341,6 +2343,7 @@ public class StatisticsService {
         if (this.uploader.sendData(this.sysData, this.typeData, this.voiceFilePaths, this.url, this.isHttpEnabled())) {
             this.clearVoiceFiles(this.typeData);
         } else {
+            if (voiceInfo != null) this.voiceQueue.add(0, voiceInfo);
             this.saveSADataToFile();
         }
 
