@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.baidu.location.BDLocation;
 import com.mivaro.service.ebuy.LocalServer;
 import com.mivaro.service.ebuy.SvcTestApp;
 import com.mivaro.service.ebuy.config.PrdUrl;
@@ -15,6 +16,7 @@ import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.location.localization.EBuyLocation;
 import com.mivaro.service.ebuy.service.location.localization.LocationDataDelivery;
 import com.mivaro.service.ebuy.service.location.localization.Localizer;
+import com.mivaro.service.ebuy.service.location.localization.RealTimeLocalizer;
 import com.mivaro.service.ebuy.service.location.model.City;
 import com.mivaro.service.ebuy.service.location.model.District;
 import com.mivaro.service.ebuy.service.location.model.Province;
@@ -114,6 +116,26 @@ public class LocationServiceTest {
         Localizer.getSmartLocalizer(app).locate((changed, location) -> delivered.add(changed ? null : location));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("9173", delivered.get(0).cityId);
+    }
+
+    @Test
+    public void aSecondRealTimeLocateSoonAfterTheFirstGetsItsOwnFix() {
+        RealTimeLocalizer localizer = Localizer.getRealTimeLocalizer((SvcTestApp) RuntimeEnvironment.getApplication());
+        BDLocation fix = new BDLocation();
+        fix.setProvince("江苏");
+        fix.setCity("南京");
+        List<EBuyLocation> first = new ArrayList<>();
+        localizer.locate((changed, location) -> first.add(location));
+        localizer.onReceiveLocation(fix);
+        LocalServer.await(() -> first.size() == 1);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        List<String> second = new ArrayList<>();
+        localizer.locate((changed, location) -> second.add(location == null ? null : location.cityName));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        localizer.onReceiveLocation(fix);
+        LocalServer.await(() -> second.size() == 1);
+        assertEquals("南京", second.get(0));
     }
 
     @Test

@@ -36,8 +36,8 @@ public class LocationExecutor {
 
     /**
      * Returns false and registers nothing if a run is active. Otherwise, after delayMillis the
-     * handler always gets LOCATION_INTERRUPTED, even if a fix already arrived, so receivers must
-     * ignore a late timeout.
+     * handler gets LOCATION_INTERRUPTED, even if a fix already arrived, so receivers must remove
+     * or ignore a late timeout.
      */
     public boolean start(BDLocationListener listener, final Handler handler, int delayMillis) {
         if (mIsLocating) {

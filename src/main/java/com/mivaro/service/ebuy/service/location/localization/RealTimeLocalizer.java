@@ -81,6 +81,7 @@ public class RealTimeLocalizer extends BaseLocationListener implements BDLocatio
             mEBuyLocation.street = location.getStreet();
         }
         if (TextUtils.isEmpty(mEBuyLocation.province) || TextUtils.isEmpty(mEBuyLocation.cityName)) {
+            mHandler.removeCallbacksAndMessages(null);
             mOnInterceptedCallback.onDataDelivered(false, null);
             mOnInterceptedCallback = null;
             return;
@@ -115,6 +116,7 @@ public class RealTimeLocalizer extends BaseLocationListener implements BDLocatio
 
     private void doOnInterceptedCallback(boolean isChanged) {
         if (mOnInterceptedCallback != null && !mIsInterrupted) {
+            mHandler.removeCallbacksAndMessages(null);
             mOnInterceptedCallback.onDataDelivered(isChanged, mEBuyLocation);
             mOnInterceptedCallback = null;
         }
