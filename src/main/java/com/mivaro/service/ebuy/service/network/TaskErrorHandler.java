@@ -62,7 +62,7 @@ public class TaskErrorHandler {
         if (cause instanceof UnknownHostException) {
             return ERROR_UNKNOWN_HOST;
         }
-        if (cause instanceof SocketException) {
+        if (cause instanceof SocketException && !(cause instanceof ConnectException)) {
             return ERROR_SOCKET_EXCEPTION;
         }
         if (cause instanceof HttpHostConnectException) {
