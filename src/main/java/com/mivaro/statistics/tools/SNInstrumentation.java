@@ -985,7 +985,9 @@ public class SNInstrumentation {
 
         okhttp3.Call call = client3.newCall(request);
         TracedCall tracedCall = new TracedCall(call);
-        callRequest.put(request.hashCode(), call);
+        synchronized (callRequest) {
+            callRequest.put(request.hashCode(), call);
+        }
         return tracedCall;
 
     }
@@ -1031,7 +1033,9 @@ public class SNInstrumentation {
              okhttp3.Call call = client.newCall(request);
 
         TracedCall tracedCall = new TracedCall(call);
-        callRequest.put(request.hashCode(), call);
+        synchronized (callRequest) {
+            callRequest.put(request.hashCode(), call);
+        }
         return tracedCall;
     }
 
