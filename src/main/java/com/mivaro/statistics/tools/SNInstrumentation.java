@@ -41,6 +41,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -962,9 +963,9 @@ public class SNInstrumentation {
     /**
      * Keys are request hash codes, so two requests with equal hash codes share one slot and the
      * later call replaces the earlier. The value is the inner call, not the TracedCall returned to
-     * the caller.
+     * the caller. Calls are made on any thread, so the map is synchronized.
      */
-    public static final HashMap<Integer, okhttp3.Call> callRequest = new HashMap<>();
+    public static final Map<Integer, okhttp3.Call> callRequest = Collections.synchronizedMap(new HashMap<Integer, okhttp3.Call>());
 
     @ReplaceCallSite(methodName = "newCall")
     public static okhttp3.Call newCall3(okhttp3.OkHttpClient client3,okhttp3.Request request){
@@ -985,9 +986,7 @@ public class SNInstrumentation {
 
         okhttp3.Call call = client3.newCall(request);
         TracedCall tracedCall = new TracedCall(call);
-        synchronized (callRequest) {
-            callRequest.put(request.hashCode(), call);
-        }
+        callRequest.put(request.hashCode(), call);
         return tracedCall;
 
     }
@@ -1033,9 +1032,7 @@ public class SNInstrumentation {
              okhttp3.Call call = client.newCall(request);
 
         TracedCall tracedCall = new TracedCall(call);
-        synchronized (callRequest) {
-            callRequest.put(request.hashCode(), call);
-        }
+        callRequest.put(request.hashCode(), call);
         return tracedCall;
     }
 
