@@ -77,7 +77,7 @@ public abstract class BaseMenuMessageView extends BaseMessageView implements Pop
                 onPlayViaSpeaker();
                 break;
             case 5:
-                onPlayViaEarpiece();
+                onForceDelete();
                 break;
             default:
                 break;

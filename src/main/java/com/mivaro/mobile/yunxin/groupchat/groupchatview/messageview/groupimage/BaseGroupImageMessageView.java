@@ -60,7 +60,7 @@ public abstract class BaseGroupImageMessageView extends BaseImageMessageView {
     }
 
     @Override
-    public void onPlayViaEarpiece() {
+    public void onForceDelete() {
         groupHelper.confirmDelete(msgEntity, activity);
     }
 

@@ -75,7 +75,7 @@ public abstract class BaseGroupTextMessageView extends BaseTextMessageView {
     }
 
     @Override
-    public void onPlayViaEarpiece() {
+    public void onForceDelete() {
         // Does nothing when called before the first bind.
         if (groupHelper != null) {
             groupHelper.confirmDelete(msgEntity, activity);
