@@ -83,8 +83,8 @@ public class GroupManagerActivity extends SuningBaseActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // When patchRedirect supplies a replacement for this method, that replacement runs and the
-        // rest of the body is skipped. Every method here starts with the same check under its own
-        // id.
+        // rest of the body is skipped. Every method here but onDestroy starts with the same check
+        // under its own id.
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, patchRedirect, false, 16170, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -103,6 +103,12 @@ public class GroupManagerActivity extends SuningBaseActivity implements View.OnC
         // data are in place.
         GroupEventNotifier.getInstance().registerListeners(new GroupAction[]{GroupAction.ACTION_GROUP_MANAGER_CHANGE},
                 groupChangeListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        GroupEventNotifier.getInstance().unregisterListener(groupChangeListener);
+        super.onDestroy();
     }
 
     private void loadGroupIdFromIntent() {
