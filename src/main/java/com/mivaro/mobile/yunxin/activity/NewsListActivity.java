@@ -296,7 +296,7 @@ public class NewsListActivity extends SuningBaseActivity implements ChatMessageL
                     pendingMsgId = "";
                     handledPush = true;
                     if("1099".equals(pushMsg.getAdTypeCode()) && !TextUtils.isEmpty(pushMsg.getCustomerId())){
-                        ischecked = pushChannelId.equals(pushMsg.getCustomerId());
+                        ischecked = pushMsg.getCustomerId().equals(pushChannelId);
                         if(String.valueOf(2).equals(messageType)){
                             handledPush = false;
                             pendingMsgId = "";
