@@ -109,7 +109,7 @@ public abstract class BaseAppointCardMessageView extends BaseStateMessageView {
                 textContainer.addView(textView);
             }
         }
-        if (primary.getActions() != null && primary.getActions().get(0) != null) {
+        if (primary.getActions() != null && primary.getActions().size() > 0 && primary.getActions().get(0) != null) {
             ChannelConfigEntity.ActionEntity actionEntity = primary.getActions().get(0);
             buttonView.setText(actionEntity.getCode());
             buttonView.setTextColor(parseColor(actionEntity.getLabel()));
