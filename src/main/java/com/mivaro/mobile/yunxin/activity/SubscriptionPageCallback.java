@@ -30,7 +30,7 @@ public class SubscriptionPageCallback implements SubscriptionListProcessor.Subsc
         this.activity.loading = false;
         if (pageEntity != null && pageEntity.getData() != null) {
             // unusedCount is only updated when the page carries data.
-            this.activity.unusedCount = pageEntity.getData().getTotalCount();
+            this.activity.unusedCount = pageEntity.getTotalCount();
             if (pageEntity.getData().getList() != null) {
                 List<ListItemEntity> list = pageEntity.getData().getList();
                 if (!list.isEmpty()) {
