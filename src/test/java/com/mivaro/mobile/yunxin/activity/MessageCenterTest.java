@@ -224,6 +224,16 @@ public class MessageCenterTest extends ChatScreenTestBase {
         assertTrue(center.get().isFinishing());
     }
 
+    /** The subscription list shows a page the feed answers with its success code, whatever the page's item count. */
+    @Test
+    public void theSubscriptionListShowsAnAnsweredPage() throws Exception {
+        reply("feed.shop.example", "/yxfeed-web/v1/feed/user/cateCnt.htm",
+                "{\"code\":\"1000\",\"totalCount\":1,\"data\":{\"size\":1,\"items\":[{\"id\":\"sub-1\",\"title\":\"Daily Deals\",\"type\":1}]}}");
+        signInChat();
+        SubscriptionListActivity list = Robolectric.buildActivity(SubscriptionListActivity.class).setup().get();
+        await("subscription listed", () -> texts(list.getWindow().getDecorView()).contains("Daily Deals"));
+    }
+
     /** YX 4: the robot's reply (type 140, template 1001) arriving in the open customer-service chat shows its text. */
     @Test
     public void theRobotsReplyIsShownInTheOpenChat() throws Exception {

@@ -71,7 +71,7 @@ public class SubscriptionListTask extends BaseJsonTask {
         try {
             Gson gson = new Gson();
             PageEntity mpageEntity = gson.fromJson(jsonObject.toString(), PageEntity.class);
-            if(1000 == mpageEntity.getTotalCount()) {
+            if("1000".equals(jsonObject.optString("code"))) {
                 return new DataNetResult<PageEntity>(true,mpageEntity);
             }
         } catch (Exception e) {
