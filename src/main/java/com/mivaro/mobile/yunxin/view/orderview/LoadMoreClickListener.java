@@ -22,7 +22,8 @@ public class LoadMoreClickListener implements View.OnClickListener {
             return;
         }
         // Requests the next page, then switches the footer from the button back to the loading
-        // hint.
+        // hint. loading is set before refresh, so scrolling meanwhile cannot start a second one.
+        owner.loading = true;
         owner.adapter.refresh();
         owner.showLoadMoreHint();
     }
