@@ -36,7 +36,8 @@ import com.mivaro.sastatistics.tools.PreferenceHelper;
  * analytics server when the app goes to the background.
  */
 @RunWith(RobolectricTestRunner.class)
-// The service is one per process: the voice case runs last, as it leaves a session open and a batch queued.
+// The service is one per process: the voice case runs after the session case, as it leaves a session open and a batch
+// queued, and the fragment case runs last, as its resume opens a session of its own.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EventAnalyticsTest {
     static final List<String> requests = new CopyOnWriteArrayList<>();
@@ -122,6 +123,23 @@ public class EventAnalyticsTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    public static class FirstFragment extends android.app.Fragment {
+    }
+
+    public static class SecondFragment extends android.app.Fragment {
+    }
+
+    @Test
+    public void whenFragmentsArePausedWithoutANameEachPageKeepsItsOwnName() {
+        Application app = RuntimeEnvironment.getApplication();
+        StatisticsProcessor.init().enableLocation(false).start(app);
+        StatisticsProcessor.onResume(new FirstFragment());
+        StatisticsProcessor.onResume(new SecondFragment());
+        StatisticsProcessor.onPause(new FirstFragment(), "", "", "");
+        String pages = PreferenceHelper.getInstance(app).getString("page");
+        assertTrue(pages, pages.contains("EventAnalyticsTest.SecondFragment|"));
     }
 
     static String upload() {
