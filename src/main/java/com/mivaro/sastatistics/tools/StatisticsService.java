@@ -1888,7 +1888,7 @@ public class StatisticsService {
         String extra_type = type;
         String activity_name = Name;
         for (int i = 0; i < this.fragmentPages.size() - 2; i += 4) {
-            if (TextUtils.isEmpty(activity_name)) {
+            if (TextUtils.isEmpty(Name)) {
                 /**
                  * 获取fragment名字
                  */
