@@ -89,6 +89,16 @@ public class LocationServiceTest {
     }
 
     @Test
+    public void aThreeCharacterCodeMissingFromTheDatabaseIsFoundByItsPdCode() {
+        server.answer("/app/getAllCityData_.htm", "{\"data\":[{\"provinceName\":\"江苏\",\"provinceB2CCode\":\"100\","
+                + "\"cityName\":\"南京\",\"cityB2CCode\":\"9173\",\"cityPDCode\":\"025\"}]}");
+        List<SNAddress> found = new ArrayList<>();
+        service.queryAddressByCityCode("025", found::add);
+        LocalServer.await(() -> found.size() == 1);
+        assertEquals("9173", found.get(0) == null ? null : found.get(0).getCityB2CCode());
+    }
+
+    @Test
     public void provinceAnswerWithoutListGivesNull() {
         server.answer("/provinceList.json", "{\"error\":\"busy\"}");
         List<List<Province>> provinces = new ArrayList<>();

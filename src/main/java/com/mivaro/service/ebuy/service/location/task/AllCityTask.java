@@ -182,9 +182,9 @@ public class AllCityTask extends SuningJsonTask implements java.lang.Runnable {
             }
             City city = new City(province, jsonObject, time);
             if (temp == null) {
-                // Codes must match exactly, while names are compared through
-                // LocationUtil.isAddressNameEquals. Only the first matching row is kept.
-                if ((containCode && city.getB2cCode().equals(mCityCode)) || (containName && LocationUtil.isAddressNameEquals(mCityName, city.getName()))) {
+                // Codes must match exactly, a 3-character one the pd code as in run(), while names
+                // are compared through LocationUtil.isAddressNameEquals. Only the first matching row is kept.
+                if ((containCode && mCityCode.equals(mCityCode.length() == 3 ? city.getPdCode() : city.getB2cCode())) || (containName && LocationUtil.isAddressNameEquals(mCityName, city.getName()))) {
                     find = true;
                     temp = city;
                 }
