@@ -1,6 +1,7 @@
 package com.mivaro.service.ebuy.view.tabswitcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.mivaro.service.ebuy.view.tabswitcher.factory.TabsFactory;
 import com.mivaro.service.ebuy.view.tabswitcher.page.LayoutPage;
 import com.mivaro.service.ebuy.view.tabswitcher.page.LvPage;
+import com.mivaro.service.ebuy.view.tabswitcher.page.SvLayoutPage;
 import com.mivaro.service.ebuy.view.tabswitcher.page.SvLvPage;
 import com.mivaro.service.ebuy.view.tabswitcher.view.InListView;
 
@@ -108,5 +110,13 @@ public class TabsSwitcherTest {
         TabsFactory.createLayoutSwitcher().willSwitch(new FrameLayout(activity), first, second).showCurrentPager(-1, 1);
         assertEquals(View.GONE, first.getContentView().getVisibility());
         assertEquals(View.VISIBLE, second.getContentView().getVisibility());
+    }
+
+    @Test
+    public void aScrollPageFindsTheViewsOfTheWrappedPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Page stub = new Page(activity, new ArrayList<>());
+        stub.getContentView().setId(7);
+        assertSame(stub.getContentView(), new SvLayoutPage(activity, stub).findViewById(7));
     }
 }

@@ -22,6 +22,7 @@ public class SvLayoutPage extends LayoutPage {
 
         // mContext must be set first because the scroll view is built with it.
         initInScrollView();
+        mContentView = mInScrollView;
     }
 
     private void initInScrollView() {
