@@ -245,14 +245,16 @@ public abstract class BaseImageLoader<Target, Resource, Callback> implements Res
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 SuningLog.i("BaseLoader", SystemClock.elapsedRealtime() + " | start to load : " + this.key);
 
-                // IO and out-of-memory failures are only logged. No result is posted, so the
-                // callback never fires for them.
+                // IO and out-of-memory failures are logged and posted as a null result, so the
+                // callback hears of them too.
                 try {
                     this.doLoad();
                 } catch (IOException e) {
                     SuningLog.w("BaseLoader", e);
+                    postResult(null);
                 } catch (OutOfMemoryError e) {
                     SuningLog.w("BaseLoader", e);
+                    postResult(null);
                 }
 
             }

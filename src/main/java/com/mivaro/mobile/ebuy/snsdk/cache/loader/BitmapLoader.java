@@ -109,10 +109,13 @@ public class BitmapLoader extends BaseImageLoader<Void, LoadedBitmap, ImageLoade
 
     @Override
     public void deliverResult(String str, Void target, ImageLoader.OnLoadCompleteListener onLoadCompleteListener, LoadedBitmap loadedBitmap) {
-        // A null listener is skipped, but loadedBitmap must be non-null because its fields are
-        // read directly.
+        // A null listener is skipped. A null loadedBitmap (a failed load) reaches the listener
+        // with no bitmap and params -2.
         if (PatchProxy.proxy(new Object[]{str, target, onLoadCompleteListener, loadedBitmap}, this, patchRedirect, false, 3791, new Class[]{String.class, Void.class, ImageLoader.OnLoadCompleteListener.class, LoadedBitmap.class}, Void.TYPE).isSupported || onLoadCompleteListener == null) {
             return;
+        }
+        if (loadedBitmap == null) {
+            loadedBitmap = new LoadedBitmap(null, new ImageLoadedParams(-2L));
         }
         onLoadCompleteListener.onLoadComplete(loadedBitmap.bitmap, null, str, loadedBitmap.params);
     }

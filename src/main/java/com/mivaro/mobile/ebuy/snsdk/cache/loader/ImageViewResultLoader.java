@@ -28,7 +28,8 @@ public class ImageViewResultLoader extends ImageViewLoader<LoadedBitmap, ImageLo
 
     @Override
     public void deliverResult(String url, ImageView callbackView, ImageLoader.OnLoadCompleteListener callback, LoadedBitmap result) {
-        showResult(url, callbackView, callback, result);
+        // A failed load is posted as null and shown as a result with no bitmap and params -2.
+        showResult(url, callbackView, callback, result != null ? result : new LoadedBitmap(null, new ImageLoadedParams(-2L)));
     }
 
     public ImageViewResultLoader(ImageCache cache, SuningDiskCache diskCache, NetConnector netConnector, ThreadPoolExecutor executor, Handler handler) {

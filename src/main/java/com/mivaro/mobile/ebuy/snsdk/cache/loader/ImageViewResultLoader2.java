@@ -29,7 +29,8 @@ public class ImageViewResultLoader2 extends ViewLoader {
      */
     @Override
     public void deliverResult(String key, Object target, Object listener, Object result) {
-        showResult(key, (View) target, (ImageLoader.OnLoadCompleteListener) listener, (LoadedBitmap) result);
+        // A failed load is posted as null and shown as a result with no bitmap and params -2.
+        showResult(key, (View) target, (ImageLoader.OnLoadCompleteListener) listener, result != null ? (LoadedBitmap) result : new LoadedBitmap(null, new ImageLoadedParams(-2L)));
     }
 
     public ImageViewResultLoader2(ImageCache cache, SuningDiskCache diskCache, NetConnector netConnector, ThreadPoolExecutor myExecutor, Handler mainH) {
