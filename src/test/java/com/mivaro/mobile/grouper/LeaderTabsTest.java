@@ -9,7 +9,9 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -139,6 +141,33 @@ public class LeaderTabsTest extends AppTestBase {
         View none = members.getView().findViewById(R.id.fragment_member_no_data);
         await(() -> none.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, members.getView().findViewById(R.id.rrv_fragment_member_info).getVisibility());
+    }
+
+    @Test
+    public void crowdsTabKeepsItsTenGroupsOnAPullForMore() throws Exception {
+        StringBuilder groups = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            groups.append(i == 0 ? "" : ",").append("{\"groupId\":\"g").append(i).append("\",\"groupName\":\"Crowd\"}");
+        }
+        reply(SUMIS, "/sumis-web/sg/getGroupInfo.json", "{" + OK_HEAD + ",\"data\":[" + groups + "]}");
+        View root = openTab(1).getCurrentFragment().getView();
+        RefreshLoadRecyclerView pull = root.findViewById(R.id.rrv_fragment_member_info);
+        RecyclerView list = (RecyclerView) pull.getContentView();
+        root.findViewById(R.id.tv_fragment_member_own_crowd).performClick();
+        await(() -> list.getAdapter().getItemCount() == 10);
+
+        // the user pulls up at the end of the list
+        list.scrollToPosition(9);
+        pull.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pull.layout(0, 0, 1080, 400);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 380, 0));
+        for (int y = 360; y >= 0; y -= 20) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+        await(() -> !pull.isPullLoading());
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -64,6 +64,21 @@ public class NearbyAddressTest extends ShopTestBase {
     }
 
     @Test
+    public void reLocatingShowsAndOpensTheNewNearbyPois() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SSNearbyAddressActivity activity = Robolectric.buildActivity(SSNearbyAddressActivity.class).setup().get();
+        fix(32.04, 118.78);
+        RecyclerView nearby = activity.findViewById(R.id.ss_nearby_address_recyclerview);
+        await(() -> nearby.getAdapter() != null && nearby.getAdapter().getItemCount() == 2);
+
+        activity.findViewById(R.id.ss_nearby_address_re_location).performClick();
+        fix(32.2, 118.6); // one POI near this place
+        await(() -> nearby.getAdapter().getItemCount() == 1);
+        nearby.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("P200", shadowOf(activity).getNextStartedActivity().getStringExtra("shop_poiId"));
+    }
+
+    @Test
     public void aCityLookupWithoutDataStillLoadsTheNearbyPois() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SSNearbyAddressActivity activity = Robolectric.buildActivity(SSNearbyAddressActivity.class).setup().get();

@@ -113,6 +113,8 @@ public class SSNearbyAddressActivity extends SmallShopBaseActivity implements Vi
         // This id must match case 4354 in onNetResult, which fills the current location and the
         // nearby list.
         task.setId(4354);
+        // Each request's reply builds its own adapter and click listener over its own list.
+        mAdapter = null;
         executeNetTask(task);
     }
 
@@ -193,8 +195,8 @@ public class SSNearbyAddressActivity extends SmallShopBaseActivity implements Vi
                         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         mRvNearbyAddress.setLayoutManager(layoutManager);
-                        // The adapter and its click listener are built only on the first non-empty
-                        // list. Later replies only re-attach the same adapter.
+                        // The adapter and its click listener are built on a request's first non-empty
+                        // list. Later replies to the same request only re-attach the same adapter.
                         if (mAdapter == null) {
                             mAdapter = new SSNeabyAddressRvAdapter(this, mPoiInfoList);
                             mRvNearbyAddress.setAdapter(mAdapter);
