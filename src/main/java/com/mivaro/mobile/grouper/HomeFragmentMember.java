@@ -449,6 +449,9 @@ public class HomeFragmentMember extends SuningFragment implements View.OnClickLi
                     } else if (crowdListBean != null && crowdListBean.getGroups() != null && crowdListBean.getGroups().size() > 0) {
                         mRefreshLoadView.setVisibility(View.VISIBLE);
                         mNoResult.setVisibility(View.GONE);
+                        // The group request carries no page index, so each reply holds all the groups
+                        // and takes the place of the list, also after a pull for more.
+                        crowdResults.clear();
                         crowdResults.addAll(crowdListBean.getGroups());
                         mAdapter.notifyDataSetChanged();
                         if (crowdListBean.getGroups().size() < 10) {
