@@ -2,13 +2,15 @@ package com.mivaro.mobile.microshop.home.animation;
 
 import android.animation.ObjectAnimator;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Shows the flying view while it moves, then hides it and starts the target's animator.
+ * Shows the flying view while it moves, then hides it, takes its overlay off the decor view and
+ * starts the target's animator.
  */
 public class FlyAnimListener implements Animation.AnimationListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -38,6 +40,14 @@ public class FlyAnimListener implements Animation.AnimationListener {
         // The flying view is hidden first, so it disappears at the target just as the target's
         // pulse begins.
         view.setVisibility(View.GONE);
+        // The overlay is removed after this draw pass, so overlays don't pile up one per flight.
+        final View overlay = (View) view.getParent();
+        overlay.post(new Runnable() {
+            @Override
+            public void run() {
+                ((ViewGroup) overlay.getParent()).removeView(overlay);
+            }
+        });
         animator.start();
     }
 

@@ -1,11 +1,15 @@
 package com.mivaro.mobile.microshop.home.animation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.mivaro.mobile.grouper.R;
 import com.mivaro.mobile.grouper.choice.ui.SuningChoiceActivity;
@@ -18,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** The group-buy tab (MS 14, GR 10): its row of category tabs lays out, hides and shows on a drag, and a tab loads its goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,16 @@ public class PgSubFragmentTest extends ShopScreensTestBase {
         food.performClick();
         await(() -> requested("/api/pgs/commissionView.do"));
         assertTrue(lastRequest("/api/pgs/commissionView.do").contains("id=12"));
+    }
+
+    @Test
+    public void addToCartFlightTakesItsOverlayOffTheScreenWhenItEnds() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ViewGroup decor = (ViewGroup) host.getWindow().getDecorView();
+        int children = decor.getChildCount();
+        new FlyAnimHelper(host).flyToCart(new ImageView(host), new View(host), new int[]{10, 20}, new int[]{300, 600});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(children, decor.getChildCount());
     }
 
     private static PgSubFragment groupBuy(Activity activity) {
