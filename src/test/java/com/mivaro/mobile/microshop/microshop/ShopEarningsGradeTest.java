@@ -1,6 +1,7 @@
 package com.mivaro.mobile.microshop.microshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +185,10 @@ public class ShopEarningsGradeTest extends ShopScreensTestBase {
         assertEquals(View.VISIBLE, card.findViewById(R.id.shareshop_close).getVisibility());
         card.findViewById(R.id.microshop_save_img).performClick();
         await(() -> card.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+        // a cleared card stays cleared when its size changes
+        shopCard.setImageBitmap(null);
+        shopCard.layout(0, 0, shopCard.getWidth() + 10, shopCard.getHeight() + 10);
+        assertNull(shopCard.getDrawable());
     }
 
     @Test

@@ -146,8 +146,10 @@ public class RoundImageView extends AppCompatImageView {
         if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 8881, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A recycled bitmap cannot back a shader. The previous shader and size are kept.
+        // A recycled bitmap cannot back a shader. The previous shader is dropped, so a later size
+        // change does not bring the cleared image back.
         if (bitmap == null || bitmap.isRecycled()) {
+            shader = null;
             setImageDrawable(null);
         } else {
             // shader and size are always set together, so size is non-null whenever shader is.
