@@ -113,9 +113,10 @@ public class RoundImageView extends ImageView {
         if (PatchProxy.proxy(new Object[]{bitmap}, this, patchRedirect, false, 4390, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Null goes straight to super, which clears the image. The previous shader and bitmapSize
-        // are left in place.
+        // Null goes straight to super, which clears the image. The previous shader is dropped, so
+        // a later size change does not bring the cleared image back.
         if (bitmap == null || bitmap.isRecycled()) {
+            this.shader = null;
             setImageDrawable(null);
             return;
         }
