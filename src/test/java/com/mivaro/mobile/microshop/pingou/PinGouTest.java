@@ -51,6 +51,8 @@ public class PinGouTest extends ShopScreensTestBase {
             shown |= row(goods, i) != null && shows(row(goods, i), "Rice 5kg");
         }
         assertTrue(shown);
+        // no price entry was answered, so the picture comes from the product's codes
+        await(() -> requested("/b2c/catentries/70001-7_1_200x200.jpg"));
     }
 
     @Test

@@ -120,9 +120,9 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
     }
 
     /**
-     * Fills the row. Price entries come from floorController's price map. Without an entry there
-     * is no image load, the current price is hidden, the sales count shows 0, and the sold-out
-     * badge is hidden.
+     * Fills the row. Price entries come from floorController's price map. Without an entry the
+     * image comes from the commodity code, the current price is hidden, the sales count shows 0,
+     * and the sold-out badge is hidden.
      */
     private void bindProduct(FloorItemGoodBean floorItemGoodBean, GoodsItemHolder goodsItemHolder,
             int i) {
@@ -139,8 +139,8 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
             if (this.floorController.getPgPriceMap() != null && this.floorController.getPgPriceMap()
                     .get(floorItemGoodBean.getCommodityCode() + floorItemGoodBean.getSupplierCode())
                     != null) {
-                // The picture comes from the price entry first. If it is empty, the code falls
-                // back to a URL built from the commodity code, supplier code and image version.
+                // The picture comes from the price entry first. If it is empty, or there is no
+                // entry, it is a URL built from the commodity code, supplier code and image version.
                 String ensureHttpPrefix = CommonUtil.ensureHttpPrefix(this.floorController
                         .getPgPriceMap()
                         .get(floorItemGoodBean.getCommodityCode() + floorItemGoodBean
@@ -155,6 +155,12 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
                                     floorItemGoodBean.getImgVersion());
                 }
                 Meteor.with(this.mContext).loadImage(ensureHttpPrefix.toString(),
+                        goodsItemHolder.goodsImg, R.mipmap.icon_default_img);
+            } else {
+                Meteor.with(this.mContext).loadImage(
+                        ImageUrlBuilder.buildImgMoreURI(floorItemGoodBean.getCommodityCode(),
+                                floorItemGoodBean.getSupplierCode(), 1, 200,
+                                floorItemGoodBean.getImgVersion()),
                         goodsItemHolder.goodsImg, R.mipmap.icon_default_img);
             }
             goodsItemHolder.goodsTitle
