@@ -68,5 +68,6 @@ public class PinGouTest extends ShopScreensTestBase {
         RecyclerView results = (RecyclerView) ((RefreshLoadRecyclerView) search.findViewById(R.id.lst_search_result)).getContentView();
         await(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
         assertTrue(shows(row(results, 0), "Rice 5kg"));
+        await(() -> requested("/b2c/catentries/70001-7_1_200x200.jpg"));
     }
 }

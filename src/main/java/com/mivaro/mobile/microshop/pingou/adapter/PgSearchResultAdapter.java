@@ -167,6 +167,7 @@ public class PgSearchResultAdapter extends AutoLoadMoreAdapter<FloorItemGoodBean
             }
         } else {
             goodsItemHolder.goodsNowPrice.setVisibility(View.INVISIBLE);
+            Meteor.with(this.context).loadImage(ImageUrlBuilder.buildImgMoreURI(data.getCommodityCode(), data.getSupplierCode(), 1, 200, data.getImgVersion()), goodsItemHolder.goodsImg, R.mipmap.icon_default_img);
         }
         goodsItemHolder.goodsCounts.setVisibility(View.VISIBLE);
         // With no price-map entry, the count shows 0.
