@@ -93,6 +93,8 @@ public class AreaAdapter extends BaseAdapter {
         addressView.setText(getItem(position).getName());
         if (mSelectPosition != -1) {
             addressView.setSelected(position == mSelectPosition);
+        } else {
+            addressView.setSelected(false);
         }
         return convertView;
     }
