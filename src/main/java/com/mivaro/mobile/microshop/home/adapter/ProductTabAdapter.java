@@ -124,8 +124,8 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
         }
         String imgUrl = "";
         // The pin-gou price map is keyed by commodity code concatenated with supplier code, so
-        // "A1" and "S9" give "A1S9". If the map has no entry, imgUrl stays empty and no image is
-        // loaded. If the entry has no picture, a 200px URL is built from the codes instead.
+        // "A1" and "S9" give "A1S9". If the map has no entry, or the entry has no picture, a
+        // 200px URL is built from the codes instead.
         if (goodBean.isPgInterface()) {
             if (dataProvider != null && null != dataProvider.getPgPriceMap()
                     && null != dataProvider.getPgPriceMap().get(goodBean.getCommodityCode() + goodBean.getSupplierCode())) {
@@ -134,6 +134,8 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
                 if (TextUtils.isEmpty(imgUrl)) {
                     imgUrl = ImageUrlBuilder.buildImgMoreURI(goodBean.getCommodityCode(), goodBean.getSupplierCode(), 1, 200, goodBean.getImgVersion());
                 }
+            } else {
+                imgUrl = ImageUrlBuilder.buildImgMoreURI(goodBean.getCommodityCode(), goodBean.getSupplierCode(), 1, 200, goodBean.getImgVersion());
             }
         } else {
             if (!TextUtils.isEmpty(goodBean.getImgUrl())) {
