@@ -131,10 +131,8 @@ public class ProductTabAdapter extends BaseCell<BaseBean> {
                     && null != dataProvider.getPgPriceMap().get(goodBean.getCommodityCode() + goodBean.getSupplierCode())) {
                 imgUrl = CommonUtil.ensureHttpPrefix(dataProvider.getPgPriceMap().get(goodBean.getCommodityCode()
                         + goodBean.getSupplierCode()).getPicUrl());
-                if (TextUtils.isEmpty(imgUrl)) {
-                    imgUrl = ImageUrlBuilder.buildImgMoreURI(goodBean.getCommodityCode(), goodBean.getSupplierCode(), 1, 200, goodBean.getImgVersion());
-                }
-            } else {
+            }
+            if (TextUtils.isEmpty(imgUrl)) {
                 imgUrl = ImageUrlBuilder.buildImgMoreURI(goodBean.getCommodityCode(), goodBean.getSupplierCode(), 1, 200, goodBean.getImgVersion());
             }
         } else {

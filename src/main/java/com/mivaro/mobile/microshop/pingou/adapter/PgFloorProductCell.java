@@ -136,33 +136,28 @@ public class PgFloorProductCell extends BaseCell<BaseBean> {
         }
         if (floorItemGoodBean != null && goodsItemHolder != null) {
             // Price entries are keyed by commodity code plus supplier code.
+            String ensureHttpPrefix = "";
             if (this.floorController.getPgPriceMap() != null && this.floorController.getPgPriceMap()
                     .get(floorItemGoodBean.getCommodityCode() + floorItemGoodBean.getSupplierCode())
                     != null) {
                 // The picture comes from the price entry first. If it is empty, or there is no
                 // entry, it is a URL built from the commodity code, supplier code and image version.
-                String ensureHttpPrefix = CommonUtil.ensureHttpPrefix(this.floorController
+                ensureHttpPrefix = CommonUtil.ensureHttpPrefix(this.floorController
                         .getPgPriceMap()
                         .get(floorItemGoodBean.getCommodityCode() + floorItemGoodBean
                                 .getSupplierCode())
                         .getPicUrl());
-                if (TextUtils.isEmpty(ensureHttpPrefix)) {
-                    ensureHttpPrefix =
-                            ImageUrlBuilder.buildImgMoreURI(floorItemGoodBean.getCommodityCode(),
-                                    floorItemGoodBean.getSupplierCode(),
-                                    1,
-                                    200,
-                                    floorItemGoodBean.getImgVersion());
-                }
-                Meteor.with(this.mContext).loadImage(ensureHttpPrefix.toString(),
-                        goodsItemHolder.goodsImg, R.mipmap.icon_default_img);
-            } else {
-                Meteor.with(this.mContext).loadImage(
-                        ImageUrlBuilder.buildImgMoreURI(floorItemGoodBean.getCommodityCode(),
-                                floorItemGoodBean.getSupplierCode(), 1, 200,
-                                floorItemGoodBean.getImgVersion()),
-                        goodsItemHolder.goodsImg, R.mipmap.icon_default_img);
             }
+            if (TextUtils.isEmpty(ensureHttpPrefix)) {
+                ensureHttpPrefix =
+                        ImageUrlBuilder.buildImgMoreURI(floorItemGoodBean.getCommodityCode(),
+                                floorItemGoodBean.getSupplierCode(),
+                                1,
+                                200,
+                                floorItemGoodBean.getImgVersion());
+            }
+            Meteor.with(this.mContext).loadImage(ensureHttpPrefix.toString(),
+                    goodsItemHolder.goodsImg, R.mipmap.icon_default_img);
             goodsItemHolder.goodsTitle
                     .setText(PriceSpanUtils.buildCommodityTitle(this.mContext, floorItemGoodBean,
                             false, false));
